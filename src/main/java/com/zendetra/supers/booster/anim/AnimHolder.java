@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.anim;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class AnimHolder {
+}

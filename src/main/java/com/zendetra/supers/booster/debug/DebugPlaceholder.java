@@ -1,0 +1,5 @@
+package com.zendetra.supers.booster.debug;
+
+class DebugPlaceholder {
+
+}

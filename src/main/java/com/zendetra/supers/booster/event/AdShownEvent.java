@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Has no fields; any two instances carry identical content.
+ */
+public class AdShownEvent {
+}

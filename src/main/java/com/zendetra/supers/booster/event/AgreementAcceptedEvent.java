@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Has no data; only the class type signals anything.
+ */
+public class AgreementAcceptedEvent {
+}

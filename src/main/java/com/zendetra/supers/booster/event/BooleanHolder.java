@@ -1,0 +1,17 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Immutable, because flag is final and assigned once in the constructor.
+ */
+public class BooleanHolder {
+	private final boolean flag;
+
+	public BooleanHolder(boolean b) {
+		flag = b;
+	}
+
+	public boolean getFlag() {
+		return flag;
+	}
+
+}

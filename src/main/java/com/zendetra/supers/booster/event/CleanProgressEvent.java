@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Has no data; the class type is the whole message.
+ */
+public class CleanProgressEvent {
+}

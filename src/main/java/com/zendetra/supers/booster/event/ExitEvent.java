@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Has no state; receivers can rely only on its type.
+ */
+public class ExitEvent {
+}

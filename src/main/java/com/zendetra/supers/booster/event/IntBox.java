@@ -1,0 +1,13 @@
+package com.zendetra.supers.booster.event;
+
+public class IntBox {
+	/**
+	 * Public and mutable, so it can change after construction.
+	 */
+	public int value;
+
+	public IntBox(int value2) {
+		this.value = value2;
+	}
+
+}

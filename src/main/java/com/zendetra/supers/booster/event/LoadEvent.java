@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Has no fields, so only its type identifies it.
+ */
+public class LoadEvent {
+}

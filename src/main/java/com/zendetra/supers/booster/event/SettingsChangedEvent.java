@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Has no fields, so instances differ only by identity.
+ */
+public class SettingsChangedEvent {
+}

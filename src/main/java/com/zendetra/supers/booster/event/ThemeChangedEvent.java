@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Has no payload; only the class type carries meaning.
+ */
+public class ThemeChangedEvent {
+}

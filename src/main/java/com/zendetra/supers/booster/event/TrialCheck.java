@@ -1,0 +1,17 @@
+package com.zendetra.supers.booster.event;
+
+import com.zendetra.supers.booster.core.AppComponents;
+
+/**
+ * Each call reads the current trial state afresh; nothing is stored here.
+ */
+public class TrialCheck {
+
+    public boolean isTrial() {
+        return AppComponents.getInstance().getState().isTrial();
+    }
+
+    public TrialCheck() {
+    }
+
+}

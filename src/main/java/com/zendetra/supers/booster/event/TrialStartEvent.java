@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Has no state, so only its type carries meaning.
+ */
+public class TrialStartEvent {
+}

@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event;
+
+/**
+ * Carries no fields, so any instance means the same thing.
+ */
+public class UpdateEvent {
+}

@@ -1,0 +1,51 @@
+package com.zendetra.supers.booster.eventbus;
+
+import com.zendetra.supers.booster.application.BCleanerApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Records the objects it registered so that unregisterAll detaches exactly those from the bus.
+ */
+public class EventRegistry {
+    private a.a.a.c_2 bus;
+    private final List<Object> subscribers = new ArrayList<>();
+    public EventRegistry(a.a.a.c_2 bus) {
+        this.bus = bus;
+    }
+
+    public EventRegistry() {
+        this(BCleanerApplication.getEventBus());
+    }
+
+    public void register(Object ...objs) {
+        for (Object obj : objs) {
+            // Objects for which bus.b returns true are skipped and not recorded.
+            if (!bus.b(obj)) {
+                bus.a(obj);
+                addSubscriber(obj);
+            }
+        }
+    }
+
+    public void unregisterAll() {
+        synchronized (subscribers) {
+            for (Object o : subscribers) {
+                bus.c(o);
+            }
+            // Clearing the list makes a repeated call do nothing to the bus.
+            subscribers.clear();
+        }
+    }
+
+    private void addSubscriber(Object obj) {
+        synchronized (subscribers) {
+            subscribers.add(obj);
+        }
+    }
+
+    public static EventRegistry create() {
+        return new EventRegistry();
+    }
+}

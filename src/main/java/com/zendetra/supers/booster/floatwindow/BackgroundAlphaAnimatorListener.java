@@ -1,0 +1,31 @@
+package com.zendetra.supers.booster.floatwindow;
+
+/*
+* An animation listener that sets the target background alpha from its callbacks.
+* */
+class BackgroundAlphaAnimatorListener extends com.b.a.b_2 {
+    final FloatWindowManager manager;
+    final int alpha;
+
+    BackgroundAlphaAnimatorListener(FloatWindowManager manager, int alpha) {
+        this.manager = manager;
+        this.alpha = alpha;
+    }
+
+    /**
+     * Both overrides apply the same target alpha, and only while the small window is attached.
+     */
+    @Override
+    public void c(com.b.a.a_2 animation) {
+        if (manager.isSmallWindowShown()) {
+            manager.smallWindow.setBackgroundAlpha(alpha);
+        }
+    }
+
+    @Override
+    public void d(com.b.a.a_2 animation) {
+        if (manager.isSmallWindowShown()) {
+            manager.smallWindow.setBackgroundAlpha(alpha);
+        }
+    }
+}

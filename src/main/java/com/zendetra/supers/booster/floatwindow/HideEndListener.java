@@ -1,0 +1,21 @@
+package com.zendetra.supers.booster.floatwindow;
+
+import com.zendetra.supers.booster.core.AppComponents;
+
+class HideEndListener extends com.b.a.b_2 {
+    final FloatWindowSmallView view;
+    final boolean hidden;
+
+    HideEndListener(FloatWindowSmallView view, boolean hidden) {
+        this.view = view;
+        this.hidden = hidden;
+    }
+
+    @Override
+    public void c(com.b.a.a_2 animator) {
+        FloatWindowManager.getInstance(this.view.context).getPreferences().putBoolean("hide_key", this.hidden);
+        AppComponents.getInstance().getSettings().setHidden(this.hidden);
+        FloatWindowManager.removeSmallWindow(this.view.context);
+        FloatWindowManager.toggleNightView(this.view.context, true);
+    }
+}

@@ -1,0 +1,59 @@
+package com.zendetra.supers.booster.floatwindow;
+
+import android.os.Message;
+
+class MoveUpdateListener implements com.b.a.ad.b_2 {
+    final FloatWindowSmallView view;
+    final int blackHoleSize;
+    final float endY;
+    final int distance;
+
+    MoveUpdateListener(FloatWindowSmallView view, int blackHoleSize, float endY, int distance) {
+        this.view = view;
+        this.blackHoleSize = blackHoleSize;
+        this.endY = endY;
+        this.distance = distance;
+    }
+
+    @Override
+    public void a(com.b.a.ad animator) {
+        int value = ((Integer) animator.l()).intValue();
+        boolean noSize;
+        if (this.blackHoleSize == 0) {
+            noSize = true;
+        } else {
+            noSize = false;
+        }
+
+        float ratio;
+        // The +1 keeps the divisor non-zero when startX is 0.
+        if (noSize) {
+            ratio = value / (this.view.startX + 1.0F);
+        } else {
+            ratio = value / this.blackHoleSize;
+        }
+
+        float range = this.view.startY - this.endY;
+        float offset = range * ratio;
+        // Example: startY 800, endY 200, ratio 0.5 and sWindowHeight 100 give baseY 750, offset
+        // 300 and y 450.
+        float baseY = this.view.startY - FloatWindowSmallView.sWindowHeight / 2;
+        // Moves at or below moveThreshold send no message.
+        if (this.distance > this.view.moveThreshold) {
+            Message message = this.view.moveHandler.obtainMessage();
+            message.what = 1;
+            int x;
+            // Positions on the left half are shifted further by xOffset.
+            if (this.view.startX > 0.0F && this.view.startX > DisplayUtil.screenWidth / 2) {
+                x = value - FloatWindowSmallView.sWindowWidth / 2;
+            } else {
+                x = value - FloatWindowSmallView.sWindowWidth / 2 - (int) this.view.xOffset;
+            }
+
+            message.arg1 = x;
+            message.arg2 = (int) (baseY - offset);
+            this.view.moveHandler.sendMessage(message);
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.zendetra.supers.booster.floatwindow;
+
+class SavePositionListener extends com.b.a.b_2 {
+    final FloatWindowSmallView view;
+    final int x;
+    final float y;
+
+    SavePositionListener(FloatWindowSmallView view, int x, float y) {
+        this.view = view;
+        this.x = x;
+        this.y = y;
+    }
+
+    /**
+     * Runs at animation end. y is truncated, e.g. 412.8 is stored as 412.
+     */
+    @Override
+    public void c(com.b.a.a_2 animator) {
+        this.view.invalidate();
+        this.view.statsRecorder.putInt("float_window_store_param_x_2", this.x);
+        this.view.statsRecorder.putInt("float_window_store_param_y_2", (int) this.y);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zendetra.supers.booster.floatwindow;
+
+/**
+ * Callback pair for a string parameter being set or removed.
+ */
+public interface StringParamListener
+{
+    void onStringSet(String paramString);
+
+    void onStringRemoved(String paramString);
+}

@@ -1,0 +1,25 @@
+package com.zendetra.supers.booster.floatwindow.blackhole;
+
+import com.b.a.ad;
+
+class ValueUpdateListener implements ad.b_2 {
+    final BlackHoleView holder;
+    final int y;
+    final int targetY;
+    final int radius;
+
+    ValueUpdateListener(BlackHoleView holder, int y, int targetY, int radius) {
+        this.holder = holder;
+        this.y = y;
+        this.targetY = targetY;
+        this.radius = radius;
+    }
+
+    @Override
+    public void a(ad animation) {
+        int x = (Integer) animation.l();
+        // y is taken from m(). For example, y 400, targetY 0 and m() 0.5 give 200.
+        int y = (int) (this.y + animation.m() * (targetY - this.y));
+        holder.moveTo(x, y, this.radius);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zendetra.supers.booster.floatwindow.search.view;
+
+import com.thirdparty.animation.Animator;
+import com.thirdparty.animation.AnimatorListenerAdapter;
+
+/**
+ * Chains the reset animation to the end of whatever animator this listener is attached to.
+ */
+class RocketEndListener extends AnimatorListenerAdapter {
+    final FloatWindowRocketView rocketView;
+
+    RocketEndListener(FloatWindowRocketView rocketView) {
+        this.rocketView = rocketView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.rocketView.playResetAnimation();
+    }
+}

@@ -1,0 +1,43 @@
+package com.zendetra.supers.booster.floatwindow.search.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.floatwindow.search.event.FocusEvent;
+import com.zendetra.supers.booster.statistics.StatisticsReporter;
+import com.zendetra.supers.booster.statistics.events.StatisticsBean;
+import com.zendetra.supers.booster.util.log.Loger;
+
+class SearchKeyListener implements View.OnKeyListener {
+
+    final HotWordSearchView owner;
+
+    SearchKeyListener(final HotWordSearchView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(View v, int i, KeyEvent event) {
+        boolean result = false;
+        // Back posts a FocusEvent but leaves the key unconsumed, so other handlers still get it.
+        if (i == KeyEvent.KEYCODE_BACK) {
+            Loger.d("jdoe", "Keycode enter back");
+            BCleanerApplication.postEvent(new FocusEvent());
+        }
+        // Enter searches with the current first engine and consumes the key. Unlike the search
+        // button, its report carries no engine id.
+        if (i == KeyEvent.KEYCODE_ENTER) {
+            Loger.d("jdoe", "Keycode enter");
+            Loger.d("jdoe", "手动搜索统计");
+            StatisticsBean statisticsBean = StatisticsBean.create();
+            statisticsBean.operationId = "hot_sea_man";
+            StatisticsReporter.report(statisticsBean);
+            owner.openSearch(owner.searchEdit.getText().toString(), owner.searchEngines
+                    .get(0).getUrl());
+            result = true;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.zendetra.supers.booster.function.applock.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zendetra.supers.booster.activity.BaseFragmentActivity;
+import com.zendetra.supers.booster.activity.base.ActivityPresenter;
+
+/**
+ * All behaviour comes from AppLockImageSharePresenter.
+ */
+public class AppLockImageShareActivity extends BaseFragmentActivity {
+    @Override
+    protected ActivityPresenter createActivityPresenter() {
+        return createPresenter();
+    }
+
+    /**
+     * Subclasses can override this to supply a different presenter.
+     */
+    protected AppLockImageSharePresenter createPresenter() {
+        return new AppLockImageSharePresenter(this);
+    }
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, AppLockImageShareActivity.class);
+    }
+}

@@ -1,0 +1,48 @@
+package com.zendetra.supers.booster.function.applock.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.activity.base.ActivityPresenter;
+import com.zendetra.supers.booster.activity.base.BaseFragment;
+import com.zendetra.supers.booster.function.applock.activity.fragment.ImageShareFragment;
+
+/**
+ * A presenter, not an Activity. The constructor sets the host's content view.
+ */
+public class AppLockImageShareActivity2 extends ActivityPresenter {
+    public AppLockImageShareActivity2(FragmentActivity activity) {
+        super(activity);
+        activity.setContentView(R.layout.app_lock_image_share_activity);
+    }
+
+    /**
+     * Ignores both fragment arguments. Only the bundle is used.
+     */
+    @Override
+    protected void onShowFragment(BaseFragment demoFragment,
+                        Class<? extends BaseFragment> targetFragment,
+                        Bundle data) {
+        addFragment(data);
+    }
+
+    /**
+     * data must hold "param1" (String[]), "param2" (int) and "param3" (boolean). A null bundle
+     * throws NullPointerException.
+     */
+    private void addFragment( Bundle data) {
+        ImageShareFragment fragment = ImageShareFragment.newInstance(
+                data.getStringArray("param1"),
+                data.getInt("param2"),
+                data.getBoolean("param3"));
+        FragmentTransaction fm = getFragmentManager().beginTransaction();
+        fm.add(R.id.content_view, fragment, ImageShareFragment.class.getSimpleName());
+        // Back pops the fragment instead of leaving the host.
+        fm.addToBackStack(ImageShareFragment.class.getName());
+        // Commits even after state is saved, which avoids IllegalStateException. The add may then
+        // be lost on restore.
+        fm.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.zendetra.supers.booster.function.applock.activity;
+
+/**
+ * Moves the input view to its second step.
+ */
+class StepTwoRunnableAlt implements Runnable {
+    final InitializationPasswordActivity activity;
+
+    StepTwoRunnableAlt(InitializationPasswordActivity passwordActivity) {
+        activity = passwordActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.userSecureView.setStep(2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.applock.event;
+
+/**
+ * Marker event. AntiPeepPhotoManager posts it whenever the new-photo cache changes.
+ */
+public class NewPhotosLoadedEvent {
+}

@@ -1,0 +1,34 @@
+package com.zendetra.supers.booster.function.applock.intruder;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
+
+class BriefExitTimeItemClickListener implements AdapterView.OnItemClickListener {
+    final BriefExitTimeDialog dialog;
+
+    BriefExitTimeItemClickListener(BriefExitTimeDialog paramBriefExitTimeDialog) {
+        this.dialog = paramBriefExitTimeDialog;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position 0 and any unexpected position both give 2. Example: position 1 ("3 times")
+        // stores 3, which getWrongTimesDelayMillis maps to 60000 ms.
+        int level = 2;
+        switch (position) {
+            case 1:
+                level = 3;
+                break;
+            case 2:
+                level = 4;
+                break;
+            case 3:
+                level = 5;
+                break;
+        }
+        // Saving also posts AppLockEnabledEvent before the dialog is dismissed.
+        AppLockSettings.getInstance().setWrongTimes(level);
+        this.dialog.dismiss();
+    }
+}

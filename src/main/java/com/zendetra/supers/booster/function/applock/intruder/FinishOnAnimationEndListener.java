@@ -1,0 +1,25 @@
+package com.zendetra.supers.booster.function.applock.intruder;
+
+import android.view.animation.Animation;
+
+/**
+ * Closes the activity only when the animation ends, so finishing waits for the animation to play
+ * out.
+ */
+class FinishOnAnimationEndListener implements Animation.AnimationListener {
+    final IntruderShotInfoActivity activity;
+
+    FinishOnAnimationEndListener(IntruderShotInfoActivity paramIntruderShotInfoActivity) {
+        this.activity = paramIntruderShotInfoActivity;
+    }
+
+    public void onAnimationEnd(Animation paramAnimation) {
+        this.activity.finish();
+    }
+
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

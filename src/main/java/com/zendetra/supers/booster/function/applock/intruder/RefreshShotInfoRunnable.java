@@ -1,0 +1,16 @@
+package com.zendetra.supers.booster.function.applock.intruder;
+
+/**
+ * Posted task that runs the activity's camera check again when it executes.
+ */
+class RefreshShotInfoRunnable implements Runnable {
+    final IntruderShotInfoActivity activity;
+
+    RefreshShotInfoRunnable(IntruderShotInfoActivity paramIntruderShotInfoActivity) {
+        this.activity = paramIntruderShotInfoActivity;
+    }
+
+    public void run() {
+        this.activity.handleCameraCheck();
+    }
+}

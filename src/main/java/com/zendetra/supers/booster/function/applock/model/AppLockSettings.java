@@ -1,0 +1,118 @@
+package com.zendetra.supers.booster.function.applock.model;
+
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.core.AppComponents;
+import com.zendetra.supers.booster.function.applock.event.AppLockEnabledEvent;
+import com.zendetra.supers.booster.guard.AppPreferences;
+
+/**
+ * Lazily created singleton over AppPreferences. The enabled-type and wrong-times setters post
+ * AppLockEnabledEvent.
+ */
+public class AppLockSettings {
+    private static AppLockSettings instance = null;
+    private AppPreferences settings = null;
+
+    private AppLockSettings() {
+        this.settings = AppComponents.getInstance().getPreferences();
+    }
+
+    public static AppLockSettings getInstance() {
+        if (instance == null) {
+            instance = new AppLockSettings();
+        }
+        return instance;
+    }
+
+    public boolean isOff() {
+        // Always false, whatever the stored settings are.
+        return false;
+    }
+
+    public int getWrongTimes() {
+        return this.settings.getWrongTimes();
+    }
+
+    /**
+     * Maps the stored level to a delay. Examples: 1 gives 15000 ms (15 s), 4 gives 180000 ms (3
+     * min), 7 gives 1800000 ms (30 min). Any level outside 1 to 7 gives 0.
+     */
+    public long getWrongTimesDelayMillis() {
+        long time = 0;
+        switch (getWrongTimes()) {
+            case 1:
+                time = 15000;
+                break;
+            case 2:
+                time = 30000;
+                break;
+            case 3:
+                time = 60000;
+                break;
+            case 4:
+                time = 180000;
+                break;
+            case 5:
+                time = 300000;
+                break;
+            case 6:
+                time = 600000;
+                break;
+            case 7:
+                time = 1800000;
+                break;
+        }
+        return time;
+    }
+
+    public void setEnabledType(int enableType) {
+        this.settings.setEnabledType(enableType);
+        BCleanerApplication.getEventBus().d(new AppLockEnabledEvent());
+    }
+
+    public boolean isTypeOne() {
+        return getEnabledType() == 1;
+    }
+
+    public void setLockType(int passwordType) {
+        this.settings.setLockType(passwordType);
+        // Reloads the cached security values; this also creates AppLockManager if it does not
+        // exist yet.
+        AppLockManager.getInstance().loadSecurityInfo();
+    }
+
+    public int getEnabledType() {
+        return this.settings.getEnabledType();
+    }
+
+    public void setRevealEnabled(boolean isEnabled) {
+        this.settings.setRevealEnabled(isEnabled);
+    }
+
+    public boolean isRevealEnabled() {
+        return this.settings.isRevealEnabled();
+    }
+
+    public void resetInstance() {
+        // The next getInstance builds a new instance that reads preferences again.
+        instance = null;
+    }
+
+    public boolean isIntruderEnabled() {
+        return this.settings.isIntruderEnabled();
+    }
+
+    public void setIntruderEnabled(boolean enable) {
+        this.settings.setIntruderEnabled(enable);
+    }
+
+    public int getIntruderCaptureMode() {
+        return this.settings.getIntruderCaptureMode();
+    }
+
+
+    public void setWrongTimes(int wrongTime) {
+        this.settings.setWrongTimes(wrongTime);
+        BCleanerApplication.getEventBus().d(new AppLockEnabledEvent());
+    }
+}

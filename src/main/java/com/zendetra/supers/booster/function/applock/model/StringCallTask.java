@@ -1,0 +1,13 @@
+package com.zendetra.supers.booster.function.applock.model;
+
+final class StringCallTask implements Runnable {
+    final String text;
+
+    StringCallTask(String str) {
+        this.text = str;
+    }
+
+    public void run() {
+        PasswordRecoveryMailer.sendCodeEmail(PasswordRecoveryMailer.expectedCode, this.text);
+    }
+}

@@ -1,0 +1,59 @@
+package com.zendetra.supers.booster.function.applock.model.store;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zendetra.supers.booster.database.AppDataStore;
+import com.zendetra.supers.booster.function.applock.storage.SecureSettingDao;
+
+public class SecureSettings {
+    private SecureSettingDao store;
+
+    public SecureSettings(Context context, AppDataStore appDataStore) {
+        this.store = null;
+        this.store = new SecureSettingDao(context, appDataStore);
+    }
+
+    public String getSecureEmail() {
+        String email = this.store.getValue("locker_secure_email");
+        String emailToken = this.store.getValue("locker_secure_email_token");
+        if (isSecureEmailTokenValid(email, emailToken)) {
+            return new EncryptedValue(2, email).getValue();
+        }
+        return null;
+    }
+
+    private boolean isSecureEmailTokenValid(String str, String str2) {
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return false;
+        }
+        return str2.equals(new EncryptedValue(2, str).getHash());
+    }
+
+    public void setSecureEmail(String str) {
+        EncryptedValue secureEmailProvider = new EncryptedValue(1, str);
+        this.store.saveValue("locker_secure_email", secureEmailProvider.getValue(), "locker_secure_email_token", secureEmailProvider.getHash());
+    }
+
+    public String getSecurePassword(int i) {
+        String pwd = this.store.getValue(String.format("locker_secure%s", new Object[]{Integer.valueOf(i)}));
+        String token = this.store.getValue(String.format("locker_secure%stoken", new Object[]{Integer.valueOf(i)}));
+        if (isSecureEmailTokenValid(pwd, token)) {
+            return new EncryptedValue(2, pwd).getValue();
+        }
+        return null;
+    }
+
+    public void setSecurePassword(int i, String value) {
+        EncryptedValue securePasswordProvider = new EncryptedValue(1, value);
+        this.store.saveValue(String.format("locker_secure%s", new Object[]{Integer.valueOf(i)}), securePasswordProvider.getValue(), String.format("locker_secure%stoken", new Object[]{Integer.valueOf(i)}), securePasswordProvider.getHash());
+    }
+
+    public boolean hasSecondPassword() {
+        return !TextUtils.isEmpty(this.store.getValue(String.format("locker_secure%s", new Object[]{Integer.valueOf(2)})));
+    }
+
+    public boolean hasFirstPassword() {
+        return !TextUtils.isEmpty(this.store.getValue(String.format("locker_secure%s", new Object[]{Integer.valueOf(1)})));
+    }
+}

@@ -1,0 +1,123 @@
+package com.zendetra.supers.booster.function.applock.view.widget.number;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.c_2;
+import com.b.a.l;
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.function.applock.callback.LockStateListener;
+import com.zendetra.supers.booster.function.applock.theme.LockerThemeManager;
+import com.zendetra.supers.booster.function.applock.view.widget.LockerListener;
+
+/**
+ * Holds the prompt text, the row of four dots and the PIN pad, and keeps the dots in step with the
+ * typed input.
+ */
+public class LockerNumberPasswordPanel extends LinearLayout implements LockerListener {
+    /**
+     * Zero means no prompt is waiting. A prompt set before inflation is kept here and applied in
+     * onFinishInflate.
+     */
+    private int pendingPromptRes = 0;
+
+    private TextView promptView;
+
+    LockerNumberPasswordSelector selector;
+
+    private LockerNumberPassword numberPad;
+
+    public LockerNumberPasswordPanel(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        promptView = ((TextView) findViewById(R.id.locker_number_pwd_prompt));
+        selector = ((LockerNumberPasswordSelector) findViewById(R.id.locker_number_pwd_selector));
+        numberPad = ((LockerNumberPassword) findViewById(R.id.locker_number_content));
+        if (pendingPromptRes != 0) {
+            setPrompt(pendingPromptRes);
+        }
+    }
+
+    /**
+     * Passing true delays the reset by 300 ms and slides the dots out first. Passing false resets
+     * the pad and empties the dots at once.
+     */
+    public void onInputModeChanged(boolean paramBoolean) {
+        if (paramBoolean) {
+            BCleanerApplication.postToMainThreadDelayed(new PanelResetTask(this), 300L);
+        } else {
+            this.numberPad.onInputModeChanged(paramBoolean);
+            this.selector.setFilledCount(0);
+        }
+    }
+
+    /**
+     * The error dots are always shown. The shake runs only when the theme enables the keyboard.
+     */
+    public void shakeError() {
+        selector.showError();
+        if (LockerThemeManager.getInstance().getTheme().isKeyboardEnabled()) {
+            l animator1 = l.a(selector, "translationX", new float[]{0.0F, -14.0F});
+            animator1.b(80L);
+            l animator2 = l.a(selector, "translationX", new float[]{-14.0F, 10.0F});
+            animator2.b(80L);
+            l animator3 = l.a(selector, "translationX", new float[]{10.0F, -14.0F});
+            animator3.b(80L);
+            l animator4 = l.a(selector, "translationX", new float[]{-14.0F, 0.0F});
+            animator4.b(80L);
+            c_2 animatorSet = new c_2();
+            animatorSet.a(animator2).c(animator1);
+            animatorSet.a(animator3).c(animator2);
+            animatorSet.a(animator4).c(animator3);
+            animatorSet.a();
+        }
+    }
+
+    /**
+     * The offset is measured only while the panel is visible (0 is VISIBLE). Until then it stays 0
+     * and the slide does not move.
+     */
+    public void measureSelector() {
+        if (getVisibility() == 0)
+            this.selector.measureOffset();
+    }
+
+    public void setVisible(int paramInt1, int paramInt2) {
+        if (numberPad != null)
+            numberPad.setVisible(paramInt1, paramInt2);
+    }
+
+    public void setPrompt(int paramInt) {
+        if (promptView != null) {
+            promptView.setText(paramInt);
+        } else {
+            this.pendingPromptRes = paramInt;
+        }
+    }
+
+    /**
+     * Needs inflation to have finished, because numberPad is null before it.
+     */
+    public void setOnLockerChangeListener(LockStateListener paramOnLockerChangeListener) {
+        this.numberPad.setOnLockerChangeListener(paramOnLockerChangeListener);
+    }
+
+    /**
+     * Up to four characters fills that many dots and keeps the digits enabled. Longer input
+     * disables the digit keys but leaves back and delete.
+     */
+    public void onPasswordEntered(String paramString) {
+        if (4 >= paramString.length()) {
+            this.selector.setFilledCount(paramString.length());
+            this.numberPad.setEnable(true);
+            return;
+        }
+        this.numberPad.setEnable(false);
+    }
+}

@@ -1,0 +1,110 @@
+package com.zendetra.supers.booster.function.applock.view.widget.number;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.b.a.c_2;
+import com.b.a.l;
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.function.applock.theme.LockerThemeManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row of four dots that shows how many PIN digits have been typed.
+ */
+public class LockerNumberPasswordSelector extends RelativeLayout {
+    private Drawable emptyDrawable;
+
+    private Drawable errorDrawable;
+
+    private Drawable filledDrawable;
+
+    private List<ImageView> dots;
+
+    private int offset;
+
+    public LockerNumberPasswordSelector(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        this.dots = new ArrayList();
+        this.dots.add((ImageView) findViewById(R.id.number_pwd_1));
+        this.dots.add((ImageView) findViewById(R.id.number_pwd_2));
+        this.dots.add((ImageView) findViewById(R.id.number_pwd_3));
+        this.dots.add((ImageView) findViewById(R.id.number_pwd_4));
+        loadDrawables();
+        setFilledCount(0);
+    }
+
+    /**
+     * Call again after a theme change, because the drawables are cached in fields.
+     */
+    public void loadDrawables() {
+        this.emptyDrawable = LockerThemeManager.getInstance().getTheme().getNumberPwdNormal();
+        this.filledDrawable = LockerThemeManager.getInstance().getTheme().getNumberPwdChecked();
+        this.errorDrawable = LockerThemeManager.getInstance().getTheme().getNumberPwdError();
+    }
+
+    /**
+     * Counts of four or more fill every dot. Counts of zero or less empty them all.
+     */
+    public void setFilledCount(int paramInt) {
+        for (int i = 0; i < dots.size(); i++) {
+            ImageView iv = (ImageView) dots.get(i);
+            if (i < paramInt) {
+                iv.setImageDrawable(filledDrawable);
+            } else {
+                iv.setImageDrawable(emptyDrawable);
+            }
+        }
+    }
+
+    /**
+     * Half the screen width plus half this view's width. With a 1080 px screen and a 400 px view
+     * this gives 540 + 200 = 740.
+     */
+    public void measureOffset() {
+        offset = getResources().getDisplayMetrics().widthPixels / 2 + getWidth() / 2;
+    }
+
+    /**
+     * The out and in moves both use offset, so it must be measured first.
+     */
+    public void animateSlide() {
+        // When this move ends, its listener empties the dots.
+        l slideOut = l.a(this, "translationX", new float[]{0.0F, -this.offset});
+        slideOut.a(new AccelerateInterpolator(3.0F));
+        slideOut.b(500L);
+        slideOut.a(new SelectorAnimatorListener(this));
+        l fadeOut = l.a(this, "alpha", new float[]{1.0F, 0.0F});
+        fadeOut.a(new AccelerateInterpolator(3.0F));
+        fadeOut.b(500L);
+        l slideIn = l.a(this, "translationX", new float[]{this.offset, 0.0F});
+        slideIn.a(new DecelerateInterpolator(3.0F));
+        slideIn.b(350L);
+        l fadeIn = l.a(this, "alpha", new float[]{0.0F, 1.0F});
+        fadeIn.a(new DecelerateInterpolator(3.0F));
+        fadeIn.b(350L);
+        c_2 animatorSet = new c_2();
+        animatorSet.a(fadeOut).a(slideOut);
+        animatorSet.a(fadeIn).c(slideOut);
+        animatorSet.a(slideIn).c(slideOut);
+        animatorSet.a();
+    }
+
+    public void showError() {
+        for (int i = 0; i < dots.size(); i++) {
+            ImageView iv = (ImageView) dots.get(i);
+            iv.setImageDrawable(errorDrawable);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zendetra.supers.booster.function.boost;
+
+import com.zendetra.supers.booster.appmodel.RunningAppModel;
+
+import java.util.List;
+
+class BoostAccessibilityCallback implements AppRestarter.RestartListener {
+    final BoostManager manager;
+    final AppRestarter restarter;
+    BoostAccessibilityCallback(BoostManager manager, AppRestarter restarter) {
+        this.manager = manager;
+        this.restarter = restarter;
+    }
+    @Override
+    public void onRestart(List<RunningAppModel> restartedItems) {
+        // 移除监听
+        restarter.setRestartListener(null);
+        // Stopped after detaching, so no further restart callbacks arrive.
+        restarter.stop();
+        // Cleared so a later runRestartBoost does not restart the same apps again.
+        manager.pendingItems.clear();
+        // Restarted apps are marked so isBoostable excludes them from then on.
+        manager.addToIgnoreList(restartedItems);
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.zendetra.supers.booster.function.boost;
+
+class BoostStub {}

@@ -1,0 +1,42 @@
+package com.zendetra.supers.booster.function.boost.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zendetra.supers.booster.activity.BaseFragmentActivity;
+import com.zendetra.supers.booster.activity.base.ActivityPresenter;
+
+public class NormalBoostDoneActivity extends BaseFragmentActivity {
+
+    @Override
+    protected ActivityPresenter createPresenter() {
+        return createController();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Passing null restores no saved fragments; the presenter builds them fresh.
+        super.onCreate(null);
+    }
+    
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // A new intent makes the presenter set up its fragment again.
+        super.onNewIntent(intent);
+        
+        ((NormalBoostDonePresenter) getPresenter()).setupFragment();
+        
+    }
+
+    protected NormalBoostDonePresenter createController() {
+        return new NormalBoostDonePresenter(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The presenter handles back first. The activity's default runs only if it declines.
+        if (!((NormalBoostDonePresenter) getPresenter()).handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendetra.supers.booster.function.boost.fragment;
+
+import com.zendetra.supers.booster.eventbus.MainEventListener;
+import com.zendetra.supers.booster.function.boost.model.EmptyMarkerB;
+
+class BoostDoneListener implements MainEventListener<EmptyMarkerB> {
+    final BoostRunningFragment fragment;
+
+    BoostDoneListener(BoostRunningFragment boostRunningFragment) {
+        fragment = boostRunningFragment;
+    }
+
+    @Override
+    public void onEventMainThread(EmptyMarkerB emptyMarkerB) {
+        // Reload only while the fragment is attached, so a late event does nothing to a detached
+        // one.
+        if (fragment.isAdded()) {
+            fragment.reloadRunningApps();
+        }
+    }
+}

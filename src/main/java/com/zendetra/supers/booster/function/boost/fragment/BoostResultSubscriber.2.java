@@ -1,0 +1,30 @@
+package com.zendetra.supers.booster.function.boost.fragment;
+
+import com.zendetra.supers.booster.eventbus.MainEventListener;
+import com.zendetra.supers.booster.event.EntityListWrapper;
+import com.zendetra.supers.booster.function.boost.BoostProtector;
+
+/**
+ * Ignored once a finish is pending. Otherwise it shows the result, then records the freed memory
+ * and marks activity with BoostProtector.
+ */
+class BoostResultSubscriber
+        implements MainEventListener<EntityListWrapper> {
+    final MemoryBoostingFragment fragment;
+
+    BoostResultSubscriber(MemoryBoostingFragment memoryBoostingFragment) {
+        fragment = memoryBoostingFragment;
+    }
+
+    @Override
+    public void onEventMainThread(final EntityListWrapper event) {
+        if (fragment.finishPending) {
+            return;
+        }
+
+        fragment.showResult();
+        BoostProtector boostProtector = BoostProtector.getInstance();
+        boostProtector.recordBoost(fragment.freedMemory);
+        boostProtector.markActivity();
+    }
+}

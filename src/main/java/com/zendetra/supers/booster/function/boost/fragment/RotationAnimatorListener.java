@@ -1,0 +1,19 @@
+package com.zendetra.supers.booster.function.boost.fragment;
+
+class RotationAnimatorListener extends com.b.a.b_2 {
+    final BoostMainFragment fragment;
+
+    RotationAnimatorListener(BoostMainFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(com.b.a.a_2 animator) {
+        // The wobble restarts after each c() callback, but only while the hint applies and the
+        // fragment is resumed.
+        if(this.fragment.shouldShowRotationHint() && this.fragment.isResumed) {
+            this.fragment.rotationAnimator.a();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zendetra.supers.booster.function.boost.fragment;
+
+import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.function.boost.model.AppListHolder;
+
+class RunningAppsSubscriber implements EventSubscriber<AppListHolder>{
+    final BoostDoneFragment2 fragment;
+
+    RunningAppsSubscriber(BoostDoneFragment2 boostDoneFragment2){
+        this.fragment = boostDoneFragment2;
+    }
+
+    @Override
+    public void onEventMainThread(AppListHolder appListHolder) {
+        // Keeps only the latest list. launchAidActivity treats null or empty as nothing to do.
+        fragment.pendingApps = appListHolder.getItems();
+    }
+
+}

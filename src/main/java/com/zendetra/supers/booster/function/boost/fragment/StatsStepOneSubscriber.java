@@ -1,0 +1,20 @@
+package com.zendetra.supers.booster.function.boost.fragment;
+
+import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.event.type.AdClickEvent;
+
+class StatsStepOneSubscriber implements EventSubscriber<AdClickEvent>{
+
+    final BoostDoneFragment2 fragment;
+
+    StatsStepOneSubscriber(BoostDoneFragment2 fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEventMainThread(AdClickEvent adClickEvent) {
+        // Leave reason 1 on ad click. Ad close records 2 and onStop records 3 on the same
+        // recorder.
+        fragment.statsRecorder.recordLeave(1);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zendetra.supers.booster.function.boost.item;
+
+class Placeholder {
+}

@@ -1,0 +1,22 @@
+package com.zendetra.supers.booster.function.boost.memory;
+
+import android.view.View;
+
+import com.zendetra.supers.booster.eventbus.MainEventListener;
+import com.zendetra.supers.booster.function.boost.model.ProcessHideEvent;
+
+/**
+ * Uses INVISIBLE, so the process panel keeps its space in the layout.
+ */
+class ProcessHideListener implements MainEventListener<ProcessHideEvent> {
+    final MemoryBoostingFragment page;
+
+    ProcessHideListener(MemoryBoostingFragment target) {
+        page = target;
+    }
+
+    @Override
+    public void onEventMainThread(ProcessHideEvent event) {
+        page.processView.setVisibility(View.INVISIBLE);
+    }
+}

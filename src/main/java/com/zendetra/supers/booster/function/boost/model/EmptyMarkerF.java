@@ -1,0 +1,5 @@
+package com.zendetra.supers.booster.function.boost.model;
+
+public class EmptyMarkerF {
+
+}

@@ -1,0 +1,42 @@
+package com.zendetra.supers.booster.function.clean.activity;
+
+import com.zendetra.supers.booster.common.ui.dialog.SensitiveConfirmDialog;
+import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the confirm dialog for one group's sensitive items.
+ */
+class ConfirmCallback implements SensitiveConfirmDialog.CleanDoneResultListener {
+
+    final CleanMainAdapter adapter;
+
+    final ArrayList items;
+
+    final CleanGroup item;
+
+    ConfirmCallback(CleanMainAdapter adap, CleanGroup grp, ArrayList list) {
+        adapter = adap;
+        item = grp;
+        items = list;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming restarts the walk over items from the first entry. Cancelling only refreshes
+        // the group, and ignoring does nothing.
+        adapter.currentIndex = 0;
+        adapter.showSensitiveDialog(item, items);
+    }
+
+    @Override
+    public void onCancel() {
+        adapter.refreshGroup(item);
+    }
+
+    @Override
+    public void onIgnore() {
+    }
+
+}

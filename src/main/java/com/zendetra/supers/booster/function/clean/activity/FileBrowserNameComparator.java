@@ -1,0 +1,29 @@
+package com.zendetra.supers.booster.function.clean.activity;
+
+import com.zendetra.supers.booster.function.clean.bean.CleanFileItem;
+
+import java.util.Comparator;
+import java.util.Locale;
+
+class FileBrowserNameComparator implements Comparator {
+    final FileBrowserActivity activity;
+
+    FileBrowserNameComparator(FileBrowserActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return this.compareFileItems((CleanFileItem)lhs, (CleanFileItem)rhs);
+    }
+
+    /**
+     * Non-selectable items sort before selectable ones. Within each set, paths compare lowercased,
+     * so "B.txt" sorts after "a.txt".
+     */
+    public int compareFileItems(CleanFileItem lhs, CleanFileItem rhs) {
+        boolean leftSelectable = lhs.isSelectable();
+        boolean rightSelectable = rhs.isSelectable();
+        return leftSelectable != rightSelectable?(leftSelectable?1:-1):this.activity.firstNonEmpty(lhs.path, "").toLowerCase(Locale.US).compareTo(this.activity.firstNonEmpty(rhs.path, "").toLowerCase(Locale.US));
+    }
+}

@@ -1,0 +1,90 @@
+package com.zendetra.supers.booster.function.clean.activity;
+
+import android.text.Html;
+import android.view.View;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.function.clean.bean.AppCacheItem;
+import com.zendetra.supers.booster.function.clean.bean.CleanCategory;
+import com.zendetra.supers.booster.function.clean.bean.CleanEntry;
+import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
+import com.zendetra.supers.booster.statistics.StatisticsReporter;
+import com.zendetra.supers.booster.util.file.FileSizeFormatter;
+
+import java.util.List;
+
+/**
+ * A long press offers to ignore an entry. The dialog icon and the result callback depend on the
+ * group's category.
+ */
+class IgnoreLongClickListener implements android.view.View.OnLongClickListener {
+
+    final CleanMainAdapter adapter;
+
+    final CleanGroup group;
+
+    final CleanEntry child;
+
+    final List list;
+
+    final FileSizeFormatter.FileSize size;
+
+    IgnoreLongClickListener(CleanMainAdapter adap, CleanGroup grp, CleanEntry child1,
+            List list2, FileSizeFormatter.FileSize size1) {
+        adapter = adap;
+        group = grp;
+        child = child1;
+        list = list2;
+        size = size1;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        switch (group.getCategory()) {
+            case RESIDUE:
+                StatisticsReporter.report("clean_rab_pop");
+                adapter.dialog.setIconResource(CleanCategory.RESIDUE.getIconRes());
+                adapter.dialog.setContentText(Html.fromHtml(adapter.context.getString(
+                        R.string.ignore_dialog_content, child.getTitle())));
+                adapter.dialog.showDialog();
+                // The callback receives this listener so it can reach the group, the child and the
+                // flat list.
+                adapter.dialog.setResultListener(new IgnoreResidueCallback(this));
+            break;
+            case APP_CACHE:
+                // Only AppCacheItem children get the dialog. Other children in this group get no
+                // response, yet the press is still consumed.
+                if (child instanceof AppCacheItem) {
+                    StatisticsReporter.report("clean_rab_pop");
+                    // Cache items take their icon from the child's path rather than from a
+                    // category icon.
+                    adapter.dialog.setIconUrl(child.getPath());
+                    adapter.dialog.setContentText(Html.fromHtml(adapter.context.getString(
+                            R.string.ignore_dialog_content, child.getTitle())));
+                    adapter.dialog.showDialog();
+                    adapter.dialog.setResultListener(new IgnoreCacheCallback(this));
+                }
+            break;
+            case APK:
+            case SYS_CACHE:
+            case BIG_FILE:
+            case TEMP:
+            case MEMORY:
+                // These categories offer no ignore option, so a long press acts like opening the
+                // element.
+                adapter.processElementClick(child, size);
+            break;
+            case AD:
+                StatisticsReporter.report("clean_rab_pop");
+                adapter.dialog.setIconResource(CleanCategory.AD.getIconRes());
+                adapter.dialog.setContentText(Html.fromHtml(adapter.context.getString(
+                        R.string.ignore_dialog_content, child.getTitle())));
+                adapter.dialog.showDialog();
+                adapter.dialog.setResultListener(new IgnoreAdCallback(this));
+            break;
+        }
+        // Always true, including for categories not listed, so no regular click follows the long
+        // press.
+        return true;
+    }
+}

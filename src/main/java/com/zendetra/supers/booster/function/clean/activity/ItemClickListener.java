@@ -1,0 +1,29 @@
+package com.zendetra.supers.booster.function.clean.activity;
+
+import android.view.View;
+
+import com.zendetra.supers.booster.function.clean.bean.CleanEntry;
+import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
+
+/**
+ * Toggles the check state of one child within its group through adapter.doCheck.
+ */
+class ItemClickListener implements android.view.View.OnClickListener {
+
+    final CleanMainAdapter adapter;
+
+    final CleanGroup group;
+
+    final CleanEntry child;
+
+    ItemClickListener(CleanMainAdapter adap, CleanGroup grp, CleanEntry child1) {
+        adapter = adap;
+        group = grp;
+        child = child1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.doCheck(group, child);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zendetra.supers.booster.function.clean.deep.facebook;
+
+import android.view.View;
+
+/**
+ * Runs the select-all toggle in deleteSelected. Despite the name, no files are deleted here.
+ */
+class DeleteSelectedListener implements View.OnClickListener {
+
+    final FacebookImgActivity activity;
+
+    DeleteSelectedListener(FacebookImgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.deleteSelected();
+    }
+}

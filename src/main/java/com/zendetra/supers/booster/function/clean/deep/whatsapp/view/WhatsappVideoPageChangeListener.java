@@ -1,0 +1,41 @@
+package com.zendetra.supers.booster.function.clean.deep.whatsapp.view;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the activity's sent/received flag and the clean button in step with the page the pager
+ * settles on.
+ */
+class WhatsappVideoPageChangeListener implements ViewPager.OnPageChangeListener {
+    final WhatsappVideoActivity activity;
+
+    WhatsappVideoPageChangeListener(WhatsappVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // Page 0 is the sent tab and every other index counts as received, so the button reflects
+        // only that tab's selection.
+        switch (i) {
+            case 0:
+                activity.isSentTab = true;
+                activity.setCleanEnabled(WhatsappVideoActivity.hasSelected(activity, activity.sentGroups));
+                break;
+            default:
+                activity.isSentTab = false;
+                activity.setCleanEnabled(WhatsappVideoActivity.hasSelected(activity, activity.receivedGroups));
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.zendetra.supers.booster.function.clean.delete;
+
+import com.zendetra.supers.booster.function.clean.bean.AppCacheEntry;
+import com.zendetra.supers.booster.function.clean.bean.CleanItem;
+import com.zendetra.supers.booster.function.clean.bean.CleanSubItem;
+
+import java.util.List;
+
+class LoadFinishedCallback implements CleanManager.GroupCallback {
+	final CleanManager manager;
+
+	LoadFinishedCallback(CleanManager paramCleanManager) {
+		this.manager = paramCleanManager;
+	}
+
+	@Override
+	public void visitGroups(List<CleanItem> paramList, AppCacheEntry paramAppCacheEntry,
+			List<CleanSubItem> paramList1) {
+		// A high-warn group loses all its children, and the manager's whole data store is cleared
+		// as well.
+		if (paramAppCacheEntry.isHighWarn()) {
+			paramAppCacheEntry.getChildren().clear();
+			this.manager.dataStore.clear();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.zendetra.supers.booster.function.clean.delete;
+
+import com.zendetra.supers.booster.function.clean.bean.AppCacheEntry;
+import com.zendetra.supers.booster.function.clean.bean.SystemCacheItem;
+
+/**
+ * Checks every child item; the index and group entry are ignored.
+ */
+class SelectAllCallback extends CleanManager.IndexedGroupCallback {
+	final CleanManager manager;
+
+	SelectAllCallback(CleanManager paramCleanManager) {
+		paramCleanManager.super();
+		this.manager = paramCleanManager;
+	}
+
+	@Override
+	public void visitChild(int paramInt, AppCacheEntry paramAppCacheEntry,
+			SystemCacheItem paramSystemCacheItem) {
+		paramSystemCacheItem.setChecked(true);
+	}
+}

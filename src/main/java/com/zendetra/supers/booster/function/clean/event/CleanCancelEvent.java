@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.clean.event;
+
+/**
+ * 垃圾清理取消事件
+ */
+public final class CleanCancelEvent {
+}

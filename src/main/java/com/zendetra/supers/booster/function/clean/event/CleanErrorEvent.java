@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.clean.event;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class CleanErrorEvent {
+}

@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.clean.event;
+
+/**
+ * Empty class; it carries no data beyond its type.
+ */
+public class CleanEvent {
+}

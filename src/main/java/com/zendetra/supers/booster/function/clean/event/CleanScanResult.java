@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.clean.event;
+
+/**
+ * Empty class with no fields or methods; an instance carries only its type.
+ */
+public class CleanScanResult {
+}

@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.cpu.info;
+
+/**
+ * Holds no fields or methods; only the type itself exists.
+ */
+public class CpuInfoBase {
+}

@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.cpu.info;
+
+/**
+ * Empty type with no state or behaviour of its own.
+ */
+public class CpuTemperature {
+}

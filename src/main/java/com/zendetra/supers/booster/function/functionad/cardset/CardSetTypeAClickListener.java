@@ -1,0 +1,30 @@
+package com.zendetra.supers.booster.function.functionad.cardset;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.event.AdClickEvent2;
+import com.zendetra.supers.booster.function.functionad.view.AutoStartCardAdapter;
+
+class CardSetTypeAClickListener implements AutoStartCardAdapter.ClickCallback
+{
+	final AdCardSetTypeA owner;
+
+	CardSetTypeAClickListener(AdCardSetTypeA owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onViewClicked(View view)
+	{
+		// An exception from the event bus call propagates here, and then the activity is not
+		// started.
+		BCleanerApplication.getEventBus().d(new AdClickEvent2());
+
+		Intent intent = MainActivity.createIntent(owner.getContext(), 5);
+		owner.getContext().startActivity(intent);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.functionad.event;
+
+/**
+ * Marker event with no fields; subscribers can match on its type only.
+ */
+public class AdShowEvent {
+}

@@ -1,0 +1,130 @@
+package com.zendetra.supers.booster.function.functionad.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.function.battery.BatteryMonitor;
+import com.zendetra.supers.booster.function.powersaving.charge.ChargeInfo;
+import com.zendetra.supers.booster.statistics.StatisticsReporter;
+import com.zendetra.supers.booster.statistics.events.StatisticsBean;
+
+/**
+ * Uses its own layout and its own view fields instead of the base ones.
+ */
+public class ChargeLockCardView extends BaseCardView {
+
+    protected ImageView iconView3;
+    protected TextView titleView;
+    protected TextView descView3;
+    protected TextView buttonView3;
+    protected View contentView2;
+    private View[] animatedViews2 = new View[4];
+
+    public ChargeLockCardView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onInflate(ViewGroup container) {
+        // super.onInflate is not called, so the base layout is never inflated and base fields such
+        // as iconView stay null.
+        contentView2 = getInflater().inflate(R.layout.common_function_chglock_card_style_ad, container, false);
+        setContentView(contentView2);
+        // bindViews2 must run first, because bindViews fills the views it looks up.
+        bindViews2();
+        bindViews();
+    }
+
+    private void bindViews() {
+        ChargeLockHelper helper = ChargeLockHelper.getInstance(context);
+        // The tier picks icon and text: 1 full battery, 2 low battery with the level in the title,
+        // 3 charging with ChargeInfo's formatted charging time, anything else the
+        // full-while-charging text.
+        int state = helper.getBatteryLevelTier();
+
+        switch (state) {
+            case 1:
+                iconView3.setImageResource(R.drawable.function_ad_chglock_battery_full);
+                titleView.setText(R.string.function_ad_page_chglock_title_1);
+                descView3.setText(R.string.function_ad_page_chglock_desc_1);
+                break;
+
+            case 2:
+                iconView3.setImageResource(R.drawable.function_ad_chglock_battery_low);
+                titleView.setText(getFormattedText(R.string.function_ad_page_chglock_title_2, BatteryMonitor.getInstance().getBatteryLevel()));
+                descView3.setText(R.string.function_ad_page_chglock_desc_2);
+                break;
+
+            case 3:
+                iconView3.setImageResource(R.drawable.function_ad_chglock_battery_normal);
+                titleView.setText(getFormattedText(R.string.function_ad_page_chglock_title_3,
+                        ChargeInfo.formatChargingTime(context)));
+                descView3.setText(R.string.function_ad_page_chglock_desc_3);
+                break;
+
+            default:
+                iconView3.setImageResource(R.drawable.function_ad_chglock_battery_full);
+                titleView.setText(R.string.function_ad_page_chglock_title_4);
+                descView3.setText(R.string.function_ad_page_chglock_desc_4);
+                break;
+        }
+
+        buttonView3.setText(R.string.enable_super_boost_enable);
+        buttonView3.setOnClickListener(new ChargeLockClickListener2(this));
+    }
+
+    @Override
+    public void onHide() {
+        // Replaces the base onHide without calling it, so no gui_card_show report is sent; the
+        // local startEntranceAnimation only reports cha_page_show.
+        startEntranceAnimation2();
+        startEntranceAnimation();
+    }
+
+    private void startEntranceAnimation() {
+        StatisticsBean statisticsBean = StatisticsBean.create();
+        statisticsBean.operationId = "cha_page_show";
+        StatisticsReporter.report(statisticsBean);
+    }
+
+    final void reportClick2() {
+        StatisticsBean statisticsBean = StatisticsBean.create();
+        statisticsBean.operationId = "cha_page_cli";
+        StatisticsReporter.report(statisticsBean);
+    }
+
+    private void bindViews2() {
+        iconView3 = (ImageView) findViewById(R.id.icon);
+        titleView = (TextView) findViewById(R.id.name);
+        descView3 = (TextView) findViewById(R.id.desc);
+        buttonView3 = (TextView) findViewById(R.id.btn);
+        animatedViews2[0] = iconView3;
+        animatedViews2[1] = titleView;
+        animatedViews2[2] = descView3;
+        animatedViews2[3] = buttonView3;
+        buttonView3.setTextColor(getTintColor());
+    }
+
+    private void startEntranceAnimation2() {
+        // The icon is also element 0 of animatedViews2, so it gets a second animation at offset 0
+        // that replaces this one.
+        iconView3.startAnimation(createAnimation());
+        for (int i = 0; i < animatedViews2.length; i++) {
+            AnimationSet animationSet = createAnimation();
+            // Offsets are 0, 100, 200 and 300 ms for icon, title, description and button.
+            animationSet.setStartOffset(i * 100);
+            animatedViews2[i].startAnimation(animationSet);
+        }
+    }
+
+    @Override
+    protected int getCardId() {
+        // Only the base reports read this id, and this view sends neither of them.
+        return -1;
+    }
+}

@@ -1,0 +1,88 @@
+package com.zendetra.supers.booster.function.functionad.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.function.appad.AppAdBean;
+import com.zendetra.supers.booster.statistics.StatisticsReporter;
+import com.zendetra.supers.booster.statistics.events.StatisticsBean;
+import com.zendetra.supers.booster.util.MarketUtil;
+import com.zendetra.supers.booster.util.QuickClickGuard;
+
+/**
+ * Curtain card promoting an app with icon, name, title and banner. Its button opens the store
+ * page.
+ */
+public class CurtainBannerAdCard extends AdCardView implements View.OnClickListener {
+    private ImageView iconView;
+    private TextView nameView;
+    private TextView descView;
+    private TextView buttonView;
+    private ImageView bannerView;
+    private QuickClickGuard clickGuard;
+    private AppAdBean adData2;
+
+    @Override
+    protected void onCreateContent(ViewGroup container) {
+        // Views must be inflated before showDataAd fills them.
+        super.onCreateContent(container);
+        initViews(container);
+        showDataAd();
+    }
+
+    private void initViews(ViewGroup container) {
+        setContentView(getInflater().inflate(R.layout.curtain_ad_layout_with_banner, container, false));
+        iconView = (ImageView) findViewById(R.id.curtain_ad_icon);
+        nameView = (TextView) findViewById(R.id.curtain_ad_name);
+        nameView.setSelected(true);
+        descView = (TextView) findViewById(R.id.curtain_ad_desc);
+        buttonView = (TextView) findViewById(R.id.curtain_ad_button);
+        buttonView.setText(getStringById(R.string.storage_main_act_details));
+        buttonView.setOnClickListener(this);
+        bannerView = (ImageView) findViewById(R.id.curtain_ad_banner);
+    }
+
+    /**
+     * adData2 must be non-null before onCreateContent runs.
+     */
+    private void showDataAd() {
+        nameView.setText(adData2.getAppName());
+        descView.setText(adData2.getTitle());
+        iconView.setImageResource(adData2.getIcon());
+        // Color 0 is fully transparent ARGB, which clears any icon background.
+        iconView.setBackgroundColor(0);
+        bannerView.setImageResource(adData2.getBanner());
+        // The banner fades in from invisible over 600 ms.
+        Animation anim = new AlphaAnimation(0.0f, 1.0f);
+        anim.setDuration(600);
+        bannerView.startAnimation(anim);
+    }
+
+    @Override
+    protected int getTintColor() {
+        // -1 is 0xFFFFFFFF as an ARGB int, that is opaque white.
+        return -1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Taps flagged by QuickClickGuard are ignored. A counted tap reports, opens the store and
+        // closes the curtain.
+        if (!clickGuard.isQuickClick(v)) {
+            StatisticsBean stat = new StatisticsBean("go_com_cli");
+            stat.entrance = "2";
+            StatisticsReporter.report(stat);
+            MarketUtil.gotoMarket(context, adData2.getGooglePlayUrl());
+            closeCurtain();
+        }
+    }
+
+    protected CurtainBannerAdCard() {
+        super(null, null, 0);
+    }
+}

@@ -1,0 +1,60 @@
+package com.zendetra.supers.booster.function.gameboost.accel;
+
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.appmodel.AppEntry;
+import com.zendetra.supers.booster.async.AsyncTaskBase;
+import com.zendetra.supers.booster.function.clean.bean.AppItemInfo;
+import com.zendetra.supers.booster.function.gameboost.event.ScanResultEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the user apps into AppEntry items in the background, then posts the ones not yet in the
+ * game list.
+ */
+class LoadCleanItemsTask extends AsyncTaskBase<Void, Void, List<AppEntry>> {
+    final GameBoxManager manager;
+    final ArrayList cleanItems;
+
+    LoadCleanItemsTask(GameBoxManager manager, ArrayList cleanItems) {
+        this.manager = manager;
+        this.cleanItems = cleanItems;
+    }
+
+    @Override
+    protected List<AppEntry> doInBackground(Void... params) {
+        List<AppEntry> result = new ArrayList<AppEntry>();
+
+        for (AppItemInfo info : (ArrayList<AppItemInfo>) cleanItems) {
+            AppEntry a = new AppEntry();
+            // The filter in onPostExecute matches games and this app's own package against label,
+            // so label must carry the package name.
+            a.label = info.getPackageName();
+            a.packageName = info.getAppName();
+
+            result.add(a);
+        }
+
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(List<AppEntry> appItems) {
+        // Clears the flag set by ensureGamesScanned, so the next call can scan again.
+        manager.scanning = false;
+
+        // filter out existing games
+        List<AppEntry> newGames = new ArrayList<AppEntry>();
+        for (AppEntry i : appItems) {
+            if (GameBoxManager.findGameByPackage(manager.games, i.label) == null) {
+                // This app's own package is never offered as a game.
+                if (!"com.zendetra.supers.booster".equals(i.label)) {
+                    newGames.add(i);
+                }
+            }
+        }
+
+        BCleanerApplication.postToShortTask(new ScanResultEvent(newGames));
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendetra.supers.booster.function.gameboost.accelanim;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class AnimPlaceholder {
+
+}

@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.function.gameboost.accelanim;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+}

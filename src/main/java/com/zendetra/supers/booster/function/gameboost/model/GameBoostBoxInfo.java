@@ -1,0 +1,10 @@
+package com.zendetra.supers.booster.function.gameboost.model;
+
+/**
+ * Adds a selection flag to the shared icon and label fields.
+ */
+public class GameBoostBoxInfo extends AppInfo{
+    //是否选中
+    public boolean selected;
+
+}

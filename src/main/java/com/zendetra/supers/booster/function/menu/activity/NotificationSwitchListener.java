@@ -1,0 +1,18 @@
+package com.zendetra.supers.booster.function.menu.activity;
+
+import com.zendetra.supers.booster.function.menu.v2.view.MenuModuleItemView;
+
+class NotificationSwitchListener implements MenuModuleItemView.OnItemActionListener {
+    final MenuNotificationSettingActivity activity;
+
+    NotificationSwitchListener(final MenuNotificationSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        final boolean newValue = !activity.settings.isBoostNotifyEnabled();
+        activity.settings.setBoostNotifyEnabled(newValue);
+        activity.scanBoostItem.setSwitch(newValue);
+    }
+}

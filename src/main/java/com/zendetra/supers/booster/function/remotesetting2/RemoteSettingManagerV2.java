@@ -1,0 +1,67 @@
+package com.zendetra.supers.booster.function.remotesetting2;
+
+import android.content.Context;
+
+import com.zendetra.supers.booster.function.remotesetting.RemoteSettingKeys;
+import com.zendetra.supers.booster.function.remotesetting.base.BaseRemoteSettingManager;
+import com.zendetra.supers.booster.function.remotesetting.base.item.RemoteSettingItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+public class RemoteSettingManagerV2 extends BaseRemoteSettingManager {
+
+
+    public RemoteSettingManagerV2(Context context, String key, String lastUpdateKey) {
+        super(context, key, lastUpdateKey, "action_remote_setting_manager_v2");
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        return RemoteSettingRequestApi.buildRequestUrl(context);
+    }
+
+    @Override
+    protected ArrayList<RemoteSettingItem> parseItems(String str) {
+        ArrayList<RemoteSettingItem> resultList = new ArrayList<>();
+        RemoteSettingItem item;
+        try {
+            JSONObject jObject = new JSONObject(str);
+            String[] keys = RemoteSettingKeys.configKeys;
+            if (keys != null && keys.length >= 1) {
+                for (String name : keys) {
+                    if (jObject.has(name)) {
+                        String value = jObject.getString(name);
+                        item = new RemoteSettingItem(name, value);
+                        resultList.add(item);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return resultList;
+    }
+
+
+    public String getSettingValue(String key) {
+        boolean isTrue = false;
+        for (String key2 : RemoteSettingKeys.configKeys) {
+            if (key.endsWith(key2)) {
+                isTrue = true;
+                break;
+            }
+        }
+        if (!isTrue) {
+            return null;
+        }
+        RemoteSettingItem item = getSettings().get(key);
+        if (item == null) {
+            return null;
+        }
+        return item.getValue();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zendetra.supers.booster.home.presenter;
+
+import com.zendetra.supers.booster.common.Lifecycle;
+
+/**
+ * Adds no methods to Lifecycle.
+ */
+public interface HomeCardContract extends Lifecycle {
+
+}

@@ -1,0 +1,89 @@
+package com.zendetra.supers.booster.home.presenter;
+
+import android.os.Bundle;
+
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.common.AnimatorObject;
+import com.zendetra.supers.booster.home.view.AnimatedContract;
+
+/**
+ * <首页上面板presenter>
+ * Boost memory panel
+ */
+public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContract {
+
+    private AnimatedContract view;
+
+    private boolean animating;
+
+    private Object busSubscriber;
+
+    /**
+     * Update ram info on view.
+     *
+     * @param progress The animation progress.
+     */
+    private void updateRam(float progress) {
+        com.zendetra.supers.booster.home.module.RamMonitor monitor = getHome().getMemoryModule();
+        view.onAnimationProgress(monitor.getTotal(), monitor.getUsed(), monitor.getUsedPercent(), progress);
+    }
+
+    /**
+     * Applies the animation progress.
+     *
+     * @param progress The animation progress.
+     */
+    final void applyProgress(float progress) {
+        // The used percentage is read from the memory module twice per call: once in updateRam and
+        // once here.
+        updateRam(progress);
+        com.zendetra.supers.booster.home.module.RamMonitor monitor = getHome().getMemoryModule();
+        view.onScrollProgress(monitor.getUsedPercent(), progress);
+    }
+
+    protected RamPanelPresenter() {
+        super(null);
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        BCleanerApplication.getEventBus().a(busSubscriber);
+    }
+
+    @Override public void onStart() {
+    }
+
+    @Override public void onResume() {
+    }
+
+    @Override public void onPause() {
+        // Memory info is refreshed only when animating is false. The animation is then handed to
+        // the view through RamAnimationStarter, which calls startAnimation when run.
+        if (!animating) {
+            getHome().getMemoryModule().refresh();
+        }
+        view.postAnimation(new RamAnimationStarter(this));
+        animating = false;
+    }
+
+    @Override public void onStop() {
+    }
+
+    @Override public void onRestart() {
+    }
+
+    @Override public void onDestroy() {
+        BCleanerApplication.getEventBus().c(busSubscriber);
+    }
+
+    /**
+     * Reached from RamAnimationStarter.run.
+     */
+    final void startAnimation() {
+        com.b.a.l animator = com.b.a.l.a(animatorObject, "interpolated", 0, 1);
+        animator.b(1000);
+        animator.a();
+    }
+
+    private AnimatorObject animatorObject;
+
+}

@@ -1,0 +1,29 @@
+package com.zendetra.supers.booster.home.view;
+
+/**
+ * Keeps the arguments of one bubble run.
+ */
+class BubbleAnimatorListener extends com.b.a.b_2 {
+  final RocketJetBubbleView bubbleView;
+  /**
+   * x and y hold the view width and height passed to startAnimation, not coordinates.
+   */
+  final int x;
+  final int y;
+  final boolean leftSide;
+  final long startTime;
+
+  // Restarts the bubble animation with the same parameters.
+  @Override
+  public void c(com.b.a.a_2 animation) {
+    bubbleView.startAnimation(x, y, leftSide, startTime);
+  }
+
+  BubbleAnimatorListener(RocketJetBubbleView bubbleView, int x, int y, boolean leftSide, long startTime) {
+    this.bubbleView = bubbleView;
+    this.x = x;
+    this.y = y;
+    this.leftSide = leftSide;
+    this.startTime = startTime;
+  }
+}

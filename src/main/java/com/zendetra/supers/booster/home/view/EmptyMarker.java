@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.home.view;
+
+/**
+ * Marker interface declaring no methods.
+ */
+public interface EmptyMarker {
+}

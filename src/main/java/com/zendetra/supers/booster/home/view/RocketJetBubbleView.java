@@ -1,0 +1,153 @@
+package com.zendetra.supers.booster.home.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import com.zendetra.supers.booster.common.AnimatorObject;
+import com.zendetra.supers.booster.floatwindow.DisplayUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * One white circle drawn by draw(). Its centre, radius and alpha change only through the
+ * setBubble* setters.
+ */
+public class RocketJetBubbleView implements com.zendetra.supers.booster.common.AnimatorObject {
+  private int centerX;
+  private int centerY;
+  private int radius;
+
+  private int maxSize;
+  private int baseSize;
+
+  private Paint paint;
+  private boolean animating = true;
+
+  private Rect bounds = new Rect();
+  private final Context context;
+
+  private RocketJetBubbleView(Context context) {
+    // Holds the application context so a bubble does not keep an Activity alive.
+    this.context = context.getApplicationContext();
+    init();
+  }
+
+  public static BubbleManager createManager() {
+    return new BubbleManager();
+  }
+
+  private void init() {
+    DisplayUtil.init(context);
+    paint = new Paint();
+    paint.setFlags(Paint.ANTI_ALIAS_FLAG);
+    paint.setColor(0xffffffff);
+    paint.setAntiAlias(true);
+    paint.setStrokeWidth(0);
+    // 20 dp and 10 dp in pixels, e.g. 60 and 30 at density 3.0.
+    maxSize = DisplayUtil.dpToPx(20.0F);
+    baseSize = DisplayUtil.dpToPx(10.0F);
+    // A size below 2 px falls back to 10. This keeps baseSize/2 above zero, because nextInt throws
+    // on a zero bound.
+    if (baseSize < 2) {
+      baseSize = 10;
+    }
+  }
+
+  // invoke in OnDraw
+  public void draw(View view, Canvas canvas, boolean left, long delay) {
+    // Runs once, on the first draw, when the view's size is known. Later draws only paint the
+    // current values.
+    if (animating) {
+      startAnimation(view.getWidth(), view.getHeight(), left, delay);
+      animating = false;
+    }
+    canvas.drawCircle(centerX, centerY, radius, paint);
+    // Invalidating on each draw makes onDraw run again on the next frame.
+    view.invalidate();
+  }
+
+  void startAnimation(int width, int height, boolean left, long delay) {
+    Random random = new Random();
+    random.nextBoolean();
+
+    // Width must be at least 4, or nextInt(width/4) gets a zero bound. With width 400, a left
+    // bubble starts at x 100-199 and ends at 100, and a right one starts at 200-299 and ends at
+    // 300.
+    int endX = left ? width/4 : width * 3 /4;
+    int startX = left ? width/4 + random.nextInt(width/4) : width/2 + random.nextInt(width/4);
+
+    int endR = baseSize;
+    // Start radius is in [baseSize/4, baseSize*3/4). With baseSize 30 it is 7-21, and the end
+    // radius is 30.
+    int startR = baseSize/4 + random.nextInt(baseSize/2);
+
+    // Runs from baseSize below the top down to the view's bottom edge.
+    int startY = baseSize;
+    int endY = height;
+
+    com.b.a.c_2 animatorSet    = new com.b.a.c_2();
+    com.b.a.a_2 xAnimator = com.b.a.l.a(this, "bubbleX", new int[]{startX, endX});
+    com.b.a.a_2 yAnimator = com.b.a.l.a(this, "bubbleY", new int[]{startY, endY});
+    com.b.a.a_2 rAnimator = com.b.a.l.a(this, "bubbleR", new int[]{startR, endR});
+    com.b.a.a_2 alphaAnimator = com.b.a.l.a(this, "bubbleAlpha", new int[]{125, 255});
+    animatorSet.a(xAnimator, yAnimator, rAnimator, alphaAnimator);
+    animatorSet.a(new DecelerateInterpolator());
+    // The listener gets the same width, height, side and delay, so a restart uses the same ranges.
+    com.b.a.b_2 listener = new BubbleAnimatorListener(this, width, height, left, delay);
+    animatorSet.a(listener);
+    animatorSet.c(1000);
+    animatorSet.b(delay);
+    animatorSet.a();
+  }
+
+  public void setBubbleY(int arg1) {
+    centerY = arg1;
+  }
+
+  public void setBubbleX(int arg1) {
+    centerX = arg1;
+  }
+
+  public void setBubbleR(int arg1) {
+    radius = arg1;
+  }
+
+  public void setBubbleAlpha(int arg1) {
+    paint.setAlpha(arg1);
+  }
+
+  /**
+   * Owns the bubbles for one view.
+   */
+  public static class BubbleManager {
+    List<RocketJetBubbleView> bubbles = new ArrayList<RocketJetBubbleView>();
+
+    public void addBubbles(int count, Context context) {
+      for(int i = 0; i < count; i++) {
+        RocketJetBubbleView bubble = new RocketJetBubbleView(context);
+        bubbles.add(bubble);
+      }
+    }
+
+    public void drawAll(View view, Canvas canvas) {
+      boolean left = true;
+      for(int i = 0; i < bubbles.size(); i++) {
+        // Sides alternate starting with left, and the delay grows by 100 per bubble. Four bubbles
+        // get 0, 100, 200 and 300.
+        bubbles.get(i).draw(view, canvas, left, i * 100);
+        if (left) {
+          left = false;
+        } else {
+          left = true;
+        }
+      }
+    }
+
+  }
+}

@@ -1,0 +1,18 @@
+package com.zendetra.supers.booster.home.view.drawer;
+
+import android.graphics.Color;
+
+import com.zendetra.supers.booster.home.HomeContext;
+
+public abstract class TintedDrawerItem extends DrawerItem {
+
+    TintedDrawerItem(HomeContext context) {
+        super(context);
+    }
+
+    @Override
+    public int getTextColor() {
+        // Fixed title color, identical to the one ThemedDrawerItem returns.
+        return Color.rgb(67, 74, 84);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zendetra.supers.booster.notification.notificationbox.callback;
+
+public interface ListSource {
+    void load();
+    void release();
+}

@@ -1,0 +1,4 @@
+package com.zendetra.supers.booster.notification.notificationbox.event;
+
+public class RestoreNotificationEvent {
+}

@@ -1,0 +1,24 @@
+package com.zendetra.supers.booster.notification.toggle.ui;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Waits for the first layout pass so panel sizes are known before updating.
+ */
+class ToggleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final NotificationToggleSettingsActivity activity;
+
+    ToggleLayoutListener(NotificationToggleSettingsActivity notificationToggleSettingsActivity) {
+        this.activity = notificationToggleSettingsActivity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Removed first so later layout passes don't repeat the updates.
+        this.activity.themePanel.getContentView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.activity.themePanel.updateLayout();
+        this.activity.togglePanel.updateLayout();
+        // Set only after both panels have updated.
+        this.activity.needsRefresh = true;
+    }
+}

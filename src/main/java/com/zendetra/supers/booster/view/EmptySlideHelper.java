@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.view;
+
+/**
+ * Declares no members and adds nothing beyond being a type.
+ */
+class EmptySlideHelper {
+}

@@ -1,0 +1,24 @@
+package com.zendetra.supers.booster.view;
+
+class TitleWidthSyncTask implements Runnable {
+        
+        final TitleWidthWatcher owner;
+        
+        TitleWidthSyncTask(TitleWidthWatcher owner) {
+            this.owner = owner;
+        }
+        
+        @Override
+        public void run() {
+            if (owner.view.titleState == 1) {
+                int now = owner.view.subtitleView.getWidth();
+                if (now != owner.width) {
+                    // Example: a width of 200 before and 260 now gives a diff of 60, so a value of
+                    // 10 read from titleLayout is written back as 70.
+                    int diff = now - owner.width;
+                    float shift = com.b.c.a_2.a(owner.view.titleLayout);
+                    com.b.c.a_2.b(owner.view.titleLayout, shift + diff);
+                }
+            }
+        }
+    }

@@ -1,0 +1,18 @@
+package com.zendetra.supers.booster.view;
+
+public class VolleyHolder {
+	
+	private static VolleyHolder instance = null;
+	private com.android.volley.toolbox.i imageLoader;
+	
+	/**
+	 * Returns the static field as it is, because nothing here creates an instance.
+	 */
+	public static VolleyHolder getInstance() {
+		return instance;
+	}
+	
+	public com.android.volley.toolbox.i getImageLoader() {
+		return imageLoader;
+	} 
+}
