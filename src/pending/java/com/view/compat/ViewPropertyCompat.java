@@ -2,19 +2,19 @@ package com.view.compat;
 
 import android.view.View;
 
-import com.view.compat.proxy.ViewPropertyProxy;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
- * Static helpers that set or read a View's position and alpha. They go through ViewPropertyProxy
+ * Static helpers that set or read a View's position and alpha. They go through AnimatorProxy
  * when its NEEDS_PROXY flag is set, and straight to the View otherwise.
  */
 public final class ViewPropertyCompat
 {
     public static void setAlpha(View view, float alpha)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            ViewPropertyProxy.wrap(view).setAlpha(alpha);
+            AnimatorProxy.wrap(view).setAlpha(alpha);
             return;
         } else
         {
@@ -25,9 +25,9 @@ public final class ViewPropertyCompat
 
     public static float getTranslationX(View view)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            return ViewPropertyProxy.wrap(view).getTranslationX();
+            return AnimatorProxy.wrap(view).getTranslationX();
         } else
         {
             return com.view.compat.ViewPropertyCompat.LegacyViewPropertyAccessor.getTranslationX(view);
@@ -36,9 +36,9 @@ public final class ViewPropertyCompat
 
     public static void setTranslationX(View view, float translationX)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            ViewPropertyProxy.wrap(view).setTranslationX(translationX);
+            AnimatorProxy.wrap(view).setTranslationX(translationX);
             return;
         } else
         {
@@ -49,9 +49,9 @@ public final class ViewPropertyCompat
 
     public static float getTranslationY(View view)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            return ViewPropertyProxy.wrap(view).getTranslationY();
+            return AnimatorProxy.wrap(view).getTranslationY();
         } else
         {
             return com.view.compat.ViewPropertyCompat.LegacyViewPropertyAccessor.getTranslationY(view);
@@ -60,9 +60,9 @@ public final class ViewPropertyCompat
 
     public static void setTranslationY(View view, float translationY)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            ViewPropertyProxy.wrap(view).setTranslationY(translationY);
+            AnimatorProxy.wrap(view).setTranslationY(translationY);
             return;
         } else
         {
@@ -76,9 +76,9 @@ public final class ViewPropertyCompat
      */
     public static float getX(View view)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            return ViewPropertyProxy.wrap(view).getX();
+            return AnimatorProxy.wrap(view).getX();
         } else
         {
             return com.view.compat.ViewPropertyCompat.LegacyViewPropertyAccessor.getX(view);
@@ -91,9 +91,9 @@ public final class ViewPropertyCompat
      */
     public static void setX(View view, float x)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            ViewPropertyProxy.wrap(view).setX(x);
+            AnimatorProxy.wrap(view).setX(x);
             return;
         } else
         {
@@ -104,9 +104,9 @@ public final class ViewPropertyCompat
 
     public static float getY(View view)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            return ViewPropertyProxy.wrap(view).getY();
+            return AnimatorProxy.wrap(view).getY();
         } else
         {
             return com.view.compat.ViewPropertyCompat.LegacyViewPropertyAccessor.getY(view);
@@ -118,9 +118,9 @@ public final class ViewPropertyCompat
      */
     public static void setY(View view, float y)
     {
-        if (ViewPropertyProxy.NEEDS_PROXY)
+        if (AnimatorProxy.NEEDS_PROXY)
         {
-            ViewPropertyProxy.wrap(view).setY(y);
+            AnimatorProxy.wrap(view).setY(y);
             return;
         } else
         {

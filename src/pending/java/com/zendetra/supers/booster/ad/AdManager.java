@@ -83,12 +83,12 @@ public class AdManager {
 
     public void preloadAd() {
         int virtualId = adTypeResolver.getPlacementId(22);
-        AdRequest2
+        adLoader.requestAd(AdRequest2
                 .create(22, 2)
                 .setVirtualId(virtualId)
                 .setUseCache(true)
                 .setCacheRequest(true)
-                .setMode(1);
+                .setMode(1));
     }
 
     private void dispatchRequest(AdRequest2 request) {

@@ -21,6 +21,6 @@ class AppAddedCallback implements SizeMeasurer.SizeListener {
 
     @Override
     public void onItemMeasured(AppItemInfo appItemInfo) {
-        BCleanerApplication.getEventBus().d(new CleanTargetWrapper(appItemInfo));
+        BCleanerApplication.getEventBus().post(new CleanTargetWrapper(appItemInfo));
     }
 }

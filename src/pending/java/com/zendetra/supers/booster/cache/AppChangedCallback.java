@@ -21,6 +21,6 @@ class AppChangedCallback implements SizeMeasurer.SizeListener {
 
     @Override
     public void onItemMeasured(AppItemInfo appItemInfo) {
-        BCleanerApplication.getEventBus().d(new CleanTargetProvider(appItemInfo));
+        BCleanerApplication.getEventBus().post(new CleanTargetProvider(appItemInfo));
     }
 }

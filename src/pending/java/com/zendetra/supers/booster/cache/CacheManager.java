@@ -47,7 +47,7 @@ public class CacheManager {
      */
     private CacheManager(Context context){
         this.context = context.getApplicationContext();
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
         loadInstalledApps();
         loadLauncherPackages();
     }
@@ -203,7 +203,7 @@ public class CacheManager {
             appItemInfo.setAppName(AppUtils.getAppName(context,appItemInfo.getPackageName()));
         }
         loaded = true;
-        BCleanerApplication.getEventBus().d(new AppsLoadedEvent());
+        BCleanerApplication.getEventBus().post(new AppsLoadedEvent());
     }
     private AppItemInfo fetchAppInfo(String pkg){
         PackageInfo packageInfo = AppUtils.getAppPackageInfo(context,pkg);
@@ -330,7 +330,7 @@ public class CacheManager {
         PackageInfo packageInfo =  AppUtils.getAppPackageInfo(context,pkg);
         app.setEnabled(packageInfo.applicationInfo.enabled);
         loadLauncherPackages();
-        BCleanerApplication.getEventBus().d(new CleanTargetHolder(app));
+        BCleanerApplication.getEventBus().post(new CleanTargetHolder(app));
     }
     public void onEventBackgroundThread(AppLockToggleEvent event){
         // Nothing happens while the map is empty. Otherwise the package is dropped and its name is
@@ -339,7 +339,7 @@ public class CacheManager {
         String pkg = event.getPackageName();
         apps.remove(pkg);
         loadLauncherPackages();
-        BCleanerApplication.getEventBus().d(new TextHolder(pkg));
+        BCleanerApplication.getEventBus().post(new TextHolder(pkg));
     }
     public void onEventBackgroundThread(AppReplacedEvent event){
         String pkg = event.getPackageName();

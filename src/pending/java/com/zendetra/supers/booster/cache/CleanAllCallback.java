@@ -27,7 +27,7 @@ class CleanAllCallback implements SizeMeasurer.SizeListener {
         CleanStateManager.getInstance().onSysCacheScanDone();
         manager.cleaned = true;
         manager.lastCleanTime = System.currentTimeMillis();
-        BCleanerApplication.getEventBus().d(new CacheCleanedEvent());
+        BCleanerApplication.getEventBus().post(new CacheCleanedEvent());
     }
 
     @Override

@@ -96,7 +96,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		// and is swallowed here, so onCreate still returns normally.
 		db.beginTransaction();
 		try {
-			db.execSQL(SettingsTable.CREATE_TABLE_SQL); // 设置表
+			db.execSQL(SettingsTable.createSql); // 设置表
 			db.execSQL("CREATE TABLE IF NOT EXISTS [ignore_list_table] (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT, UNIQUE (package_name) ON CONFLICT REPLACE)"); // 白名单表
 
 			db.execSQL("CREATE TABLE IF NOT EXISTS [accessibility_ignore_list_table] (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT, UNIQUE (package_name) ON CONFLICT REPLACE)"); // 辅助功能内存加速白名单表
@@ -107,18 +107,18 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 			IgnoreListTable.populateIgnoreList(context, db); // 填充表ignore_list_table
 			AppLaunchStatisticsTable.initLaunchStatistics(context, db); // 初始化应用启动统计表
 
-			db.execSQL(GameLibTable.CREATE_TABLE_SQL);
+			db.execSQL(GameLibTable.createSql);
 
 			// Needs GameLibTable's table, created on the line above.
 			GameLibTable.importGameLibs(context, db);
 
-            db.execSQL(IgnoreGameTable.CREATE_TABLE_SQL);
+            db.execSQL(IgnoreGameTable.createSql);
 
-            db.execSQL(GameBoostBoxTable.CREATE_TABLE_SQL);
+            db.execSQL(GameBoostBoxTable.createSql);
 
-            db.execSQL(CleanScanOvertimeTable.CREATE_TABLE_SQL); //清理扫描超时排除列表
+            db.execSQL(CleanScanOvertimeTable.createSql); //清理扫描超时排除列表
 
-            db.execSQL(AppLockTable.CREATE_TABLE_SQL);
+            db.execSQL(AppLockTable.createSql);
 
             db.execSQL("CREATE TABLE IF NOT EXISTS [cpu_use] (_id INTEGER PRIMARY KEY AUTOINCREMENT,package_name TEXT,mark_time NUMERIC DEFAULT 0,running_time NUMERIC DEFAULT 0,total_time NUMERIC DEFAULT 0,UNIQUE (package_name) ON CONFLICT REPLACE)");
 
@@ -136,11 +136,11 @@ public class DatabaseHelper extends BaseDatabaseHelper {
             /** APP_LOCK_END **/
 
             /** 偷窥者防护尝试表 **/
-            db.execSQL(AntiPeepTable.CREATE_TABLE_SQL);
+            db.execSQL(AntiPeepTable.createSql);
 
-			db.execSQL(MsgTable.CREATE_TABLE_SQL);
+			db.execSQL(MsgTable.createSql);
 
-            db.execSQL(AppUsageStatsTable.CREATE_TABLE_SQL);
+            db.execSQL(AppUsageStatsTable.createSql);
 
 			db.execSQL("CREATE TABLE IF NOT EXISTS notification_box_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, notification_id INTEGER,notification_tag TEXT,notification_key TEXT,package_name TEXT,title TEXT,content_text TEXT,image_path TEXT,image_res_id INTEGER,post_time INTEGER,checked TEXT,UNIQUE (notification_id,notification_tag) ON CONFLICT REPLACE)");
 

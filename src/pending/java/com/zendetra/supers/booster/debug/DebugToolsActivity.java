@@ -13,7 +13,7 @@ import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.abtest.ABTest;
 import com.zendetra.supers.booster.activity.BaseActivity;
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.channel.DataSync;
+import com.zendetra.supers.booster.sync.DataSync;
 import com.zendetra.supers.booster.common.ui.BaseRightTitle;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.notification.test.NotificationTestActivity;

@@ -9,9 +9,9 @@ import java.util.List;
  * Records the objects it registered so that unregisterAll detaches exactly those from the bus.
  */
 public class EventRegistry {
-    private a.a.a.c_2 bus;
+    private de.greenrobot.event.EventBus bus;
     private final List<Object> subscribers = new ArrayList<>();
-    public EventRegistry(a.a.a.c_2 bus) {
+    public EventRegistry(de.greenrobot.event.EventBus bus) {
         this.bus = bus;
     }
 
@@ -22,8 +22,8 @@ public class EventRegistry {
     public void register(Object ...objs) {
         for (Object obj : objs) {
             // Objects for which bus.b returns true are skipped and not recorded.
-            if (!bus.b(obj)) {
-                bus.a(obj);
+            if (!bus.isRegistered(obj)) {
+                bus.register(obj);
                 addSubscriber(obj);
             }
         }
@@ -32,7 +32,7 @@ public class EventRegistry {
     public void unregisterAll() {
         synchronized (subscribers) {
             for (Object o : subscribers) {
-                bus.c(o);
+                bus.unregister(o);
             }
             // Clearing the list makes a repeated call do nothing to the bus.
             subscribers.clear();

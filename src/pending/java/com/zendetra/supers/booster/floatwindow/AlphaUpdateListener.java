@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class AlphaUpdateListener implements com.b.a.ad.b_2 {
+class AlphaUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final FloatWindowSmallView view;
 
     AlphaUpdateListener(FloatWindowSmallView view) {
@@ -8,10 +8,10 @@ class AlphaUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Needs an int-valued animator. The value becomes backgroundAlpha, and the whole view
         // redraws.
-        this.view.backgroundAlpha = ((Integer) animator.l()).intValue();
+        this.view.backgroundAlpha = ((Integer) animator.getAnimatedValue()).intValue();
         this.view.invalidate();
     }
 }

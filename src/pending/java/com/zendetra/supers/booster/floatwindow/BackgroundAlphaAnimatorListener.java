@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.floatwindow;
 /*
 * An animation listener that sets the target background alpha from its callbacks.
 * */
-class BackgroundAlphaAnimatorListener extends com.b.a.b_2 {
+class BackgroundAlphaAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final FloatWindowManager manager;
     final int alpha;
 
@@ -16,14 +16,14 @@ class BackgroundAlphaAnimatorListener extends com.b.a.b_2 {
      * Both overrides apply the same target alpha, and only while the small window is attached.
      */
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         if (manager.isSmallWindowShown()) {
             manager.smallWindow.setBackgroundAlpha(alpha);
         }
     }
 
     @Override
-    public void d(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
         if (manager.isSmallWindowShown()) {
             manager.smallWindow.setBackgroundAlpha(alpha);
         }

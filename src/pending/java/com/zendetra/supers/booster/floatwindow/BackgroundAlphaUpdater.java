@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.floatwindow;
 /*
 * An update listener to update the background alpha while animating.
 * */
-class BackgroundAlphaUpdater implements com.b.a.ad.b_2 {
+class BackgroundAlphaUpdater implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final FloatWindowManager manager;
 
     BackgroundAlphaUpdater(FloatWindowManager manager) {
@@ -11,11 +11,11 @@ class BackgroundAlphaUpdater implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The window can be removed while the animation runs, so each update checks that it is
         // still attached.
         if (manager.isSmallWindowShown()) {
-            manager.smallWindow.setBackgroundAlpha(((Integer) animation.l()).intValue());
+            manager.smallWindow.setBackgroundAlpha(((Integer) animation.getAnimatedValue()).intValue());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class BigSizeUpdateListener implements com.b.a.ad.b_2 {
+class BigSizeUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final FloatWindowBigView view;
 
     BigSizeUpdateListener(FloatWindowBigView view) {
@@ -8,9 +8,9 @@ class BigSizeUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Like ColorUpdateListener, but redraws windowRect instead of smokeDrawRect.
-        this.view.extraOffset = ((Integer) animator.l()).intValue();
+        this.view.extraOffset = ((Integer) animator.getAnimatedValue()).intValue();
         this.view.invalidate(this.view.windowRect);
     }
 }

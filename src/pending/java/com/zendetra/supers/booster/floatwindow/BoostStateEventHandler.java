@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-import com.zendetra.supers.booster.eventbus.event.FloatViewEvent;
+import com.zendetra.supers.booster.event.FloatViewEvent;
 
 /**
  * Re-checks the enabled state on every FloatViewEvent. The monitor keeps this registered until

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class ColorUpdateListener implements com.b.a.ad.b_2 {
+class ColorUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ShowBigViewAnimation owner;
 
     ColorUpdateListener(ShowBigViewAnimation owner) {
@@ -8,9 +8,9 @@ class ColorUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Attached to the margin animator, so extraOffset runs from startMargin to screenWidth.
-        this.owner.view.extraOffset = ((Integer) animator.l()).intValue();
+        this.owner.view.extraOffset = ((Integer) animator.getAnimatedValue()).intValue();
         this.owner.view.invalidate(this.owner.view.smokeDrawRect);
     }
 }

@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.floatwindow;
 /**
  * Overrides c with an empty body. The stored view is never read.
  */
-class EmptyAnimListener extends com.b.a.b_2 {
+class EmptyAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final FloatWindowSmallView view;
 
     EmptyAnimListener(FloatWindowSmallView view) {
@@ -11,6 +11,6 @@ class EmptyAnimListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
     }
 }

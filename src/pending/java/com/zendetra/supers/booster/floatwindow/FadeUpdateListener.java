@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class FadeUpdateListener implements com.b.a.ad.b_2 {
+class FadeUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ShowBigViewAnimation owner;
 
     FadeUpdateListener(ShowBigViewAnimation owner) {
@@ -8,9 +8,9 @@ class FadeUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Writes smokeAlpha from 255 toward 0 and redraws only smokeDrawRect.
-        this.owner.view.smokeAlpha = ((Integer) animator.l()).intValue();
+        this.owner.view.smokeAlpha = ((Integer) animator.getAnimatedValue()).intValue();
         this.owner.view.invalidate(this.owner.view.smokeDrawRect);
     }
 }

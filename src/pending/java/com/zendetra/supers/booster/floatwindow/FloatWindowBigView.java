@@ -89,7 +89,7 @@ public class FloatWindowBigView extends LinearLayout {
     private Rect smokeRect = new Rect();
     private int color = 0;
     private Bitmap smokeBitmap;
-    com.b.a.ad slideAnimator;
+    com.nineoldandroids.animation.ValueAnimator slideAnimator;
     private FloatCallback outAnimatorEndListener;
     private WindowManager.LayoutParams layoutParams;
     private int[] location = new int[2];
@@ -108,20 +108,20 @@ public class FloatWindowBigView extends LinearLayout {
     private Typeface typeface;
     private boolean hideEnabled;
     private int hideButtonRightMargin;
-    private com.b.a.ad alphaAnimator;
-    private com.b.a.ad progressAnimator;
+    private com.nineoldandroids.animation.ValueAnimator alphaAnimator;
+    private com.nineoldandroids.animation.ValueAnimator progressAnimator;
     private int bitmapMaxHeight;
     private int bitmapMaxWidth;
     private boolean hideView = false;
     ImageView hideButton;
-    private com.b.a.c_2 cleanTimer;
+    private com.nineoldandroids.animation.AnimatorSet cleanTimer;
     private int moreButtonRightMargin;
     private float density;
     private ImageView moreButton;
     private int iconPadding;
     private int backPressCount = 0;
     private TextView titleView;
-    protected com.b.a.c_2 animationTask;
+    protected com.nineoldandroids.animation.AnimatorSet animationTask;
     private boolean cleaning = false;
     private int lastMeasuredWidth;
     private ScreenChangeListener orientationListener;
@@ -465,10 +465,10 @@ public class FloatWindowBigView extends LinearLayout {
     }
 
     private void pulseView(View v) {
-        com.b.a.l alphaAnimation = com.b.a.l.a(v, "alpha", new float[]{1f, 0.5f, 1f});
-        alphaAnimation.b(100);
-        alphaAnimation.a(new AccelerateDecelerateInterpolator());
-        alphaAnimation.a();
+        com.nineoldandroids.animation.ObjectAnimator alphaAnimation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "alpha", new float[]{1f, 0.5f, 1f});
+        alphaAnimation.setDuration(100);
+        alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        alphaAnimation.start();
     }
 
     /**
@@ -519,15 +519,15 @@ public class FloatWindowBigView extends LinearLayout {
         // Any running animation task is stopped before the slide starts, so the two never run
         // together.
         if (animationTask != null) {
-            animationTask.b();
+            animationTask.cancel();
             animationTask = null;
         }
         cleaning = false;
-        slideAnimator = com.b.a.ad.b(new int[]{0, screenWidth});
-        slideAnimator.a(new BigSizeUpdateListener(this));
-        slideAnimator.c(15000);
-        slideAnimator.a(new LinearInterpolator());
-        slideAnimator.a();
+        slideAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{0, screenWidth});
+        slideAnimator.addUpdateListener(new BigSizeUpdateListener(this));
+        slideAnimator.setDuration(15000);
+        slideAnimator.setInterpolator(new LinearInterpolator());
+        slideAnimator.start();
     }
 
     final boolean isAttached() {
@@ -540,7 +540,7 @@ public class FloatWindowBigView extends LinearLayout {
         this.attached = true;
         // On attach the clean timer is stopped but kept. On detach it is stopped and dropped.
         if (this.cleanTimer != null) {
-            this.cleanTimer.b();
+            this.cleanTimer.cancel();
         }
         // The booster callback is set on attach and cleared on detach, so the booster only reports
         // to an attached view.
@@ -554,15 +554,15 @@ public class FloatWindowBigView extends LinearLayout {
         this.attached = false;
         BoostManager.getInstance().getAccessibilityBoost().setCallback(null);
         if (this.alphaAnimator != null) {
-            this.alphaAnimator.b();
+            this.alphaAnimator.cancel();
             this.alphaAnimator = null;
         }
         if (this.progressAnimator != null) {
-            this.progressAnimator.b();
+            this.progressAnimator.cancel();
             this.progressAnimator = null;
         }
         if (this.cleanTimer != null) {
-            this.cleanTimer.b();
+            this.cleanTimer.cancel();
             this.cleanTimer = null;
         }
         // The bitmaps are recycled on detach and the fields set to null.

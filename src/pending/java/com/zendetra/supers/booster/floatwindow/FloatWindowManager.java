@@ -185,11 +185,11 @@ public class FloatWindowManager {
 	private void animateSmallWindowAlpha() {
 		if (isSmallWindowShown()) {
 			final int wantedAlpha = smallWindow.getBackgroundAlpha();
-			com.b.a.ad animAlpha = com.b.a.ad.b(new int[]{0, wantedAlpha});
-			animAlpha.c(800L);
-			animAlpha.a(new BackgroundAlphaUpdater(this));
-			animAlpha.a(new BackgroundAlphaAnimatorListener(this, wantedAlpha));
-			animAlpha.a();
+			com.nineoldandroids.animation.ValueAnimator animAlpha = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{0, wantedAlpha});
+			animAlpha.setDuration(800L);
+			animAlpha.addUpdateListener(new BackgroundAlphaUpdater(this));
+			animAlpha.addListener(new BackgroundAlphaAnimatorListener(this, wantedAlpha));
+			animAlpha.start();
 		}
 	}
 

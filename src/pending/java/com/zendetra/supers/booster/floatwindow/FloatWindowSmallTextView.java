@@ -76,7 +76,7 @@ public class FloatWindowSmallTextView extends TextView {
         smallTextSize = Math.round(8 * density);
         topMargin = Math.round(0 * density);
         memoryInfo = AppComponents.getInstance().getMemoryInfoProvider();
-        float free = (float) memoryInfo.getFreeMemory() * 1024;
+        float free = (float) memoryInfo.getAvailableMemory() * 1024;
         float total = (float) memoryInfo.getTotalMemory() * 1024;
         // Used fraction, e.g. 1 GB free of 4 GB gives 0.75, shown as "75". The *1024 factors
         // cancel in the ratio. A zero total gives NaN or infinity from float division rather than

@@ -17,8 +17,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import com.b.a.ad;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.event.SwitchState;
@@ -51,7 +51,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
     WindowManager.LayoutParams layoutParams;
 
     private GestureDetector gestureDetector;
-    private ad animator;
+    private ValueAnimator animator;
     private int orientation;
 
     protected int backgroundAlpha = 255;
@@ -98,7 +98,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
             sIdleAlpha = 128;
         }
 
-        BCleanerApplication.getEventBus().postEvent(this);
+        BCleanerApplication.getEventBus().post(this);
         DisplayUtil.refresh(this.context);
 
         try {
@@ -159,39 +159,39 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
         else
             atRight = false;
         if (isToBlackHole) {
-            c_2 animatorSet = new c_2();
+            AnimatorSet animatorSet = new AnimatorSet();
 
-            ad anim;
+            ValueAnimator anim;
             if (atRight) {
-                anim = ad.b(new int[]{curX, right});
+                anim = ValueAnimator.ofInt(new int[]{curX, right});
             } else {
                 // Left-side end point is right minus 4/3 window width, e.g. 1080 - 160*4/3 = 867.
-                anim = ad.b(new int[]{curX, right - sWindowWidth * 4 / 3});
+                anim = ValueAnimator.ofInt(new int[]{curX, right - sWindowWidth * 4 / 3});
             }
-            anim.c(400);
-            anim.a(new DecelerateInterpolator());
-            anim.a(new SlideInUpdateListener(this, atRight, curX, right, curY));
-            anim.a(new HideEndListener(this, isDraggingToBlackHole));
-            animatorSet.a(anim);
-            animatorSet.a();
+            anim.setDuration(400);
+            anim.setInterpolator(new DecelerateInterpolator());
+            anim.addUpdateListener(new SlideInUpdateListener(this, atRight, curX, right, curY));
+            anim.addListener(new HideEndListener(this, isDraggingToBlackHole));
+            animatorSet.play(anim);
+            animatorSet.start();
         } else {
             FloatWindowManager.toggleNightView(context, false);
 
-            c_2 animatorSet = new c_2();
+            AnimatorSet animatorSet = new AnimatorSet();
 
-            ad anim;
+            ValueAnimator anim;
             if (atRight) {
                 // Same end points as the black-hole branch, run in reverse back to curX.
-                anim = ad.b(new int[]{right, curX});
+                anim = ValueAnimator.ofInt(new int[]{right, curX});
             } else {
-                anim = ad.b(new int[]{right - sWindowWidth * 4 / 3, curX});
+                anim = ValueAnimator.ofInt(new int[]{right - sWindowWidth * 4 / 3, curX});
             }
-            anim.c(400);
-            anim.a(new DecelerateInterpolator());
-            anim.a(new SlideOutUpdateListener(this, atRight, right, curX, curY));
-            anim.a(new ShowEndListener(this, isDraggingToBlackHole, right, curY));
-            animatorSet.a(anim);
-            animatorSet.a();
+            anim.setDuration(400);
+            anim.setInterpolator(new DecelerateInterpolator());
+            anim.addUpdateListener(new SlideOutUpdateListener(this, atRight, right, curX, curY));
+            anim.addListener(new ShowEndListener(this, isDraggingToBlackHole, right, curY));
+            animatorSet.play(anim);
+            animatorSet.start();
         }
 
     }
@@ -380,12 +380,12 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
         // Fades from the current alpha to the idle alpha over 1 s; does nothing if the alpha is
         // already idle.
         if (backgroundAlpha != sIdleAlpha) {
-            animator = ad.b(new int[]{backgroundAlpha, sIdleAlpha});
-            animator.a(new AlphaUpdateListener(this));
-            animator.c(1000);
-            animator.a(new DecelerateInterpolator());
-            animator.a();
-            animator.a(new EmptyAnimListener(this));
+            animator = ValueAnimator.ofInt(new int[]{backgroundAlpha, sIdleAlpha});
+            animator.addUpdateListener(new AlphaUpdateListener(this));
+            animator.setDuration(1000);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.start();
+            animator.addListener(new EmptyAnimListener(this));
             statsRecorder.putLong("smallwindow_sleep", System.currentTimeMillis());
         }
     }
@@ -424,15 +424,15 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
 
         // Animates x from the current rawX to the target; the listeners get the y target and the
         // drag distance.
-        ad valueAnimator = ad.b(new int[]{(int) rawX, x});
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{(int) rawX, x});
         int xoffset = (int) (rawX - touchViewX);
         int yoffset = (int) (rawY - touchViewY);
         int delta = Math.max(Math.abs(xoffset), Math.abs(yoffset));
-        valueAnimator.a(new MoveUpdateListener(this, x, y, delta));
-        valueAnimator.a(new SavePositionListener(this, x, y));
-        valueAnimator.c(duration);
-        valueAnimator.a(new AccelerateInterpolator());
-        valueAnimator.a();
+        valueAnimator.addUpdateListener(new MoveUpdateListener(this, x, y, delta));
+        valueAnimator.addListener(new SavePositionListener(this, x, y));
+        valueAnimator.setDuration(duration);
+        valueAnimator.setInterpolator(new AccelerateInterpolator());
+        valueAnimator.start();
     }
 
 

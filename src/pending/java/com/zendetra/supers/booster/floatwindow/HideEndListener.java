@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.floatwindow;
 
 import com.zendetra.supers.booster.core.AppComponents;
 
-class HideEndListener extends com.b.a.b_2 {
+class HideEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final FloatWindowSmallView view;
     final boolean hidden;
 
@@ -12,7 +12,7 @@ class HideEndListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         FloatWindowManager.getInstance(this.view.context).getPreferences().putBoolean("hide_key", this.hidden);
         AppComponents.getInstance().getSettings().setHidden(this.hidden);
         FloatWindowManager.removeSmallWindow(this.view.context);

@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.floatwindow;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.AdInitEvent;
+import com.zendetra.supers.booster.event.AdInitEvent;
 
 class InitialBoostEventHandler implements MainEventListener<AdInitEvent> {
 

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.floatwindow;
 
-import com.zendetra.supers.booster.eventbus.event.BoolState;
-import com.zendetra.supers.booster.eventbus.event.PackageHolder;
-import com.zendetra.supers.booster.eventbus.event.StringHolder;
-import com.zendetra.supers.booster.eventbus.event.SwitchState;
+import com.zendetra.supers.booster.event.BoolState;
+import com.zendetra.supers.booster.event.PackageHolder;
+import com.zendetra.supers.booster.event.StringHolder;
+import com.zendetra.supers.booster.event.SwitchState;
 import com.zendetra.supers.booster.floatwindow.search.view.SearchWindow;
 import com.zendetra.supers.booster.util.log.Loger;
 

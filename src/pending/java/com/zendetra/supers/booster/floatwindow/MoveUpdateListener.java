@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.floatwindow;
 
 import android.os.Message;
 
-class MoveUpdateListener implements com.b.a.ad.b_2 {
+class MoveUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final FloatWindowSmallView view;
     final int blackHoleSize;
     final float endY;
@@ -16,8 +16,8 @@ class MoveUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
-        int value = ((Integer) animator.l()).intValue();
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
+        int value = ((Integer) animator.getAnimatedValue()).intValue();
         boolean noSize;
         if (this.blackHoleSize == 0) {
             noSize = true;

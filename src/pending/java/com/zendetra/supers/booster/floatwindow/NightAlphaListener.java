@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class NightAlphaListener implements com.b.a.ad.b_2 {
+class NightAlphaListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final NightView view;
 
     NightAlphaListener(NightView view) {
@@ -8,9 +8,9 @@ class NightAlphaListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Values must be Integer. Each one replaces currentAlpha and triggers a redraw.
-        this.view.currentAlpha = ((Integer) animator.l()).intValue();
+        this.view.currentAlpha = ((Integer) animator.getAnimatedValue()).intValue();
         this.view.invalidate();
     }
 }

@@ -44,7 +44,7 @@ public class NightView extends View implements OnGestureListener {
     /**
      * 透明度动画
      */
-    private com.b.a.ad alphaAnimator;
+    private com.nineoldandroids.animation.ValueAnimator alphaAnimator;
 
     private final Rect srcRect = new Rect();
 
@@ -265,18 +265,18 @@ public class NightView extends View implements OnGestureListener {
     public void startFadeAnimation(int repeatCount) {
         // Alpha runs 0, 255, 0, and NightAlphaListener copies each value into currentAlpha.
         // Callers pass 5 on attach and 0 after the black hole hides.
-        alphaAnimator = com.b.a.ad.b(new int[]{minAlpha, maxAlpha, minAlpha});
-        alphaAnimator.c(2000L);
-        alphaAnimator.a(repeatCount);
-        alphaAnimator.a(new AccelerateDecelerateInterpolator());
-        alphaAnimator.b(1);
-        alphaAnimator.a(new NightAlphaListener(this));
-        alphaAnimator.a();
+        alphaAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{minAlpha, maxAlpha, minAlpha});
+        alphaAnimator.setDuration(2000L);
+        alphaAnimator.setRepeatCount(repeatCount);
+        alphaAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        alphaAnimator.setRepeatMode(1);
+        alphaAnimator.addUpdateListener(new NightAlphaListener(this));
+        alphaAnimator.start();
     }
 
     private void dismissWindow() {
         if (alphaAnimator != null) {
-            alphaAnimator.b();
+            alphaAnimator.cancel();
             alphaAnimator = null;
         }
         // Alpha 0 makes the overlay fully transparent. It only redraws when the value actually

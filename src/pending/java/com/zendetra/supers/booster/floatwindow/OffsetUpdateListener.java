@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class OffsetUpdateListener implements com.b.a.ad.b_2 {
+class OffsetUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ShowBigViewAnimation owner;
 
     OffsetUpdateListener(ShowBigViewAnimation owner) {
@@ -8,10 +8,10 @@ class OffsetUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Same as ScaleUpdateListener, but pairs toOffset with the animated ratio.
         this.owner.view.progress = this.owner.toOffset;
-        this.owner.view.ratio = (Float) animator.l();
+        this.owner.view.ratio = (Float) animator.getAnimatedValue();
         this.owner.view.invalidate(this.owner.view.windowRect);
     }
 }

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class SavePositionListener extends com.b.a.b_2 {
+class SavePositionListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final FloatWindowSmallView view;
     final int x;
     final float y;
@@ -15,7 +15,7 @@ class SavePositionListener extends com.b.a.b_2 {
      * Runs at animation end. y is truncated, e.g. 412.8 is stored as 412.
      */
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         this.view.invalidate();
         this.view.statsRecorder.putInt("float_window_store_param_x_2", this.x);
         this.view.statsRecorder.putInt("float_window_store_param_y_2", (int) this.y);

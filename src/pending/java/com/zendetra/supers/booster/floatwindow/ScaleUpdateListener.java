@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class ScaleUpdateListener implements com.b.a.ad.b_2 {
+class ScaleUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ShowBigViewAnimation owner;
 
     ScaleUpdateListener(ShowBigViewAnimation owner) {
@@ -8,10 +8,10 @@ class ScaleUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Pairs the fixed fromOffset with the animated ratio. Only windowRect is redrawn.
         this.owner.view.progress = this.owner.fromOffset;
-        this.owner.view.ratio = (Float) animator.l();
+        this.owner.view.ratio = (Float) animator.getAnimatedValue();
         this.owner.view.invalidate(this.owner.view.windowRect);
     }
 }

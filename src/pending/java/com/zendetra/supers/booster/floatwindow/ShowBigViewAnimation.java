@@ -26,43 +26,43 @@ class ShowBigViewAnimation implements Runnable {
 
     @Override
     public void run() {
-        com.b.a.c_2 animatorSet = new com.b.a.c_2();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         // Runs from fromOffset down to 0, and ScaleUpdateListener stores each value as ratio.
-        com.b.a.ad scaleAnimator = com.b.a.ad.b(new float[]{this.fromOffset, 0.0F});
-        scaleAnimator.a(new DecelerateInterpolator());
-        scaleAnimator.c(500L);
-        scaleAnimator.a(new ScaleUpdateListener(this));
+        com.nineoldandroids.animation.ValueAnimator scaleAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(new float[]{this.fromOffset, 0.0F});
+        scaleAnimator.setInterpolator(new DecelerateInterpolator());
+        scaleAnimator.setDuration(500L);
+        scaleAnimator.addUpdateListener(new ScaleUpdateListener(this));
         // The overshoot interpolator carries values past toOffset before settling on it.
-        com.b.a.ad offsetAnimator = com.b.a.ad.b(new float[]{0.0F, this.toOffset});
-        offsetAnimator.a(new OvershootInterpolator());
-        offsetAnimator.c(500L);
-        offsetAnimator.a(new OffsetUpdateListener(this));
-        offsetAnimator.a(new ThresholdAnimListener(this));
-        com.b.a.l fromColorAnimator = com.b.a.l.a(this.view, "color", ProgressColors.getGradientColors(this.fromOffset));
-        fromColorAnimator.a(new com.b.a.e());
-        fromColorAnimator.a(new DecelerateInterpolator());
-        fromColorAnimator.b(300L);
-        com.b.a.l toColorAnimator = com.b.a.l.a(this.view, "color", ProgressColors.getGradientColors(this.toOffset));
-        toColorAnimator.a(new com.b.a.e());
-        toColorAnimator.a(new DecelerateInterpolator());
-        toColorAnimator.b(300L);
+        com.nineoldandroids.animation.ValueAnimator offsetAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(new float[]{0.0F, this.toOffset});
+        offsetAnimator.setInterpolator(new OvershootInterpolator());
+        offsetAnimator.setDuration(500L);
+        offsetAnimator.addUpdateListener(new OffsetUpdateListener(this));
+        offsetAnimator.addListener(new ThresholdAnimListener(this));
+        com.nineoldandroids.animation.ObjectAnimator fromColorAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this.view, "color", ProgressColors.getGradientColors(this.fromOffset));
+        fromColorAnimator.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+        fromColorAnimator.setInterpolator(new DecelerateInterpolator());
+        fromColorAnimator.setDuration(300L);
+        com.nineoldandroids.animation.ObjectAnimator toColorAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this.view, "color", ProgressColors.getGradientColors(this.toOffset));
+        toColorAnimator.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+        toColorAnimator.setInterpolator(new DecelerateInterpolator());
+        toColorAnimator.setDuration(300L);
         // Runs from startMargin to the full screen width, written into extraOffset by
         // ColorUpdateListener.
-        com.b.a.ad marginAnimator = com.b.a.ad.b(new int[]{this.startMargin, this.view.screenWidth});
-        marginAnimator.a(new ColorUpdateListener(this));
-        marginAnimator.c(500L);
-        marginAnimator.a(new AccelerateInterpolator());
+        com.nineoldandroids.animation.ValueAnimator marginAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{this.startMargin, this.view.screenWidth});
+        marginAnimator.addUpdateListener(new ColorUpdateListener(this));
+        marginAnimator.setDuration(500L);
+        marginAnimator.setInterpolator(new AccelerateInterpolator());
         // Runs 255 to 0, stored as smokeAlpha by FadeUpdateListener.
-        com.b.a.ad fadeAnimator = com.b.a.ad.b(new int[]{255, 0});
-        fadeAnimator.a(new FadeUpdateListener(this));
-        fadeAnimator.c(500L);
-        fadeAnimator.a(new AccelerateDecelerateInterpolator());
-        animatorSet.a(scaleAnimator, marginAnimator, fromColorAnimator);
-        animatorSet.a(toColorAnimator, offsetAnimator);
-        animatorSet.a(scaleAnimator).b(offsetAnimator);
-        animatorSet.a(marginAnimator).b(fadeAnimator);
+        com.nineoldandroids.animation.ValueAnimator fadeAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{255, 0});
+        fadeAnimator.addUpdateListener(new FadeUpdateListener(this));
+        fadeAnimator.setDuration(500L);
+        fadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.playTogether(scaleAnimator, marginAnimator, fromColorAnimator);
+        animatorSet.playTogether(toColorAnimator, offsetAnimator);
+        animatorSet.play(scaleAnimator).before(offsetAnimator);
+        animatorSet.play(marginAnimator).before(fadeAnimator);
         // When the set ends, ShowDelayedListener schedules the follow-up steps.
-        animatorSet.a(new ShowDelayedListener(this));
-        animatorSet.a();
+        animatorSet.addListener(new ShowDelayedListener(this));
+        animatorSet.start();
     }
 }

@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.floatwindow;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 
-class ShowDelayedListener extends com.b.a.b_2 {
+class ShowDelayedListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final ShowBigViewAnimation owner;
 
     ShowDelayedListener(ShowBigViewAnimation owner) {
@@ -10,7 +10,7 @@ class ShowDelayedListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Skipped when the view is detached, so the follow-up steps never run. Otherwise they run
         // 1 s later.
         if (this.owner.view.isAttached()) {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.zendetra.supers.booster.core.AppComponents;
 
-class ShowEndListener extends com.b.a.b_2 {
+class ShowEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final FloatWindowSmallView view;
     final boolean hidden;
     final int screenWidth;
@@ -19,7 +19,7 @@ class ShowEndListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Reverse of HideEndListener: the small window is shown first, then state is persisted and
         // toggleNightView is called with false.
         FloatWindowManager.showSmallWindow(this.view.context);

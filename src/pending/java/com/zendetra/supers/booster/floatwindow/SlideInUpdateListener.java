@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.floatwindow;
 
 import android.os.Message;
 
-class SlideInUpdateListener implements com.b.a.ad.b_2 {
+class SlideInUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final FloatWindowSmallView view;
     final boolean hasRange;
     final int startX;
@@ -18,10 +18,10 @@ class SlideInUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         Message message = this.view.moveHandler.obtainMessage();
         message.what = 1;
-        float value = ((Integer) animator.l()).intValue();
+        float value = ((Integer) animator.getAnimatedValue()).intValue();
         // Negative values send nothing, so the window stays where it last was.
         if (!(value < 0.0F)) {
             message.arg1 = (int) value;

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow;
 
-class ThresholdAnimListener extends com.b.a.b_2 {
+class ThresholdAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final ShowBigViewAnimation owner;
 
     ThresholdAnimListener(ShowBigViewAnimation owner) {
@@ -8,7 +8,7 @@ class ThresholdAnimListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Example: fromOffset 0.6, toOffset 0.5 and totalMemory 51200 give 5120, so animating
         // becomes true. Any rise in offset also gives true.
         if ((this.owner.fromOffset - this.owner.toOffset) * this.owner.view.totalMemory <= 10240.0F) {

@@ -89,7 +89,7 @@ public class AppPreferences extends ServiceTask {
         if (hide != isStatusBarHidden()) {
             appSettings.setStatusBarHidden(hide);
             dataStore.putSetting("statusbar_hide", String.valueOf(hide));
-            StatisticsReporter.reportSwitch("set_float_clock", hide);
+            StatisticsReporter.report("set_float_clock", hide);
             BCleanerApplication.postEvent(new ScanStateEvent());
         }
     }
@@ -112,7 +112,7 @@ public class AppPreferences extends ServiceTask {
             appSettings.setMemoryBoostNeeded(on);
             dataStore.putSetting("memoryboost_need", String.valueOf(on));
             if (report) {
-                StatisticsReporter.reportSwitch("set_mem_open", on);
+                StatisticsReporter.report("set_mem_open", on);
             }
 
             BCleanerApplication.postEvent(new BoostSwitchEvent(on));
@@ -138,7 +138,7 @@ public class AppPreferences extends ServiceTask {
             appSettings.setStorageRunOut(on);
             dataStore.putSetting("storge_runout", String.valueOf(on));
             if (report) {
-                StatisticsReporter.reportSwitch("set_spa_open", on);
+                StatisticsReporter.report("set_spa_open", on);
             }
             BCleanerApplication.postEvent(new ToggleHolder(on));
         }
@@ -153,7 +153,7 @@ public class AppPreferences extends ServiceTask {
         if (junkCleaning != isJunkCleaning()) {
             appSettings.setJunkCleaning(junkCleaning);
             dataStore.putSetting("junk_cleaning", String.valueOf(junkCleaning));
-            StatisticsReporter.reportSwitch("clean_not_open", junkCleaning);
+            StatisticsReporter.report("clean_not_open", junkCleaning);
             BCleanerApplication.postEvent(new JunkCleaningEvent(junkCleaning));
         }
     }
@@ -582,7 +582,7 @@ public class AppPreferences extends ServiceTask {
             dataStore.putSetting("key_boot_up_notice", String.valueOf(bootUpNotice));
             // The report reads the value back after storing it, so it sends the new state as "1"
             // or "0".
-            StatisticsReporter.reportResult("start_set_click", isBootUpNotice() ? "1" : "0");
+            StatisticsReporter.report("start_set_click", isBootUpNotice() ? "1" : "0");
         }
     }
 

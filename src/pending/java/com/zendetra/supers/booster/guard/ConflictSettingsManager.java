@@ -77,9 +77,9 @@ public class ConflictSettingsManager extends ServiceTask{
             }
         }
         if (source == 1) {
-            StatisticsReporter.reportResult("lead_root_aut", granted ? 0 :1);
+            StatisticsReporter.report("lead_root_aut", granted ? 0 :1);
         } else if (source == 2) {
-            StatisticsReporter.reportResult("pre_root_aut", granted ? 0 :1);
+            StatisticsReporter.report("pre_root_aut", granted ? 0 :1);
         }
 
         if (granted) {

@@ -1,5 +1,7 @@
 package com.zendetra.supers.booster.home;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -230,5 +232,22 @@ public class HomeActivity extends PrivacyConfirmGuardActivity  implements EmptyM
         return true;
     }
 
+    public static Intent createIntent(Context context, int enterStatistics) {
+        return createIntent(context, enterStatistics, false);
+    }
 
+    /**
+     * The extras are the ones IntentModule reads; transit marks an open on the way to another
+     * screen.
+     */
+    public static Intent createIntent(Context context, int enterStatistics, boolean transit) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra("extra_for_enter_statistics", enterStatistics);
+        intent.putExtra("extra_is_transit", transit);
+        // Starting an activity from a non-Activity context requires a new task.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
 }

@@ -23,13 +23,13 @@ public class MenuStatistics {
         StatisticsBean countBean = StatisticsBean.create();
         countBean.entrance = String.valueOf(sid);
         countBean.operationId = "sid_cli";
-        StatisticsReporter.upload(countBean);
+        StatisticsReporter.report(countBean);
         // Reset after the upload so the next open reports 3 unless sid is set again.
         sid = 3;
 
         StatisticsBean menuBean = StatisticsBean.create();
         menuBean.operationId = "sc_menu_cli";
-        StatisticsReporter.upload(menuBean);
+        StatisticsReporter.report(menuBean);
     }
 
 }

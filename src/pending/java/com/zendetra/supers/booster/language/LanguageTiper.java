@@ -224,7 +224,7 @@ public class LanguageTiper {
 		AppComponents.getInstance().getSettingsCache().putString("key_language_apply_tip", lang);
 		StatisticsBean statisticsBean = StatisticsBean.create();
 		statisticsBean.operationId = "lan_tip_swt";
-		StatisticsReporter.uploadStatistic(statisticsBean);
+		StatisticsReporter.report(statisticsBean);
 	}
 	
 	/**

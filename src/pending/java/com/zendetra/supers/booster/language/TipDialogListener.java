@@ -20,7 +20,7 @@ final class TipDialogListener implements ConfirmDialog.DismissListener {
 		// Only OK acts. An installed language is switched to at once; any other is downloaded
 		// first and then switched.
 		if (isOk) {
-			StatisticsReporter.uploadOperation("lan_swt_con");
+			StatisticsReporter.report("lan_swt_con");
 			if (language.isInstalled()) {
 				languageManager.switchLanguage(language.getLocaleKey());
 			} else {

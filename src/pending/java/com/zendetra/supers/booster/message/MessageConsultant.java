@@ -41,16 +41,16 @@ public class MessageConsultant {
     private MessageConsultant() {
         Loger.d("MsgConsultant", "MsgConsultant init");
         pageShowSubscriber = new PageShowSubscriber(this);
-        BCleanerApplication.getEventBus().a(pageShowSubscriber);
+        BCleanerApplication.getEventBus().register(pageShowSubscriber);
 
         frontAppSubscriber = new FrontAppSubscriber(this);
-        BCleanerApplication.getEventBus().a(frontAppSubscriber);
+        BCleanerApplication.getEventBus().register(frontAppSubscriber);
 
         homeStateSubscriber = new HomeStateSubscriber(this);
-        BCleanerApplication.getEventBus().a(homeStateSubscriber);
+        BCleanerApplication.getEventBus().register(homeStateSubscriber);
 
         screenStateSubscriber = new ScreenStateSubscriber(this);
-        BCleanerApplication.getEventBus().a(screenStateSubscriber);
+        BCleanerApplication.getEventBus().register(screenStateSubscriber);
     }
 
     public static MessageConsultant getInstance() {
@@ -70,7 +70,7 @@ public class MessageConsultant {
                 MsgBean msg = iterator.next().getValue();
                 Loger.d("MsgConsultant", msg.toString());
                 if (canShowNow(msg)) {
-                    BCleanerApplication.getEventBus().d(new MsgHolder(msg));
+                    BCleanerApplication.getEventBus().post(new MsgHolder(msg));
                     shown.add(msg.getId());
                     Loger.d("MsgConsultant", "ready to show msg: " + msg.getId());
                 }

@@ -61,7 +61,7 @@ public class MessageManager {
 
     private MessageManager() {
         context = BCleanerApplication.getAppContext();
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
     }
 
 
@@ -273,7 +273,7 @@ public class MessageManager {
         Loger.i("Msg", "流程6 : 消息发射!!!");
         // Only the message type travels in the CodeEvent. Receivers fetch content through the
         // getters below.
-        BCleanerApplication.getEventBus().d(new CodeEvent(msg.getType()));
+        BCleanerApplication.getEventBus().post(new CodeEvent(msg.getType()));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zendetra.supers.booster.activity.BaseFragmentActivity;
-import com.zendetra.supers.booster.activity.presenter.ActivityPresenter;
+import com.zendetra.supers.booster.activity.base.ActivityPresenter;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.applock.AppLockLauncher;
 import com.zendetra.supers.booster.function.applock.ExternalAppLocker;
@@ -52,7 +52,7 @@ public class TransitHelper {
     public static class DestinationNames {
         /**
          * Maps entry codes 1–9 to destination names. Any other code gives "", which matches no
-         * destination, so launchDestination opens only MainActivity.
+         * destination, so launchDestination opens only HomeActivity.
          */
         public static String entryName(int entry) {
             String name = "";
@@ -139,10 +139,10 @@ public class TransitHelper {
             }
             StatisticsReporter.report(bean);
         }
-        // Every destination except the float window starts MainActivity first, with CLEAR_TOP and
+        // Every destination except the float window starts HomeActivity first, with CLEAR_TOP and
         // the privacy check skipped. The destination is started after it, so it lands above it.
         if (!"FloatWindowContainer".equals(activityName)) {
-            Intent aIntent = MainActivity.createIntent(context, from, true);
+            Intent aIntent = HomeActivity.createIntent(context, from, true);
             aIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             aIntent.putExtra("extra_need_check_agree_privacy", false);
             context.startActivity(aIntent);
@@ -195,7 +195,7 @@ public class TransitHelper {
                 StorageUtil.SDCardInfo info = StorageUtil.getSDCardInfo(context);
                 float value = 0;
                 // Guards against a zero total. The value is the used fraction: total 64 and free
-                // 16 give 0.75. Below ICS the intent stays null, so only MainActivity opens.
+                // 16 give 0.75. Below ICS the intent stays null, so only HomeActivity opens.
                 if (info.mTotal != 0) {
                     value = 1F - (float) ((float) info.mFree / (float) info.mTotal);
                 }
@@ -206,7 +206,7 @@ public class TransitHelper {
         } else if ("FutureDecideActivity".equals(activityName)) {
             // openUrl has the form "className#entry". The class name is trimmed. Any part after
             // '#' sets the second-tab flag. An unknown class is logged and nothing beyond
-            // MainActivity opens.
+            // HomeActivity opens.
             String[] classAndEntry = splitClassAndEntry(openUrl);
             Class<?> destinationCls = loadClass(classAndEntry[0].trim());
             if (destinationCls != null) {

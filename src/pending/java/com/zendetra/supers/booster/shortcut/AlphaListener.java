@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Stores the current value in the owner's boxed alpha field.
  */
-class AlphaListener implements ad.b_2 {
+class AlphaListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     AlphaListener(ShortcutBoostAnim owner) {
@@ -13,7 +13,7 @@ class AlphaListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        owner.alpha = (int) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        owner.alpha = (int) animation.getAnimatedValue();
     }
 }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 
-class CenterScaleListener implements ad.b_2 {
+class CenterScaleListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     CenterScaleListener(ShortcutBoostAnim owner) {
@@ -15,9 +15,9 @@ class CenterScaleListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        owner.scaleX = (float) animation.b("scaleX");
-        owner.scaleY = (float) animation.b("scaleY");
+    public void onAnimationUpdate(ValueAnimator animation) {
+        owner.scaleX = (float) animation.getAnimatedValue("scaleX");
+        owner.scaleY = (float) animation.getAnimatedValue("scaleY");
 
         // Each update decodes a fresh centerBitmap for the owner. If any exception occurs, the
         // previous bitmap stays.

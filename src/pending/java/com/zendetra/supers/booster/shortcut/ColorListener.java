@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ColorListener implements ad.b_2 {
+class ColorListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     ColorListener(ShortcutBoostAnim owner) {
@@ -10,22 +10,22 @@ class ColorListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         int color;
-        float fraction = animation.m();
+        float fraction = animation.getAnimatedFraction();
         // Each half is rescaled to 0..1. Fraction 0.25 gives 0.5 along the first pair, and 0.75
         // gives 0.5 along the second pair.
         if (fraction <= 0.5f) {
             fraction = fraction / 0.5f;
-            color = (int) owner.colorEvaluator.a(
+            color = (int) owner.colorEvaluator.evaluate(
                     fraction, 0xFFD22222, 0xFFF29312);
         } else {
             fraction = fraction * 2f - 1f;
-            color = (int) owner.colorEvaluator.a(
+            color = (int) owner.colorEvaluator.evaluate(
                     fraction, 0xFFF29312, 0xFF09C014);
         }
         owner.circlePaint.setColor(color);
         // draw leaves ROCKET_STAR only when this value is exactly 1.0f.
-        owner.rocketProgress = (float) animation.l();
+        owner.rocketProgress = (float) animation.getAnimatedValue();
     }
 }

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class EmptyEndListener extends b_2 {
+class EmptyEndListener extends AnimatorListenerAdapter {
     final ShortcutBoostAnim owner;
 
     EmptyEndListener(ShortcutBoostAnim owner) {
@@ -11,7 +11,7 @@ class EmptyEndListener extends b_2 {
     }
 
     @Override
-    public void c(a_2 animation) {
-        super.c(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
     }
 }

@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * fastFanAngle is read as degrees when draw rotates the fast fan.
  */
-class FanAngleListener implements ad.b_2 {
+class FanAngleListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     FanAngleListener(ShortcutBoostAnim owner) {
@@ -13,7 +13,7 @@ class FanAngleListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        owner.fastFanAngle = (Float) animation.b("rotation");
+    public void onAnimationUpdate(ValueAnimator animation) {
+        owner.fastFanAngle = (Float) animation.getAnimatedValue("rotation");
     }
 }

@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Stores the current value in the owner's boxed leftProgress.
  */
-class LeftProgressListener implements ad.b_2 {
+class LeftProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     LeftProgressListener(ShortcutBoostAnim owner) {
@@ -13,7 +13,7 @@ class LeftProgressListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        owner.leftProgress = (float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        owner.leftProgress = (float) animation.getAnimatedValue();
     }
 }

@@ -1,12 +1,12 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Picks new left params through randomizeLeft each time this callback runs.
  */
-class LeftResetListener extends b_2 {
+class LeftResetListener extends AnimatorListenerAdapter {
     final ShortcutBoostAnim owner;
 
     LeftResetListener(ShortcutBoostAnim owner) {
@@ -14,8 +14,8 @@ class LeftResetListener extends b_2 {
     }
 
     @Override
-    public void b(a_2 animation) {
-        super.b(animation);
+    public void onAnimationRepeat(Animator animation) {
+        super.onAnimationRepeat(animation);
         owner.randomizeLeft();
     }
 }

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class RestartListener extends b_2 {
+class RestartListener extends AnimatorListenerAdapter {
     final ShortcutBoostAnim owner;
 
     RestartListener(ShortcutBoostAnim owner) {
@@ -11,11 +11,11 @@ class RestartListener extends b_2 {
     }
 
     @Override
-    public void c(a_2 animation) {
-        super.c(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         // Relies on rotateAnimator and scaleAnimator, which are assigned in the same initRocket
         // call that registers this listener.
-        owner.rotateAnimator.c();
-        owner.scaleAnimator.c();
+        owner.rotateAnimator.end();
+        owner.scaleAnimator.end();
     }
 }

@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Stores the current value in the owner's boxed rightProgress.
  */
-class RightProgressListener implements ad.b_2 {
+class RightProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     RightProgressListener(ShortcutBoostAnim owner) {
@@ -13,7 +13,7 @@ class RightProgressListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        owner.rightProgress = (float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        owner.rightProgress = (float) animation.getAnimatedValue();
     }
 }

@@ -1,12 +1,12 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Picks new right params through randomizeRight each time this callback runs.
  */
-class RightResetListener extends b_2 {
+class RightResetListener extends AnimatorListenerAdapter {
     final ShortcutBoostAnim owner;
 
     RightResetListener(ShortcutBoostAnim owner) {
@@ -14,8 +14,8 @@ class RightResetListener extends b_2 {
     }
 
     @Override
-    public void b(a_2 animation) {
-        super.b(animation);
+    public void onAnimationRepeat(Animator animation) {
+        super.onAnimationRepeat(animation);
         owner.randomizeRight();
     }
 }

@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * fanRotation is used as degrees by Matrix.postRotate in draw.
  */
-class RotationListener implements ad.b_2 {
+class RotationListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     RotationListener(ShortcutBoostAnim owner) {
@@ -13,7 +13,7 @@ class RotationListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        owner.fanRotation = (float) animation.b("rotation");
+    public void onAnimationUpdate(ValueAnimator animation) {
+        owner.fanRotation = (float) animation.getAnimatedValue("rotation");
     }
 }

@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class RoundDownListener implements ad.b_2 {
+class RoundDownListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     RoundDownListener(ShortcutBoostAnim owner) {
@@ -10,12 +10,12 @@ class RoundDownListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Must finish at exactly 1.0f for draw to reach FINISH.
-        owner.roundDownProgress = (float) animation.l();
+        owner.roundDownProgress = (float) animation.getAnimatedValue();
         // Blends the circle paint between two fixed ARGB colours by the current fraction.
-        int color = (int) owner.colorEvaluator.a(
-                animation.m(), 0xFF09C014, 0xFFFFFFFF);
+        int color = (int) owner.colorEvaluator.evaluate(
+                animation.getAnimatedFraction(), 0xFF09C014, 0xFFFFFFFF);
         owner.circlePaint.setColor(color);
     }
 }

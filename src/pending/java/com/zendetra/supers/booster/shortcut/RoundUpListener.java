@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.shortcut;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Feeds roundUpProgress, which draw compares with scaleFactor to end ROUND_UP.
  */
-class RoundUpListener implements ad.b_2 {
+class RoundUpListener implements ValueAnimator.AnimatorUpdateListener {
     final ShortcutBoostAnim owner;
 
     RoundUpListener(ShortcutBoostAnim owner) {
@@ -13,7 +13,7 @@ class RoundUpListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        owner.roundUpProgress = (float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        owner.roundUpProgress = (float) animation.getAnimatedValue();
     }
 }

@@ -16,7 +16,7 @@ public class ShortcutAppStoreTransitActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Loger.i("shuffleLog", "上传快捷方式的点击");
-        StatisticsReporter.uploadOperationWithEntrance("appstore_cli", "3");
+        StatisticsReporter.report("appstore_cli", "3");
     }
 
     @Override

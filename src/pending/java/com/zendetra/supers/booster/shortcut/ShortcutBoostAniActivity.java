@@ -67,7 +67,7 @@ public class ShortcutBoostAniActivity extends Activity implements FloatWindowBoo
             Loger.i("tom", "Widget");
             isShortcutLaunch = false;
 
-            StatisticsReporter.uploadOperation("wig_acc_cli");
+            StatisticsReporter.report("wig_acc_cli");
             ShortcutBoostView boostView = new ShortcutBoostView(this);
             boostView.setCallback(this);
             animView.setAnimScene(boostView);
@@ -100,7 +100,7 @@ public class ShortcutBoostAniActivity extends Activity implements FloatWindowBoo
         } else {
             Loger.i("tom", "Shortcut");
             isShortcutLaunch = true;
-            StatisticsReporter.uploadOperation("key_cli");
+            StatisticsReporter.report("key_cli");
             PaddedShortcutBoostView boostView = new PaddedShortcutBoostView(this);
             boostView.setCallback(this);
             animView.setAnimScene(boostView);
@@ -199,9 +199,9 @@ public class ShortcutBoostAniActivity extends Activity implements FloatWindowBoo
         boostHelper.setListener(this);
         boostHelper.scheduleDisplay(elapsedTime);
         if (isShortcutLaunch) {
-            StatisticsReporter.uploadOperationWithValue("key_toa_show", 2);
+            StatisticsReporter.report("key_toa_show", 2);
         } else {
-            StatisticsReporter.uploadOperation("wig_toa_show");
+            StatisticsReporter.report("wig_toa_show");
         }
     }
 

@@ -14,8 +14,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.b.a.ab;
-import com.b.a.ad;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.anim.AnimGroup;
 import com.zendetra.supers.booster.anim.AnimScene;
@@ -60,7 +60,7 @@ public class ShortcutBoostAnim extends AnimGroup {
      */
     Float roundUpProgress = 0f;
     private RectF rect = new RectF();
-    com.b.a.e colorEvaluator = new com.b.a.e();
+    com.nineoldandroids.animation.ArgbEvaluator colorEvaluator = new com.nineoldandroids.animation.ArgbEvaluator();
     Integer alpha = 255;
     Float rocketProgress = 0f;
     Float fastFanAngle = 0f;
@@ -78,22 +78,22 @@ public class ShortcutBoostAnim extends AnimGroup {
         public int length;
     }
 
-    private ad roundUpAnimator;
-    private ad iconAlphaAnimator;
-    private ad rocketAnimator;
-    ad rotateAnimator;
-    ad scaleAnimator;
+    private ValueAnimator roundUpAnimator;
+    private ValueAnimator iconAlphaAnimator;
+    private ValueAnimator rocketAnimator;
+    ValueAnimator rotateAnimator;
+    ValueAnimator scaleAnimator;
     private Random random;
     private int angle = 0;
     private int angleStep = 200;
     Float scaleX = 0f;
     Float scaleY = 0f;
     private Params leftParams = new Params();
-    private ad leftAnimator = ad.b(0f, 1f);
+    private ValueAnimator leftAnimator = ValueAnimator.ofFloat(0f, 1f);
 
     Float leftProgress = 0f;
     private Params rightParams = new Params();
-    private ad rightAnimator = ad.b(0f, 1f);
+    private ValueAnimator rightAnimator = ValueAnimator.ofFloat(0f, 1f);
 
     Float rightProgress = 0f;
     Float roundDownProgress = 0f;
@@ -101,7 +101,7 @@ public class ShortcutBoostAnim extends AnimGroup {
     private boolean started = false;
     Paint circlePaint;
     AnimScene host;
-    private ad spinAnimator;
+    private ValueAnimator spinAnimator;
     float fanRotation;
     private Bitmap rocketBitmap;
     private Bitmap circleBitmap;
@@ -109,7 +109,7 @@ public class ShortcutBoostAnim extends AnimGroup {
     private Bitmap fanBitmap;
 
     private Bitmap fastFanBitmap;
-    private ad roundDownAnimator;
+    private ValueAnimator roundDownAnimator;
     Bitmap centerBitmap;
     private Paint maskPaint;
     private Paint whitePaint;
@@ -155,16 +155,16 @@ public class ShortcutBoostAnim extends AnimGroup {
         circlePaint.setAntiAlias(true);
         circlePaint.setColor(Color.WHITE);
 
-        roundUpAnimator = ad.b(0f, scaleFactor);
-        roundUpAnimator.c(1200L);
-        roundUpAnimator.a(new DecelerateInterpolator());
-        roundUpAnimator.a(new RoundUpListener(this));
+        roundUpAnimator = ValueAnimator.ofFloat(0f, scaleFactor);
+        roundUpAnimator.setDuration(1200L);
+        roundUpAnimator.setInterpolator(new DecelerateInterpolator());
+        roundUpAnimator.addUpdateListener(new RoundUpListener(this));
 
-        spinAnimator = ad.a(ab.a("rotation", 0f, 360f));
-        spinAnimator.a(new RotationListener(this));
-        spinAnimator.a(new AccelerateInterpolator());
-        spinAnimator.c(1200L);
-        spinAnimator.a(0);
+        spinAnimator = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofFloat("rotation", 0f, 360f));
+        spinAnimator.addUpdateListener(new RotationListener(this));
+        spinAnimator.setInterpolator(new AccelerateInterpolator());
+        spinAnimator.setDuration(1200L);
+        spinAnimator.setRepeatCount(0);
     }
 
     private void initIcon() {
@@ -175,10 +175,10 @@ public class ShortcutBoostAnim extends AnimGroup {
         // Reads offsetX at init time. initIcon runs after draw has already recomputed offsetX.
         iconMatrix.postTranslate(offsetX, offsetY);
 
-        iconAlphaAnimator = ad.b(255, 0);
-        iconAlphaAnimator.c(200L);
-        iconAlphaAnimator.a(new AccelerateInterpolator());
-        iconAlphaAnimator.a(new AlphaListener(this));
+        iconAlphaAnimator = ValueAnimator.ofInt(255, 0);
+        iconAlphaAnimator.setDuration(200L);
+        iconAlphaAnimator.setInterpolator(new AccelerateInterpolator());
+        iconAlphaAnimator.addUpdateListener(new AlphaListener(this));
     }
 
     private void initRocket() {
@@ -189,25 +189,25 @@ public class ShortcutBoostAnim extends AnimGroup {
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
 
-        rocketAnimator = ad.b(0f, 1f);
-        rocketAnimator.c((long) rocketAnimDuration);
-        rocketAnimator.a(new PowerEaseInterpolator(10f));
-        rocketAnimator.a(new RestartListener(this));
-        rocketAnimator.a(new ColorListener(this));
+        rocketAnimator = ValueAnimator.ofFloat(0f, 1f);
+        rocketAnimator.setDuration((long) rocketAnimDuration);
+        rocketAnimator.setInterpolator(new PowerEaseInterpolator(10f));
+        rocketAnimator.addListener(new RestartListener(this));
+        rocketAnimator.addUpdateListener(new ColorListener(this));
 
-        rotateAnimator=ad.a(ab.a("rotation", 0f, 360f));
-        rotateAnimator.b(1);
-        rotateAnimator.c((long) rocketAnimDuration);
-        rotateAnimator.a(1);
-        rotateAnimator.a(new AccelerateDecelerateInterpolator());
-        rotateAnimator.a(new FanAngleListener(this));
-        rotateAnimator.a(new EmptyEndListener(this));
+        rotateAnimator=ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofFloat("rotation", 0f, 360f));
+        rotateAnimator.setRepeatMode(1);
+        rotateAnimator.setDuration((long) rocketAnimDuration);
+        rotateAnimator.setRepeatCount(1);
+        rotateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        rotateAnimator.addUpdateListener(new FanAngleListener(this));
+        rotateAnimator.addListener(new EmptyEndListener(this));
 
-        scaleAnimator=ad.a(ab.a("scaleX", 0.3f, 0.6f,0.3f),ab.a("scaleY", 0.3f, 0.6f,0.3f));
-        scaleAnimator.a(new CenterScaleListener(this));
-        scaleAnimator.a(new LinearInterpolator());
-        scaleAnimator.c(1250L);
-        scaleAnimator.a(2);
+        scaleAnimator=ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofFloat("scaleX", 0.3f, 0.6f,0.3f),PropertyValuesHolder.ofFloat("scaleY", 0.3f, 0.6f,0.3f));
+        scaleAnimator.addUpdateListener(new CenterScaleListener(this));
+        scaleAnimator.setInterpolator(new LinearInterpolator());
+        scaleAnimator.setDuration(1250L);
+        scaleAnimator.setRepeatCount(2);
 
 
     }
@@ -220,16 +220,16 @@ public class ShortcutBoostAnim extends AnimGroup {
         whitePaint = paint;
 
         // Left animator
-        leftAnimator.c(220L);
-        leftAnimator.a(100);
-        leftAnimator.a(new LeftProgressListener(this));
-        leftAnimator.a(new LeftResetListener(this));
+        leftAnimator.setDuration(220L);
+        leftAnimator.setRepeatCount(100);
+        leftAnimator.addUpdateListener(new LeftProgressListener(this));
+        leftAnimator.addListener(new LeftResetListener(this));
 
         // Right animator
-        rightAnimator.c(200L);
-        rightAnimator.a(100);
-        rightAnimator.a(new RightProgressListener(this));
-        rightAnimator.a(new RightResetListener(this));
+        rightAnimator.setDuration(200L);
+        rightAnimator.setRepeatCount(100);
+        rightAnimator.addUpdateListener(new RightProgressListener(this));
+        rightAnimator.addListener(new RightResetListener(this));
 
         randomizeLeft();
         randomizeRight();
@@ -258,10 +258,10 @@ public class ShortcutBoostAnim extends AnimGroup {
     }
 
     private void initRoundDown() {
-        roundDownAnimator = ad.b(0f, 1f);
-        roundDownAnimator.c(1000L);
-        roundDownAnimator.a(new DecelerateInterpolator());
-        roundDownAnimator.a(new RoundDownListener(this));
+        roundDownAnimator = ValueAnimator.ofFloat(0f, 1f);
+        roundDownAnimator.setDuration(1000L);
+        roundDownAnimator.setInterpolator(new DecelerateInterpolator());
+        roundDownAnimator.addUpdateListener(new RoundDownListener(this));
     }
 
     private void initMask() {
@@ -321,14 +321,14 @@ public class ShortcutBoostAnim extends AnimGroup {
                 state = AnimState.FINISH;
                 Loger.i("tom", "FINISH mRoundDownAnimator");
             } else {
-                if (!roundDownAnimator.e()) {
+                if (!roundDownAnimator.isStarted()) {
                     Loger.i("tom", "start mRoundDownAnimator");
-                    roundDownAnimator.a();
-                    spinAnimator.c();
-                    spinAnimator.a(new DecelerateInterpolator());
-                    spinAnimator.c(800L);
-                    spinAnimator.a(0);
-                    spinAnimator.a();
+                    roundDownAnimator.start();
+                    spinAnimator.end();
+                    spinAnimator.setInterpolator(new DecelerateInterpolator());
+                    spinAnimator.setDuration(800L);
+                    spinAnimator.setRepeatCount(0);
+                    spinAnimator.start();
                 }
             }
             if (roundDownProgress <= 1.0f || (int) (100 - roundDownProgress * 100) > 0) {
@@ -354,16 +354,16 @@ public class ShortcutBoostAnim extends AnimGroup {
             if (roundUpProgress.equals(scaleFactor)) {
                 state = AnimState.ROCKET_STAR;
             }else {
-                if (!roundUpAnimator.e()) {
-                    roundUpAnimator.a();
-                    spinAnimator.a();
+                if (!roundUpAnimator.isStarted()) {
+                    roundUpAnimator.start();
+                    spinAnimator.start();
                 }
             }
             // Progress above 1.0 ends the phase even before scaleFactor is reached, e.g. 1.01 when
             // scaleFactor is 1.05. The int clause is always true once the first one is.
             if (!(roundUpProgress <= 1.0f) && (int) (100 - roundUpProgress * 100) <= 0) {
-                roundUpAnimator.c();
-                spinAnimator.c();
+                roundUpAnimator.end();
+                spinAnimator.end();
                 state = AnimState.ROCKET_STAR;
                 Loger.i("tom", "space time......" + roundUpProgress + "----" + scaleFactor);
             } else {
@@ -393,16 +393,16 @@ public class ShortcutBoostAnim extends AnimGroup {
                 Loger.i("tom", "go to AnimState.ROUND_DOWN");
             } else {
 
-                if (!rocketAnimator.e()) {
-                    rocketAnimator.a();
-                    if(!scaleAnimator.e()){
-                        scaleAnimator.a();
+                if (!rocketAnimator.isStarted()) {
+                    rocketAnimator.start();
+                    if(!scaleAnimator.isStarted()){
+                        scaleAnimator.start();
                     }
                     if(rotateAnimator==null){
                         Loger.i("tom", "null.......mAnimatorRotate");
                     }else {
-                        if(!rotateAnimator.e()){
-                            rotateAnimator.a();
+                        if(!rotateAnimator.isStarted()){
+                            rotateAnimator.start();
                         }
                     }
                 }

@@ -75,7 +75,7 @@ public class ShortcutPowerBoostActivity extends BaseActivity {
         if (launchSource == LaunchSource.SHORTCUT) {
             StatisticsBean event = StatisticsBean.create();
             event.operationId = "str_acc_cli";
-            StatisticsReporter.uploadBean(event);
+            StatisticsReporter.report(event);
         }
     }
 
@@ -84,7 +84,7 @@ public class ShortcutPowerBoostActivity extends BaseActivity {
             StatisticsBean event = StatisticsBean.create();
             event.operationId = "str_acc_bom";
             event.entrance = String.valueOf(success ? 1 : 2);
-            StatisticsReporter.uploadBean(event);
+            StatisticsReporter.report(event);
         }
     }
 
@@ -101,7 +101,7 @@ public class ShortcutPowerBoostActivity extends BaseActivity {
             StatisticsBean event = StatisticsBean.create();
             event.operationId = "start_speed_win";
             event.entrance = String.valueOf(success ? 1 : 2);
-            StatisticsReporter.uploadBean(event);
+            StatisticsReporter.report(event);
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.common.ui.DistributionSegment;
 import com.zendetra.supers.booster.util.log.Loger;
 
@@ -216,11 +216,11 @@ public class CustomStorageCircleView extends View {
     public void animateSegments() {
         if (segments != null) {
             float[] distributionRates = getDistributionRateArray();
-            final ad animator = ad.b(new float[]{0.f, 1.f});
-            animator.c(1000L);
-            animator.a(new DecelerateInterpolator());
-            animator.a(new DistributionUpdateListener(this, distributionRates));
-            animator.a();
+            final ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.f, 1.f});
+            animator.setDuration(1000L);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.addUpdateListener(new DistributionUpdateListener(this, distributionRates));
+            animator.start();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.view;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ReverseShiftListener implements ad.b_2 {
+class ReverseShiftListener implements ValueAnimator.AnimatorUpdateListener {
     
     final FloatTitleScrollView view;
     
@@ -11,9 +11,9 @@ class ReverseShiftListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        float v = (Float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float v = (Float) animation.getAnimatedValue();
         // The sign is flipped, so an animated 30 is applied to titleLayout as -30.
-        com.b.c.a_2.c(view.titleLayout, -v);
+        com.view.compat.ViewPropertyCompat.setTranslationY(view.titleLayout, -v);
     }
 }

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.view;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class SlideDeleteListener extends b_2 {
+class SlideDeleteListener extends AnimatorListenerAdapter {
         
         final SlideDeleteView owner;
         
@@ -12,7 +12,7 @@ class SlideDeleteListener extends b_2 {
         }
         
         @Override
-        public void c(a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
             // slideListener is optional, and with none set the end of the slide is ignored.
             if (null != owner.slideListener) {
                 owner.slideListener.onSlideEnd();

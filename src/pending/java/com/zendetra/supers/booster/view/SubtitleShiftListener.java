@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.view;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class SubtitleShiftListener implements ad.b_2 {
+class SubtitleShiftListener implements ValueAnimator.AnimatorUpdateListener {
     
     final FloatTitleScrollView view;
     
@@ -12,9 +12,9 @@ class SubtitleShiftListener implements ad.b_2 {
     
 
     @Override
-    public void a(ad animation) {
-        float v = (Float) animation.l();
-        // Same a_2.c call as TitleShiftListener, but applied to the subtitle view.
-        com.b.c.a_2.c(view.subtitleView, v);
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float v = (Float) animation.getAnimatedValue();
+        // Same setTranslationY call as TitleShiftListener, but applied to the subtitle view.
+        com.view.compat.ViewPropertyCompat.setTranslationY(view.subtitleView, v);
     }
 }

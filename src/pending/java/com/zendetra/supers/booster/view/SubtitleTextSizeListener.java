@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.view;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class SubtitleTextSizeListener implements ad.b_2 {
+class SubtitleTextSizeListener implements ValueAnimator.AnimatorUpdateListener {
     
     final FloatTitleScrollView view;
     
@@ -12,10 +12,10 @@ class SubtitleTextSizeListener implements ad.b_2 {
     
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The value is applied as sp, and a non-Float animated value throws ClassCastException
         // here.
-        float v = (Float) animation.l();
+        float v = (Float) animation.getAnimatedValue();
         view.subtitleView.setTextSize(v);
     }
 }

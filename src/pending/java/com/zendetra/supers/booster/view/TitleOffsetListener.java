@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.view;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class TitleOffsetListener implements ad.b_2 {
+class TitleOffsetListener implements ValueAnimator.AnimatorUpdateListener {
     
     final FloatTitleScrollView view;
     
@@ -11,10 +11,10 @@ class TitleOffsetListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        float v = (Float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float v = (Float) animation.getAnimatedValue();
         // Overwrites the same titleLayout value that TitleWidthSyncTask adjusts by the width
         // difference.
-        com.b.c.a_2.b(view.titleLayout, v);
+        com.view.compat.ViewPropertyCompat.setTranslationX(view.titleLayout, v);
     }
 }

@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.view;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class TitleShiftListener implements ad.b_2 {
+class TitleShiftListener implements ValueAnimator.AnimatorUpdateListener {
     
     final FloatTitleScrollView view;
     
@@ -11,9 +11,9 @@ class TitleShiftListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        // The animated value must be a Float, and it goes to headerLayout through a_2.c.
-        float v = (Float) animation.l();
-        com.b.c.a_2.c(view.headerLayout, v);
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animated value must be a Float, and it goes to headerLayout through setTranslationY.
+        float v = (Float) animation.getAnimatedValue();
+        com.view.compat.ViewPropertyCompat.setTranslationY(view.headerLayout, v);
     }
 }

@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.view;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class TitleTextSizeListener implements ad.b_2 {
+class TitleTextSizeListener implements ValueAnimator.AnimatorUpdateListener {
     
     final FloatTitleScrollView view;
     
@@ -11,8 +11,8 @@ class TitleTextSizeListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        float v = (Float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float v = (Float) animation.getAnimatedValue();
         // setTextSize(float) takes sp units, so the animated values are sp, not pixels.
         view.titleView.setTextSize(v);
     }

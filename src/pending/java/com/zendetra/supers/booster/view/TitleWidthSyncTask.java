@@ -16,8 +16,8 @@ class TitleWidthSyncTask implements Runnable {
                     // Example: a width of 200 before and 260 now gives a diff of 60, so a value of
                     // 10 read from titleLayout is written back as 70.
                     int diff = now - owner.width;
-                    float shift = com.b.c.a_2.a(owner.view.titleLayout);
-                    com.b.c.a_2.b(owner.view.titleLayout, shift + diff);
+                    float shift = com.view.compat.ViewPropertyCompat.getTranslationX(owner.view.titleLayout);
+                    com.view.compat.ViewPropertyCompat.setTranslationX(owner.view.titleLayout, shift + diff);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.view;
 public class VolleyHolder {
 	
 	private static VolleyHolder instance = null;
-	private com.android.volley.toolbox.i imageLoader;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 	
 	/**
 	 * Returns the static field as it is, because nothing here creates an instance.
@@ -12,7 +12,7 @@ public class VolleyHolder {
 		return instance;
 	}
 	
-	public com.android.volley.toolbox.i getImageLoader() {
+	public com.android.volley.toolbox.ImageLoader getImageLoader() {
 		return imageLoader;
 	} 
 }

@@ -5,32 +5,32 @@ package com.zendetra.supers.booster.statistics.events;
  */
 public class StatisticsBean {
 
-    public String mOpeateId;
-    public String mStatisticsObject;
-    public String mEntrance;
-    public String mTab;
-    public String mLocation;
-    public String mRelativeObject;
-    public String mRemark;
+    public String operationId;
+    public String statisticsObject;
+    public String entrance;
+    public String tab;
+    public String location;
+    public String relativeObject;
+    public String remark;
 
     /**
      * Every field starts as "", so toString prints '' rather than null.
      */
     public StatisticsBean(){
-        mOpeateId = "";
-        mStatisticsObject = "";
-        mEntrance = "";
-        mTab = "";
-        mLocation = "";
-        mRelativeObject = "";
-        mRemark = "";
+        operationId = "";
+        statisticsObject = "";
+        entrance = "";
+        tab = "";
+        location = "";
+        relativeObject = "";
+        remark = "";
     }
 
     /**
      * Only the id is set here; the other fields stay null.
      */
     public StatisticsBean(String id){
-        mOpeateId = id;
+        operationId = id;
     }
 
     public static StatisticsBean create(){
@@ -40,13 +40,13 @@ public class StatisticsBean {
     @Override
     public String toString() {
         return "Statistics101Bean{" +
-                "mOpeateId='" + mOpeateId + '\'' +
-                ", mStatisticsObject='" + mStatisticsObject + '\'' +
-                ", mEntrance='" + mEntrance + '\'' +
-                ", mTab='" + mTab + '\'' +
-                ", mLocation='" + mLocation + '\'' +
-                ", mRelativeObject='" + mRelativeObject + '\'' +
-                ", mRemark='" + mRemark + '\'' +
+                "operationId='" + operationId + '\'' +
+                ", statisticsObject='" + statisticsObject + '\'' +
+                ", entrance='" + entrance + '\'' +
+                ", tab='" + tab + '\'' +
+                ", location='" + location + '\'' +
+                ", relativeObject='" + relativeObject + '\'' +
+                ", remark='" + remark + '\'' +
                 '}';
     }
 }

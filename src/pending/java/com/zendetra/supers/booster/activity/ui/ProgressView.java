@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.zendetra.supers.booster.common.AnimatorObject;
 import com.zendetra.supers.booster.core.font.FontProvider;
-import com.zendetra.supers.booster.core.font.TypefaceFactory;
 import com.zendetra.supers.booster.floatwindow.DisplayUtil;
 
 /**
@@ -71,10 +70,10 @@ public class ProgressView extends View implements AnimatorObject {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         ringBounds = new RectF();
-        TypefaceFactory typefaceFactory = FontProvider.getTypefaceFactory();
-        titleTypeface = typefaceFactory.create(getContext(), 4, Typeface.BOLD);
-        progressTypeface = typefaceFactory.create(getContext(), 2, Typeface.NORMAL);
-        unitTypeface = typefaceFactory.create(getContext(), 3, Typeface.NORMAL);
+        FontProvider typefaceFactory = FontProvider.getInstance();
+        titleTypeface = typefaceFactory.getTypeface(getContext(), 4, Typeface.BOLD);
+        progressTypeface = typefaceFactory.getTypeface(getContext(), 2, Typeface.NORMAL);
+        unitTypeface = typefaceFactory.getTypeface(getContext(), 3, Typeface.NORMAL);
     }
 
     @Override

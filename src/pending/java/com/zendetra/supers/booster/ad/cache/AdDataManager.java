@@ -188,9 +188,9 @@ public class AdDataManager {
         StatisticsBean statistic = StatisticsBean.create();
         statistic.operationId = "dis_can_req";
         statistic.entrance = virtualId + "";
-        StatisticsReporter.upload(statistic);
+        StatisticsReporter.report(statistic);
         if (entrance == 19) {
-            StatisticsReporter.uploadOperation("cha_adr_req");
+            StatisticsReporter.report("cha_adr_req");
         }
     }
 
@@ -199,7 +199,7 @@ public class AdDataManager {
      * or a Google content or install ad, yields nothing and leaves the entrance's current cache in
      * place.
      */
-    private void handleLoadedAd(Object adObj, int entrance, boolean isFresh, boolean isUseCache) {
+    void handleLoadedAd(Object adObj, int entrance, boolean isFresh, boolean isUseCache) {
         ArrayList<AdResult> array = new ArrayList<>();
         if (adObj == null) {
             return;
@@ -236,7 +236,7 @@ public class AdDataManager {
                     statistic.entrance = getStatCode(entrance);
                     statistic.tab = "1";
                     statistic.remark = deltaTime / 1000 + "";
-                    StatisticsReporter.upload(statistic);
+                    StatisticsReporter.report(statistic);
                 } else if (array.get(0).hasAnyContentOrInstall()) {
                     deltaTime = System.currentTimeMillis() - requestTracker.getRequestTime(entrance);
                     StatisticsBean statistic = StatisticsBean.create();
@@ -244,7 +244,7 @@ public class AdDataManager {
                     statistic.entrance = getStatCode(entrance);
                     statistic.tab = "2";
                     statistic.remark = deltaTime / 1000 + "";
-                    StatisticsReporter.upload(statistic);
+                    StatisticsReporter.report(statistic);
                 }
             }
             if (entrance == 22) {
@@ -310,7 +310,7 @@ public class AdDataManager {
         if (array != null && array.size() > 0) {
             AdResponse response = new AdResponse(entrance, array);
             Loger.i("BCleanerAdDataManager", "entrance = " + entrance + " post NormalAdLoadCompleteEvent");
-            BCleanerApplication.getEventBus().d(new AdLoadCompleteEvent(response));
+            BCleanerApplication.getEventBus().post(new AdLoadCompleteEvent(response));
             if (!caches.get(entrance).isEnabled()) {
                 Loger.i("BCleanerAdDataManager", "entrance = " + entrance + " 移除本次发送的广告");
                 caches.remove(entrance);
@@ -323,23 +323,23 @@ public class AdDataManager {
         return entrance == 2 ? "1" : (entrance == 1 ? "3" : "4");
     }
 
-    private void reportNativeAdClick(int entrance, Object adObj) {
+    void reportNativeAdClick(int entrance, Object adObj) {
         Loger.i("tom", "handler ad click....");
         // Each ad type posts its own click code together with the ad object's hashCode; other
         // types post nothing.
         if (adObj instanceof NativeAd) {
             Loger.i("BCleanerAdDataManager", "entrance = " + entrance + " SDK FBNativeAda被点击回调");
-            BCleanerApplication.getEventBus().d(new AdClickEvent(1, entrance, adObj.hashCode()));
+            BCleanerApplication.getEventBus().post(new AdClickEvent(1, entrance, adObj.hashCode()));
         } else if (adObj instanceof NativeContentAd) {
             Loger.i("BCleanerAdDataManager", "entrance = " + entrance + " SDK NativeContentAd被点击回调");
-            BCleanerApplication.getEventBus().d(new AdClickEvent(5, entrance, adObj.hashCode()));
+            BCleanerApplication.getEventBus().post(new AdClickEvent(5, entrance, adObj.hashCode()));
         } else if (adObj instanceof NativeAppInstallAd) {
             Loger.i("BCleanerAdDataManager", "entrance = " + entrance + " SDK NativeAppInstallAd被点击回调");
-            BCleanerApplication.getEventBus().d(new AdClickEvent(4, entrance, adObj.hashCode()));
+            BCleanerApplication.getEventBus().post(new AdClickEvent(4, entrance, adObj.hashCode()));
         } else if (adObj instanceof CmAd) {
             //  for cm_ad
             Loger.i("BCleanerAdDataManager", "entrance = " + entrance + " SDK CMAd被点击回调");
-            BCleanerApplication.getEventBus().d(new AdClickEvent(7, entrance, adObj.hashCode()));
+            BCleanerApplication.getEventBus().post(new AdClickEvent(7, entrance, adObj.hashCode()));
         }
     }
 

@@ -122,13 +122,13 @@ public class UserPctControlManager extends ServiceTask {
             // command leaves the stored record untouched.
             boolean isTimestampPass = serverCommand.getTimestamp().getCondition().matches(clientRecord.getTimestamp());
             if (!isTimestampPass) {
-                logInfo(position, "(Timestamp filter failed!): " + serverCommand.getTimestamp().getValue());
+                logInfo(position, "(Timestamp filter failed!): " + serverCommand.getTimestamp().getTimestamp());
                 return false;
             }
 
-            boolean isBuyUserPass = serverCommand.getBuyUser().getCondition().matches(DataSync.getInstance().getBuyUser());
+            boolean isBuyUserPass = serverCommand.getBuyUser().getCondition().matches(DataSync.getInstance().isBuyUser());
             if (!isBuyUserPass) {
-                logInfo(position, "(BuyUser filter failed!): " + serverCommand.getBuyUser().getValue());
+                logInfo(position, "(BuyUser filter failed!): " + serverCommand.getBuyUser().getBuyUser());
                 return false;
             }
 
@@ -137,16 +137,16 @@ public class UserPctControlManager extends ServiceTask {
             // timestamp is replaced.
             userType = clientRecord.getUserType();
             if (isFilterPass) {
-                List<UserTypeMix> userTypeMixList = serverCommand.getAbTest().getMixes(clientRecord.getUserType());
+                List<UserTypeMix> userTypeMixList = serverCommand.getAbTest().getTestsByFromType(clientRecord.getUserType());
                 // If the roll matches no mix, the current type is kept.
-                userType = WeightedRandom.pick(serverCommand.getAbTest().toWeightMap(userTypeMixList), clientRecord.getUserType());
+                userType = WeightedRandom.pick(serverCommand.getAbTest().getCumulativePcts(userTypeMixList), clientRecord.getUserType());
             } else {
                 logInfo(position, "(UserType filter failed!): " + "client type: " + userType);
             }
 
             // The record takes the command's timestamp, and the next run's timestamp condition is
             // checked against that value.
-            ClientRecord newRecord = new ClientRecord(position, userType, serverCommand.getTimestamp().getValue());
+            ClientRecord newRecord = new ClientRecord(position, userType, serverCommand.getTimestamp().getTimestamp());
             saveRecord(position, newRecord);
 
             // Listeners are told only after a user-type filter pass. cmdJson is passed on so they

@@ -111,6 +111,10 @@ public class NativeAdData {
         return clicked;
     }
 
+    public void setClicked(boolean clicked) {
+        this.clicked = clicked;
+    }
+
     public int getPriority() {
         return priority;
     }

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.floatwindow.blackhole;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class AnimationEndHandler extends b_2 {
+class AnimationEndHandler extends AnimatorListenerAdapter {
     final BlackHoleView holder;
 
     AnimationEndHandler(BlackHoleView holder) {
@@ -11,8 +11,8 @@ class AnimationEndHandler extends b_2 {
     }
 
     @Override
-    public void c(a_2 animation) {
-        super.c(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         // onCancel returns the manager to idle before the overlay is removed.
         if (holder.callback != null) {
             holder.callback.onCancel();

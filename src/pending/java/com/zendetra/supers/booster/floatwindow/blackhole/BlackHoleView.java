@@ -17,7 +17,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.appmodel.RunningAppModel;
 import com.zendetra.supers.booster.floatwindow.DisplayUtil;
@@ -277,11 +277,11 @@ public class BlackHoleView {
      */
     public void animateBack(int x, int y, int targetX, int targetY) {
         int radius = (int) metrics.computeSize(metrics.centerDistance(x, y));
-        ad animator = ad.b(new int[]{x, targetX});
-        animator.c(600);
-        animator.a(new ValueUpdateListener(this, y, targetY, radius));
-        animator.a(new AnimationEndHandler(this));
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{x, targetX});
+        animator.setDuration(600);
+        animator.addUpdateListener(new ValueUpdateListener(this, y, targetY, radius));
+        animator.addListener(new AnimationEndHandler(this));
+        animator.start();
     }
 
 }

@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.floatwindow.blackhole;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ValueUpdateListener implements ad.b_2 {
+class ValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final BlackHoleView holder;
     final int y;
     final int targetY;
@@ -16,10 +16,10 @@ class ValueUpdateListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        int x = (Integer) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int x = (Integer) animation.getAnimatedValue();
         // y is taken from m(). For example, y 400, targetY 0 and m() 0.5 give 200.
-        int y = (int) (this.y + animation.m() * (targetY - this.y));
+        int y = (int) (this.y + animation.getAnimatedFraction() * (targetY - this.y));
         holder.moveTo(x, y, this.radius);
     }
 }

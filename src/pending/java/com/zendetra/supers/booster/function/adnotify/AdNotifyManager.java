@@ -169,7 +169,7 @@ public abstract class AdNotifyManager {
 
     private boolean isBuyUser() {
         DataSync dataSync = DataSync.getInstance();
-        return dataSync.isBuyer();
+        return dataSync.isBuyUser();
 
     }
 

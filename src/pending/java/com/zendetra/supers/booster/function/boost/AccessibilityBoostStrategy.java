@@ -147,7 +147,7 @@ public class AccessibilityBoostStrategy extends BoostTask {
         this.cleaner.unregisterAll();
         BoostManager.getInstance().resetState();
         // Reports boostable apps minus service dispatches, with whole elapsed seconds.
-        StatisticsReporter.reportEvent("speed_can", String.valueOf(this.canKillCount - this.killedCount), elapsedSeconds());
+        StatisticsReporter.report("speed_can", String.valueOf(this.canKillCount - this.killedCount), elapsedSeconds());
     }
 
     final int elapsedSeconds() {

@@ -24,7 +24,7 @@ class AccessibilityKillListener implements MainEventListener<NamedFlag> {
             if (nf.isFlagged()) {
                 BoostManager.getInstance().addAccessibilityItem(this.booster.currentApp);
             } else {
-                MemoryInfoProvider.getInstance(this.booster.context).killProcess(this.booster.currentApp.label);
+                MemoryInfoProvider.getInstance(this.booster.context).killProcess(this.booster.currentApp.packageName);
             }
             this.booster.candidates.remove(this.booster.currentApp);
             this.booster.remaining.add(this.booster.currentApp);

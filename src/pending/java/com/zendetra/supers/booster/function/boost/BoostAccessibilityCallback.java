@@ -4,10 +4,10 @@ import com.zendetra.supers.booster.appmodel.RunningAppModel;
 
 import java.util.List;
 
-class BoostAccessibilityCallback implements AppRestarter.RestartListener {
+class BoostAccessibilityCallback implements AppRestartWatcher.RestartListener {
     final BoostManager manager;
-    final AppRestarter restarter;
-    BoostAccessibilityCallback(BoostManager manager, AppRestarter restarter) {
+    final AppRestartWatcher restarter;
+    BoostAccessibilityCallback(BoostManager manager, AppRestartWatcher restarter) {
         this.manager = manager;
         this.restarter = restarter;
     }

@@ -206,7 +206,7 @@ public class BoostManager extends ServiceTask {
             ignoreList.add(item.packageName);
         }
 
-        // Removes the same packages from AppGuard's ignored set on a short-task thread.
+        // Adds the same packages to AppGuard's ignored set on a short-task thread.
         Runnable listWriter = new IgnoreListWriter(this, items);
 
         BCleanerApplication.postToShortTask(listWriter);
@@ -223,9 +223,9 @@ public class BoostManager extends ServiceTask {
     }
 
     final void runRestartBoost() {
-        AppRestarter boostManager = new AppRestarter(this.context);
+        AppRestartWatcher boostManager = new AppRestartWatcher(this.context);
 
-        AppRestarter.RestartListener restartListener = new BoostAccessibilityCallback(this, boostManager);
+        AppRestartWatcher.RestartListener restartListener = new BoostAccessibilityCallback(this, boostManager);
         boostManager.setRestartListener(restartListener);
 
         // Restarts every pending item. BoostAccessibilityCallback clears the list when the restart
@@ -310,7 +310,7 @@ public class BoostManager extends ServiceTask {
 
     public boolean isSafeToBoost(RunningAppModel appItem) {
         // The whitelist is checked before the music checks.
-        if (appItem.inWhiteList) {
+        if (appItem.ignore) {
             return false;
         }
 

@@ -51,7 +51,7 @@ public class BoostProtector {
             this.lastBoostMemory = getLastBoostMemory();
             return (long) (((float) this.lastAvailableMemory) + (((float) this.lastBoostMemory) * 0.6f));
         }
-        return this.cleaner.getCachedMemory(false);
+        return this.cleaner.getAvailableMemory(false);
     }
 
     public boolean isRecentlyBoosted() {

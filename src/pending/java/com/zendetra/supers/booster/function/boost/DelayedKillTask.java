@@ -18,7 +18,7 @@ class DelayedKillTask implements Runnable {
 
     @Override
     public void run() {
-        MemoryInfoProvider.getInstance(this.booster.context).killProcess(this.app.label);
+        MemoryInfoProvider.getInstance(this.booster.context).killProcess(this.app.packageName);
         if (this.booster.currentApp != null && this.booster.currentApp.label.equals(this.app.label)) {
             this.booster.candidates.remove(this.booster.currentApp);
             this.booster.remaining.add(this.booster.currentApp);

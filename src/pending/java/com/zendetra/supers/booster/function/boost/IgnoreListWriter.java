@@ -6,7 +6,7 @@ import com.zendetra.supers.booster.core.AppComponents;
 import java.util.List;
 
 /**
- * Posted off the caller's thread to remove restarted packages from AppGuard's ignored set.
+ * Posted off the caller's thread to add restarted packages to AppGuard's ignored set.
  */
 class IgnoreListWriter implements Runnable {
     final BoostManager manager;
@@ -22,7 +22,7 @@ class IgnoreListWriter implements Runnable {
         // ClassCastException.
         List<RunningAppModel> itemList = this.items;
         for (RunningAppModel item : itemList) {
-            AppComponents.getInstance().getAppGuard().removeFromIgnoredPackages(item.packageName);
+            AppComponents.getInstance().getAppGuard().addIgnoredPackage(item.packageName);
         }
     }
 }

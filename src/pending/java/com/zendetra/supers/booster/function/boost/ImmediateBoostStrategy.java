@@ -24,7 +24,7 @@ public class ImmediateBoostStrategy extends BoostTask {
         // harmless.
         for (RunningAppModel item : this.items) {
             reportSkipped(item);
-            this.cleaner.killProcess(item.label);
+            this.cleaner.killProcess(item.packageName);
             this.candidates.remove(item);
             this.remaining.add(item);
             reportItem(item);

@@ -18,6 +18,6 @@ class InterstitialShownListener implements MainEventListener<RetryCounter> {
     @Override
     public void onEventMainThread(RetryCounter rc) {
         this.booster.reset();
-        StatisticsReporter.reportEvent("speed_inte_suc", rc.getCount(), this.booster.elapsedSeconds());
+        StatisticsReporter.report("speed_inte_suc", rc.getCount(), this.booster.elapsedSeconds());
     }
 }

@@ -25,13 +25,13 @@ class LoadRunningAppsTask extends AsyncTaskBase<Void, Void, List<RunningAppModel
         List<RunningAppModel> allRuning = this.booster.cleaner.getAllApps();
         List<RunningAppModel> appList = BoostManager.getInstance().filterBoostable(allRuning);
         // A null ignore list keeps every app. Its entries are cast to String and compared with
-        // labels.
+        // package names.
         if (this.ignoreList != null) {
             Iterator<RunningAppModel> iterator = appList.iterator();
             while (iterator.hasNext()) {
                 RunningAppModel app = iterator.next();
                 for (String pkg : (List<String>) this.ignoreList) {
-                    if (app.label.equals(pkg)) {
+                    if (app.packageName.equals(pkg)) {
                         iterator.remove();
                         break;
                     }

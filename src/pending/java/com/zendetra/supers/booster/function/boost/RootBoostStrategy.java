@@ -47,10 +47,10 @@ public class RootBoostStrategy extends BoostTask {
                 // Marked apps are force-killed, the others killed normally
                 if (BoostManager.getInstance().isAccessibilityBoostable(item)) {
                     Loger.d("BoostRootNormalStrategy", item.packageName + " 使用强杀。");
-                    RootBoostStrategy.this.cleaner.forceKillProcess(item.label);
+                    RootBoostStrategy.this.cleaner.forceKillProcess(item.packageName);
                 } else {
                     Loger.d("BoostRootNormalStrategy", item.packageName + " 使用普通杀。");
-                    RootBoostStrategy.this.cleaner.killProcess(item.label);
+                    RootBoostStrategy.this.cleaner.killProcess(item.packageName);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException ex) {

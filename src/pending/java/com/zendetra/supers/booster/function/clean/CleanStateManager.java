@@ -47,19 +47,19 @@ public class CleanStateManager {
 		// The stage's progress field holds a millisecond timestamp, which the delete handlers
 		// compare against.
 		scanState.setProgress(System.currentTimeMillis());
-		BCleanerApplication.getEventBus().d(this.scanState);
+		BCleanerApplication.getEventBus().post(this.scanState);
 	}
 	
 	public void onScanFinished() {
 		setScanState(CleanStage.SCAN_FINISH);
 		scanState.setProgress(System.currentTimeMillis());
-		BCleanerApplication.getEventBus().d(this.scanState);	
+		BCleanerApplication.getEventBus().post(this.scanState);	
 	}
 	
 	public void onScanSuspended() {
 		setScanState(CleanStage.SCAN_SUSPEND);
 		scanState.setProgress(System.currentTimeMillis());
-		BCleanerApplication.getEventBus().d(this.scanState);
+		BCleanerApplication.getEventBus().post(this.scanState);
 	}
 	
 	/**
@@ -85,18 +85,18 @@ public class CleanStateManager {
 		// This local shadows the scanState field, so the stored clean stage is not changed here.
 		DeepCacheScanState scanState = DeepCacheScanState.DeepCacheScanDoneEvent;
 		scanState.setDone(true);
-		BCleanerApplication.getEventBus().d(scanState);
+		BCleanerApplication.getEventBus().post(scanState);
 	}
 	
 	public void postAppType(AppType type) {
 		type.setDone(true);
-		BCleanerApplication.getEventBus().d(type);
+		BCleanerApplication.getEventBus().post(type);
 	}
 	
 	public void onJunkScanDone() {
 		JunkScanDoneEvent event = new JunkScanDoneEvent();
 		event.setDone(true);
-		BCleanerApplication.getEventBus().d(event);
+		BCleanerApplication.getEventBus().post(event);
 	}
 	
 	public void onAdScanDone() {
@@ -127,7 +127,7 @@ public class CleanStateManager {
 	public void onDeleteStarted() {
 		setScanState(CleanStage.DELETE_ING);
 		scanState.setProgress(System.currentTimeMillis());
-		BCleanerApplication.getEventBus().d(this.scanState);
+		BCleanerApplication.getEventBus().post(this.scanState);
 	}
 	
 	public void onDeleteSuspended() {
@@ -137,7 +137,7 @@ public class CleanStateManager {
 		// but posts nothing.
 		if(System.currentTimeMillis() - scanState.getProgress() > 2000) {
 			scanState.setProgress(System.currentTimeMillis());
-			BCleanerApplication.getEventBus().d(this.scanState);
+			BCleanerApplication.getEventBus().post(this.scanState);
 		}
 	}
 	
@@ -146,7 +146,7 @@ public class CleanStateManager {
 		// Same 2000 ms rule as onDeleteSuspended, using the stamp stored on DELETE_FINISH.
 		if(System.currentTimeMillis() - scanState.getProgress() > 2000) {
 			scanState.setProgress(System.currentTimeMillis());
-			BCleanerApplication.getEventBus().d(this.scanState);	
+			BCleanerApplication.getEventBus().post(this.scanState);	
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class CleanStateManager {
 	 */
 	private void postScanEvent(JunkScanEvent event) {
 		event.setDone(true);
-		BCleanerApplication.getEventBus().d(event);
+		BCleanerApplication.getEventBus().post(event);
 		if(JunkScanEvent.allDone()) {
 			JunkSizeCalculator.stop();
 			CleanSizeKind.finish();
@@ -172,7 +172,7 @@ public class CleanStateManager {
 	 * Post tracker event
 	 */
 	public void postTracker(CleanTracker tracker) {
-		BCleanerApplication.getEventBus().d(tracker);
+		BCleanerApplication.getEventBus().post(tracker);
 	}
 	
 	public void postSource(CleanSource source, String path) {
@@ -181,7 +181,7 @@ public class CleanStateManager {
 		// has elapsed.
 		if(source.isIntervalElapsed()) {
 			// Decide whether to post notification by pre-condition
-			BCleanerApplication.getEventBus().d(source);
+			BCleanerApplication.getEventBus().post(source);
 		}
 	}
 	
@@ -193,7 +193,7 @@ public class CleanStateManager {
 		
 		// Only a changed total reaches the bus.
 		if(kind.isChanged()) {
-			BCleanerApplication.getEventBus().e(kind);
+			BCleanerApplication.getEventBus().postSticky(kind);
 		}
 	}
 	
@@ -204,13 +204,13 @@ public class CleanStateManager {
 		CleanSizeKind cacheSize = CleanSizeKind.CacheSize;
 		cacheSize.add(size);
 		if(cacheSize.isChanged()) {
-			BCleanerApplication.getEventBus().e(cacheSize);
+			BCleanerApplication.getEventBus().postSticky(cacheSize);
 		}
 		
 		JunkSizeCalculator junkCalculator = JunkSizeCalculator.CacheSize;
 		junkCalculator.add(size);
 		if(junkCalculator.isChanged()) {
-			BCleanerApplication.getEventBus().e(junkCalculator);
+			BCleanerApplication.getEventBus().postSticky(junkCalculator);
 		}
 	}
 	
@@ -222,14 +222,14 @@ public class CleanStateManager {
 		CleanSizeKind cacheSize = CleanSizeKind.CacheSize;
 		cacheSize.setSize(cacheSize.getSize() - size);
 		if(cacheSize.isChanged()) {
-			BCleanerApplication.getEventBus().e(cacheSize);
+			BCleanerApplication.getEventBus().postSticky(cacheSize);
 		}
 		
 		if(isDeepCache) {
 			JunkSizeCalculator willBeScanned = JunkSizeCalculator.CacheSize;
 			willBeScanned.setSize(willBeScanned.getSize() - size);
 			if(willBeScanned.isChanged()) {
-				BCleanerApplication.getEventBus().e(willBeScanned);
+				BCleanerApplication.getEventBus().postSticky(willBeScanned);
 			}
 		}
 	}
@@ -238,13 +238,13 @@ public class CleanStateManager {
 	 * AppCache is finished
 	 */
 	public void postAppCacheDone(String pkgName, long size) {
-		BCleanerApplication.getEventBus().d(new AppCacheScanDoneEvent(pkgName, size));
+		BCleanerApplication.getEventBus().post(new AppCacheScanDoneEvent(pkgName, size));
 	}
 	
 	public void postJunkSize(JunkSizeCalculator calculator, long size) {
 		calculator.add(size);
 		if(calculator.isChanged()) {
-			BCleanerApplication.getEventBus().e(calculator);
+			BCleanerApplication.getEventBus().postSticky(calculator);
 		}
 	}
 	
@@ -253,14 +253,14 @@ public class CleanStateManager {
 	 */
 	public void setJunkSize(JunkSizeCalculator calculator, long size) {
 		calculator.setSize(size);
-		BCleanerApplication.getEventBus().e(calculator);
+		BCleanerApplication.getEventBus().postSticky(calculator);
 	}
 	
 	/**
 	 * Post note status event
 	 */
 	public void postNote(NoteStatus note) {
-		BCleanerApplication.getEventBus().d(note);
+		BCleanerApplication.getEventBus().post(note);
 	}
 	
 	/**

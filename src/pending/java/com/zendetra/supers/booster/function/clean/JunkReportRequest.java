@@ -81,7 +81,7 @@ public class JunkReportRequest extends Request<byte[]> {
 
      @Override
      protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
-		StatisticsReporter.reportRequest("junk_clea_com_new", response.statusCode, requestTag, requestStartTime, responseTime, null, region);
+		StatisticsReporter.report("junk_clea_com_new", response.statusCode, requestTag, requestStartTime, responseTime, null, region);
         return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
      }
 	@Override
@@ -95,11 +95,11 @@ public class JunkReportRequest extends Request<byte[]> {
         // subclasses do not match.
         if(response != null) {
 			Loger.d("JunkReport", "network error: " + new String(response.data) + volleyError.getMessage());
-	        StatisticsReporter.reportRequest("junk_clea_com_new", response.statusCode, requestTag, requestStartTime, responseTime, volleyError.getMessage(), region);
+	        StatisticsReporter.report("junk_clea_com_new", response.statusCode, requestTag, requestStartTime, responseTime, volleyError.getMessage(), region);
 		}
         else if (volleyError.getClass().equals(TimeoutError.class)) {			
         	Loger.d("JunkReport", "request timeout!" + volleyError.getMessage());
-	        StatisticsReporter.reportRequest("junk_clea_com_new", -1, requestTag, requestStartTime, responseTime, volleyError.getMessage(), region);			
+	        StatisticsReporter.report("junk_clea_com_new", -1, requestTag, requestStartTime, responseTime, volleyError.getMessage(), region);			
 		}
         return returnError;
 	}

@@ -58,7 +58,7 @@ class ScanJunkTask extends AsyncTaskBase<Context, Void, List<RunningAppModel>> {
 				CleanMemoryItem item = new CleanMemoryItem(model);
 				// Apps not ignored are selected and enabled; ignored apps are listed but disabled.
 				// Sizes are memory * 1024, so 2048 becomes 2,097,152.
-				if (!model.ignored2) {
+				if (!model.ignore) {
 					item.setSelected(true);
 					item.setEnabled(true);
 					++selectCount;

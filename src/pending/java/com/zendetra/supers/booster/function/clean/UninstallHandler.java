@@ -29,7 +29,7 @@ class UninstallHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // The residue info is saved before the activity is started.
-        SharedDataStore.saveResidue(packageName, appInfo);
+        SharedDataStore.put(packageName, appInfo);
         Intent intent = new Intent(owner.context, UninstallActivity.class);
         // NEW_TASK lets the activity start from a context that is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

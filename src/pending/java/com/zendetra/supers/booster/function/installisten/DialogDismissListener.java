@@ -17,7 +17,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         this.manager.unregisterCloseReceiver();
         // The event is reported only if listening was switched off while this dialog was open.
         if (this.manager.eyeTipOn) {
-            StatisticsReporter.reportEvent("new_thr_que");
+            StatisticsReporter.report("new_thr_que");
         }
     }
 }

@@ -77,7 +77,7 @@ class InstallListenDialogCallback implements InstallListenDialog.InstallListenDi
                 String msg = FileSizeFormatter.formatFileSize(deletedBytes).toFullString() + manager.context.getString(R.string.install_listen_delete_apk_tip);
                 Toast toast = Toast.makeText(manager.context, msg, Toast.LENGTH_SHORT);
                 toast.show();
-                StatisticsReporter.reportEvent("new_cle_que");
+                StatisticsReporter.report("new_cle_que");
             }
         }
     }

@@ -104,7 +104,7 @@ public class InstallListenManager {
             registerCloseReceiver();
             eyeTipOn = false;
             dialog.setOnDismissListener(new DialogDismissListener(this));
-            StatisticsReporter.reportEvent("new_cle_bom");
+            StatisticsReporter.report("new_cle_bom");
         }
 
         // The entry is added before the total is refreshed, so the new APK's size is part of the

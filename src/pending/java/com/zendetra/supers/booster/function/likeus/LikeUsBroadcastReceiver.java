@@ -24,6 +24,6 @@ public class LikeUsBroadcastReceiver extends BroadcastReceiver {
     private void logClickStatistic() {
         StatisticsBean sb = new StatisticsBean();
         sb.operationId = "like_notice_cli";
-        StatisticsReporter.reportEvent(sb);
+        StatisticsReporter.report(sb);
     }
 }

@@ -183,7 +183,7 @@ public class LikeUsNotificationManager {
 	private void logShowStatistic() {
 		StatisticsBean sb = new StatisticsBean();
 		sb.operationId = "like_notice_show";
-		StatisticsReporter.reportEvent(sb);
+		StatisticsReporter.report(sb);
 	}
 
 	public static final String KEY_LIKE_US_NOTIFICATION_POP_MILLIS = "key_like_us_notification_pop_millis";

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.floatwindow.DisplayUtil;
 
@@ -154,17 +154,17 @@ public class GpRateGuide implements View.OnKeyListener
         
         final void animateFinger(final boolean forward)
         {
-            ad animator;
+            ValueAnimator animator;
             // forward runs 0 to 136 and backward runs 136 to 0. The listeners receive this view
             // and the direction.
             if(forward)
-                animator = ad.b(new int[]{0, 136});
+                animator = ValueAnimator.ofInt(new int[]{0, 136});
             else
-                animator = ad.b(new int[]{136, 0});
-            animator.a(new GuideAnimatorUpdateListener(this));
-            animator.a(new GuideAnimatorListener(this, forward));
-            animator.c(300L);
-            animator.a();
+                animator = ValueAnimator.ofInt(new int[]{136, 0});
+            animator.addUpdateListener(new GuideAnimatorUpdateListener(this));
+            animator.addListener(new GuideAnimatorListener(this, forward));
+            animator.setDuration(300L);
+            animator.start();
         }
     }
 

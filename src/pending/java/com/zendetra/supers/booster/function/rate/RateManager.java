@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zendetra.supers.booster.R;
-import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.core.AppComponents;
@@ -236,7 +236,7 @@ public class RateManager
         	return false;
         
         Context context = BCleanerApplication.getAppContext();
-        long installTime = AppUtils.getInstallTime(context.getPackageManager(), new Intent(context, MainActivity.class));
+        long installTime = AppUtils.getInstallTime(context.getPackageManager(), new Intent(context, HomeActivity.class));
         long now = System.currentTimeMillis();
         int disabledAppNums = settings.getInt("key_disable_app_nums", 0);
         // Either condition is enough: at least 3 disabled apps, or 7 days since install. Seven

@@ -3,14 +3,14 @@ package com.zendetra.supers.booster.function.shuffle;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.ColorDrawable;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.function.shuffle.view.ShuffleNoNetWorkView;
 import com.zendetra.supers.booster.util.device.Machine;
 
 /**
  * Same formula as FadeInUpdateListener: value 0 clears the background, value 1 gives alpha 153.
  */
-class BackgroundFadeListener implements ad.b_2 {
+class BackgroundFadeListener implements ValueAnimator.AnimatorUpdateListener {
   /**
    * 当前的activity
    */
@@ -42,9 +42,9 @@ class BackgroundFadeListener implements ad.b_2 {
    */
   @Override
   @SuppressLint("NewApi")
-public void a(ad animation) {
+public void onAnimationUpdate(ValueAnimator animation) {
     if( activity.container != null ) {
-      float value = (Float)animation.l();
+      float value = (Float)animation.getAnimatedValue();
       // The cast expects a Float. The drawable is set again on the container after each change.
       backgroundDrawable.setAlpha((int) (0.6f * 255f * value));
       activity.container.setBackgroundDrawable(backgroundDrawable);

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Replaces the finished view with a draggable star view and records it as flyingView.
  */
-class BubbleAddAnimationListener implements a_2.a_3 {
+class BubbleAddAnimationListener implements Animator.AnimatorListener {
   /**
    * activity的记录变量
    */
@@ -35,21 +35,21 @@ class BubbleAddAnimationListener implements a_2.a_3 {
    * 此处为空方法
    */
   @Override
-  public void a(a_2 animation) {
+  public void onAnimationStart(Animator animation) {
   }
 
   /**
    * 此处为空方法
    */
   @Override
-  public void b(a_2 animation) {
+  public void onAnimationRepeat(Animator animation) {
   }
 
   /**
    * 动画结束时，监听
    */
   @Override
-  public void c(a_2 animation) {
+  public void onAnimationEnd(Animator animation) {
     /**
      * 将view移除
      * 创建一个星球风格的气球
@@ -78,6 +78,6 @@ class BubbleAddAnimationListener implements a_2.a_3 {
    * 此处为空方法
    */
   @Override
-  public void d(a_2 animator) {
+  public void onAnimationCancel(Animator animator) {
   }
 }

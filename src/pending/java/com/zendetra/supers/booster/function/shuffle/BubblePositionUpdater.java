@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Moves the view to the PointF taken from animation.l(). The cast expects that type.
+ * Moves the view to the PointF taken from animation.getAnimatedValue(). The cast expects that type.
  */
-class BubblePositionUpdater implements ad.b_2 {
+class BubblePositionUpdater implements ValueAnimator.AnimatorUpdateListener {
   /**
    * 被移动的view
    */
@@ -36,8 +36,8 @@ class BubblePositionUpdater implements ad.b_2 {
   /**
    * 刷新气球在屏幕上的位置
    */
-public void a(ad animation) {
-    PointF point = (PointF)animation.l();
+public void onAnimationUpdate(ValueAnimator animation) {
+    PointF point = (PointF)animation.getAnimatedValue();
     // The legacy path writes margins (truncated to int) and creates WRAP_CONTENT params when none
     // exist. Other params must be RelativeLayout ones for the cast. The other path uses setX/setY,
     // which need API 11, hence the NewApi suppression.

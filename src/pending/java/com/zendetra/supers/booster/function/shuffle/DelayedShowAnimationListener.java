@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.function.shuffle;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-class DelayedShowAnimationListener implements a_2.a_3 {
+class DelayedShowAnimationListener implements Animator.AnimatorListener {
   /**
    * 需要保存的activity
    */
@@ -17,21 +17,21 @@ class DelayedShowAnimationListener implements a_2.a_3 {
   }
 
   @Override
-  public void a(a_2 animator) {
+  public void onAnimationStart(Animator animator) {
     // Posts DelayedShowRunnable 200 ms later. Its show conditions are checked when it runs, not
     // here.
     activity.uiHandler.postDelayed(new DelayedShowRunnable(this), 200);
   }
 
   @Override
-  public void b(a_2 animator) {
+  public void onAnimationRepeat(Animator animator) {
   }
 
   @Override
-  public void c(a_2 animator) {
+  public void onAnimationEnd(Animator animator) {
   }
 
   @Override
-  public void d(a_2 animator) {
+  public void onAnimationCancel(Animator animator) {
   }
 }

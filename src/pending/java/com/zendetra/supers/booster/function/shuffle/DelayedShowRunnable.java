@@ -29,7 +29,7 @@ class DelayedShowRunnable implements Runnable {
     // reporting.
     if( !listener.activity.isFinishing() && listener.activity.paused && !listener.activity.loading ) {
       listener.activity.roundButtonAnimator.show(true);
-      StatisticsReporter.reportEvent("appstore_show", "2");//上传appstore_show:2
+      StatisticsReporter.report("appstore_show", "2");//上传appstore_show:2
       Loger.i("shuffleLog", "上传试试手气中的入口展示");
     }
   }

@@ -25,7 +25,7 @@ class EntranceClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Reported before the check, so it is sent even when the activity is already finishing.
-    StatisticsReporter.reportEvent("appstore_cli", "2");
+    StatisticsReporter.report("appstore_cli", "2");
     Loger.i("shuffleLog", "上传试试手气中的入口点击");
     if( !activity.activity.isFinishing() ) {
       activity.activity.finish();

@@ -3,11 +3,11 @@ package com.zendetra.supers.booster.function.shuffle;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.ColorDrawable;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.function.shuffle.view.ShuffleNoNetWorkView;
 import com.zendetra.supers.booster.util.device.Machine;
 
-class FadeInUpdateListener implements ad.b_2 {
+class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	  /**
 	   * 被操作的activity
 	   */
@@ -39,10 +39,10 @@ class FadeInUpdateListener implements ad.b_2 {
    */
   @Override
   @SuppressLint("NewApi")
-public void a(ad animation) {
+public void onAnimationUpdate(ValueAnimator animation) {
     // Once container is null, updates are skipped entirely.
     if( activity.container != null ) {
-      float alpha = (Float)animation.l();
+      float alpha = (Float)animation.getAnimatedValue();
       // Background alpha peaks at 60%. A value of 1.0 gives (int)153.0 = 153, and 0.5 gives 76.
       backgroundDrawable.setAlpha((int) (0.6f * 255f * alpha));
       activity.container.setBackgroundDrawable(backgroundDrawable);

@@ -1,12 +1,12 @@
 package com.zendetra.supers.booster.function.shuffle;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * In c(), finishes activity.activity unless it is already finishing. The other callbacks are
  * empty.
  */
-class FinishOnAnimationEndListener implements a_2.a_3 {
+class FinishOnAnimationEndListener implements Animator.AnimatorListener {
   /**
    * 保存的activity
    */
@@ -21,11 +21,11 @@ class FinishOnAnimationEndListener implements a_2.a_3 {
   }
 
   @Override
-  public void a(a_2 animator) {
+  public void onAnimationStart(Animator animator) {
   }
 
   @Override
-  public void b(a_2 animator) {
+  public void onAnimationRepeat(Animator animator) {
   }
 
   /**
@@ -33,13 +33,13 @@ class FinishOnAnimationEndListener implements a_2.a_3 {
    * 如果不是结束状态，则结束当前activity
    */
   @Override
-  public void c(a_2 animator) {
+  public void onAnimationEnd(Animator animator) {
     if( !activity.activity.isFinishing() ) {
       activity.activity.finish();
     }
   }
 
   @Override
-  public void d(a_2 animator) {
+  public void onAnimationCancel(Animator animator) {
   }
 }

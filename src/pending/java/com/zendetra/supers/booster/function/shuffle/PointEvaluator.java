@@ -2,10 +2,10 @@ package com.zendetra.supers.booster.function.shuffle;
 
 import android.graphics.PointF;
 
-import com.b.a.ac;
+import com.nineoldandroids.animation.TypeEvaluator;
 import com.zendetra.supers.booster.function.shuffle.model.ShuffleParams;
 
-class PointEvaluator implements ac<PointF> {
+class PointEvaluator implements TypeEvaluator<PointF> {
   /**
    * 本activity
    */
@@ -29,7 +29,7 @@ class PointEvaluator implements ac<PointF> {
    * 根据动画进度计算抛物线轨迹上的点
    */
   @Override
-  public PointF a(float fraction, PointF startValue, PointF endValue) {
+  public PointF evaluate(float fraction, PointF startValue, PointF endValue) {
     PointF point = new PointF();
     // startValue and endValue are unused; the path comes only from curve. Progress is scaled by 3.
     // At fraction 0.5, t is 1.5, so x gains 1.5*width and y gains 1.5*height plus 1.125*rotation.

@@ -31,7 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.activity.BaseActivity;
 import com.zendetra.supers.booster.ad.AdManager;
@@ -117,7 +117,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
         entrance = getIntent().getStringExtra("SHUFFLE_ENTRANCE");
         // Registered before loadAds so the completion event for this request reaches the handlers
         // below. It is paired with the c(this) call in onDestroy.
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
         loadAds();
 
         activity = this;
@@ -190,7 +190,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
     protected void onDestroy() {
         // Unregistered first, so no event handler runs after the bitmaps below are recycled and
         // the arrays are nulled.
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
 
         paused = true;
         loading = false;
@@ -283,7 +283,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
             // Nothing is requested when facebook is present but AdManager is not ready.
             if (AdManager.getInstance() != null && AdManager.isReady()) {
                 AdManager.getInstance().showAd(9, 1);
-                StatisticsReporter.logEvent("try_fb_req", entrance);
+                StatisticsReporter.report("try_fb_req", entrance);
             }
         } else {
             admobAdView = null;
@@ -488,15 +488,15 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
             container.addView(imageView, layoutParams);
         }
         // 创建气球飞行动画
-        ad balloonFlyAnimator = new ad();
-        balloonFlyAnimator.c(2500 + 500);
+        ValueAnimator balloonFlyAnimator = new ValueAnimator();
+        balloonFlyAnimator.setDuration(2500 + 500);
         // 使每个气球都有各自的状态,以便并发
-        balloonFlyAnimator.a(new Object[]{new PointF(params.x, params.y)});
-        balloonFlyAnimator.a(new LinearInterpolator());
-        balloonFlyAnimator.a(new PointEvaluator(this, params));
-        balloonFlyAnimator.a(new ShuffleLoadingViewListener(this, imageView));
-        balloonFlyAnimator.a(new ShufflePositionListener(this, imageView));
-        balloonFlyAnimator.a();
+        balloonFlyAnimator.setObjectValues(new Object[]{new PointF(params.x, params.y)});
+        balloonFlyAnimator.setInterpolator(new LinearInterpolator());
+        balloonFlyAnimator.setEvaluator(new PointEvaluator(this, params));
+        balloonFlyAnimator.addListener(new ShuffleLoadingViewListener(this, imageView));
+        balloonFlyAnimator.addUpdateListener(new ShufflePositionListener(this, imageView));
+        balloonFlyAnimator.start();
     }
 
     /**
@@ -508,14 +508,14 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
         int startX = -balloonWidth;
         int startY = screenHeight / 2;
         int curve = (screenHeight / 2 - offset) * -2;
-        ad animator = new ad();
-        animator.c(500 + 500);
-        animator.a(new Object[]{new PointF(startX, startY)});
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a(new ShuffleParabolaEvaluator(this, startX, endX - startX, startY, curve));
-        animator.a(new BubbleAddAnimationListener(this, starBalloon));
-        animator.a();
-        animator.a(new BubblePositionUpdater(this, starBalloon));
+        ValueAnimator animator = new ValueAnimator();
+        animator.setDuration(500 + 500);
+        animator.setObjectValues(new Object[]{new PointF(startX, startY)});
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setEvaluator(new ShuffleParabolaEvaluator(this, startX, endX - startX, startY, curve));
+        animator.addListener(new BubbleAddAnimationListener(this, starBalloon));
+        animator.start();
+        animator.addUpdateListener(new BubblePositionUpdater(this, starBalloon));
     }
 
     /**
@@ -596,11 +596,11 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
                 container.addView(networkView, layoutParams);
             }
             ColorDrawable colorDrawable = new ColorDrawable(0xFF000000);
-            ad alphaAnimator = ad.b(new float[]{0f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f});
-            alphaAnimator.c(2000);
-            alphaAnimator.a(new FadeInUpdateListener(this, colorDrawable, networkView));
-            alphaAnimator.a(new DelayedShowAnimationListener(this));
-            alphaAnimator.a();
+            ValueAnimator alphaAnimator = ValueAnimator.ofFloat(new float[]{0f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f});
+            alphaAnimator.setDuration(2000);
+            alphaAnimator.addUpdateListener(new FadeInUpdateListener(this, colorDrawable, networkView));
+            alphaAnimator.addListener(new DelayedShowAnimationListener(this));
+            alphaAnimator.start();
         } else {
             ShuffleNoNetWorkView networkView = (ShuffleNoNetWorkView) LayoutInflater.from(BCleanerApplication.getAppContext()).inflate(R.layout.shuffle_no_network, null, false);
             networkView.setNoticeText(R.string.error_in_connection);
@@ -612,11 +612,11 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
                 container.addView(networkView, layoutParams);
             }
             ColorDrawable colorDrawable = new ColorDrawable(0xFF000000);
-            ad alphaAnimator = ad.b(new float[]{0f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 0f});
-            alphaAnimator.c(2000);
-            alphaAnimator.a(new BackgroundFadeListener(this, colorDrawable, networkView));
-            alphaAnimator.a(new FinishOnAnimationEndListener(this));
-            alphaAnimator.a();
+            ValueAnimator alphaAnimator = ValueAnimator.ofFloat(new float[]{0f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 0f});
+            alphaAnimator.setDuration(2000);
+            alphaAnimator.addUpdateListener(new BackgroundFadeListener(this, colorDrawable, networkView));
+            alphaAnimator.addListener(new FinishOnAnimationEndListener(this));
+            alphaAnimator.start();
 
         }
     }
@@ -668,7 +668,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
             return null;
         }
         if (adResult.hasFbAd()) {
-            StatisticsReporter.logEvent("try_fb_show", entrance);
+            StatisticsReporter.report("try_fb_show", entrance);
         }
         adShowing = true;
         paused = true;
@@ -903,7 +903,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
                     removeLater(targetView);
                     container.addView(copyImageView, layoutParams);
                     slideOut(copyImageView);
-                    StatisticsReporter.logEvent("try_fb_pat", entrance);
+                    StatisticsReporter.report("try_fb_pat", entrance);
                     break;
             }
             return true;
@@ -946,7 +946,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
         // Only clicks for position 9, scene 1 are handled, matching the request in loadAds. The
         // activity finishes before the native ad is destroyed.
         if (e.getPosition() == 9 && e.getScene() == 1) {
-            StatisticsReporter.logEvent("try_fb_cli", entrance);
+            StatisticsReporter.report("try_fb_cli", entrance);
             if (!isFinishing()) {
                 finish();
             }

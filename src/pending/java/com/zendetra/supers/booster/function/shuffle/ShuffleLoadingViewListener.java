@@ -6,7 +6,7 @@ import android.view.View;
  * Both c and d pass the view to removeLater, so it is queued for removal whichever of those two
  * callbacks fires.
  */
-class ShuffleLoadingViewListener implements com.b.a.a_2.a_3 {
+class ShuffleLoadingViewListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
         final ShuffleLoadingActivity activity;
         final View view;
 
@@ -16,20 +16,20 @@ class ShuffleLoadingViewListener implements com.b.a.a_2.a_3 {
         }
 
         @Override
-        public void a(com.b.a.a_2 animation) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         }
 
         @Override
-        public void b(com.b.a.a_2 animation) {
+        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
         }
 
         @Override
-        public void c(com.b.a.a_2 animation) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
             activity.removeLater(view);
         }
 
         @Override
-        public void d(com.b.a.a_2 animation) {
+        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
             activity.removeLater(view);
         }
     }

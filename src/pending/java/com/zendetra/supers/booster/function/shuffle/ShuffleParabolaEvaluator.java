@@ -2,9 +2,9 @@ package com.zendetra.supers.booster.function.shuffle;
 
 import android.graphics.PointF;
 
-import com.b.a.ac;
+import com.nineoldandroids.animation.TypeEvaluator;
 
-class ShuffleParabolaEvaluator implements ac<PointF> {
+class ShuffleParabolaEvaluator implements TypeEvaluator<PointF> {
         final ShuffleLoadingActivity activity;
         final int startX;
         final int velocityX;
@@ -25,7 +25,7 @@ class ShuffleParabolaEvaluator implements ac<PointF> {
          * constructor values.
          */
         @Override
-        public PointF a(float fraction, PointF startValue,
+        public PointF evaluate(float fraction, PointF startValue,
                               PointF endValue) {
             PointF point = new PointF();
             // This is fraction again, up to float rounding, so time runs 0 to 1. Example: startX

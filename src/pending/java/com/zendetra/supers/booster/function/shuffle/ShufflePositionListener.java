@@ -5,9 +5,9 @@ import android.graphics.PointF;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ShufflePositionListener implements ad.b_2 {
+class ShufflePositionListener implements ValueAnimator.AnimatorUpdateListener {
         final ShuffleLoadingActivity activity;
         final View view;
 
@@ -17,9 +17,9 @@ class ShufflePositionListener implements ad.b_2 {
         }
         @SuppressLint("NewApi")
         @Override
-        public void a(ad animation) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             PointF point = (PointF) animation
-                    .l();
+                    .getAnimatedValue();
             // The legacy path moves the view through RelativeLayout margins, cut to whole pixels.
             // The other path uses setX/setY and keeps fractional positions.
             if (activity.useLegacyAnimation()) {

@@ -265,20 +265,20 @@ public class BoostAdToastController  {
      */
     public static void logAdShow(int position, String type) {
         if (position == 3)
-            StatisticsReporter.logEvent("toa_ad_show", "1", type);
+            StatisticsReporter.report("toa_ad_show", "1", type);
         else if (position == 4)
-            StatisticsReporter.logEvent("toa_ad_show", "2", type);
+            StatisticsReporter.report("toa_ad_show", "2", type);
         else if (position == 5)
-            StatisticsReporter.logEvent("toa_ad_show", "3", type);
+            StatisticsReporter.report("toa_ad_show", "3", type);
     }
 
     public static void logAdClick(int position, String type) {
         if (position == 3)
-            StatisticsReporter.logEvent("toa_ad_cli", "1", type);
+            StatisticsReporter.report("toa_ad_cli", "1", type);
         else if (position == 4)
-            StatisticsReporter.logEvent("toa_ad_cli", "2", type);
+            StatisticsReporter.report("toa_ad_cli", "2", type);
         else if (position == 5)
-            StatisticsReporter.logEvent("toa_ad_cli", "3", type);
+            StatisticsReporter.report("toa_ad_cli", "3", type);
     }
 
     final void displayToast(float size) {

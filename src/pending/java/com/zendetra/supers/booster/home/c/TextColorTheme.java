@@ -12,7 +12,7 @@ public abstract class TextColorTheme implements TextColorizer {
      */
     private ColorSource colorSource;
 
-    protected final com.b.a.e helper = new com.b.a.e();
+    protected final com.nineoldandroids.animation.ArgbEvaluator helper = new com.nineoldandroids.animation.ArgbEvaluator();
 
     /**
      * 默认颜色植

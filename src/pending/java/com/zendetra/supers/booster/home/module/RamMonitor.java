@@ -31,8 +31,8 @@ public class RamMonitor extends BaseModule {
     private void refresh(){
         final MemoryInfoProvider memoryProvider = MemoryInfoProvider.getInstance(getHomeContext().getActivity().getApplicationContext());
         // Kilobytes to bytes: 2048 kB becomes 2,097,152 bytes.
-        this.free = memoryProvider.getFreeKb() * 1024L ;
-        this.total = memoryProvider.getTotalKb() * 1024L ;
+        this.free = memoryProvider.getAvailableMemory() * 1024L ;
+        this.total = memoryProvider.getTotalMemory() * 1024L ;
         // Usage is the used fraction; a free ratio of 0.25 gives 0.75.
         this.usage = 1 - memoryProvider.getFreeRatio(this.free, this.total);
     }

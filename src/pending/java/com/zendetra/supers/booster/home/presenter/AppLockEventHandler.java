@@ -22,6 +22,6 @@ class AppLockEventHandler {
       this.presenter.reportLockInvite();
     }
     // one-shot listener
-    BCleanerApplication.getEventBus().c(this);
+    BCleanerApplication.getEventBus().unregister(this);
   }
 }

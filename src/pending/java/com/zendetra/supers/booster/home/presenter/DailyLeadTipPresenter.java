@@ -62,11 +62,11 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
   }
 
   private void startAutostartAnimation(int autoStartCount) {
-    com.b.a.l animator = com.b.a.l.a(this.autostartAnimator, "autostartCount", new int[] {0, autoStartCount});
+    com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this.autostartAnimator, "autostartCount", new int[] {0, autoStartCount});
 
-    animator.b(1000L);
-    animator.a(new DecelerateInterpolator());
-    animator.a();
+    animator.setDuration(1000L);
+    animator.setInterpolator(new DecelerateInterpolator());
+    animator.start();
   }
 
   final void checkRabEnabled() {
@@ -96,30 +96,30 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
   }
 
   private void startPreinstallAnimation(int preinstallCount) {
-    com.b.a.l animator = com.b.a.l.a(this.preinstallAnimator, "preinstallCount", new int[] {0, preinstallCount});
+    com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this.preinstallAnimator, "preinstallCount", new int[] {0, preinstallCount});
 
-    animator.b(1000L);
-    animator.a(new DecelerateInterpolator());
-    animator.a();
+    animator.setDuration(1000L);
+    animator.setInterpolator(new DecelerateInterpolator());
+    animator.start();
   }
 
   final void startPulseAnimation() {
             // fades the text alpha from full to zero and back
-            com.b.a.ad animator = com.b.a.ad.b(new int[] { 255, 0, 255 });
-            animator.c(2000L);
-            animator.a(2);
-            animator.a(new AccelerateDecelerateInterpolator());
-            animator.b(1);
+            com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { 255, 0, 255 });
+            animator.setDuration(2000L);
+            animator.setRepeatCount(2);
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.setRepeatMode(1);
     // Each animated value is sent to AlphaUpdateListener, which scales it into the view's text
     // alpha.
-    animator.a(new AlphaUpdateListener(this));
-            animator.a();
+    animator.addUpdateListener(new AlphaUpdateListener(this));
+            animator.start();
   }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BCleanerApplication.getEventBus().a(this.eventHandler);
+        BCleanerApplication.getEventBus().register(this.eventHandler);
         showSelfPromotion();
         // Otherwise checkRabEnabled runs only when PromotionEventHandler receives an AdInitEvent.
         if (AppComponents.getInstance().isInitialized()) {
@@ -163,7 +163,7 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
 
     @Override
     public void onDestroy() {
-        BCleanerApplication.getEventBus().c(eventHandler);
+        BCleanerApplication.getEventBus().unregister(eventHandler);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DebugPresenter extends BasePresenter2 implements HomeCardContract {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BCleanerApplication.getEventBus().a(this.eventHandler);
+        BCleanerApplication.getEventBus().register(this.eventHandler);
         // This is the same call DebugEventHandler makes on DebugEnabledEvent. It is applied at
         // once when debug logging is already initialized.
         if (DebugLog.isInitialized()) {
@@ -59,6 +59,6 @@ public class DebugPresenter extends BasePresenter2 implements HomeCardContract {
 
     @Override
     public void onDestroy() {
-            BCleanerApplication.getEventBus().c(this.eventHandler);
+            BCleanerApplication.getEventBus().unregister(this.eventHandler);
     }
 }

@@ -138,7 +138,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BCleanerApplication.getEventBus().a(this.lockEventHandler);
+        BCleanerApplication.getEventBus().register(this.lockEventHandler);
         refreshView();
     }
 
@@ -170,11 +170,11 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
 
     @Override
     public void onDestroy() {
-        BCleanerApplication.getEventBus().c(this.lockEventHandler);
+        BCleanerApplication.getEventBus().unregister(this.lockEventHandler);
         // appLockEventHandler reaches the bus only through registerAppLock and passes itself to c
         // after one event, so here c is guarded by b.
-        if (BCleanerApplication.getEventBus().b(this.appLockEventHandler)) {
-            BCleanerApplication.getEventBus().c(this.appLockEventHandler);
+        if (BCleanerApplication.getEventBus().isRegistered(this.appLockEventHandler)) {
+            BCleanerApplication.getEventBus().unregister(this.appLockEventHandler);
         }
     }
 
@@ -194,7 +194,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
     final void registerAppLock() {
         // The handler goes to the bus before photos are requested. AppLockEventHandler detaches
         // after one event, so each call covers a single result.
-        BCleanerApplication.getEventBus().a(this.appLockEventHandler);
+        BCleanerApplication.getEventBus().register(this.appLockEventHandler);
         AntiPeepPhotoManager.getInstance(getContext()).requestNewPhotos();
     }
 

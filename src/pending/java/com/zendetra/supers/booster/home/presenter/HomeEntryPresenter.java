@@ -57,7 +57,7 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
             boolean hasReported = settingsCache.getBoolean("key_has_statistics_new_app_sig", false);
             if (!hasReported && Machine.isNetworkOK(getContext()) && PrivacyUtils.isPrivacyAgreed()) {
                 if (CacheManager.getInstance().containsApp("com.whatsapp")) {
-                    StatisticsReporter.reportEvent("wa_new_user");
+                    StatisticsReporter.report("wa_new_user");
                 }
                 settingsCache.putBoolean("key_has_statistics_new_app_sig", true);
             }
@@ -120,7 +120,7 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BCleanerApplication.getEventBus().a(this.eventHandler);
+        BCleanerApplication.getEventBus().register(this.eventHandler);
         DisplayUtil.init(getContext());
         IconLoader.ensureInitSingleton(getContext());
         IconLoader.getInstance().bindServicer(this);
@@ -163,7 +163,7 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
 
     @Override
     public void onDestroy() {
-        BCleanerApplication.getEventBus().c(this.eventHandler);
+        BCleanerApplication.getEventBus().unregister(this.eventHandler);
         IconLoader.getInstance().unbindServicer(this);
         // Stops the junk scan and resets the progress that cleanScanIfNeeded may have started.
         CleanManager.getInstance(getContext()).stopJunkScan();

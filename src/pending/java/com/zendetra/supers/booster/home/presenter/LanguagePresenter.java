@@ -55,7 +55,7 @@ public class LanguagePresenter extends BasePresenter implements LanguagePresente
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BCleanerApplication.getEventBus().a(busSubscriber);
+        BCleanerApplication.getEventBus().register(busSubscriber);
         // Replaces the helper created in the constructor. Checks started here and by AdInitEvent,
         // and the release in onDestroy, all use this instance.
         languageHelper = new LanguageTiper();
@@ -97,7 +97,7 @@ public class LanguagePresenter extends BasePresenter implements LanguagePresente
 
     @Override
     public void onDestroy() {
-        BCleanerApplication.getEventBus().c(busSubscriber);
+        BCleanerApplication.getEventBus().unregister(busSubscriber);
         languageHelper.release();
     }
 

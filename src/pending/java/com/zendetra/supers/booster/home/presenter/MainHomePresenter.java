@@ -33,9 +33,9 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
      * directly during the pause.
      */
     final void playProgressAnimation() {
-        com.b.a.l animator = com.b.a.l.a(progressAnimator, "interpolated", new float[]{0.0f, 1.0f});
-        animator.b(1200L);
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(progressAnimator, "interpolated", new float[]{0.0f, 1.0f});
+        animator.setDuration(1200L);
+        animator.start();
     }
 
     private void applyProgress(float progress) {
@@ -52,9 +52,9 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
 
     @Override
     public void onCreate(Bundle arguments) {
-        BCleanerApplication.getEventBus().a(pvListener);
-        BCleanerApplication.getEventBus().a(statusListener);
-        BCleanerApplication.getEventBus().a(actionListener);
+        BCleanerApplication.getEventBus().register(pvListener);
+        BCleanerApplication.getEventBus().register(statusListener);
+        BCleanerApplication.getEventBus().register(actionListener);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
 
     @Override
     public void onDestroy() {
-        BCleanerApplication.getEventBus().c(pvListener);
-        BCleanerApplication.getEventBus().c(statusListener);
-        BCleanerApplication.getEventBus().c(actionListener);
+        BCleanerApplication.getEventBus().unregister(pvListener);
+        BCleanerApplication.getEventBus().unregister(statusListener);
+        BCleanerApplication.getEventBus().unregister(actionListener);
     }
 
     private boolean statsUploaded;

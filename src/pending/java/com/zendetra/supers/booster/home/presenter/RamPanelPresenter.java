@@ -46,7 +46,7 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        BCleanerApplication.getEventBus().a(busSubscriber);
+        BCleanerApplication.getEventBus().register(busSubscriber);
     }
 
     @Override public void onStart() {
@@ -72,16 +72,16 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
     }
 
     @Override public void onDestroy() {
-        BCleanerApplication.getEventBus().c(busSubscriber);
+        BCleanerApplication.getEventBus().unregister(busSubscriber);
     }
 
     /**
      * Reached from RamAnimationStarter.run.
      */
     final void startAnimation() {
-        com.b.a.l animator = com.b.a.l.a(animatorObject, "interpolated", 0, 1);
-        animator.b(1000);
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofInt(animatorObject, "interpolated", 0, 1);
+        animator.setDuration(1000);
+        animator.start();
     }
 
     private AnimatorObject animatorObject;

@@ -59,7 +59,7 @@ public class RatePresenter extends BasePresenter implements StatefulPresenter {
 
     @Override // Lifecycle
     public void onCreate(Bundle savedInstanceState) {
-        BCleanerApplication.getEventBus().a(busSubscriber);
+        BCleanerApplication.getEventBus().register(busSubscriber);
         RateManager.updateBoostOrOpenDay();
     }
 
@@ -85,7 +85,7 @@ public class RatePresenter extends BasePresenter implements StatefulPresenter {
 
     @Override
     public void onDestroy() {
-        BCleanerApplication.getEventBus().c(busSubscriber);
+        BCleanerApplication.getEventBus().unregister(busSubscriber);
     }
 
 }

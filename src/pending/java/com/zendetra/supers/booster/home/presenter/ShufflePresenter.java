@@ -55,7 +55,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
         shuffleModel = new com.zendetra.supers.booster.function.shuffle.model.ShuffleState();
         if (!com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isStrongGuideDone()) {
             serviceStarted = true;
-            BCleanerApplication.getEventBus().a(busSubscriber);
+            BCleanerApplication.getEventBus().register(busSubscriber);
             shuffleService = new com.zendetra.supers.booster.service.HomeKeyWatcher(getContext(), new ShuffleServiceCallback(this));
         }
         clickGuard = new QuickClickGuard();
@@ -161,7 +161,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
     @Override
     public void onDestroy() {
         if (serviceStarted) {
-            BCleanerApplication.getEventBus().c(busSubscriber);
+            BCleanerApplication.getEventBus().unregister(busSubscriber);
             shuffleService.stop();
         }
     }
@@ -180,7 +180,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
         // subscribed in onCreate.
         if (view.isVisible()) {
             com.zendetra.supers.booster.statistics.StatisticsReporter.report("try_gui_exit");
-            BCleanerApplication.getEventBus().d(new ShuffleStrongGuideCompleteEvent());
+            BCleanerApplication.getEventBus().post(new ShuffleStrongGuideCompleteEvent());
             handled = true;
         }
         return handled;

@@ -20,7 +20,7 @@ class ShuffleServiceCallback extends com.zendetra.supers.booster.service.HomeKey
      */
     @Override public void onHomeKeyPressed() {
         if (presenter.view.isVisible()) {
-            BCleanerApplication.getEventBus().d(new ShuffleStrongGuideCompleteEvent());
+            BCleanerApplication.getEventBus().post(new ShuffleStrongGuideCompleteEvent());
         }
     }
 

@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.home.view;
 /**
  * Keeps the arguments of one bubble run.
  */
-class BubbleAnimatorListener extends com.b.a.b_2 {
+class BubbleAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
   final RocketJetBubbleView bubbleView;
   /**
    * x and y hold the view width and height passed to startAnimation, not coordinates.
@@ -15,7 +15,7 @@ class BubbleAnimatorListener extends com.b.a.b_2 {
 
   // Restarts the bubble animation with the same parameters.
   @Override
-  public void c(com.b.a.a_2 animation) {
+  public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     bubbleView.startAnimation(x, y, leftSide, startTime);
   }
 

@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.home.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.zendetra.supers.booster.data.DataSync;
+import com.zendetra.supers.booster.sync.DataSync;
 
 /**
  * Removes the shuffle guide once its fade-out ends.

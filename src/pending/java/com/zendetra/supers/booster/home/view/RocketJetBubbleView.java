@@ -91,19 +91,19 @@ public class RocketJetBubbleView implements com.zendetra.supers.booster.common.A
     int startY = baseSize;
     int endY = height;
 
-    com.b.a.c_2 animatorSet    = new com.b.a.c_2();
-    com.b.a.a_2 xAnimator = com.b.a.l.a(this, "bubbleX", new int[]{startX, endX});
-    com.b.a.a_2 yAnimator = com.b.a.l.a(this, "bubbleY", new int[]{startY, endY});
-    com.b.a.a_2 rAnimator = com.b.a.l.a(this, "bubbleR", new int[]{startR, endR});
-    com.b.a.a_2 alphaAnimator = com.b.a.l.a(this, "bubbleAlpha", new int[]{125, 255});
-    animatorSet.a(xAnimator, yAnimator, rAnimator, alphaAnimator);
-    animatorSet.a(new DecelerateInterpolator());
+    com.nineoldandroids.animation.AnimatorSet animatorSet    = new com.nineoldandroids.animation.AnimatorSet();
+    com.nineoldandroids.animation.Animator xAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this, "bubbleX", new int[]{startX, endX});
+    com.nineoldandroids.animation.Animator yAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this, "bubbleY", new int[]{startY, endY});
+    com.nineoldandroids.animation.Animator rAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this, "bubbleR", new int[]{startR, endR});
+    com.nineoldandroids.animation.Animator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this, "bubbleAlpha", new int[]{125, 255});
+    animatorSet.playTogether(xAnimator, yAnimator, rAnimator, alphaAnimator);
+    animatorSet.setInterpolator(new DecelerateInterpolator());
     // The listener gets the same width, height, side and delay, so a restart uses the same ranges.
-    com.b.a.b_2 listener = new BubbleAnimatorListener(this, width, height, left, delay);
-    animatorSet.a(listener);
-    animatorSet.c(1000);
-    animatorSet.b(delay);
-    animatorSet.a();
+    com.nineoldandroids.animation.AnimatorListenerAdapter listener = new BubbleAnimatorListener(this, width, height, left, delay);
+    animatorSet.addListener(listener);
+    animatorSet.setDuration(1000);
+    animatorSet.setStartDelay(delay);
+    animatorSet.start();
   }
 
   public void setBubbleY(int arg1) {

@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.anim.SceneListener;
-import com.zendetra.supers.booster.data.DataSync;
+import com.zendetra.supers.booster.sync.DataSync;
 import com.zendetra.supers.booster.function.shuffle.model.ShuffleState;
 import com.zendetra.supers.booster.function.shuffle.view.ShuffleGuideAnimView;
 import com.zendetra.supers.booster.function.shuffle.view.ShuffleIconView;

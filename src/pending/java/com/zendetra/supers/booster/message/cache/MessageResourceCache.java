@@ -156,7 +156,7 @@ public class MessageResourceCache {
      */
     final void notifyLoaded(long messageId){
         Loger.i("Msg", "通知资源下载完成，消息Id: " + messageId);
-        BCleanerApplication.getEventBus(). d(new TimeEvent(messageId));
+        BCleanerApplication.getEventBus(). post(new TimeEvent(messageId));
     }
 
     /**

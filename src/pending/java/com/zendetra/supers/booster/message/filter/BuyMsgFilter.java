@@ -26,7 +26,7 @@ public class BuyMsgFilter extends BaseMsgFilter {
 
 	@Override
 	void refresh() {
-		boolean isBuyer = DataSync.getInstance().isBuyer();
+		boolean isBuyer = DataSync.getInstance().isBuyUser();
 		Loger.e("Msg", "是否为买量用户 : " + isBuyer);
 		buyState = isBuyer ? MatchResult.TRUE
 				: MatchResult.FALSE;

@@ -57,7 +57,7 @@ public class NotificationHub
 	private NotificationHub(Context context) {
 		this.context = context;
 		this.settings = AppComponents.getInstance().getSettingsCache();
-		BCleanerApplication.getEventBus().a(this);
+		BCleanerApplication.getEventBus().register(this);
 
 		ramAlarm = new RamAlarmScheduler(context, settings);
 		sdAlarm = new SdcardAlarmScheduler(context, settings);

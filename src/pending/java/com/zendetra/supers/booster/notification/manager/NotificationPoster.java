@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.event.model.CpuNoticeShownEvent;
@@ -74,13 +74,13 @@ public class NotificationPoster
 		Notification note = notice.buildNotification();
 		nm.notify(noteId, note);
 
-		c_2 eventBus = BCleanerApplication.getEventBus();
+		EventBus eventBus = BCleanerApplication.getEventBus();
 		if (noteId == 11) {
-			eventBus.d(new RamNoticeShownEvent());
+			eventBus.post(new RamNoticeShownEvent());
 		} else if (noteId == 12) {
-			eventBus.d(new SdcardNoticeShownEvent());
+			eventBus.post(new SdcardNoticeShownEvent());
 		} else if (noteId == 13) {
-			eventBus.d(new CpuNoticeShownEvent());
+			eventBus.post(new CpuNoticeShownEvent());
 		}
 	}
 

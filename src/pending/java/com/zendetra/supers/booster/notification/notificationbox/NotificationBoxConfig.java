@@ -42,7 +42,7 @@ public class NotificationBoxConfig {
 
         config = AppComponents.getInstance().getSettingsCache();
 
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
     }
 
 

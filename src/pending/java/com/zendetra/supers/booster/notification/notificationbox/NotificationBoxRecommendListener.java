@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
@@ -47,7 +47,7 @@ public class NotificationBoxRecommendListener {
 	}
 
 	Context context;
-	c_2 eventBus;
+	EventBus eventBus;
 	private SettingsCache config;
 
 	boolean networkPending = false;
@@ -76,7 +76,7 @@ public class NotificationBoxRecommendListener {
 
 	private void init() {
 		eventBus = BCleanerApplication.getEventBus();
-		eventBus.a(readyListener);
+		eventBus.register(readyListener);
 
 		limitManager = NotificationHub.getInstance().getLimiter();
 		config = AppComponents.getInstance().getSettingsCache();
@@ -296,13 +296,13 @@ public class NotificationBoxRecommendListener {
 		Loger.e(
 				"NotificationBoxRecommendListener", "弹出通知栏");
 
-		StatisticsReporter.reportOperation("notify_guide_win");
+		StatisticsReporter.report("notify_guide_win");
 	}
 
 	// ** Utilities **//
 	private void registerListener(Object object) {
-		if (!eventBus.b(object)) {
-			eventBus.a(object);
+		if (!eventBus.isRegistered(object)) {
+			eventBus.register(object);
 		}
 	}
 

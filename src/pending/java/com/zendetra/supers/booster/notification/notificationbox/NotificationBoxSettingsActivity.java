@@ -318,7 +318,7 @@ public class NotificationBoxSettingsActivity extends BaseActivity implements Com
         // it.
         grantListener = new HomeStateSubscriber(
 				this);
-		BCleanerApplication.getEventBus().a(grantListener);
+		BCleanerApplication.getEventBus().register(grantListener);
 
 		// 启动通知使用权限
 		StatisticsBean bean = StatisticsBean.create();
@@ -339,7 +339,7 @@ public class NotificationBoxSettingsActivity extends BaseActivity implements Com
 		// the handler and a released handler ignores messages.
 		stopGrantCheck();
 		if (grantListener != null) {
-			BCleanerApplication.getEventBus().c(grantListener);
+			BCleanerApplication.getEventBus().unregister(grantListener);
 			grantListener = null;
 		}
 		grantHandler.release();

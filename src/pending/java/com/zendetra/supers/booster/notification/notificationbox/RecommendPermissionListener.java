@@ -17,7 +17,7 @@ class RecommendPermissionListener implements MainEventListener<BoolState> {
 		// to the bus's c.
 		if (event.getValue()) {
 			listener.scheduleOrShow();
-			listener.eventBus.c(this);
+			listener.eventBus.unregister(this);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class RecommendReadyListener implements MainEventListener<AdInitEvent> {
 
 	@Override
 	public void onEventMainThread(AdInitEvent event) {
-		BCleanerApplication.getEventBus().c(
+		BCleanerApplication.getEventBus().unregister(
 				listener.readyListener);
 
 		listener.checkRecommend();

@@ -197,36 +197,36 @@ public class DefaultToggleController extends ToggleNotifier {
     }
 
     public void stopForegroundNotification() {
-        StatisticsReporter.reportClick("notice_fun_cli", 11);
+        StatisticsReporter.report("notice_fun_cli", 11);
         openMainPage();
     }
 
     public void isServiceAttached() {
 
         if (!clickGuard.isQuickClick(1)) {
-            StatisticsReporter.reportClick("notice_fun_cli", 1);
+            StatisticsReporter.report("notice_fun_cli", 1);
             boostMemory();
         }
     }
 
     public void hasActiveNotification() {
-        StatisticsReporter.reportClick("notice_fun_cli", 2);
+        StatisticsReporter.report("notice_fun_cli", 2);
         openCamera();
     }
 
     public void onFlashlightClick() {
-        StatisticsReporter.reportClick("notice_fun_cli", 3);
+        StatisticsReporter.report("notice_fun_cli", 3);
         toggleFlashlight();
     }
 
     public void onShortcutClick() {
-        StatisticsReporter.reportClick("notice_fun_cli", 4);
+        StatisticsReporter.report("notice_fun_cli", 4);
         ToggleActions.openCalculator(getContext());
     }
 
     public void onBoostSwitchOn() {
-        StatisticsReporter.reportClick("notice_fun_cli", 5);
-        StatisticsReporter.reportEvent("notice_fun_two");
+        StatisticsReporter.report("notice_fun_cli", 5);
+        StatisticsReporter.report("notice_fun_two");
 
         AppComponents.getInstance().getSettings().setBoostSwitch(true);
         // onStartToggle rebuilds the notification so the slot icons show the new state.
@@ -234,7 +234,7 @@ public class DefaultToggleController extends ToggleNotifier {
     }
 
     public void onWifiClick() {
-        StatisticsReporter.reportClick("notice_fun_cli", 6);
+        StatisticsReporter.report("notice_fun_cli", 6);
 
         // The target is the opposite of the current Wi-Fi state. If the fast-click guard in
         // updateForeground rejects the call, nothing changes.
@@ -244,24 +244,24 @@ public class DefaultToggleController extends ToggleNotifier {
     }
 
     public void onMobileDataClick() {
-        StatisticsReporter.reportClick("notice_fun_cli", 7);
+        StatisticsReporter.report("notice_fun_cli", 7);
         toggleMobileData();
     }
 
     public void onAutoRotateClick() {
-        StatisticsReporter.reportClick("notice_fun_cli", 8);
+        StatisticsReporter.report("notice_fun_cli", 8);
         toggleAutoRotate();
     }
 
     public void onRingerModeClick() {
-        StatisticsReporter.reportClick("notice_fun_cli", 9);
+        StatisticsReporter.report("notice_fun_cli", 9);
         cycleRingerMode();
         onStartToggle();
     }
 
     public void onBoostSwitchOff() {
-        StatisticsReporter.reportClick("notice_fun_cli", 10);
-        StatisticsReporter.reportEvent("notice_fun_one");
+        StatisticsReporter.report("notice_fun_cli", 10);
+        StatisticsReporter.report("notice_fun_one");
 
         AppComponents.getInstance().getSettings().setBoostSwitch(false);
         onStartToggle();

@@ -57,7 +57,7 @@ public class ProgressIconRenderer {
         textPaint.setColor(ringColor);
         
         mBounds = new RectF(stroke, stroke, size-stroke, size-stroke);
-        BCleanerApplication.getEventBus().addSubscriber(this);
+        BCleanerApplication.getEventBus().register(this);
     }
 
     public Bitmap renderBitmap(float ratio) {
@@ -105,7 +105,7 @@ public class ProgressIconRenderer {
             bitmap.recycle();
         }
         
-        BCleanerApplication.getEventBus().removeSubscriber(this);
+        BCleanerApplication.getEventBus().unregister(this);
     }
     
     public void onEventMainThread(FloatIntPair r) {

@@ -36,8 +36,8 @@ public class ToggleBoostController {
         this.context = context.getApplicationContext();
         boostManager = new AppListLoader(context);
         boostManager.setListener(boostCallback);
-        BCleanerApplication.getEventBus().addSubscriber(runningSubscriber);
-        BCleanerApplication.getEventBus().addSubscriber(finishSubscriber);
+        BCleanerApplication.getEventBus().register(runningSubscriber);
+        BCleanerApplication.getEventBus().register(finishSubscriber);
     }
 
     public void startBoost() {

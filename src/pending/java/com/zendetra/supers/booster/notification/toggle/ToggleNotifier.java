@@ -36,7 +36,7 @@ public abstract class ToggleNotifier implements ToggleNotifierCallback {
         // Runs before any subclass constructor body, so overrides must not depend on subclass
         // fields.
         onStopToggle();
-        BCleanerApplication.getEventBus().addSubscriber(mSubscriber);
+        BCleanerApplication.getEventBus().register(mSubscriber);
     }
 
     public final Context getContext() {

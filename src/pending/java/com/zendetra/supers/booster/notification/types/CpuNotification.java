@@ -62,7 +62,7 @@ public class CpuNotification extends BaseNotification {
 
 	private void reportPopped(CpuStatus mode) {
 		int state = cpuStateCode(mode);
-		StatisticsReporter.uploadOperationWithEntrance("cpu_not_pop", state);
+		StatisticsReporter.report("cpu_not_pop", state);
 		AppCpuUsage app = cpuResult.getApps().get(0);
 		StatisticsBean bean = StatisticsBean.create();
 		bean.operationId = "cpu_equ_pop";
@@ -73,7 +73,7 @@ public class CpuNotification extends BaseNotification {
 		}
 		bean.location = String.valueOf(app.getCpuPercent());
 		bean.relativeObject = String.valueOf(cpuResult.getTemperature().readCurrent().getValue());
-		StatisticsReporter.uploadBean(bean);
+		StatisticsReporter.report(bean);
 		Loger.i("CpuBill", bean.toString());
 	}
 

@@ -36,7 +36,7 @@ public class RamBoostNotification extends BaseNotification {
 
 	@Override
 	public boolean shouldShow() {
-		ramFree = memoryInfo.getFreeMemory() * 1024L;
+		ramFree = memoryInfo.getAvailableMemory() * 1024L;
 		ramTotal = memoryInfo.getTotalMemory() * 1024L;
 		ramUsagePercent = (int) ((1 - (float) ramFree / ramTotal) * 100);
 		recordPercent(ramUsagePercent);
@@ -54,7 +54,7 @@ public class RamBoostNotification extends BaseNotification {
 	}
 
 	public void onEventMainThread(NotificationRamPoppedEvent event) {
-		StatisticsReporter.uploadOperation("notice_mem_pop");
+		StatisticsReporter.report("notice_mem_pop");
 		recordRamTime();
 	}
 

@@ -45,7 +45,7 @@ public class SdCardNotification extends BaseNotification {
 	}
 
 	public void onEventMainThread(NotificationSdcardPoppedEvent event) {
-		StatisticsReporter.uploadOperation("notice_spa_pop");
+		StatisticsReporter.report("notice_spa_pop");
 		recordSdCardTime();
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.util.log.Loger;
-import com.google.android.apps.analytics.h;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 /**
  * google analytics
@@ -23,7 +23,7 @@ public class GaTracker {
         instance = new GaTracker(context);
     }
 
-    private com.google.android.apps.analytics.h tracker;
+    private GoogleAnalyticsTracker tracker;
 
     private Context appContext;
     private GaTracker(Context appContext) {
@@ -40,11 +40,11 @@ public class GaTracker {
         }
     }
 
-    private com.google.android.apps.analytics.h getTracker() {
+    private GoogleAnalyticsTracker getTracker() {
         if (tracker == null) {
-            tracker = com.google.android.apps.analytics.h.a();
-            tracker.a(Loger.DEBUG);
-            tracker.a("UA-00000000-0",600,appContext);
+            tracker = GoogleAnalyticsTracker.getInstance();
+            tracker.setDebug(Loger.DEBUG);
+            tracker.startNewSession("UA-00000000-0",600,appContext);
         }
         return tracker;
     }
@@ -59,7 +59,7 @@ public class GaTracker {
         // The flag in the settings cache makes this a once-per-install hit. It is set only after
         // the call returns.
         if(!hasTrackedInstalled()){
-            getTracker().a("/VSpeedInstalled");
+            getTracker().trackPageView("/VSpeedInstalled");
             setTrackedInstalled(true);
         }
     }

@@ -6,11 +6,11 @@ import com.ads.config.AdConfig;
 import com.ads.config.ConfigManager;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.core.AppComponents;
-import com.zendetra.supers.booster.data.DataSync;
+import com.zendetra.supers.booster.sync.DataSync;
 import com.zendetra.supers.booster.util.SmartTimer;
 import com.zendetra.supers.booster.util.log.Loger;
 import com.zendetra.supers.booster.util.preferences.PreferencesManager;
-import com.google.firebase.b.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Re-applies remote ad config every eight hours and, after the first callback that carries a known
@@ -49,7 +49,7 @@ public class AdDataUpdateTimer extends SmartTimer {
      */
     private static final long UPDATE_INTERVAL = 1000 * 60 * 60 * 8;
 
-    private a_2 firebaseRemoteConfig;
+    private FirebaseRemoteConfig firebaseRemoteConfig;
     private ConfigManager adsConfigUpdate;
 
     private AdDataUpdateTimer(Context context) {

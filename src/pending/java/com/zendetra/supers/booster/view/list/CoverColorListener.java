@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.view.list;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class CoverColorListener implements ad.b_2 {
+class CoverColorListener implements ValueAnimator.AnimatorUpdateListener {
         
         final ListCoverView view;
         
@@ -11,9 +11,9 @@ class CoverColorListener implements ad.b_2 {
         }
 
         @Override
-        public void a(ad animation) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             // The animated value must be an Integer, and it becomes the background color.
-            int v = (Integer) animation.l();
+            int v = (Integer) animation.getAnimatedValue();
             view.setBackgroundColor(v);
         }
     }

@@ -11,9 +11,9 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.b.a.ad;
-import com.b.a.c_2;
-import com.b.a.e;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ArgbEvaluator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.theme.ThemeColors;
@@ -106,13 +106,13 @@ public class ListCoverView extends RelativeLayout implements LevelListener {
 	 * Each color array starts at the color the view was left on by the previous step.
 	 */
 	private void animateColors(int[] props) {
-		ad bgColor = ad.b(props);
-		bgColor.a(new e());
-		bgColor.a(new CoverColorListener(this));
-		c_2 animatorSet = new c_2();
-		animatorSet.a(bgColor);
-		animatorSet.c(1500L);
-		animatorSet.a();
+		ValueAnimator bgColor = ValueAnimator.ofInt(props);
+		bgColor.setEvaluator(new ArgbEvaluator());
+		bgColor.addUpdateListener(new CoverColorListener(this));
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.play(bgColor);
+		animatorSet.setDuration(1500L);
+		animatorSet.start();
 	}
 
 	@Override

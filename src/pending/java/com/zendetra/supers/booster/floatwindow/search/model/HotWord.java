@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.floatwindow.search.model;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.manager.AppComponents;
+import com.zendetra.supers.booster.core.AppComponents;
 
 import java.util.ArrayList;
 import java.util.List;

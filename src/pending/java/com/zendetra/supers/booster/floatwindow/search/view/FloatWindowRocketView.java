@@ -25,11 +25,11 @@ import com.zendetra.supers.booster.floatwindow.DisplayUtil;
 import com.zendetra.supers.booster.floatwindow.FloatWindowManager;
 import com.zendetra.supers.booster.floatwindow.search.event.RocketProgressEvent;
 import com.zendetra.supers.booster.function.boost.BoostProtector;
-import com.zendetra.supers.booster.manager.font.FontProvider;
+import com.zendetra.supers.booster.core.font.FontProvider;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.util.log.Loger;
-import com.b.a.ad;
-import com.b.a.e;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ArgbEvaluator;
 
 /**
  * Memory bar with a rocket: a bar sized from the memory percent, the percent text, a rocket
@@ -72,12 +72,12 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
     private OvershootInterpolator overshooter = new OvershootInterpolator();
     private AccelerateInterpolator accelerator = new AccelerateInterpolator();
     private LinearInterpolator linearInterpolator = new LinearInterpolator();
-    private e colorEvaluator = new e();
+    private ArgbEvaluator colorEvaluator = new ArgbEvaluator();
 
     private boolean targetAboveHalf;
     private boolean endAboveHalf;
     private boolean inAnim = false;
-    private ad loopAnimator;
+    private ValueAnimator loopAnimator;
 
     private boolean fakeDataPrepared = false;
 
@@ -404,49 +404,49 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
      * Started once from init and runs until stopLoopAnimation.
      */
     private void startLoopAnimation() {
-        loopAnimator = ad.b(new float[] { 0, 1 });
-        loopAnimator.a(new RocketPositionUpdateListener(this));
-        loopAnimator.c(2000L);
-        loopAnimator.b(1);
-        loopAnimator.a(20);
-        loopAnimator.a();
+        loopAnimator = ValueAnimator.ofFloat(new float[] { 0, 1 });
+        loopAnimator.addUpdateListener(new RocketPositionUpdateListener(this));
+        loopAnimator.setDuration(2000L);
+        loopAnimator.setRepeatMode(1);
+        loopAnimator.setRepeatCount(20);
+        loopAnimator.start();
     }
 
     final void stopLoopAnimation() {
-        loopAnimator.b();
+        loopAnimator.cancel();
         ringPaint.setAlpha(0);
     }
 
     private void playFillAnimation() {
-        ad animator = ad.b(new float[] { 0, 1 });
-        animator.a(new RocketSizeUpdateListener(this));
-        animator.a(new RocketAnimatorAdapter(this));
-        animator.c(500L);
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0, 1 });
+        animator.addUpdateListener(new RocketSizeUpdateListener(this));
+        animator.addListener(new RocketAnimatorAdapter(this));
+        animator.setDuration(500L);
+        animator.start();
     }
 
     final void playCompleteAnimation() {
-        ad animator = ad.b(new float[] { 0, 1 });
-        animator.a(new RocketRotationUpdateListener(this));
-        animator.a(new RocketEndListener(this));
-        animator.c(1000L);
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0, 1 });
+        animator.addUpdateListener(new RocketRotationUpdateListener(this));
+        animator.addListener(new RocketEndListener(this));
+        animator.setDuration(1000L);
+        animator.start();
     }
 
     private void playStartAnimation(boolean expand) {
-        ad animator = ad.b(new float[] { 0, 1 });
-        animator.a(new RocketRatioUpdateListener(this, expand));
-        animator.a(new RocketExpandEndListener(this, expand));
-        animator.c(500L);
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0, 1 });
+        animator.addUpdateListener(new RocketRatioUpdateListener(this, expand));
+        animator.addListener(new RocketExpandEndListener(this, expand));
+        animator.setDuration(500L);
+        animator.start();
     }
 
     final void playResetAnimation() {
-        ad animator = ad.b(new float[] { 0, 1 });
-        animator.a(new RocketValueUpdateListener(this));
-        animator.a(new RocketFinishListener(this));
-        animator.c(500L);
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0, 1 });
+        animator.addUpdateListener(new RocketValueUpdateListener(this));
+        animator.addListener(new RocketFinishListener(this));
+        animator.setDuration(500L);
+        animator.start();
     }
 
     @Override
@@ -459,7 +459,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
         setInAnim(true);
         prepareFakeData();
         playFillAnimation();
-        StatisticsReporter.reportEvent("float_win_speed");
+        StatisticsReporter.report("float_win_speed");
     }
 
     final void onRocketIdle() {
@@ -474,7 +474,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
         setFakeDataPrepared(false);
         targetPercent = endPercent;
         updateAlignment(false);
-        BCleanerApplication.getEventBus().d(new RocketProgressEvent(endPercent));
+        BCleanerApplication.getEventBus().post(new RocketProgressEvent(endPercent));
     }
 
     private int measurePercent(int percent) {
@@ -526,11 +526,11 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
         if (forFake) {
             int startColor = ProgressColors.getColorForProgress(targetPercent * 0.01f);
             int endColor = ProgressColors.getColorForProgress(0);
-            color = (Integer) colorEvaluator.a(factor, startColor, endColor);
+            color = (Integer) colorEvaluator.evaluate(factor, startColor, endColor);
         } else {
             int startColor = ProgressColors.getColorForProgress(0);
             int endColor = ProgressColors.getColorForProgress(endPercent * 0.01f);
-            color = (Integer) colorEvaluator.a(factor, startColor, endColor);
+            color = (Integer) colorEvaluator.evaluate(factor, startColor, endColor);
         }
 
         return color;

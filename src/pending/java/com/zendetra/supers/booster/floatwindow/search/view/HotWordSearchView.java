@@ -247,7 +247,7 @@ public class HotWordSearchView implements View.OnClickListener, Releasable {
      * string passed to the queue first.
      */
     void fetchSuggestions(String keyword) {
-        NetworkImageUtil.sQueue.a("get_suggestion_word");
+        NetworkImageUtil.sQueue.cancelAll("get_suggestion_word");
         Loger.e("jdoe", URLEncoder.encode(keyword));
         try {
             // UTF-8 is always supported in Java, so the catch is not expected to run. If it did,
@@ -259,18 +259,18 @@ public class HotWordSearchView implements View.OnClickListener, Releasable {
         // output=toolbar makes the reply XML, which parseSuggestions reads.
         String suggestionGetUrl = "http://google.com/complete/search?q=" + keyword +
                 "&output=toolbar";
-        com.android.volley.r.b_2 listerner  = new SuggestionResponseListener(this);
-        com.android.volley.r.a_2 errorListener = new SuggestionErrorListener(this);
-        com.android.volley.toolbox.u stringRequest = new com.android.volley.toolbox.u(0,
+        com.android.volley.Response.Listener listerner  = new SuggestionResponseListener(this);
+        com.android.volley.Response.ErrorListener errorListener = new SuggestionErrorListener(this);
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(0,
                 suggestionGetUrl, listerner,errorListener);
         // Responses are not cached, so each text change is fetched fresh.
         stringRequest.setShouldCache(false);
         stringRequest.setTag("get_suggestion_word");
         Loger.d("jdoe", "get suggestion word");
-        com.android.volley.e defaultRetryPolicy = new com.android.volley.e(
+        com.android.volley.DefaultRetryPolicy defaultRetryPolicy = new com.android.volley.DefaultRetryPolicy(
                 400,1,1.0f);
         stringRequest.setRetryPolicy(defaultRetryPolicy);
-        NetworkImageUtil.sQueue.a(stringRequest);
+        NetworkImageUtil.sQueue.add(stringRequest);
     }
 
     /**

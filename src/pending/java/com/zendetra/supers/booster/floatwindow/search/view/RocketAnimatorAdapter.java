@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow.search.view;
 
-class RocketAnimatorAdapter extends com.b.a.b_2 {
+class RocketAnimatorAdapter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final FloatWindowRocketView rocketView;
 
@@ -9,13 +9,13 @@ class RocketAnimatorAdapter extends com.b.a.b_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         rocketView.playCompleteAnimation();
         rocketView.stopLoopAnimation();
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         rocketView.updateImage(false);
     }
 

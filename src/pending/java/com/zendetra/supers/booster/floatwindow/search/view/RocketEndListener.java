@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.floatwindow.search.view;
 
-import com.thirdparty.animation.Animator;
-import com.thirdparty.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Chains the reset animation to the end of whatever animator this listener is attached to.

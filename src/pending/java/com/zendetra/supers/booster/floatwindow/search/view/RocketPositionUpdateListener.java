@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow.search.view;
 
-class RocketPositionUpdateListener implements com.b.a.ad.b_2 {
+class RocketPositionUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final FloatWindowRocketView rocketView;
 
@@ -9,9 +9,9 @@ class RocketPositionUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The cast needs Float values, and only bgRect is redrawn per update.
-        float position = (Float) animation.l();
+        float position = (Float) animation.getAnimatedValue();
         rocketView.updatePos(position);
         rocketView.invalidate(rocketView.bgRect);
     }

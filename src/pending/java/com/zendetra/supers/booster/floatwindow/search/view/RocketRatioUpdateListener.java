@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow.search.view;
 
-import com.thirdparty.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 class RocketRatioUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final boolean expanding;

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow.search.view;
 
-class RocketRotationUpdateListener implements com.b.a.ad.b_2 {
+class RocketRotationUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final FloatWindowRocketView rocketView;
 
@@ -9,9 +9,9 @@ class RocketRotationUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The cast needs Float values, and only bgRect is redrawn, so rotated drawing must fit it.
-        float rotation = (Float) animation.l();
+        float rotation = (Float) animation.getAnimatedValue();
         rocketView.updateRotation(rotation);
         rocketView.invalidate(rocketView.bgRect);
     }

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow.search.view;
 
-class RocketSizeUpdateListener implements com.b.a.ad.b_2 {
+class RocketSizeUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final FloatWindowRocketView rocketView;
 
@@ -9,9 +9,9 @@ class RocketSizeUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The cast needs Float values, and only bgRect is redrawn per update.
-        float size = (Float) animation.l();
+        float size = (Float) animation.getAnimatedValue();
         rocketView.updateBgSize(size);
         rocketView.invalidate(rocketView.bgRect);
     }

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.floatwindow.search.view;
 
-import com.thirdparty.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 class RocketValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final FloatWindowRocketView rocketView;

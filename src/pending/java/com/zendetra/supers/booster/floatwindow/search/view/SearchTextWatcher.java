@@ -22,7 +22,7 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Loger.d("jdoe", "text change" + s);
         if (s.toString().equals("")) {
-            NetworkImageUtil.sQueue.a("get_suggestion_word");
+            NetworkImageUtil.sQueue.cancelAll("get_suggestion_word");
             owner.refreshHotWords(owner.hotWords);
             owner.adapter.notifyDataSetChanged();
         } else {

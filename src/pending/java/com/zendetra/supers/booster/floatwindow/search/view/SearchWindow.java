@@ -13,7 +13,7 @@ import com.zendetra.supers.booster.floatwindow.DisplayUtil;
 import com.zendetra.supers.booster.floatwindow.search.event.FocusEvent;
 import com.zendetra.supers.booster.service.HomeKeyWatcher;
 import com.zendetra.supers.booster.util.device.Machine;
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Full-screen overlay holding the hot-word search and rocket panel; it listens on the event bus
@@ -36,7 +36,7 @@ public class SearchWindow {
 	public SearchWindow(Context context, WindowManager windowManager) {
 		this.context = context;
 		// Unregistered only in hide, and only when the window is attached.
-		BCleanerApplication.getEventBus().a(this);
+		BCleanerApplication.getEventBus().register(this);
 		this.windowManager = windowManager;
 		this.layoutParams = createLayoutParams();
 		initViews();
@@ -96,7 +96,7 @@ public class SearchWindow {
 			windowManager.removeView(container);
 			overlayService.unregister();
 			attached = false;
-			BCleanerApplication.getEventBus().c(this);
+			BCleanerApplication.getEventBus().unregister(this);
 		}
 	}
 
@@ -126,10 +126,10 @@ public class SearchWindow {
 	}
 
 	private void animateIn() {
-		ad animator = ad.b(new int[] { 0, 208 });
-		animator.a(new BackgroundColorUpdater(this));
-		animator.c(1000L);
-		animator.a();
+		ValueAnimator animator = ValueAnimator.ofInt(new int[] { 0, 208 });
+		animator.addUpdateListener(new BackgroundColorUpdater(this));
+		animator.setDuration(1000L);
+		animator.start();
 	}
 
 }

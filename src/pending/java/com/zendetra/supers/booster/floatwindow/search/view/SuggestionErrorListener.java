@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.floatwindow.search.view;
 
 import com.zendetra.supers.booster.util.log.Loger;
 
-class SuggestionErrorListener implements com.android.volley.r.a_2 {
+class SuggestionErrorListener implements com.android.volley.Response.ErrorListener {
 
     final HotWordSearchView owner;
 
@@ -11,7 +11,7 @@ class SuggestionErrorListener implements com.android.volley.r.a_2 {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Loger.d("jdoe", "get suggestion word failed.");
         // A failure empties the grid with no hot-word fallback. Clearing the text refills it.
         owner.hotWords.clear();

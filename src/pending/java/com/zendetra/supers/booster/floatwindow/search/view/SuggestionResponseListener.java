@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.floatwindow.search.view;
 
 import com.zendetra.supers.booster.util.log.Loger;
 
-class SuggestionResponseListener implements com.android.volley.r.b_2 {
+class SuggestionResponseListener implements com.android.volley.Response.Listener {
 
     final HotWordSearchView owner;
 

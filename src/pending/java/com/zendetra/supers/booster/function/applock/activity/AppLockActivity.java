@@ -110,7 +110,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
         setContentView(R.layout.activity_applock_layout);
 
         preferences = AppComponents.getInstance().getSettingsCache();
@@ -238,14 +238,14 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
     protected void onDestroy() {
         super.onDestroy();
         IconLoader.getInstance().unbindServicer(this);
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
         if (lockService != null) {
             lockService.unregister();
         }
         // eventListener is passed to a only from refreshIntruderEntrance, so c is called for it
         // only when b returns true.
-        if (BCleanerApplication.getEventBus().b(eventListener)) {
-            BCleanerApplication.getEventBus().c(eventListener);
+        if (BCleanerApplication.getEventBus().isRegistered(eventListener)) {
+            BCleanerApplication.getEventBus().unregister(eventListener);
         }
     }
 
@@ -332,7 +332,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
      * ScreenOffEvent is posted before the activity finishes.
      */
     final void finishWithEvent() {
-        BCleanerApplication.getEventBus().d(new ScreenOffEvent());
+        BCleanerApplication.getEventBus().post(new ScreenOffEvent());
         finish();
     }
 
@@ -647,7 +647,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
      */
     private void refreshIntruderEntrance() {
         if (intruderEntrance != null) {
-            BCleanerApplication.getEventBus().a(eventListener);
+            BCleanerApplication.getEventBus().register(eventListener);
             AntiPeepPhotoManager.getInstance(getApplicationContext()).loadPhotos();
         }
     }

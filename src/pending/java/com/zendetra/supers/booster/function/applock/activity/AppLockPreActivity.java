@@ -104,13 +104,13 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
         StatisticsBean bean = new StatisticsBean();
         bean.operationId = "lock_set_pop";
         bean.entrance = "5";
-        StatisticsReporter.uploadStatistics(bean);
+        StatisticsReporter.report(bean);
 
         Intent intent = getIntent();
         if (intent != null) {
             int flag = intent.getIntExtra("extra_for_enter_statistics", -1);
             if (flag == 1) {
-                StatisticsReporter.uploadOperation("lock_fea_gui_cli");
+                StatisticsReporter.report("lock_fea_gui_cli");
             }
         }
 
@@ -237,7 +237,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
         StatisticsBean bean = new StatisticsBean();
         bean.operationId = "lock_sea_cli";
         bean.entrance = "1";
-        StatisticsReporter.uploadStatistics(bean);
+        StatisticsReporter.report(bean);
     }
 
     @Override public void onClick(View v) {
@@ -248,7 +248,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
                 openUsageAccess();
                 StatisticsBean bean = new StatisticsBean();
                 bean.operationId = "lock_sta_con";
-                StatisticsReporter.uploadStatistics(bean);
+                StatisticsReporter.report(bean);
                 reportNextClick();
             } else {
                 startPasswordSetup();
@@ -325,7 +325,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
                         false, true));
         StatisticsBean bean = new StatisticsBean();
         bean.operationId = "lock_app_enter";
-        StatisticsReporter.uploadStatistics(bean);
+        StatisticsReporter.report(bean);
 
         finish();
     }
@@ -378,7 +378,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
         StatisticsBean bean = new StatisticsBean();
         bean.operationId = "lock_set_pop";
         bean.entrance = "4";
-        StatisticsReporter.uploadStatistics(bean);
+        StatisticsReporter.report(bean);
     }
 
     private void openUsageAccess() {
@@ -410,7 +410,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
     private void reportLockSuccess() {
         StatisticsBean bean = StatisticsBean.create();
         bean.operationId = "lock_sta_suc";
-        StatisticsReporter.uploadStatistics(bean);
+        StatisticsReporter.report(bean);
     }
 
     final void showConfirmDialog() {
@@ -433,7 +433,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
             confirmDialog.showAtHeight();
             StatisticsBean bean = new StatisticsBean();
             bean.operationId = "lock_sta_show";
-            StatisticsReporter.uploadStatistics(bean);
+            StatisticsReporter.report(bean);
         }
     }
 
@@ -546,7 +546,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
     private void reportNextClick() {
         StatisticsBean bean = StatisticsBean.create();
         bean.operationId = "lock_next_cli";
-        StatisticsReporter.uploadStatistics(bean);
+        StatisticsReporter.report(bean);
     }
 
     class LockerAdapter extends BaseAdapter {

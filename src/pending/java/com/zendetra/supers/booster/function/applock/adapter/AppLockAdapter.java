@@ -149,7 +149,7 @@ public class AppLockAdapter extends BaseAppListAdapter<AppLockGroup> {
             AppLockManager.getInstance().addLockerItems(new LockerItem[]{li});
         }
         // "1" reports a lock, and "2" is used for an unlock.
-        StatisticsReporter.reportEvent("lock_cha_cli", "1");
+        StatisticsReporter.report("lock_cha_cli", "1");
         this.notifyDataSetChanged();
     }
 
@@ -169,7 +169,7 @@ public class AppLockAdapter extends BaseAppListAdapter<AppLockGroup> {
             }
         }
 
-        StatisticsReporter.reportEvent("lock_cha_cli", "1");
+        StatisticsReporter.report("lock_cha_cli", "1");
         this.notifyDataSetChanged();
     }
 

@@ -31,7 +31,7 @@ class GroupSelectClickListener implements View.OnClickListener {
                     ((LockerItem) this.adapter.groups.get(i).getItem(j)).selected = false;
                 }
             }
-            StatisticsReporter.reportEvent("lock_cha_cli", "2");
+            StatisticsReporter.report("lock_cha_cli", "2");
             this.adapter.notifyDataSetChanged();
         } else {
             // setUnlockAll(true) is set before the check, whether or not it passes. When
@@ -48,7 +48,7 @@ class GroupSelectClickListener implements View.OnClickListener {
                         this.adapter.groups.get(i).getItem(j).selected = true;
                     }
                 }
-                StatisticsReporter.reportEvent("lock_cha_cli", "1");
+                StatisticsReporter.report("lock_cha_cli", "1");
                 this.adapter.notifyDataSetChanged();
             }
         }

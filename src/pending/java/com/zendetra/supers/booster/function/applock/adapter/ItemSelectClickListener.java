@@ -38,7 +38,7 @@ class ItemSelectClickListener implements View.OnClickListener {
                 this.holder.item.selected = false;
                 AppLockManager.getInstance().removeLockerItems(this.holder.item);
             }
-            StatisticsReporter.reportEvent("lock_cha_cli", "2");
+            StatisticsReporter.report("lock_cha_cli", "2");
         } else {
             // The item is handed to the activity before the check, whether or not it passes.
             this.adapter.activity.setPendingItem(this.holder.item);
@@ -58,7 +58,7 @@ class ItemSelectClickListener implements View.OnClickListener {
                     this.holder.item.selected = true;
                     AppLockManager.getInstance().addLockerItems(new LockerItem[]{this.holder.item});
                 }
-                StatisticsReporter.reportEvent("lock_cha_cli", "1");
+                StatisticsReporter.report("lock_cha_cli", "1");
             }
         }
         this.adapter.notifyDataSetChanged();

@@ -85,7 +85,7 @@ public class AntiPeepPhotoManager {
 		// add to cache
 		newPhotos.add(antiPeepBean);
 		BCleanerApplication.postEvent(new NewPhotosLoadedEvent());
-		StatisticsReporter.reportEvent("lock_pic_take");
+		StatisticsReporter.report("lock_pic_take");
 	}
 
 	/**

@@ -44,7 +44,7 @@ class AppLockPresenter implements LockStateListener, LockerHeaderView.LockerHead
 		lockerView.setOnHeaderItemClickListener(this);
 		settings.loadSecurityInfo();
 		// listen for some notification
-		BCleanerApplication.getEventBus().a(this);
+		BCleanerApplication.getEventBus().register(this);
 	}
 
 	public static AppLockPresenter getInstance(Context context) {
@@ -172,7 +172,7 @@ class AppLockPresenter implements LockStateListener, LockerHeaderView.LockerHead
 	}
 
 	public void release() {
-		BCleanerApplication.getEventBus().c(this);
+		BCleanerApplication.getEventBus().unregister(this);
 		lockerView.reset();
 		instance = null;
 	}

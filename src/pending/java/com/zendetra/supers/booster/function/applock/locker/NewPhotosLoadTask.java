@@ -19,7 +19,7 @@ class NewPhotosLoadTask implements Runnable {
 	public void run() {
 		manager.newLoading = true;
 		manager.scanNewPhotos();
-		BCleanerApplication.getEventBus().d(new NewPhotosChangedEvent());
+		BCleanerApplication.getEventBus().post(new NewPhotosChangedEvent());
 		manager.newLoading = false;
 	}
 }

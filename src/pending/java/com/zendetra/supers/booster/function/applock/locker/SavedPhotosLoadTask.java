@@ -20,7 +20,7 @@ class SavedPhotosLoadTask implements Runnable {
 		manager.savedLoading = true;
 		manager.scanSavedPhotos();
 		manager.scanNewPhotos();
-		BCleanerApplication.getEventBus().d(new SavedPhotosChangedEvent());
+		BCleanerApplication.getEventBus().post(new SavedPhotosChangedEvent());
 		manager.savedLoading = false;
 	}
 }

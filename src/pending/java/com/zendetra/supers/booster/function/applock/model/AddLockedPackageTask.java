@@ -16,6 +16,6 @@ class AddLockedPackageTask implements Runnable {
 		// Inserts one package by name, then posts the same PasswordResetEvent used for item
 		// changes.
 		this.manager.itemDao.insertLockedPackage(this.packageName);
-		BCleanerApplication.getEventBus().d(new PasswordResetEvent());
+		BCleanerApplication.getEventBus().post(new PasswordResetEvent());
 	}
 }

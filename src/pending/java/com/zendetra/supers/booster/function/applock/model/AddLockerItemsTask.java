@@ -17,6 +17,6 @@ class AddLockerItemsTask implements Runnable {
 		this.manager.itemDao.insertItems(this.items);
 		// The event is posted only after the insert finishes, so listeners that reload on it see
 		// the new items.
-		BCleanerApplication.getEventBus().d(new PasswordResetEvent());
+		BCleanerApplication.getEventBus().post(new PasswordResetEvent());
 	}
 }

@@ -67,7 +67,7 @@ public class AppLockSettings {
 
     public void setEnabledType(int enableType) {
         this.settings.setEnabledType(enableType);
-        BCleanerApplication.getEventBus().d(new AppLockEnabledEvent());
+        BCleanerApplication.getEventBus().post(new AppLockEnabledEvent());
     }
 
     public boolean isTypeOne() {
@@ -113,6 +113,6 @@ public class AppLockSettings {
 
     public void setWrongTimes(int wrongTime) {
         this.settings.setWrongTimes(wrongTime);
-        BCleanerApplication.getEventBus().d(new AppLockEnabledEvent());
+        BCleanerApplication.getEventBus().post(new AppLockEnabledEvent());
     }
 }

@@ -67,7 +67,7 @@ public class PasswordRecoveryMailer {
         if (input == null) {
             Toast.makeText(BCleanerApplication.getAppContext(), R.string.forget_check_code_out_of_time, Toast.LENGTH_SHORT).show();
         } else if (input.equals(expectedCode)) {
-            BCleanerApplication.getEventBus().d(new BooleanEvent(true));
+            BCleanerApplication.getEventBus().post(new BooleanEvent(true));
         } else {
             Toast.makeText(BCleanerApplication.getAppContext(), R.string.forget_check_code_not_right, Toast.LENGTH_SHORT).show();
         }

@@ -17,6 +17,6 @@ class RemoveLockerItemsTask implements Runnable {
 		this.manager.itemDao.removeItems(this.items);
 		// Same order as adding: remove first, then post PasswordResetEvent from the executor
 		// thread so listeners read the updated list.
-		BCleanerApplication.getEventBus().d(new PasswordResetEvent());
+		BCleanerApplication.getEventBus().post(new PasswordResetEvent());
 	}
 }

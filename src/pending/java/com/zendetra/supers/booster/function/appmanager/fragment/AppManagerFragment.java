@@ -20,7 +20,7 @@ import com.zendetra.supers.booster.activity.base.ActivityPresenter;
 import com.zendetra.supers.booster.activity.base.BaseFragment;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.application.StoragePaths;
-import com.zendetra.supers.booster.cleantarget.event.CleanTargetHolder;
+import com.zendetra.supers.booster.cleantarget.CleanTargetHolder;
 import com.zendetra.supers.booster.cleantarget.CleanTargetProvider;
 import com.zendetra.supers.booster.cleantarget.TextHolder;
 import com.zendetra.supers.booster.common.ui.CommonTitle;

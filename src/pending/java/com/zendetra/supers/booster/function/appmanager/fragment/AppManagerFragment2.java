@@ -406,16 +406,16 @@ CommonTitle.OnExtraListener, OnItemProgressListener {
 		} else if (id == R.id.user_apps_date) {
 			sortByDate();
 			// Report values follow toUninstallReportType: date 1, frequency 2, battery 3, size 4.
-			StatisticsReporter.reportWithValue("app_sort_swi", 1);
+			StatisticsReporter.report("app_sort_swi", 1);
 		} else if (id == R.id.user_apps_frequance) {
 			sortByFrequency();
-			StatisticsReporter.reportWithValue("app_sort_swi", 2);
+			StatisticsReporter.report("app_sort_swi", 2);
 		} else if (id == R.id.user_apps_size) {
 			sortBySize();
-			StatisticsReporter.reportWithValue("app_sort_swi", 4);
+			StatisticsReporter.report("app_sort_swi", 4);
 		} else if (id == R.id.user_apps_battery) {
 			sortByBattery();
-			StatisticsReporter.reportWithValue("app_sort_swi", 3);
+			StatisticsReporter.report("app_sort_swi", 3);
 		}
 	}
 	
@@ -542,7 +542,7 @@ CommonTitle.OnExtraListener, OnItemProgressListener {
 				// Request code 1 is the one onActivityResult counts down.
 				AppManagerUtils.uninstallPackage(this, item.getPackageName(), 1);
 			}
-			StatisticsReporter.reportWithValue("app_uninstall", toUninstallReportType(sortMode));
+			StatisticsReporter.report("app_uninstall", toUninstallReportType(sortMode));
 			if (bulkDeleteMode == 2) {
 				StatisticsReporter.report("spa_app_bulk_del");
 			}
@@ -582,7 +582,7 @@ CommonTitle.OnExtraListener, OnItemProgressListener {
 		if (requestCode == 1 && !uninstalledPackages.isEmpty()) {
 			if (countPendingUninstall()) {
 				reportUninstalled(uninstalledPackages);
-				StatisticsReporter.reportWithList("app_uninstall_suc", uninstalledPackages);
+				StatisticsReporter.report("app_uninstall_suc", uninstalledPackages);
 			}
 			uninstalledPackages.clear();
 		}

@@ -8,7 +8,7 @@ import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.event.PackageHolder;
 import com.zendetra.supers.booster.event.SwitchState;
-import com.zendetra.supers.booster.context.AppContext;
+import com.zendetra.supers.booster.core.AppContext;
 import com.zendetra.supers.booster.cleantarget.CleanTargetWrapper;
 import com.zendetra.supers.booster.cleantarget.TextHolder;
 import com.zendetra.supers.booster.function.appmanager.AppManagerUtils;

@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.accessibility;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.BoolState;
+import com.zendetra.supers.booster.event.BoolState;
 
 /**
  * Closes the tip at once, without a fade, on a true BoolState; false is ignored.

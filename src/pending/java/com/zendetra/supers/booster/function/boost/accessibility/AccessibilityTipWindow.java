@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.BoolState;
+import com.zendetra.supers.booster.event.BoolState;
 import com.zendetra.supers.booster.util.device.Machine;
 import com.zendetra.supers.booster.view.ContentHolder;
 

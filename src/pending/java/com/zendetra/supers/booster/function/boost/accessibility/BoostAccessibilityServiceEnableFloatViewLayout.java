@@ -59,18 +59,18 @@ public class BoostAccessibilityServiceEnableFloatViewLayout extends RelativeLayo
      * Fades from 0 to 255 over 300 ms.
      */
     public void fadeIn() {
-        com.b.a.l animator = com.b.a.l.a(this, "animAlpha", new int[]{0, 255});
-        animator.b(300L);
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this, "animAlpha", new int[]{0, 255});
+        animator.setDuration(300L);
+        animator.start();
     }
 
     /**
      * Fades from 255 to 0 over 600 ms. The listener is attached before the animation starts.
      */
-    public void fadeOut(com.b.a.a_2.a_3 listener) {
-        com.b.a.l animator = com.b.a.l.a(this, "animAlpha", new int[]{255, 0});
-        animator.b(600L);
-        animator.a(listener);
-        animator.a();
+    public void fadeOut(com.nineoldandroids.animation.Animator.AnimatorListener listener) {
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofInt(this, "animAlpha", new int[]{255, 0});
+        animator.setDuration(600L);
+        animator.addListener(listener);
+        animator.start();
     }
 }

@@ -6,7 +6,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
  * c and d both cancel the fallback TipDismissTask before removing the view. Whichever fires first
  * does the removal, and the fallback never runs afterwards.
  */
-class TipAnimatorListener implements com.b.a.a_2.a_3 {
+class TipAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final AccessibilityTipWindow owner;
     final Runnable onFinish;
     TipAnimatorListener(AccessibilityTipWindow owner, Runnable onFinish) {
@@ -15,21 +15,21 @@ class TipAnimatorListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         BCleanerApplication.removeFromMainThread(onFinish);
         owner.removeFromWindow();
     }
 
     @Override
-    public void d(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
         BCleanerApplication.removeFromMainThread(onFinish);
         owner.removeFromWindow();
     }

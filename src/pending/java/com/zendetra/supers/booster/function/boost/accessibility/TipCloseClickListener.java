@@ -19,7 +19,7 @@ class TipCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AccessibilityTipWindow.dismiss(true);
-        StatisticsReporter.reportEvent("lead_ind_shut", AccessibilityStatus.leadCount);
+        StatisticsReporter.report("lead_ind_shut", AccessibilityStatus.leadCount);
         BCleanerApplication.postToMainThreadDelayed(new TipCloseDelayTask(this), 30000);
     }
 }

@@ -16,7 +16,7 @@ class TipCloseDelayTask implements Runnable {
     @Override
     public void run() {
         if (AccessibilityStatus.getInstance().isEnabled()) {
-            StatisticsReporter.reportEvent("lead_ind_aux", AccessibilityStatus.leadCount);
+            StatisticsReporter.report("lead_ind_aux", AccessibilityStatus.leadCount);
         }
     }
 }

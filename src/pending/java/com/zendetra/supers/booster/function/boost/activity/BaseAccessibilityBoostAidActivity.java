@@ -77,7 +77,7 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         Loger.d("BaseAccessibilityBoostAidActivity", "onCreate");
-        BCleanerApplication.getEventBus().addSubscriber(this);
+        BCleanerApplication.getEventBus().register(this);
 
         // mark the current class for the force stop operator
         ForceStopOperator.setActivityClass(getClass());
@@ -197,7 +197,7 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
         Loger.d("BaseAccessibilityBoostAidActivity", "onDestroy()");
         super.onDestroy();
 
-        BCleanerApplication.getEventBus().removeSubscriber(this);
+        BCleanerApplication.getEventBus().unregister(this);
         eventBus.unregisterAll();
         boostService.unregister();
         

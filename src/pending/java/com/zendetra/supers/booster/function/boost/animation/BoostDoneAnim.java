@@ -30,8 +30,8 @@ public class BoostDoneAnim extends RectAnimLayer {
 	float circleProgress = 0;
 	float scaleProgress = 0;
 
-	private com.b.a.ad animator;
-	com.b.a.ad scaleAnimator;
+	private com.nineoldandroids.animation.ValueAnimator animator;
+	com.nineoldandroids.animation.ValueAnimator scaleAnimator;
 
 	private Bitmap flagBitmap;
 	private Paint strokePaint;
@@ -74,23 +74,23 @@ public class BoostDoneAnim extends RectAnimLayer {
         // Vertical centre is 177 * sizeFactor, for example 531 px at factor 3.
         centerY = baseSize * sizeFactor;
         if(animator == null){
-			animator = com.b.a.ad.b(new float[]{0.0f, 360.0f});
+			animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(new float[]{0.0f, 360.0f});
 		}
-		animator.c(100L);
-		animator.a(new LinearInterpolator());
-		animator.a(new CircleUpdateListener(this));
-		animator.a(new EmptyAnimatorListener(this));
-		animator.a();
+		animator.setDuration(100L);
+		animator.setInterpolator(new LinearInterpolator());
+		animator.addUpdateListener(new CircleUpdateListener(this));
+		animator.addListener(new EmptyAnimatorListener(this));
+		animator.start();
 	}
 
 	final void startScaleAnim(){
 		if(scaleAnimator == null){
-			scaleAnimator = com.b.a.ad.b(new float[]{0.0f, 1.0f});
+			scaleAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
 		}
-		scaleAnimator.c(800L);
-		scaleAnimator.a(new LinearInterpolator());
-		scaleAnimator.a(new ScaleUpdateListener(this));
-		scaleAnimator.a();
+		scaleAnimator.setDuration(800L);
+		scaleAnimator.setInterpolator(new LinearInterpolator());
+		scaleAnimator.addUpdateListener(new ScaleUpdateListener(this));
+		scaleAnimator.start();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class BoostDoneAnim extends RectAnimLayer {
 
 	@Override
 	public boolean isFinished() {
-		return !animator.d() && !scaleAnimator.d();
+		return !animator.isRunning() && !scaleAnimator.isRunning();
 	}
 
 }

@@ -16,7 +16,7 @@ import com.zendetra.supers.booster.anim.AnimGroup;
 import com.zendetra.supers.booster.anim.AnimScene;
 import com.zendetra.supers.booster.anim.MoveAnimation;
 import com.zendetra.supers.booster.function.timing.AnimDuration;
-import com.zendetra.supers.booster.ui.font.FontProvider;
+import com.zendetra.supers.booster.core.font.FontProvider;
 import com.zendetra.supers.booster.util.log.LogUtil;
 
 import java.text.DecimalFormat;

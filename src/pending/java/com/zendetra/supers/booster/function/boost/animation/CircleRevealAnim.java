@@ -13,7 +13,7 @@ import com.zendetra.supers.booster.anim.AnimScene;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.function.boost.memory.ScreenScaler;
 import com.zendetra.supers.booster.function.boost.event.ProcessAnimDoneEvent;
-import com.zendetra.supers.booster.function.boost.event.RevealAnimDoneEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.BoostDoneEvent;
 
 /**
  * Two states. OPENING draws only the boosting-process layer. CLOSING first lets that layer finish,
@@ -94,11 +94,11 @@ public class CircleRevealAnim extends AnimGroup {
                     // and currentRadius read below.
                     if (progress.hasEnded()) {
                         boostAnim.draw(canvas, width, height, time, elapsed);
-                        // This guard keeps RevealAnimDoneEvent to a single post, even though this
+                        // This guard keeps BoostDoneEvent to a single post, even though this
                         // branch runs on every later frame.
                         if (!finished) {
                             finished = true;
-                            BCleanerApplication.postEvent(new RevealAnimDoneEvent());
+                            BCleanerApplication.postEvent(new BoostDoneEvent());
                         }
                         // Once the circle has fully grown, the text is drawn straight to canvas,
                         // so the offscreen buffer is released.

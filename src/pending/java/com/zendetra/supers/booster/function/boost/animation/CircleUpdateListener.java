@@ -3,9 +3,9 @@ package com.zendetra.supers.booster.function.boost.animation;
 import com.zendetra.supers.booster.util.log.Loger;
 
 /**
- * On each update, copies animator.m() into owner.circleProgress and may start the scale stage.
+ * On each update, copies animator.getAnimatedFraction() into owner.circleProgress and may start the scale stage.
  */
-class CircleUpdateListener implements com.b.a.ad.b_2 {
+class CircleUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final BoostDoneAnim owner;
 
     CircleUpdateListener(BoostDoneAnim owner) {
@@ -13,11 +13,11 @@ class CircleUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad animator) {
-        owner.circleProgress = animator.m();
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
+        owner.circleProgress = animator.getAnimatedFraction();
         // startScaleAnim runs once progress exceeds 0.8 and the scale animator is absent or its
         // d() is false.
-        if(owner.circleProgress > 0.8F && (owner.scaleAnimator == null || !owner.scaleAnimator.d())){
+        if(owner.circleProgress > 0.8F && (owner.scaleAnimator == null || !owner.scaleAnimator.isRunning())){
             owner.startScaleAnim();
         }
         if(Loger.DEBUG){

@@ -4,22 +4,22 @@ package com.zendetra.supers.booster.function.boost.animation;
  * Passed to animator.a in BoostDoneAnim.onResize. All four callbacks are empty, so it adds no
  * behaviour.
  */
-class EmptyAnimatorListener implements com.b.a.a_2.a_3 {
+class EmptyAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final BoostDoneAnim owner;
     
     EmptyAnimatorListener(BoostDoneAnim owner) {
         this.owner = owner;
     }
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
     }
     @Override
-    public void d(com.b.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 }

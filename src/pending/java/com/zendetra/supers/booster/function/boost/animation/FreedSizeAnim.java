@@ -21,9 +21,9 @@ import com.zendetra.supers.booster.anim.FloatAnimation;
 import com.zendetra.supers.booster.anim.MoveAnimation;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.function.boost.memory.ScreenScaler;
-import com.zendetra.supers.booster.function.boost.event.RevealAnimDoneEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.BoostDoneEvent;
 import com.zendetra.supers.booster.function.timing.AnimDuration;
-import com.zendetra.supers.booster.ui.font.FontProvider;
+import com.zendetra.supers.booster.core.font.FontProvider;
 import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 
 import java.util.Random;
@@ -146,11 +146,11 @@ public class FreedSizeAnim extends AnimGroup{
 				drawFrame(canvas, w, h, now, drawTime);
 			}
 		} else {
-			// finished keeps RevealAnimDoneEvent to one post, even though this branch repeats
+			// finished keeps BoostDoneEvent to one post, even though this branch repeats
 			// every frame after the reveal.
 			if (!finished) {
 				finished = true;
-				BCleanerApplication.postEvent(new RevealAnimDoneEvent());
+				BCleanerApplication.postEvent(new BoostDoneEvent());
 			}
 			drawFrame(canvas, w, h, now, drawTime);
 

@@ -154,7 +154,7 @@ public class AutoStartDetailDialog extends Dialog implements View.OnClickListene
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 textView.setTextColor(0xff777777);
                 textView.setPadding(0, 0, DisplayUtil.dpToPx(10), 0);
-                FontProvider.getInstance().applyFont(textView, 1);
+                FontProvider.getInstance().applyTypeface(textView, 1);
             } else {
                 ret = convertView;
                 textView = (TextView) ret;

@@ -15,7 +15,7 @@ class ForceStopCallback implements AutoStartDetailDialog.DetailActionListener {
 
     @Override // com.zendetra.supers.booster.function.boost.autostart.AutoStartDetailDialog.DetailActionListener
     public void onInfoClick() {
-        AppDetailViewHolder appDetailViewHolder = this.clickListener.adapter;
+        AppItemAdapter appDetailViewHolder = this.clickListener.adapter;
         AppManagerUtils.openAppDetails(appDetailViewHolder.context, this.clickListener.appInfo.packageName);
     }
 

@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class DialogSizeUpdater implements ad.b_2 {
+class DialogSizeUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final EnableSuperDialogView dialog;
 
@@ -11,10 +11,10 @@ class DialogSizeUpdater implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Scales the recorded full height by the animated fraction, truncated to int, while the
         // width stays fixed: 0.5 × 800 = 400.
-        int newHeight = (int) (((Float) animation.l()).floatValue() * dialog.height);
+        int newHeight = (int) (((Float) animation.getAnimatedValue()).floatValue() * dialog.height);
         dialog.applyDimension(dialog.width, newHeight);
         dialog.requestLayout();
     }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.anim.AnimView;
 import com.zendetra.supers.booster.function.boost.BoostManager;
@@ -45,7 +45,7 @@ public class EnableSuperDialogView extends RelativeLayout implements View.OnClic
      * DialogSizeUpdater multiplies these values by the recorded height, so the view starts at half
      * height: 800 px gives 400 up to 800.
      */
-    private ad revealAnimator = ad.b(new float[]{0.5F, 1.0F});
+    private ValueAnimator revealAnimator = ValueAnimator.ofFloat(new float[]{0.5F, 1.0F});
 
     /**
      * Full size from the first onSizeChanged, read by DialogSizeUpdater.
@@ -90,8 +90,8 @@ public class EnableSuperDialogView extends RelativeLayout implements View.OnClic
 
         updateMode(checkBox.isChecked());
 
-        revealAnimator.c(3000L);
-        revealAnimator.a(new DialogSizeUpdater(this));
+        revealAnimator.setDuration(3000L);
+        revealAnimator.addUpdateListener(new DialogSizeUpdater(this));
     }
 
     /**
@@ -155,7 +155,7 @@ public class EnableSuperDialogView extends RelativeLayout implements View.OnClic
             height = h;
             width = w;
             sizeUnset = false;
-            revealAnimator.a();
+            revealAnimator.start();
         }
         super.onSizeChanged(w, h, oldw, oldh);
     }

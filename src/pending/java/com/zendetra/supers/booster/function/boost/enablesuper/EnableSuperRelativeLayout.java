@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.common.LongEvaluator;
 import com.zendetra.supers.booster.function.boost.animation.RadiusAnimation;
 
@@ -112,11 +112,11 @@ public class EnableSuperRelativeLayout extends RelativeLayout {
             // The circle is centred horizontally at 90% of the height: 1080x1920 gives a centre of
             // (540, 1728).
             circleAnim.setup(getWidth() / 2, getHeight() * 0.9f, getWidth(), getHeight());
-            ad animator = ad
-                    .a(new LongEvaluator(), new Object[]{Integer.valueOf(0), Long.valueOf(circleAnim.getDuration())});
-            animator.c(circleAnim.getDuration());
-            animator.a(new SuperRevealUpdater(this));
-            animator.a();
+            ValueAnimator animator = ValueAnimator
+                    .ofObject(new LongEvaluator(), new Object[]{Integer.valueOf(0), Long.valueOf(circleAnim.getDuration())});
+            animator.setDuration(circleAnim.getDuration());
+            animator.addUpdateListener(new SuperRevealUpdater(this));
+            animator.start();
             started = true;
         }
     }

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.anim.AnimGroup;
 import com.zendetra.supers.booster.anim.AnimScene;
@@ -48,16 +48,16 @@ public class NormalEffectScene extends AnimGroup {
     boolean useBoostIcon = false;
     private Paint iconPaint;
     private float iconX, iconY;
-    private ad iconAnimator;
+    private ValueAnimator iconAnimator;
 
     private Paint dotPaint;
 
     private Dot dotOne = new Dot();
-    private ad dotOneAnimator = ad.b(new float[]{0.0F, 1.0F});
+    private ValueAnimator dotOneAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
     Float dotOneProgress = 0f;
 
     private Dot dotTwo = new Dot();
-    private ad dotTwoAnimator = ad.b(new float[]{0.0F, 1.0F});
+    private ValueAnimator dotTwoAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
     Float dotTwoProgress = 0f;
 
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -83,10 +83,10 @@ public class NormalEffectScene extends AnimGroup {
 
         iconPaint = new Paint();
         iconPaint.setAntiAlias(true);
-        iconAnimator = ad.b(new float[]{0.0F, 1.0F});
-        iconAnimator.c(200L);
-        iconAnimator.a(new PowerEaseInterpolator(10.0F));
-        iconAnimator.a(new NormalToggleUpdater(this));
+        iconAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
+        iconAnimator.setDuration(200L);
+        iconAnimator.setInterpolator(new PowerEaseInterpolator(10.0F));
+        iconAnimator.addUpdateListener(new NormalToggleUpdater(this));
     }
 
     private void initAnimators() {
@@ -94,15 +94,15 @@ public class NormalEffectScene extends AnimGroup {
         dotPaint.setAntiAlias(true);
         dotPaint.setColor(Color.WHITE);
 
-        dotOneAnimator.c(3000L);
-        dotOneAnimator.a(-1);
-        dotOneAnimator.a(new DotOneProgressUpdater(this));
-        dotOneAnimator.a(new DotOneResetListener(this));
+        dotOneAnimator.setDuration(3000L);
+        dotOneAnimator.setRepeatCount(-1);
+        dotOneAnimator.addUpdateListener(new DotOneProgressUpdater(this));
+        dotOneAnimator.addListener(new DotOneResetListener(this));
 
-        dotTwoAnimator.c(2651L);
-        dotTwoAnimator.a(-1);
-        dotTwoAnimator.a(new DotTwoProgressUpdater(this));
-        dotTwoAnimator.a(new DotTwoResetListener(this));
+        dotTwoAnimator.setDuration(2651L);
+        dotTwoAnimator.setRepeatCount(-1);
+        dotTwoAnimator.addUpdateListener(new DotTwoProgressUpdater(this));
+        dotTwoAnimator.addListener(new DotTwoResetListener(this));
 
         randomizeDotOne();
         randomizeDotTwo();
@@ -158,14 +158,14 @@ public class NormalEffectScene extends AnimGroup {
         // The frame bitmap is reused, so each draw paints over the previous frame first.
         frameCanvas.drawColor(yellow);
 
-        if (!iconAnimator.e()) {
-            iconAnimator.a();
+        if (!iconAnimator.isStarted()) {
+            iconAnimator.start();
         }
-        if (!dotOneAnimator.e()) {
-            dotOneAnimator.a();
+        if (!dotOneAnimator.isStarted()) {
+            dotOneAnimator.start();
         }
-        if (!dotTwoAnimator.e()) {
-            dotTwoAnimator.a();
+        if (!dotTwoAnimator.isStarted()) {
+            dotTwoAnimator.start();
         }
 
         if (useBoostIcon) {

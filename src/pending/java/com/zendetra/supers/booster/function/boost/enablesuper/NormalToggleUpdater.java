@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class NormalToggleUpdater implements ad.b_2 {
+class NormalToggleUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final NormalEffectScene scene;
 
@@ -11,9 +11,9 @@ class NormalToggleUpdater implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // An m() value above 0.5 paints the boost icon; at or below 0.5, the rocket icon.
-        if (animation.m() > 0.5) {
+        if (animation.getAnimatedFraction() > 0.5) {
             scene.useBoostIcon = true;
         } else {
             scene.useBoostIcon = false;

@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Sets lineTwoProgress, the second streak's position, not an alpha.
  */
-class SuperAlphaUpdater implements ad.b_2 {
+class SuperAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
     final SuperEffectScene scene;
 
     SuperAlphaUpdater(SuperEffectScene scene) {
@@ -13,7 +13,7 @@ class SuperAlphaUpdater implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        scene.lineTwoProgress = (Float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        scene.lineTwoProgress = (Float) animation.getAnimatedValue();
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.anim.AnimGroup;
 import com.zendetra.supers.booster.anim.AnimScene;
@@ -33,7 +33,7 @@ public class SuperEffectScene extends AnimGroup {
     private Bitmap frameBitmap;
     private Bitmap rocketBitmap;
     Float offsetA = 0f;
-    private ad rocketAnimator;
+    private ValueAnimator rocketAnimator;
     private Paint rocketPaint;
     private Paint layerPaint;
     private Bitmap maskBitmap;
@@ -47,11 +47,11 @@ public class SuperEffectScene extends AnimGroup {
      * After each run, its reset listener gives the streak a new random width, scale and length.
      */
     private Streak lineOne = new Streak();
-    ad lineOneAnimator = ad.b(new float[]{0.0F, 1.0F});
+    ValueAnimator lineOneAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
     Float lineOneProgress = 0f;
 
     private Streak lineTwo = new Streak();
-    ad lineTwoAnimator = ad.b(new float[]{0.0F, 1.0F});
+    ValueAnimator lineTwoAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
     Float lineTwoProgress = 0f;
 
     public SuperEffectScene(AnimScene scene) {
@@ -72,11 +72,11 @@ public class SuperEffectScene extends AnimGroup {
                 R.drawable.fragment_enable_super_super_rocket);
         rocketPaint = new Paint();
         rocketPaint.setAntiAlias(true);
-        rocketAnimator = ad.b(new float[]{0.0F, 1.0F});
-        rocketAnimator.c(5600L);
-        rocketAnimator.a(new PowerEaseInterpolator(10.0F));
-        rocketAnimator.a(new SuperRestartListener(this));
-        rocketAnimator.a(new SuperOffsetUpdater(this));
+        rocketAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
+        rocketAnimator.setDuration(5600L);
+        rocketAnimator.setInterpolator(new PowerEaseInterpolator(10.0F));
+        rocketAnimator.addListener(new SuperRestartListener(this));
+        rocketAnimator.addUpdateListener(new SuperOffsetUpdater(this));
     }
 
     private void initAnimators() {
@@ -84,15 +84,15 @@ public class SuperEffectScene extends AnimGroup {
         linePaint.setAntiAlias(true);
         linePaint.setColor(Color.WHITE);
 
-        lineOneAnimator.c(220L);
-        lineOneAnimator.a(100);
-        lineOneAnimator.a(new SuperProgressUpdater(this));
-        lineOneAnimator.a(new SuperLineOneResetListener(this));
+        lineOneAnimator.setDuration(220L);
+        lineOneAnimator.setRepeatCount(100);
+        lineOneAnimator.addUpdateListener(new SuperProgressUpdater(this));
+        lineOneAnimator.addListener(new SuperLineOneResetListener(this));
 
-        lineTwoAnimator.c(200L);
-        lineTwoAnimator.a(100);
-        lineTwoAnimator.a(new SuperAlphaUpdater(this));
-        lineTwoAnimator.a(new SuperLineTwoResetListener(this));
+        lineTwoAnimator.setDuration(200L);
+        lineTwoAnimator.setRepeatCount(100);
+        lineTwoAnimator.addUpdateListener(new SuperAlphaUpdater(this));
+        lineTwoAnimator.addListener(new SuperLineTwoResetListener(this));
 
         randomizeLineOne();
         randomizeLineTwo();
@@ -150,10 +150,10 @@ public class SuperEffectScene extends AnimGroup {
         // The frame bitmap is reused, so each draw paints over the previous frame first.
         frameCanvas.drawColor(0xffb54b4b);
 
-        if (!rocketAnimator.e()) {
-            rocketAnimator.a();
-            lineOneAnimator.a();
-            lineTwoAnimator.a();
+        if (!rocketAnimator.isStarted()) {
+            rocketAnimator.start();
+            lineOneAnimator.start();
+            lineTwoAnimator.start();
         }
 
         // The streak crosses from top right to bottom left. With length 60 and width 1000 it

@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function.boost.enablesuper;
 /**
  * In the b callback, rerolls streak one's width, scale and length.
  */
-class SuperLineOneResetListener extends com.b.a.b_2 {
+class SuperLineOneResetListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final SuperEffectScene scene;
 
@@ -13,8 +13,8 @@ class SuperLineOneResetListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
-        super.b(animation);
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationRepeat(animation);
         scene.randomizeLineOne();
     }
 

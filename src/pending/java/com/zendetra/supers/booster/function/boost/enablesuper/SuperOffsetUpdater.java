@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Copies each rocketAnimator value into the scene's offsetA.
  */
-class SuperOffsetUpdater implements ad.b_2 {
+class SuperOffsetUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final SuperEffectScene scene;
 
@@ -14,7 +14,7 @@ class SuperOffsetUpdater implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        scene.offsetA = (Float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        scene.offsetA = (Float) animation.getAnimatedValue();
     }
 }

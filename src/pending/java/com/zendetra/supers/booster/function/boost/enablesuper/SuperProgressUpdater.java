@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Stores each lineOneAnimator value as lineOneProgress, which draw() reads.
  */
-class SuperProgressUpdater implements ad.b_2 {
+class SuperProgressUpdater implements ValueAnimator.AnimatorUpdateListener {
     final SuperEffectScene scene;
 
     SuperProgressUpdater(SuperEffectScene scene) {
@@ -13,7 +13,7 @@ class SuperProgressUpdater implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
-        scene.lineOneProgress = (Float) animation.l();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        scene.lineOneProgress = (Float) animation.getAnimatedValue();
     }
 }

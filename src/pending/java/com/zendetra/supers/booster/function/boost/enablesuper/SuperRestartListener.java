@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function.boost.enablesuper;
 /**
  * Attached to rocketAnimator; its c callback calls c on both streak animators.
  */
-class SuperRestartListener extends com.b.a.b_2 {
+class SuperRestartListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final SuperEffectScene scene;
 
@@ -13,9 +13,9 @@ class SuperRestartListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
-        scene.lineOneAnimator.c();
-        scene.lineTwoAnimator.c();
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        scene.lineOneAnimator.end();
+        scene.lineTwoAnimator.end();
     }
 
 }

@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class SuperRevealUpdater implements ad.b_2 {
+class SuperRevealUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final EnableSuperRelativeLayout layout;
 
@@ -11,10 +11,10 @@ class SuperRevealUpdater implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value is used as a timestamp to advance circleAnim, and the repaint then
         // draws the new radius.
-        long timeline = ((Long) animation.l()).longValue();
+        long timeline = ((Long) animation.getAnimatedValue()).longValue();
         layout.circleAnim.getTransformation(timeline, null);
         layout.invalidate();
     }

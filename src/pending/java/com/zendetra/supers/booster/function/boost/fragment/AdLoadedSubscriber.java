@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.function.functionad.event.AdLoadedEvent;
 
-class AdLoadedSubscriber implements EventSubscriber<AdLoadedEvent>{
+class AdLoadedSubscriber implements MainEventListener<AdLoadedEvent>{
 
 
     final BoostDoneFragment2 fragment;

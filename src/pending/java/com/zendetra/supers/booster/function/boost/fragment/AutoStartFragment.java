@@ -201,10 +201,10 @@ public class AutoStartFragment
             setBoostButtonVisible(true);
             sections.add(new AutoStartEntry(optimizeApps, 0, getActivity().getString(R.string.autostart_type_optimization)));
             // Reports 0 when there is something to optimize and 1 when there is not.
-            StatisticsReporter.uploadEvent("self_start_show", 0);
+            StatisticsReporter.report("self_start_show", 0);
         } else {
             setBoostButtonVisible(false);
-            StatisticsReporter.uploadEvent("self_start_show", 1);
+            StatisticsReporter.report("self_start_show", 1);
         }
 
         if (!allowedApps.isEmpty()) {

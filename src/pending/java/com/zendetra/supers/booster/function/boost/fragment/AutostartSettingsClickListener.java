@@ -18,6 +18,6 @@ class AutostartSettingsClickListener implements View.OnClickListener {
         // Opens the system autostart list, then records the click under "pre_cli" with value 1.
         this.fragment.startActivity(new Intent(this.fragment.getActivity(),
                 AutostartSystemListActivity.class));
-        StatisticsReporter.trackEventWithValue("pre_cli", 1);
+        StatisticsReporter.report("pre_cli", 1);
     }
 }

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-import com.zendetra.supers.booster.eventbus.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.function.boost.animation.ThemeColors;
 import com.zendetra.supers.booster.function.functionad.event.AdShowEvent;
 
@@ -8,7 +8,7 @@ import com.zendetra.supers.booster.function.functionad.event.AdShowEvent;
  * Once an ad shows, the title gets the opaque primary color in place of the transparent background
  * set in onViewCreated.
  */
-class BackgroundColorListener implements EventSubscriber<AdShowEvent> {
+class BackgroundColorListener implements MainEventListener<AdShowEvent> {
     final MemoryBoostingFragment fragment;
 
     BackgroundColorListener(MemoryBoostingFragment fragment) {

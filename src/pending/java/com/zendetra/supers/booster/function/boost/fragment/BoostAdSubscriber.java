@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.function.boost.model.BoostDoneEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.BoostDoneEvent;
 import com.zendetra.supers.booster.function.functionad.FunctionAdController;
 import com.zendetra.supers.booster.function.functionad.cardset.AdCardSetVariable;
 

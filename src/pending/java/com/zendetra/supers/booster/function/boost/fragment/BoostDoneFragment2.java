@@ -9,16 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zendetra.supers.booster.R;
-import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.activity.base.ActivityPresenter;
 import com.zendetra.supers.booster.activity.base.BaseFragment;
 import com.zendetra.supers.booster.anim.AnimController;
 import com.zendetra.supers.booster.anim.SceneListener;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.ui.CommonTitle;
-import com.zendetra.supers.booster.data.SharedDataStore;
+import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.eventbus.EventRegistry;
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.event.type.AdClickEvent;
 import com.zendetra.supers.booster.event.AdClickEvent2;
 import com.zendetra.supers.booster.event.AdEvent;
@@ -26,7 +26,7 @@ import com.zendetra.supers.booster.event.EntityListWrapper;
 import com.zendetra.supers.booster.event.type.PageDetachEvent;
 import com.zendetra.supers.booster.event.SwitchState;
 import com.zendetra.supers.booster.function.boost.BoostManager;
-import com.zendetra.supers.booster.function.boost.BoostManager2;
+import com.zendetra.supers.booster.function.boost.AppRestartWatcher;
 import com.zendetra.supers.booster.function.boost.BoostProtector;
 import com.zendetra.supers.booster.function.boost.accessibility.AccessibilityStatus;
 import com.zendetra.supers.booster.function.boost.accessibility.AccessibilityTipWindow;
@@ -56,7 +56,7 @@ import java.util.List;
  * 加速结果页面
  */
 @SuppressLint("ValidFragment")
-public class BoostDoneFragment2 extends BaseFragment implements SceneListener, CommonTitle.TitleBackListener, BoostDoneViewHolder.DoneListener, BoostManager2.RestartListener {
+public class BoostDoneFragment2 extends BaseFragment implements SceneListener, CommonTitle.TitleBackListener, BoostDoneViewHolder.DoneListener, AppRestartWatcher.RestartListener {
 
     CommonTitle titleView;
     BoostDoneViewHolder doneView;
@@ -91,23 +91,23 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
 
     private List<RunningAppModel> runningApps;
     List<RunningAppModel> pendingApps;
-    BoostManager2 boostTask ;
+    AppRestartWatcher boostTask ;
 
     /**
      * Registered at the end of onViewCreated and unregistered in onDestroyView. Subscribers only
      * get events while the view exists.
      */
     private final EventRegistry busRegistry = EventRegistry.create();
-    private final EventSubscriber<EnabledByDefaultFlag> onBoostFinished = new BoostFinishSubscriber(this);
-    private final EventSubscriber<AppListHolder> onAppsChanged = new RunningAppsSubscriber(this);
-    private final EventSubscriber<EntityListWrapper> onBoostResult = new BoostResultSubscriber(this);
-    private final EventSubscriber<AdEvent> onAdSessionEnd = new ResultRefreshSubscriber(this);
-    private final EventSubscriber<AdClickEvent> onStatsStepOne = new StatsStepOneSubscriber(this);
-    private final EventSubscriber<AdLoadedEvent> onAdLoaded = new AdLoadedSubscriber(this);
-    private final EventSubscriber<AdShowEvent> onTitleColor = new TitleColorSubscriber(this);
-    private final EventSubscriber<AdCloseEvent> onStatsStepTwo = new StatsStepTwoSubscriber(this);
-    private final EventSubscriber<SwitchState> onBoostTask = new BoostTaskSubscriber(this);
-    private final EventSubscriber<AdClickEvent2> onTitleBack = new TitleBackSubscriber(this);
+    private final MainEventListener<EnabledByDefaultFlag> onBoostFinished = new BoostFinishSubscriber(this);
+    private final MainEventListener<AppListHolder> onAppsChanged = new RunningAppsSubscriber(this);
+    private final MainEventListener<EntityListWrapper> onBoostResult = new BoostResultSubscriber(this);
+    private final MainEventListener<AdEvent> onAdSessionEnd = new ResultRefreshSubscriber(this);
+    private final MainEventListener<AdClickEvent> onStatsStepOne = new StatsStepOneSubscriber(this);
+    private final MainEventListener<AdLoadedEvent> onAdLoaded = new AdLoadedSubscriber(this);
+    private final MainEventListener<AdShowEvent> onTitleColor = new TitleColorSubscriber(this);
+    private final MainEventListener<AdCloseEvent> onStatsStepTwo = new StatsStepTwoSubscriber(this);
+    private final MainEventListener<SwitchState> onBoostTask = new BoostTaskSubscriber(this);
+    private final MainEventListener<AdClickEvent2> onTitleBack = new TitleBackSubscriber(this);
 
     public BoostDoneFragment2(ActivityPresenter presenter) {
         super(presenter);
@@ -155,7 +155,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
 
         // Created before the empty-list check, so onDestroyView can still stop it when the
         // activity is finished early.
-        boostTask = new BoostManager2(getActivity());
+        boostTask = new AppRestartWatcher(getActivity());
         boostTask.setRestartListener(this);
 
         // The caller hands the list over under this key. launchAidActivity writes the same key for
@@ -180,8 +180,8 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
     }
 
     private void goToMainPage() {
-        Intent intent = new Intent(getActivity(), MainActivity.class);
-        // CLEAR_TOP removes activities above an existing MainActivity instead of stacking a new
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
+        // CLEAR_TOP removes activities above an existing HomeActivity instead of stacking a new
         // one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -342,7 +342,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
                 }
                 AppGuard.clearLaunchRecords();
 
-                StatisticsReporter.upload("lead_pro_eme", 0);
+                StatisticsReporter.report("lead_pro_eme", 0);
             }
         } else {
             if (!emptyReported) {

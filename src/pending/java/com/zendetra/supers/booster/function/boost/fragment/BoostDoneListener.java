@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.function.boost.model.EmptyMarkerB;
+import com.zendetra.supers.booster.function.boost.accessibility.model.BoostDoneEvent;
 
-class BoostDoneListener implements MainEventListener<EmptyMarkerB> {
+class BoostDoneListener implements MainEventListener<BoostDoneEvent> {
     final BoostRunningFragment fragment;
 
     BoostDoneListener(BoostRunningFragment boostRunningFragment) {
@@ -11,11 +11,11 @@ class BoostDoneListener implements MainEventListener<EmptyMarkerB> {
     }
 
     @Override
-    public void onEventMainThread(EmptyMarkerB emptyMarkerB) {
+    public void onEventMainThread(BoostDoneEvent event) {
         // Reload only while the fragment is attached, so a late event does nothing to a detached
         // one.
         if (fragment.isAdded()) {
-            fragment.reloadRunningApps();
+            fragment.loadAppList();
         }
     }
 }

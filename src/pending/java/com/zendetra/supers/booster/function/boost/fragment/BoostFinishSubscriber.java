@@ -2,11 +2,11 @@ package com.zendetra.supers.booster.function.boost.fragment;
 
 import android.os.Bundle;
 
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.function.boost.accessibility.AccessibilityStatus;
 import com.zendetra.supers.booster.function.boost.model.EnabledByDefaultFlag;
 
-class BoostFinishSubscriber implements EventSubscriber<EnabledByDefaultFlag>{
+class BoostFinishSubscriber implements MainEventListener<EnabledByDefaultFlag>{
     final BoostDoneFragment2 fragment;
 
     BoostFinishSubscriber(BoostDoneFragment2 fragment){

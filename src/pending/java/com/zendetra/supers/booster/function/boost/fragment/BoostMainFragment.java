@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.activity.BaseFragmentActivity;
 import com.zendetra.supers.booster.activity.base.ActivityPresenter;
@@ -55,14 +55,14 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
     private float ramPercentage;
     private boolean showSecondTab;
     private boolean showTabs = false;
-    ad rotationAnimator;
+    ValueAnimator rotationAnimator;
     RightTileWithTwoBtn twoBtnTitle;
     private AASlidingTabLayout tabLayout;
     private BackgroundColorView runningColorView;
     private AutostartTabItem runningTab;
     private BaseRightTitle titleLayout;
     ViewPager viewPager;
-    private ad fadeAnimator;
+    private ValueAnimator fadeAnimator;
     boolean tabSwitchedByUser;
     boolean isResumed;
 
@@ -96,20 +96,20 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         // and a 1500 ms figure, then reused by later events.
         if(event.flag) {
             if(this.fadeAnimator == null) {
-                this.fadeAnimator = ad.b(new int[]{255, 0, 255});
-                this.fadeAnimator.c(1500L);
-                this.fadeAnimator.a(1);
-                this.fadeAnimator.a(new AccelerateDecelerateInterpolator());
-                this.fadeAnimator.b(1);
-                this.fadeAnimator.a(new RightBtnAlphaUpdateListener(this));
+                this.fadeAnimator = ValueAnimator.ofInt(new int[]{255, 0, 255});
+                this.fadeAnimator.setDuration(1500L);
+                this.fadeAnimator.setRepeatCount(1);
+                this.fadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                this.fadeAnimator.setRepeatMode(1);
+                this.fadeAnimator.addUpdateListener(new RightBtnAlphaUpdateListener(this));
             }
 
-            if(this.fadeAnimator.d()) {
-                this.fadeAnimator.b();
-                this.fadeAnimator.c();
+            if(this.fadeAnimator.isRunning()) {
+                this.fadeAnimator.cancel();
+                this.fadeAnimator.end();
             }
 
-            this.fadeAnimator.a();
+            this.fadeAnimator.start();
         }
     }
 
@@ -195,14 +195,14 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         // 10, -7) back to 0, and restarted on each resume while the hint applies.
         if(this.shouldShowRotationHint()) {
             if(this.rotationAnimator == null) {
-                this.rotationAnimator = com.b.a.l.a(this.twoBtnTitle.getLeftImageView(), "rotation",
+                this.rotationAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.twoBtnTitle.getLeftImageView(), "rotation",
                         new float[]{0f, 15f, 0f, -13f, 0f, 10f, 0f, -7f, 0f});
-                this.rotationAnimator.c(500L);
-                this.rotationAnimator.e(1000L);
-                this.rotationAnimator.a(new RotationAnimatorListener(this));
+                this.rotationAnimator.setDuration(500L);
+                this.rotationAnimator.setStartDelay(1000L);
+                this.rotationAnimator.addListener(new RotationAnimatorListener(this));
             }
 
-            this.rotationAnimator.a();
+            this.rotationAnimator.start();
         }
     }
 
@@ -219,14 +219,14 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         int source = intent.getIntExtra("extra_for_enter_statistics", -1);
         // A source of -1 means no entry source was passed, so nothing is reported.
         if(source != -1) {
-            StatisticsReporter.trackEventWithValue("run_run_enter", source);
+            StatisticsReporter.report("run_run_enter", source);
         }
 
         int boostColor = BoostColors.getBoostColor(this.ramPercentage);
         this.presenter.applyAnimatedColor(this.runningColorView, boostColor);
         // Entering from source 1 while autostart is active also forces the autostart tab.
         if(source == 1 && BoostPopupManager.getInstance().isAutoStartActive()) {
-            StatisticsReporter.trackEvent("scr_self_cli");
+            StatisticsReporter.report("scr_self_cli");
             this.showSecondTab = true;
         }
 
@@ -250,7 +250,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     public void onLeftClick() {
-        StatisticsReporter.trackEvent("game_sp_enter");
+        StatisticsReporter.report("game_sp_enter");
         Intent intent = new Intent();
         // The first click marks the guide as entered. That turns the icon plain and ends the
         // rotation hint.
@@ -311,7 +311,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
             // tabSwitchedByUser is set by ShowSecondTabRunnable, so scr_self_tab is counted only
             // for other switches.
             if(!this.tabSwitchedByUser) {
-                StatisticsReporter.trackEvent("scr_self_tab");
+                StatisticsReporter.report("scr_self_tab");
             }
 
             BCleanerApplication.postEvent(new StringHolder(AutoStartFragment.class
@@ -331,10 +331,10 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
                 this.runningColorView.setVisibility(0);
                 this.presenter.applyBackground(this.autostartColorView, 1f);
                 this.autostartColorView.setVisibility(8);
-                StatisticsReporter.trackEventWithValue("run_run_enter", 5);
+                StatisticsReporter.report("run_run_enter", 5);
             }
             else {
-                StatisticsReporter.trackEventWithValue("self_start_enter", 2);
+                StatisticsReporter.report("self_start_enter", 2);
                 this.runningColorView.setVisibility(8);
                 this.presenter.applyBackground(this.autostartColorView, 1f);
                 this.autostartColorView.setVisibility(View.VISIBLE);
@@ -374,10 +374,10 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         // Entry stats are recorded only when tapping a tab other than the current one.
         if(this.viewPager.getCurrentItem() != position) {
             if(position == 0) {
-                StatisticsReporter.trackEventWithValue("run_run_enter", 4);
+                StatisticsReporter.report("run_run_enter", 4);
             }
             else if(position == 1) {
-                StatisticsReporter.trackEventWithValue("self_start_enter", 1);
+                StatisticsReporter.report("self_start_enter", 1);
             }
         }
 

@@ -1,15 +1,15 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.data.AppComponents;
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.core.AppComponents;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.event.EntityListWrapper;
 import com.zendetra.supers.booster.function.boost.BoostManager;
 import com.zendetra.supers.booster.function.boost.BoostProtector;
 import com.zendetra.supers.booster.function.boost.accessibility.AccessibilityStatus;
 import com.zendetra.supers.booster.appmodel.RunningAppModel;
 
-class BoostResultSubscriber implements EventSubscriber<EntityListWrapper>{
+class BoostResultSubscriber implements MainEventListener<EntityListWrapper>{
 
     final BoostDoneFragment2 fragment;
 

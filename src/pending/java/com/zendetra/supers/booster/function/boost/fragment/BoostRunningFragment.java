@@ -35,7 +35,7 @@ import com.zendetra.supers.booster.common.ui.floatlistview.FloatingGroupExpandab
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.eventbus.EventRegistry;
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.event.BoostRefreshEvent;
 import com.zendetra.supers.booster.event.EntityListHolder;
 import com.zendetra.supers.booster.event.EntityListWrapper;
@@ -56,8 +56,8 @@ import com.zendetra.supers.booster.function.boost.item.CpuBoostItem;
 import com.zendetra.supers.booster.function.boost.item.CpuItemAdapter;
 import com.zendetra.supers.booster.function.boost.ignorelist.IgnoreConfirmDialog;
 import com.zendetra.supers.booster.function.boost.enablesuper.Placeholder;
-import com.zendetra.supers.booster.function.boost.event.BoostDoneEvent;
-import com.zendetra.supers.booster.function.boost.event.BoostStartEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.BoostDoneEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.BoostStartEvent;
 import com.zendetra.supers.booster.function.cpu.CpuManager;
 import com.zendetra.supers.booster.function.cpu.CpuProblemManager;
 import com.zendetra.supers.booster.function.cpu.CpuStatus;
@@ -106,7 +106,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BCleanerApplication.getEventBus().addSubscriber(this);
+        BCleanerApplication.getEventBus().register(this);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
 
-        BCleanerApplication.getEventBus().removeSubscriber(this);
+        BCleanerApplication.getEventBus().unregister(this);
     }
 
 
@@ -279,7 +279,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void loadAppList() {
+    final void loadAppList() {
         // Does nothing while a load is running. updateBoostButton is called after startLoad so it
         // sees the loader's current state.
         if (!appListLoader.isLoading()) {
@@ -593,14 +593,14 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private final EventSubscriber<EntityListWrapper> entityListSubscriber = new RunningStateSubscriber(this);
-    private final EventSubscriber<EntityListHolder> entityHolderSubscriber = new ResumeFlagListener(this);
-    private final EventSubscriber<BoostDoneEvent> boostDoneSubscriber = new BoostDoneListener(this);
-    private final EventSubscriber<BoostRefreshEvent> boostRefreshSubscriber = new BoostRefreshListener(this);
-    private final EventSubscriber<CpuInfoBase> cpuInfoSubscriber = new CpuBoostDoneListener(this);
-    private final EventSubscriber<CpuFrequency> cpuFrequencySubscriber = new CpuFrequencyListener(this);
-    private final EventSubscriber<CpuCores> cpuCoresSubscriber = new CpuCoresListener(this);
-    private final EventSubscriber<Placeholder> placeholderSubscriber = new PlaceholderListener(this);
+    private final MainEventListener<EntityListWrapper> entityListSubscriber = new RunningStateSubscriber(this);
+    private final MainEventListener<EntityListHolder> entityHolderSubscriber = new ResumeFlagListener(this);
+    private final MainEventListener<BoostDoneEvent> boostDoneSubscriber = new BoostDoneListener(this);
+    private final MainEventListener<BoostRefreshEvent> boostRefreshSubscriber = new BoostRefreshListener(this);
+    private final MainEventListener<CpuInfoBase> cpuInfoSubscriber = new CpuBoostDoneListener(this);
+    private final MainEventListener<CpuFrequency> cpuFrequencySubscriber = new CpuFrequencyListener(this);
+    private final MainEventListener<CpuCores> cpuCoresSubscriber = new CpuCoresListener(this);
+    private final MainEventListener<Placeholder> placeholderSubscriber = new PlaceholderListener(this);
 
     // Data
     final List<BaseBoostAdapter<?>> groups = new ArrayList<BaseBoostAdapter<?>>();
@@ -997,11 +997,11 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
         }
 
         private void animateRamSize(final long ram) {
-            final com.b.a.l animator = com.b.a.l.a(this,
+            final com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofObject(this,
                     "ramSize", new LongEvaluator(), new Object[]{0L, ram});
-            animator.b(600L);
-            animator.a(new DecelerateInterpolator());
-            animator.a();
+            animator.setDuration(600L);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.start();
         }
     }
 

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.event.SwitchState;
 
-class BoostTaskSubscriber implements EventSubscriber<SwitchState>{
+class BoostTaskSubscriber implements MainEventListener<SwitchState>{
 
     final BoostDoneFragment2 fragment;
 

@@ -15,7 +15,7 @@ class CpuBoostDoneListener implements MainEventListener<CpuInfoBase> {
         // Does the same reload as BoostDoneListener, and likewise only while the fragment is
         // attached.
         if (fragment.isAdded()) {
-            fragment.reloadRunningApps();
+            fragment.loadAppList();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zendetra.supers.booster.common.ui.floatlistview.FloatingGroupExpandableListView;
 import com.zendetra.supers.booster.function.boost.autostart.AutoStartEntry;
 
-class GroupScrollListener implements FloatingGroupExpandableListView.a_2 {
+class GroupScrollListener implements FloatingGroupExpandableListView.OnScrollFloatingGroupListener {
     final AutoStartFragment fragment;
 
     GroupScrollListener(AutoStartFragment fragment) {
@@ -13,7 +13,7 @@ class GroupScrollListener implements FloatingGroupExpandableListView.a_2 {
     }
 
     @Override
-    public void a(View view, int groupPosition, int offset) {
+    public void onScrollFloatingGroup(View view, int groupPosition, int offset) {
         // Only acts when the adapter's first item has type 0, so the adapter must not be empty.
         // The button shows while group 0 floats and hides for later groups.
         if(((AutoStartEntry) this.fragment.appAdapter.getItem(0)).type == 0) {

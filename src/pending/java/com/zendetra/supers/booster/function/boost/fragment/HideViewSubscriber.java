@@ -3,10 +3,10 @@ package com.zendetra.supers.booster.function.boost.fragment;
 import android.view.View;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.function.boost.model.ProcessViewHideEvent;
+import com.zendetra.supers.booster.function.boost.event.ProcessAnimDoneEvent;
 
 class HideViewSubscriber
-        implements MainEventListener<ProcessViewHideEvent> {
+        implements MainEventListener<ProcessAnimDoneEvent> {
     final MemoryBoostingFragment fragment;
 
     HideViewSubscriber(MemoryBoostingFragment memoryBoostingFragment) {
@@ -14,7 +14,7 @@ class HideViewSubscriber
     }
 
     @Override
-    public void onEventMainThread(ProcessViewHideEvent event) {
+    public void onEventMainThread(ProcessAnimDoneEvent event) {
         // INVISIBLE keeps the view's layout space, unlike GONE.
         fragment.processView.setVisibility(View.INVISIBLE);
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zendetra.supers.booster.R;
-import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.activity.base.ActivityPresenter;
 import com.zendetra.supers.booster.activity.base.BaseFragment;
 import com.zendetra.supers.booster.anim.AnimController;
@@ -20,7 +20,7 @@ import com.zendetra.supers.booster.common.ui.CommonTitle;
 import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.eventbus.AsyncEventListener;
 import com.zendetra.supers.booster.eventbus.EventRegistry;
-import com.zendetra.supers.booster.eventbus.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.eventbus.event.AdClickEvent;
 import com.zendetra.supers.booster.event.AdEvent;
 import com.zendetra.supers.booster.eventbus.event.BoostFinishedEvent;
@@ -30,14 +30,14 @@ import com.zendetra.supers.booster.event.EntityWrapper;
 import com.zendetra.supers.booster.function.boost.BoostManager;
 import com.zendetra.supers.booster.function.boost.BoostStrategy;
 import com.zendetra.supers.booster.function.boost.accessibility.AccessibilityTipWindow;
-import com.zendetra.supers.booster.function.boost.event.BoostDoneEvent;
-import com.zendetra.supers.booster.function.boost.event.BoostStateEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.BoostDoneEvent;
+import com.zendetra.supers.booster.function.boost.event.ProcessAnimDoneEvent;
 import com.zendetra.supers.booster.function.boost.memory.BoostDoneViewHolder;
 import com.zendetra.supers.booster.function.boost.memory.ProcessViewHolder;
 import com.zendetra.supers.booster.function.boost.animation.BoostScene;
 import com.zendetra.supers.booster.function.functionad.FunctionAdController;
 import com.zendetra.supers.booster.function.functionad.event.AdCloseEvent;
-import com.zendetra.supers.booster.function.functionad.event.AdLoadEvent;
+import com.zendetra.supers.booster.function.functionad.event.AdRefreshEvent;
 import com.zendetra.supers.booster.function.functionad.event.AdShowEvent;
 import com.zendetra.supers.booster.function.timing.ClickThrottle;
 import com.zendetra.supers.booster.appmodel.RunningAppModel;
@@ -145,7 +145,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     }
 
     private void startMainActivity() {
-        Intent i = new Intent(getActivity(), MainActivity.class);
+        Intent i = new Intent(getActivity(), HomeActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
@@ -398,27 +398,27 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     private boolean backToHome = false;
     private final MemoryRecord memoryRecord = new MemoryRecord(1);
     final TimeStats timeStats = new TimeStats();
-    private final EventSubscriber<EntityWrapper> runningAppListener = new RunningAppListener(this);
+    private final MainEventListener<EntityWrapper> runningAppListener = new RunningAppListener(this);
 
     private final AsyncEventListener<EntityWrapper> processListener = new AppIconLoader(this);
 
-    private final EventSubscriber<EntityHolder> opListener = new NoOpEventSubscriber(this);
+    private final MainEventListener<EntityHolder> opListener = new NoOpEventSubscriber(this);
 
-    private final EventSubscriber<EntityListWrapper> resultListener = new BoostResultSubscriber2(this);
+    private final MainEventListener<EntityListWrapper> resultListener = new BoostResultSubscriber2(this);
 
 
-    private final EventSubscriber<BoostStateEvent> boostStateListener = new HideViewSubscriber(this);
+    private final MainEventListener<ProcessAnimDoneEvent> boostStateListener = new HideViewSubscriber(this);
 
-    private final EventSubscriber<BoostDoneEvent> boostDoneListener = new BoostAdSubscriber(this);
+    private final MainEventListener<BoostDoneEvent> boostDoneListener = new BoostAdSubscriber(this);
 
-    private final EventSubscriber<AdEvent> adShowListener = new RefreshSubscriber(this);
+    private final MainEventListener<AdEvent> adShowListener = new RefreshSubscriber(this);
 
-    private final EventSubscriber<AdClickEvent> memoryUpdateListener = new RewardAdSubscriber(this);
+    private final MainEventListener<AdClickEvent> memoryUpdateListener = new RewardAdSubscriber(this);
 
-    private final EventSubscriber<AdLoadEvent> adLoadListener = new AdRefreshSubscriber(this);
+    private final MainEventListener<AdRefreshEvent> adLoadListener = new AdRefreshSubscriber(this);
 
-    private final EventSubscriber<AdShowEvent> adCloseListener = new BackgroundColorListener(this);
+    private final MainEventListener<AdShowEvent> adCloseListener = new BackgroundColorListener(this);
 
-    private final EventSubscriber<AdCloseEvent> adErrorListener = new AdEventSubscriber(this);
+    private final MainEventListener<AdCloseEvent> adErrorListener = new AdEventSubscriber(this);
 
 }

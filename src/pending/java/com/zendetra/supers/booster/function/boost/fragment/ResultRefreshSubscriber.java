@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.event.AdEvent;
 
-class ResultRefreshSubscriber  implements EventSubscriber<AdEvent>{
+class ResultRefreshSubscriber  implements MainEventListener<AdEvent>{
     final BoostDoneFragment2 fragment;
 
     ResultRefreshSubscriber(BoostDoneFragment2 fragment){

@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class RightBtnAlphaUpdateListener implements ad.b_2 {
+class RightBtnAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final BoostMainFragment fragment;
 
     RightBtnAlphaUpdateListener(BoostMainFragment fragment) {
@@ -10,10 +10,10 @@ class RightBtnAlphaUpdateListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         // Each animated value must be an Integer and is applied directly as the right button's
         // alpha.
-        int alpha = (Integer) animator.l();
+        int alpha = (Integer) animator.getAnimatedValue();
         this.fragment.twoBtnTitle.setRightBtnAlpha(alpha);
     }
 }

@@ -27,6 +27,6 @@ class RootPermissionClickListener implements View.OnClickListener {
         }
 
         // Counted on every click, whether or not root was already held.
-        StatisticsReporter.trackEvent("scr_self_enter");
+        StatisticsReporter.report("scr_self_enter");
     }
 }

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-class RotationAnimatorListener extends com.b.a.b_2 {
+class RotationAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final BoostMainFragment fragment;
 
     RotationAnimatorListener(BoostMainFragment fragment) {
@@ -9,11 +9,11 @@ class RotationAnimatorListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // The wobble restarts after each c() callback, but only while the hint applies and the
         // fragment is resumed.
         if(this.fragment.shouldShowRotationHint() && this.fragment.isResumed) {
-            this.fragment.rotationAnimator.a();
+            this.fragment.rotationAnimator.start();
         }
     }
 }

@@ -3,9 +3,9 @@ package com.zendetra.supers.booster.function.boost.fragment;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.appmodel.RunningAppModel;
 import com.zendetra.supers.booster.event.EntityWrapper;
-import com.zendetra.supers.booster.eventbus.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 
-class RunningAppListener implements EventSubscriber<EntityWrapper> {
+class RunningAppListener implements MainEventListener<EntityWrapper> {
     final MemoryBoostingFragment fragment;
 
     RunningAppListener(MemoryBoostingFragment fragment) {

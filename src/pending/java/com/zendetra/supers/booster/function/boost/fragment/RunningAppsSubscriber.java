@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.function.boost.model.AppListHolder;
 
-class RunningAppsSubscriber implements EventSubscriber<AppListHolder>{
+class RunningAppsSubscriber implements MainEventListener<AppListHolder>{
     final BoostDoneFragment2 fragment;
 
     RunningAppsSubscriber(BoostDoneFragment2 boostDoneFragment2){

@@ -13,6 +13,6 @@ class RunningRefreshCallback implements ConflictSettingsManager.RootAccessCallba
     public void onResult(boolean granted) {
         // Reloads the list whatever the root result, so a refusal still refreshes the running
         // apps.
-        this.fragment.loadRunningApps();
+        this.fragment.loadAppList();
     }
 }

@@ -15,7 +15,7 @@ class RunningStateSubscriber implements MainEventListener<EntityListWrapper> {
         // Only sets needRefresh; no reload happens here. Events arriving while the fragment is not
         // added are ignored.
         if(this.fragment.isAdded()) {
-            this.fragment.needRefresh = true;
+            this.fragment.needsRefresh = true;
         }
     }
 }

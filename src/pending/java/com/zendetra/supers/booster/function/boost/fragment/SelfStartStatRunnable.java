@@ -15,6 +15,6 @@ class SelfStartStatRunnable implements Runnable {
     public void run() {
         // Reports the self-start click count, using the click type fixed when this runnable was
         // built.
-        StatisticsReporter.trackCountEvent("self_start_cli", this.clickType);
+        StatisticsReporter.report("self_start_cli", this.clickType);
     }
 }

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.event.type.AdClickEvent;
 
-class StatsStepOneSubscriber implements EventSubscriber<AdClickEvent>{
+class StatsStepOneSubscriber implements MainEventListener<AdClickEvent>{
 
     final BoostDoneFragment2 fragment;
 

@@ -1,10 +1,10 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
 import com.zendetra.supers.booster.R;
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.event.AdClickEvent2;
 
-class TitleBackSubscriber implements EventSubscriber<AdClickEvent2>{
+class TitleBackSubscriber implements MainEventListener<AdClickEvent2>{
 
     final BoostDoneFragment2 fragment;
 

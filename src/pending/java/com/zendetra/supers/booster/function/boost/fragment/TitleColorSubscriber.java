@@ -1,10 +1,10 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
-import com.zendetra.supers.booster.event.EventSubscriber;
+import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.function.boost.animation.ThemeColors;
 import com.zendetra.supers.booster.function.functionad.event.AdShowEvent;
 
-class TitleColorSubscriber implements EventSubscriber<AdShowEvent>{
+class TitleColorSubscriber implements MainEventListener<AdShowEvent>{
 
     final BoostDoneFragment2 fragment;
 

@@ -24,7 +24,7 @@ class AddToIgnoreListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
       String pkg = app.getPackageName();
-      StatisticsReporter.reportValues("ig_whlist_add", Arrays.asList(new String[]{pkg}));
+      StatisticsReporter.report("ig_whlist_add", Arrays.asList(new String[]{pkg}));
       StatisticsReporter.report("oth_wl_add", "2", pkg);
       // The store is updated before the row is removed. Its list is what refresh rebuilds from, so
       // a refresh will not bring the app back.

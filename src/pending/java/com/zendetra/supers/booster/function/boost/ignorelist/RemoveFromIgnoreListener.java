@@ -24,7 +24,7 @@ class RemoveFromIgnoreListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
       String pkg = app.getPackageName();
-      StatisticsReporter.reportValues("ig_whlist_del", Arrays.asList(new String[]{pkg}));
+      StatisticsReporter.report("ig_whlist_del", Arrays.asList(new String[]{pkg}));
       StatisticsReporter.report("oth_wl_del", "2", pkg);
       // The store is updated first, so a later refresh of either adapter reflects the removal.
       adapter.ignoreList.removeIgnored(pkg);

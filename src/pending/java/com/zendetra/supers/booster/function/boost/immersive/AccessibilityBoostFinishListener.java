@@ -12,7 +12,7 @@ class AccessibilityBoostFinishListener implements MainEventListener<DisabledByDe
 
     @Override
     public void onEventMainThread(DisabledByDefaultFlag disabledByDefaultFlag) {
-        // An enabled flag also opens MainActivity; the activity finishes in either case.
+        // An enabled flag also opens HomeActivity; the activity finishes in either case.
         if (disabledByDefaultFlag.getEnabled()) {
             activity.openMainActivity();
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zendetra.supers.booster.activity.BaseActivity;
-import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.eventbus.EventRegistry;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.function.boost.activity.BaseAccessibilityBoostAidActivity;
@@ -32,7 +32,7 @@ public class ImmersiveAccessibilityBoostActivity extends BaseActivity {
     }
 
     final void openMainActivity() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, HomeActivity.class));
     }
 
     @Override

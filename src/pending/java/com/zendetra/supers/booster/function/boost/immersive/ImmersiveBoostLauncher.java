@@ -41,8 +41,8 @@ public class ImmersiveBoostLauncher {
         this.context = context.getApplicationContext();
         boostTask = new AppListLoader(context);
         boostTask.setListener(boostCallback);
-        BCleanerApplication.getEventBus().addSubscriber(stopListener);
-        BCleanerApplication.getEventBus().addSubscriber(cancelListener);
+        BCleanerApplication.getEventBus().register(stopListener);
+        BCleanerApplication.getEventBus().register(cancelListener);
     }
 
     public void startBoost() {

@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.function.boost.memory;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.function.boost.model.AdReadyEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.BoostDoneEvent;
 import com.zendetra.supers.booster.function.functionad.FunctionAdController;
 import com.zendetra.supers.booster.function.functionad.cardset.AdCardSetVariable;
 
-class AdReadyListener implements MainEventListener<AdReadyEvent> {
+class AdReadyListener implements MainEventListener<BoostDoneEvent> {
     final MemoryBoostingFragment page;
 
     AdReadyListener(MemoryBoostingFragment target) {
@@ -13,7 +13,7 @@ class AdReadyListener implements MainEventListener<AdReadyEvent> {
     }
 
     @Override
-    public void onEventMainThread(AdReadyEvent event) {
+    public void onEventMainThread(BoostDoneEvent event) {
         // Shows the ad at most once, sharing the doneShown flag with onBoostFinished.
         if (!page.adReady) {
             if (!page.doneShown) {

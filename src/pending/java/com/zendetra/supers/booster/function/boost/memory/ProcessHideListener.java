@@ -3,12 +3,12 @@ package com.zendetra.supers.booster.function.boost.memory;
 import android.view.View;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.function.boost.model.ProcessHideEvent;
+import com.zendetra.supers.booster.function.boost.event.ProcessAnimDoneEvent;
 
 /**
  * Uses INVISIBLE, so the process panel keeps its space in the layout.
  */
-class ProcessHideListener implements MainEventListener<ProcessHideEvent> {
+class ProcessHideListener implements MainEventListener<ProcessAnimDoneEvent> {
     final MemoryBoostingFragment page;
 
     ProcessHideListener(MemoryBoostingFragment target) {
@@ -16,7 +16,7 @@ class ProcessHideListener implements MainEventListener<ProcessHideEvent> {
     }
 
     @Override
-    public void onEventMainThread(ProcessHideEvent event) {
+    public void onEventMainThread(ProcessAnimDoneEvent event) {
         page.processView.setVisibility(View.INVISIBLE);
     }
 }

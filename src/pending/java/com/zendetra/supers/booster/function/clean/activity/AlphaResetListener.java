@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.function.clean.activity;
 
 import android.view.View;
 
-class AlphaResetListener extends com.b.a.b_2 {
+class AlphaResetListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CleanMainFragment fragment;
     final View view;
 
@@ -12,8 +12,8 @@ class AlphaResetListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
-        super.c(animator);
-        com.b.c.a_2.b(this.view, 0.0F);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationEnd(animator);
+        com.view.compat.ViewPropertyCompat.setTranslationX(this.view, 0.0F);
     }
 }

@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.function.clean.activity;
 
 import android.view.View;
 
-class AlphaUpdateListener implements com.b.a.ad.b_2 {
+class AlphaUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final CleanMainFragment fragment;
     final View view;
 
@@ -12,9 +12,9 @@ class AlphaUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad valueAnimator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator valueAnimator) {
         // The animator value is passed on as 1.0 minus it, so 0.25 becomes 0.75.
-        float alpha = valueAnimator.m();
-        com.b.c.a_2.a(this.view, 1.0F - alpha);
+        float alpha = valueAnimator.getAnimatedFraction();
+        com.view.compat.ViewPropertyCompat.setAlpha(this.view, 1.0F - alpha);
     }
 }

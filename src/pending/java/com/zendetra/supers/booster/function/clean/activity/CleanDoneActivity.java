@@ -78,7 +78,7 @@ public class CleanDoneActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// This registration makes onEventMainThread(ExitPageEvent) reachable. It is paired with
 		// unregister in onDestroy.
-		BCleanerApplication.getEventBus().addSubscriber(this);
+		BCleanerApplication.getEventBus().register(this);
 		setContentView(R.layout.fragment_clean_done);
 		
 		eventBus.register(cleanEventSubscriber, adEventSubscriber, viewEventSubscriber,

@@ -76,7 +76,7 @@ public class CleanIgnoreActivity extends BaseActivity implements CommonTitle.Tit
 			// createIntent always passes one.
 			int from = intent.getIntExtra("extra_for_enter_statistics", -1);
 			if(from != -1) {
-				StatisticsReporter.log("clean_jf_enter", from);
+				StatisticsReporter.report("clean_jf_enter", from);
 			}
 		}
 	}

@@ -36,7 +36,7 @@ public class CleanMainActivity extends PrivacyConfirmGuardFragmentActivity{
 		if(intent != null) {
 			int from = intent.getIntExtra("extra_for_enter_statistics", -1);
 			if(from != -1) {
-				StatisticsReporter.log("clean_enter", from);
+				StatisticsReporter.report("clean_enter", from);
 			}
 		}
 		

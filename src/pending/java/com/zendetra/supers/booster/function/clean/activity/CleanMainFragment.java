@@ -58,7 +58,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
     View headerView;
     CleanMainAdapter listAdapter;
     private TextView labelView;
-    com.b.a.c_2 animatorSet;
+    com.nineoldandroids.animation.AnimatorSet animatorSet;
     private boolean noteAcknowledged = false;
     private boolean sdCardScanned = false;
     long animDuration = 150L;
@@ -426,22 +426,22 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
             // Captured before shrinking so HeightUpdateListener can restore the view once its data
             // is removed.
             final int originalHeight = selectedView.getHeight();
-            com.b.a.l removeAnim = com.b.a.l.a(selectedView, "translationX", new float[]{(float)selectedView.getWidth()});
-            removeAnim.b(this.animDuration);
-            removeAnim.a(new AlphaUpdateListener(this, selectedView));
-            removeAnim.a(new AlphaResetListener(this, selectedView));
+            com.nineoldandroids.animation.ObjectAnimator removeAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(selectedView, "translationX", new float[]{(float)selectedView.getWidth()});
+            removeAnim.setDuration(this.animDuration);
+            removeAnim.addUpdateListener(new AlphaUpdateListener(this, selectedView));
+            removeAnim.addListener(new AlphaResetListener(this, selectedView));
             // Values run from full height down to 0; HeightUpdateListener treats 0 as the last
             // frame.
-            final com.b.a.ad shrinkAnim = com.b.a.ad.b(new int[]{originalHeight, 0});
-            shrinkAnim.e(2L * this.animDuration);
-            shrinkAnim.c(this.animDuration);
-            shrinkAnim.e(this.animDuration);
-            shrinkAnim.a(new HeightUpdateListener(this, removedFiles, selectedView, originalHeight));
-            shrinkAnim.a(new DurationDecreaseListener(this, removeAnim, shrinkAnim));
-            this.animatorSet = new com.b.a.c_2();
-            this.animatorSet.a(removeAnim).a(shrinkAnim);
-            this.animatorSet.a(new ItemRemoveCompleteListener(this, removedFiles));
-            this.animatorSet.a();
+            final com.nineoldandroids.animation.ValueAnimator shrinkAnim = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{originalHeight, 0});
+            shrinkAnim.setStartDelay(2L * this.animDuration);
+            shrinkAnim.setDuration(this.animDuration);
+            shrinkAnim.setStartDelay(this.animDuration);
+            shrinkAnim.addUpdateListener(new HeightUpdateListener(this, removedFiles, selectedView, originalHeight));
+            shrinkAnim.addListener(new DurationDecreaseListener(this, removeAnim, shrinkAnim));
+            this.animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+            this.animatorSet.play(removeAnim).with(shrinkAnim);
+            this.animatorSet.addListener(new ItemRemoveCompleteListener(this, removedFiles));
+            this.animatorSet.start();
         }
     }
 

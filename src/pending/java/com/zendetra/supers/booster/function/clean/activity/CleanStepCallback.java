@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.function.clean.activity;
 
-import com.zendetra.supers.booster.common.ui.dialog.SensitiveConfirmDialog;
+import com.zendetra.supers.booster.common.ui.dialog.ConfirmDialog2;
 import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
 import com.zendetra.supers.booster.function.clean.bean.CleanResidueBean;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Walks items one at a time, using adapter.currentIndex as the shared cursor.
  */
-class CleanStepCallback implements SensitiveConfirmDialog.ItemSwitchCallback {
+class CleanStepCallback implements ConfirmDialog2.ItemSwitchCallback {
 
     final CleanMainAdapter adapter;
 

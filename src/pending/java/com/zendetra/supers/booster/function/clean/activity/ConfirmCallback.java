@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.function.clean.activity;
 
-import com.zendetra.supers.booster.common.ui.dialog.SensitiveConfirmDialog;
+import com.zendetra.supers.booster.common.ui.dialog.ConfirmDialog2;
 import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Handles the confirm dialog for one group's sensitive items.
  */
-class ConfirmCallback implements SensitiveConfirmDialog.CleanDoneResultListener {
+class ConfirmCallback implements ConfirmDialog2.CleanDoneResultListener {
 
     final CleanMainAdapter adapter;
 

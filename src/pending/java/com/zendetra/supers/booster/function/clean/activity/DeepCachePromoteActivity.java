@@ -66,7 +66,7 @@ public class DeepCachePromoteActivity extends Activity implements View.OnClickLi
 		// The show time is stored on every create, including recreation, so the dialog counts as
 		// shown even if closed at once.
 		AppComponents.getInstance().getPreferenceStore().putLong("key_deep_cache_last_promote_show_time", System.currentTimeMillis());
-		StatisticsReporter.log("wa_guide_win");
+		StatisticsReporter.report("wa_guide_win");
 	}
 	
 	private void bindContent() {
@@ -88,7 +88,7 @@ public class DeepCachePromoteActivity extends Activity implements View.OnClickLi
 		if(v.equals(okButton)) {
 			prefs.setDontShowAgain(dontShowCheckBox.isChecked() ? false : true);
 			startActivity(WhatsAppDeepCleanActivity.createIntent(this));
-			StatisticsReporter.log("wa_guide_enter");
+			StatisticsReporter.report("wa_guide_enter");
 			onBackPressed();
 		}else if(v.equals(cancelButton)) {
 			prefs.setDontShowAgain(dontShowCheckBox.isChecked() ? false : true);

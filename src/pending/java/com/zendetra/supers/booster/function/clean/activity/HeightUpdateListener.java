@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-class HeightUpdateListener implements com.b.a.ad.b_2 {
+class HeightUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final CleanMainFragment fragment;
     final List items;
     final View view;
@@ -18,16 +18,16 @@ class HeightUpdateListener implements com.b.a.ad.b_2 {
     }
 
     @Override
-    public void a(com.b.a.ad valueAnimator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator valueAnimator) {
         // With an empty selection, nothing is resized or removed.
         if(this.items.size() != 0) {
-            Integer height = (Integer)valueAnimator.l();
+            Integer height = (Integer)valueAnimator.getAnimatedValue();
             // 0 is the final shrink value. The view gets its original height and 1.0 back before
             // removeFile, so the reused row is not left collapsed.
             if(height.intValue() == 0) {
                 this.view.getLayoutParams().height = this.originalHeight;
                 this.view.requestLayout();
-                com.b.c.a_2.a(this.view, 1.0F);
+                com.view.compat.ViewPropertyCompat.setAlpha(this.view, 1.0F);
                 this.fragment.presenter.removeFile(this.items);
                 this.fragment.listAdapter.notifyDataSetChanged();
             } else {

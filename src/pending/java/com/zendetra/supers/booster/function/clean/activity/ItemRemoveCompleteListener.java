@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.function.clean.activity;
 
 import java.util.List;
 
-class ItemRemoveCompleteListener extends com.b.a.b_2 {
+class ItemRemoveCompleteListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CleanMainFragment fragment;
     final List items;
 
@@ -12,12 +12,12 @@ class ItemRemoveCompleteListener extends com.b.a.b_2 {
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
-        super.c(animator);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationEnd(animator);
         // The loop continues while the duration is above 0, files remain and nothing was
         // interrupted. Otherwise deletion starts together with the size task.
         if(this.fragment.animDuration > 0L && this.items.size() > 0 && !this.fragment.presenter.isInterrupted()) {
-            this.fragment.animatorSet.a();
+            this.fragment.animatorSet.start();
             this.fragment.presenter.startDelete();
         } else {
             this.fragment.presenter.startDelete();

@@ -17,7 +17,7 @@ import com.zendetra.supers.booster.function.clean.view.HorizontalListView;
 import com.zendetra.supers.booster.function.clean.view.IconListAdapter;
 import com.zendetra.supers.booster.function.filecategory.FileCategoryManager;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
-import com.zendetra.supers.booster.store.SharedDataStore;
+import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 import com.zendetra.supers.booster.util.file.FileUtil;
 
@@ -116,7 +116,7 @@ public class UninstallActivity extends Activity implements View.OnClickListener 
      */
     private void loadSingle(String keyString) {
         CleanResidueBean item = (CleanResidueBean) SharedDataStore
-                .getItem(keyString);
+                .get(keyString);
         if(item != null) {
             selectedItems.add(item);
             showSummary(item.getAppName(), item.getSize(), item.getFileTypeSet());
@@ -135,7 +135,7 @@ public class UninstallActivity extends Activity implements View.OnClickListener 
         long size = 0;
         boolean firstName = true;
         for(String keyString : keyList) {
-            CleanResidueBean item = (CleanResidueBean) SharedDataStore.getItem(keyString);
+            CleanResidueBean item = (CleanResidueBean) SharedDataStore.get(keyString);
             if(item != null) {
                 selectedItems.add(item);
                 size += item.getSize();

@@ -22,7 +22,7 @@ import java.util.List;
 public class DeepCachePromoter {
     SettingsCache prefs;
     private AppPreferences settings;
-    private a.a.a.c_2 eventBus;
+    private de.greenrobot.event.EventBus eventBus;
     String previousPackage;
     String currentPackage;
     private static DeepCachePromoter instance;
@@ -82,22 +82,22 @@ public class DeepCachePromoter {
             // The foreground and desktop listeners are attached only when a watched app is
             // present. The install and uninstall listeners are always attached, so the other two
             // can be added or removed later.
-            eventBus.a(desktopListener);
-            eventBus.a(foregroundListener);
+            eventBus.register(desktopListener);
+            eventBus.register(foregroundListener);
         }
         //监听应用卸载事件
-        eventBus.a(appUninstallListener);
+        eventBus.register(appUninstallListener);
         //监听应用安装事件
-        eventBus.a(appInstallListener);
+        eventBus.register(appInstallListener);
     }
 
     /**
      * Calls a only when b returns false for the object.
      */
     void registerListener(Object object) {
-        boolean enabled = this.eventBus.b(object);
+        boolean enabled = this.eventBus.isRegistered(object);
         if (!enabled) {
-            this.eventBus.a(object);
+            this.eventBus.register(object);
         }
     }
 
@@ -105,9 +105,9 @@ public class DeepCachePromoter {
      * Calls c only when b returns true for the object.
      */
     final void unregisterListener(Object object) {
-        boolean enabled = this.eventBus.b(object);
+        boolean enabled = this.eventBus.isRegistered(object);
         if (enabled) {
-            this.eventBus.c(object);
+            this.eventBus.unregister(object);
         }
     }
     boolean isWatchedApp(String packageName) {

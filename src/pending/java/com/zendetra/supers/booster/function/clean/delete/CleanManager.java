@@ -509,7 +509,7 @@ public class CleanManager {
 
         }
         if (paramsBuilder.length() != 0) {
-            StatisticsReporter.reportValue("junk_sub_can", paramsBuilder.toString());
+            StatisticsReporter.report("junk_sub_can", paramsBuilder.toString());
         }
     }
 
@@ -946,10 +946,10 @@ public class CleanManager {
         int time = (int) ((System.currentTimeMillis() - CleanStage.DELETE_ING
                 .getProgress()) / 1000);
         if (interrupted) {
-            StatisticsReporter.reportValue("clean_inteclean_can", time);
+            StatisticsReporter.report("clean_inteclean_can", time);
             CleanStateManager.getInstance().onDeleteSuspended();
         } else {
-            StatisticsReporter.reportValue("clean_can", time);
+            StatisticsReporter.report("clean_can", time);
             CleanStateManager.getInstance().onDeleteFinished();
         }
     }

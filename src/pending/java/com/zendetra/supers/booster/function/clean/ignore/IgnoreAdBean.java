@@ -1,8 +1,9 @@
 package com.zendetra.supers.booster.function.clean.ignore;
 
+import com.zendetra.supers.booster.function.clean.bean.KeyIgnoreBean;
 import com.zendetra.supers.booster.function.clean.bean.CleanAdBean;
 
-public class IgnoreAdBean extends IgnoreBean {
+public class IgnoreAdBean extends IgnoreBean implements KeyIgnoreBean {
     private String title;
     private String path;
 
@@ -35,6 +36,11 @@ public class IgnoreAdBean extends IgnoreBean {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    @Override
+    public String getKey1() {
+        return path;
     }
 
     @Override

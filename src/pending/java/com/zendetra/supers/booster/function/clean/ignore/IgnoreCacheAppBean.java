@@ -1,8 +1,9 @@
 package com.zendetra.supers.booster.function.clean.ignore;
 
+import com.zendetra.supers.booster.function.clean.bean.SimpleIgnoreBean;
 import com.zendetra.supers.booster.function.clean.bean.AppCacheItem;
 
-public class IgnoreCacheAppBean extends IgnoreBean {
+public class IgnoreCacheAppBean extends IgnoreBean implements SimpleIgnoreBean {
     private String title;
     private String packageName;
 
@@ -33,6 +34,11 @@ public class IgnoreCacheAppBean extends IgnoreBean {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    @Override
+    public String getKey1() {
+        return packageName;
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.zendetra.supers.booster.function.clean.ignore;
 
+import com.zendetra.supers.booster.function.clean.bean.ExtendedIgnoreBean;
 import com.zendetra.supers.booster.function.clean.bean.CleanSubAppCacheBean;
 
-public class IgnoreCachePathBean extends IgnoreBean {
+public class IgnoreCachePathBean extends IgnoreBean implements ExtendedIgnoreBean {
     private String title;
     private String packageName;
     private String path;
@@ -54,6 +55,16 @@ public class IgnoreCachePathBean extends IgnoreBean {
 
     public String getSubTitle() {
         return subTitle;
+    }
+
+    @Override
+    public String getKey1() {
+        return packageName;
+    }
+
+    @Override
+    public String getKey2() {
+        return path;
     }
 
     @Override

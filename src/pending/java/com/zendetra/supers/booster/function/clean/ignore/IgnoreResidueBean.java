@@ -1,11 +1,12 @@
 package com.zendetra.supers.booster.function.clean.ignore;
 
+import com.zendetra.supers.booster.function.clean.bean.ProcessIgnoreBean;
 import com.zendetra.supers.booster.function.clean.bean.CleanResidueBean;
 
 import java.util.Collections;
 import java.util.HashSet;
 
-public class IgnoreResidueBean extends IgnoreBean {
+public class IgnoreResidueBean extends IgnoreBean implements ProcessIgnoreBean {
     private String title;
     private String packageName;
     /**
@@ -71,6 +72,14 @@ public class IgnoreResidueBean extends IgnoreBean {
     public void setPackageNamesFrom(String names) {
         packageNames.clear();
         Collections.addAll(packageNames, names.split("#"));
+    }
+
+    /**
+     * The stored key is the encoded package set, read back through setPackageNamesFrom.
+     */
+    @Override
+    public String getIgnoreKey() {
+        return encodePackageNames();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.zendetra.supers.booster.function.boost.animation.ScaleUtil;
 import com.zendetra.supers.booster.function.boost.animation.ThemeColors;
 import com.zendetra.supers.booster.function.clean.event.CleanEvent;
 import com.zendetra.supers.booster.function.timing.AnimDuration;
-import com.zendetra.supers.booster.ui.font.FontProvider;
+import com.zendetra.supers.booster.core.font.FontProvider;
 import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 import com.zendetra.supers.booster.util.log.LogUtil;
 
@@ -89,7 +89,7 @@ public class SizeTextAnim extends AnimGroup {
 		sizePaint.setAntiAlias(true);
 		sizePaint.setColor(-1);
 		FontProvider fontProvider = FontProvider.getInstance();
-		Typeface typeface = fontProvider.loadTypeface(context,
+		Typeface typeface = fontProvider.getTypeface(context,
 				2, 0);
 		sizePaint.setTypeface(typeface);
 		unitPaint = new Paint();

@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.function.cpu.activity;
 
 import android.content.Context;
 
-import com.zendetra.supers.booster.data.SharedDataStore;
+import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.function.boost.AppListLoader;
 import com.zendetra.supers.booster.appmodel.RunningAppModel;
 
@@ -23,7 +23,7 @@ final class BoostResultCallback implements AppListLoader.OnLoadListener {
     public void onLoaded(List<RunningAppModel> appProcessInfos, List<RunningAppModel> runningApps) {
         // A copy is cached under the key that the fragment's no-problem branch reads, before
         // onCoolFinished runs.
-        SharedDataStore.putData("key_running_apps_for_cup", new ArrayList<>(runningApps));
+        SharedDataStore.put("key_running_apps_for_cup", new ArrayList<>(runningApps));
         CpuCoolerFragment.onCoolFinished(context, runningApps);
     }
 }

@@ -21,8 +21,8 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.ui.CommonTitle;
 import com.zendetra.supers.booster.common.ui.floatlistview.FloatExpandableListAdapter;
 import com.zendetra.supers.booster.common.ui.floatlistview.FloatingGroupExpandableListView;
-import com.zendetra.supers.booster.data.AppComponents;
-import com.zendetra.supers.booster.data.SharedDataStore;
+import com.zendetra.supers.booster.core.AppComponents;
+import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.function.boost.AppListLoader;
 import com.zendetra.supers.booster.function.boost.BoostManager;
 import com.zendetra.supers.booster.function.boost.item.CpuBoostItem;
@@ -206,7 +206,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
         } else {
             // This local list shadows the field; it is copied into the field at the end of this
             // branch.
-            List<RunningAppModel> runningApps = (List<RunningAppModel>) SharedDataStore.getData("key_running_apps_for_cup");
+            List<RunningAppModel> runningApps = (List<RunningAppModel>) SharedDataStore.get("key_running_apps_for_cup");
             if (runningApps == null || runningApps.isEmpty()) {
                 return false;
             }
@@ -419,7 +419,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
                 if (cpuResult.getMode().equals(CpuStatus.BLOCK)) {
                     CpuAnimLauncher.getInstance().startLagAnim(hostActivity);
                     CpuProblemManager.getInstance().clearProblem();
-                    StatisticsReporter.uploadEvent("cpu_spe_cli");
+                    StatisticsReporter.report("cpu_spe_cli");
                 } else {
                     // Example: a shown temperature of 45 and a priority of 3 give a target of 42,
                     // provided the conversion leaves the amount unchanged.
@@ -538,18 +538,18 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
         if (CpuProblemManager.getInstance().isRecentlyCooled()) {
             CpuAnimLauncher.getInstance().startScanAnim(appContext, 2);
             statisticsBean.entrance = String.valueOf(CpuManager.getCpuLevel(cpuCooledParam.getState(), temperature.getValue(), cpuCooledParam.isChilling()));
-            StatisticsReporter.uploadBean(statisticsBean);
+            StatisticsReporter.report(statisticsBean);
             prepareNormalAd(appContext);
         } else if (!CpuProblemManager.getInstance().getProblem().hasProblem() &&
                 BoostManager.getInstance().isBoostedRecently()) {
             CpuAnimLauncher.getInstance().startScanAnim(appContext, 1);
             statisticsBean.entrance = String.valueOf(CpuManager.getCpuLevel(cpuCooledParam.getState(), temperature.getValue(), cpuCooledParam.isChilling()));
-            StatisticsReporter.uploadBean(statisticsBean);
+            StatisticsReporter.report(statisticsBean);
             prepareNormalAd(appContext);
         } else if (runningApp.isEmpty()) {
             CpuAnimLauncher.getInstance().startScanAnim(appContext, 2);
             statisticsBean.entrance = String.valueOf(CpuManager.getCpuLevel(cpuCooledParam.getState(), temperature.getValue(), cpuCooledParam.isChilling()));
-            StatisticsReporter.uploadBean(statisticsBean);
+            StatisticsReporter.report(statisticsBean);
 
             // With nothing running, the problem is dismissed and a CpuFrequency event is posted.
             CpuProblemManager.getInstance().dismissProblem();
@@ -559,7 +559,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
         } else {
             // With a problem present, the cached list is not replaced here.
             if (!CpuProblemManager.getInstance().getProblem().hasProblem()) {
-                SharedDataStore.putData("key_running_apps_for_cup", new ArrayList<RunningAppModel>(runningApp));
+                SharedDataStore.put("key_running_apps_for_cup", new ArrayList<RunningAppModel>(runningApp));
             }
             prepareResultAd(appContext);
             CpuAnimLauncher.getInstance().startScanAnim(appContext, 3);
@@ -577,7 +577,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
             statisticsBeanDetect.operationId = "cpu_mem_cli";
             statisticsBeanDetect.entrance = String.valueOf(level);
         }
-        StatisticsReporter.uploadBean(statisticsBeanDetect);
+        StatisticsReporter.report(statisticsBeanDetect);
     }
 
     /**

@@ -19,7 +19,7 @@ class CleanAnimResetTask implements Runnable
     @Override
     public void run()
     {
-        BCleanerApplication.getEventBus().d(new CpuTemperature());
+        BCleanerApplication.getEventBus().post(new CpuTemperature());
         launcher.running = false;
     }
 }

@@ -54,7 +54,7 @@ public class CpuAnimLauncher
         }
         else
         {
-            BCleanerApplication.getEventBus().d(new CpuTemperature());
+            BCleanerApplication.getEventBus().post(new CpuTemperature());
             running = false;
         }
     }

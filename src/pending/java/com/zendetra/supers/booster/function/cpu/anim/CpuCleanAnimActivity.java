@@ -27,7 +27,7 @@ public class CpuCleanAnimActivity extends PrivacyConfirmGuardActivity implements
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         animView = new CpuCoolDownPage(this, CpuCoolDownPage.inflateView(inflater, null, false), 1);
@@ -44,7 +44,7 @@ public class CpuCleanAnimActivity extends PrivacyConfirmGuardActivity implements
             final int endTemp = intent.getIntExtra("intent_extra_end_temp", 0);
             final String temperUnit = intent.getStringExtra("intent_extra_temp_unit");
 
-            BCleanerApplication.getEventBus().d(new CpuStat(startTemp, endTemp, temperUnit));
+            BCleanerApplication.getEventBus().post(new CpuStat(startTemp, endTemp, temperUnit));
         }
     }
 
@@ -97,7 +97,7 @@ public class CpuCleanAnimActivity extends PrivacyConfirmGuardActivity implements
     @Override
     protected void onDestroy()
     {
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
         // animView is released before super.onDestroy(). The null check makes this call do nothing
         // when a back path already released it.
         checkPrivacyAgreed();

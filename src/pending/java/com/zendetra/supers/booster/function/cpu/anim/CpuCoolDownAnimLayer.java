@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.animation.DecelerateInterpolator;
 
-import com.b.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.anim.AnimScene;
 import com.zendetra.supers.booster.application.BCleanerApplication;
@@ -56,7 +56,7 @@ public class CpuCoolDownAnimLayer extends CpuBaseAnimLayer implements AnimatorOb
     public CpuCoolDownAnimLayer(AnimScene scene)
     {
         super(scene);
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
         gradientLayer = new GradientBackgroundAnim(this.scene, 0xFF56C4E7, 0xFF2F567C);
         add(gradientLayer);
 
@@ -187,17 +187,17 @@ public class CpuCoolDownAnimLayer extends CpuBaseAnimLayer implements AnimatorOb
 
     public void onEventMainThread(CpuStat stat)
     {
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
         // Values of zero or below leave the text, flakes and animator untouched.
         if(stat.index > 0 && stat.count > 0)
         {
             temperText = String.valueOf(stat.count) + stat.label;
             temperUnit = stat.label;
             temperTextWidth = textPaint.measureText(temperText);
-            final l temperAnim = l.a(this, "temperText", new int[] { stat.count, stat.index });
-            temperAnim.b(2500L);
-            temperAnim.a(new DecelerateInterpolator());
-            temperAnim.a();
+            final ObjectAnimator temperAnim = ObjectAnimator.ofInt(this, "temperText", new int[] { stat.count, stat.index });
+            temperAnim.setDuration(2500L);
+            temperAnim.setInterpolator(new DecelerateInterpolator());
+            temperAnim.start();
 
             // List and counter are cleared together before 16 new flakes are added. The animator
             // and the fps window then restart from the same timestamp.

@@ -25,7 +25,7 @@ public class CpuLagAnimActivity extends Activity implements CommonTitle.TitleBac
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         animView = new CpuCoolDownPage(this, CpuCoolDownPage.inflateView(inflater, null, false), 3);
@@ -67,7 +67,7 @@ public class CpuLagAnimActivity extends Activity implements CommonTitle.TitleBac
     @Override
     protected void onDestroy()
     {
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
         releaseAnimView();
         super.onDestroy();
     }

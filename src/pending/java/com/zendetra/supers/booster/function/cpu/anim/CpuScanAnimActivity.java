@@ -27,7 +27,7 @@ public class CpuScanAnimActivity extends PrivacyConfirmGuardActivity implements 
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         // Any Exception or Error while building the page finishes the activity. animView then
@@ -115,10 +115,10 @@ public class CpuScanAnimActivity extends PrivacyConfirmGuardActivity implements 
         {
             animView.onDestroy();
         }
-        BCleanerApplication.getEventBus().c(this);
-        if(BCleanerApplication.getEventBus().b(this))
+        BCleanerApplication.getEventBus().unregister(this);
+        if(BCleanerApplication.getEventBus().isRegistered(this))
         {
-            BCleanerApplication.getEventBus().c(this);
+            BCleanerApplication.getEventBus().unregister(this);
         }
         super.onDestroy();
     }
@@ -178,7 +178,7 @@ public class CpuScanAnimActivity extends PrivacyConfirmGuardActivity implements 
             }
             else
             {
-                BCleanerApplication.getEventBus().d(new CpuCores(type));
+                BCleanerApplication.getEventBus().post(new CpuCores(type));
             }
         }
     }

@@ -132,7 +132,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
         // The loader singleton must exist before bindServicer. The application context keeps it
         // from depending on this activity's lifetime.
         IconLoader.ensureInitSingleton(getActivity().getApplicationContext());
@@ -154,7 +154,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
         // Pairs with bindServicer in onCreate.
         IconLoader.getInstance().unbindServicer(this);
         ImageLoader.clear();
@@ -598,7 +598,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
                 updateBigFolderSize(freedSize);
             }
             CleanManager.getInstance(BCleanerApplication.getAppContext()).removeBigFolders(deletedGroups);
-            BCleanerApplication.getEventBus().d(new BigFileMarker());
+            BCleanerApplication.getEventBus().post(new BigFileMarker());
 
         }
     }

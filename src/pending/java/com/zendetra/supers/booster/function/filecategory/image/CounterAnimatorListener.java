@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.function.filecategory.image;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class CounterAnimatorListener implements ad.b_2 {
+class CounterAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
   final FileCategorySecFragment outer;
 
   CounterAnimatorListener(FileCategorySecFragment outer) {
@@ -10,8 +10,8 @@ class CounterAnimatorListener implements ad.b_2 {
   }
 
   @Override
-  public void a(ad animation) {
-    float p = (Float) animation.l();
+  public void onAnimationUpdate(ValueAnimator animation) {
+    float p = (Float) animation.getAnimatedValue();
     // The value is multiplied by percentage and rounded. For example, 0.5 with percentage 80 shows
     // "40".
     outer.proportionText.setText("" + Math.round(p * outer.percentage));

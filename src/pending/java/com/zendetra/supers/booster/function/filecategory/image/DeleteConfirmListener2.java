@@ -23,7 +23,7 @@ class DeleteConfirmListener2 implements ConfirmDialog.DismissListener {
       outer.deleteSelected();
       outer.refreshAfterDelete();
 
-      StatisticsReporter.reportEvent(selectedCount == 1 ? "spa_pic_ind_del" : "spa_pic_bulk_del");
+      StatisticsReporter.report(selectedCount == 1 ? "spa_pic_ind_del" : "spa_pic_bulk_del");
       outer.rightTitleView.setRightTrans(true);
     }
   }

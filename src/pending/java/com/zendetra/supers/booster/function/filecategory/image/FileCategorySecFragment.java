@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.activity.base.BaseFragment;
 import com.zendetra.supers.booster.application.BCleanerApplication;
@@ -93,7 +93,7 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
         // This runs before any view or scan exists, so the scan started in onActivityCreated
         // begins after it.
         CleanManager.getInstance(getActivity()).cleanAll();
@@ -249,11 +249,11 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
         // this field, so this check always uses the first value. For example, a used ratio of
         // 0.004 rounds to 0 and skips the animation, while 0.456 gives 46 and runs it.
         if(percentage>0){
-            ad animator = ad.b(new float[]{0, 1f });
-            animator.c(1000);
-            animator.a(new DecelerateInterpolator());
-            animator.a(new CounterAnimatorListener(this));
-            animator.a();
+            ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0, 1f });
+            animator.setDuration(1000);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.addUpdateListener(new CounterAnimatorListener(this));
+            animator.start();
         }
         Loger.i("tom","storage....onResume.");
     }
@@ -263,7 +263,7 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
         super.onDestroy();
         // This pairs with bindServicer in onActivityCreated.
         IconLoader.getInstance().unbindServicer(this);
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
         // categoryManager is created in onActivityCreated. It is unregistered here, after the icon
         // loader is unbound.
         categoryManager.unregister();

@@ -164,7 +164,7 @@ public class ImageAlbumFragment extends BaseFragment implements
     bundle.putInt("Position", position);
     startFragment(ImageDetailFragment.class, bundle);
 
-    StatisticsReporter.reportEvent("spa_pic_cli");
+    StatisticsReporter.report("spa_pic_cli");
   }
 
   private void clearSelection() {
@@ -272,7 +272,7 @@ public class ImageAlbumFragment extends BaseFragment implements
       rightTitleView.setLeftState(0);
       rightTitleView.setRightTrans(true);
 
-      StatisticsReporter.reportEvent("spa_pic_sel_can");
+      StatisticsReporter.report("spa_pic_sel_can");
     } else {
       for (int i = 0; i < files.size(); i++) {
         files.get(i).selected = true;
@@ -280,7 +280,7 @@ public class ImageAlbumFragment extends BaseFragment implements
       rightTitleView.setLeftState(2);
       rightTitleView.setRightTrans(false);
 
-      StatisticsReporter.reportEvent("spa_pic_sel_cli");
+      StatisticsReporter.report("spa_pic_sel_cli");
     }
     imageAdapter.notifyDataSetChanged();
   }

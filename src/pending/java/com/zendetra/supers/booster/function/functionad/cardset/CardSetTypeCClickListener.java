@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function.functionad.cardset;
 import android.content.Intent;
 import android.view.View;
 
-import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.event.AdClickEvent2;
 import com.zendetra.supers.booster.function.functionad.view.AutoStartCardAdapter;
@@ -22,9 +22,9 @@ class CardSetTypeCClickListener implements AutoStartCardAdapter.ClickCallback
 	{
 		// An exception from the event bus call propagates here, and then the activity is not
 		// started.
-		BCleanerApplication.getEventBus().d(new AdClickEvent2());
+		BCleanerApplication.getEventBus().post(new AdClickEvent2());
 
-		Intent intent = MainActivity.createIntent(owner.getContext(), 5);
+		Intent intent = HomeActivity.createIntent(owner.getContext(), 5);
 		owner.getContext().startActivity(intent);
 	}
 }

@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function.functionad.cardset;
 import android.content.Intent;
 import android.view.View;
 
-import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.event.AdClickEvent2;
 import com.zendetra.supers.booster.function.functionad.view.AutoStartCardAdapter;
@@ -23,13 +23,13 @@ class CardSetVariableClickListener implements AutoStartCardAdapter.ClickCallback
 		// Any exception from the event bus call is discarded, so the main activity still starts.
 		try
 		{
-			BCleanerApplication.getEventBus().d(new AdClickEvent2());
+			BCleanerApplication.getEventBus().post(new AdClickEvent2());
 		} catch (Exception e)
 		{
 		}
 
-		// Opens MainActivity with 5 as its second argument, using the card set's context.
-		Intent intent = MainActivity.createIntent(owner.getContext(), 5);
+		// Opens HomeActivity with 5 as its second argument, using the card set's context.
+		Intent intent = HomeActivity.createIntent(owner.getContext(), 5);
 		owner.getContext().startActivity(intent);
 	}
 }

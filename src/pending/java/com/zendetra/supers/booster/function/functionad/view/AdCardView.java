@@ -55,7 +55,7 @@ public class AdCardView extends AdCardView2 implements View.OnClickListener {
 	@Override
 	protected void onInflate(ViewGroup parent) {
 		super.onInflate(parent);
-        BCleanerApplication.getEventBus().a(adEventListener);
+        BCleanerApplication.getEventBus().register(adEventListener);
 	}
 
 	public void setContentVisible(boolean visible) {
@@ -74,7 +74,7 @@ public class AdCardView extends AdCardView2 implements View.OnClickListener {
 	protected void onShow() {
 		super.onShow();
 		AdLoader.getInstance(context).clearReadyListener();
-        BCleanerApplication.getEventBus().c(adEventListener);
+        BCleanerApplication.getEventBus().unregister(adEventListener);
 	}
 
 	/**
@@ -82,12 +82,19 @@ public class AdCardView extends AdCardView2 implements View.OnClickListener {
 	 */
 	void showDataAd() {
 		if (adType == 13) {
-			BCleanerApplication.getEventBus().d(new AdIntentEvent(null));
+			BCleanerApplication.getEventBus().post(new AdIntentEvent(null));
 		}
 	}
 
 	@Override
 	public void onClick(View v) {}
+
+	/**
+	 * Whether the card may be swiped away; cards that show an ad say true.
+	 */
+	protected boolean canDismiss() {
+		return false;
+	}
 
 	/**
 	 * False here, so reportAdClick runs only for subclasses that return true.

@@ -51,7 +51,13 @@ public abstract class AdCardView2 extends ContentHolder {
     
     /** 填充内容 */
     protected void onInflate(final ViewGroup layout) {
-        
+        onCreate(layout);
+    }
+
+    /**
+     * Ad cards build and set their content view here; onInflate calls it.
+     */
+    protected void onCreate(final ViewGroup container) {
     }
 
     /** 跳转至指定的Activity */

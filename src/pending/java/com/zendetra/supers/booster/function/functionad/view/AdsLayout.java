@@ -13,7 +13,7 @@ import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.function.timing.AdTimingConfig;
 import com.zendetra.supers.booster.util.device.Machine;
 
@@ -116,15 +116,15 @@ public class AdsLayout extends LinearLayout {
         }
     }
 
-    private final ad.b_2 animatorListener = new AnimationUpdateListener(this);
+    private final ValueAnimator.AnimatorUpdateListener animatorListener = new AnimationUpdateListener(this);
 
     /**
      * Each call builds a new animation object but reuses the single animatorListener.
      */
     private void startRevealAnimation() {
-        ad anim = ad.b(new float[]{0f, 1f});
-        anim.c(400);
-        anim.a(animatorListener);
-        anim.a();
+        ValueAnimator anim = ValueAnimator.ofFloat(new float[]{0f, 1f});
+        anim.setDuration(400);
+        anim.addUpdateListener(animatorListener);
+        anim.start();
     }
 }

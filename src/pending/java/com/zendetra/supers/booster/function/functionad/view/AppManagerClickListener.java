@@ -17,8 +17,8 @@ class AppManagerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         card.reportClick();
 
-        Intent intent = AppManagerActivity.createIntent(card.getCardContext(), -1);
-        card.launchActivity(intent);
+        Intent intent = AppManagerActivity.createIntent(card.getContext(), -1);
+        card.launchIntent(intent);
 
         // The finish event fires on the main thread 2000 ms after the app manager is launched.
         BCleanerApplication.postToMainThreadDelayed(new PostFinishEventTask(this), 2000);

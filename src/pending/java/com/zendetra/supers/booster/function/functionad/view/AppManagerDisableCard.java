@@ -28,9 +28,9 @@ public class AppManagerDisableCard extends BaseCardView {
 
     private void bindCardContent(int top, int bottom) {
         iconView.setImageResource(R.drawable.function_ad_icon_rocket);
-        nameView.setText(loadString(R.string.finish_page_card_disable_name));
-        setHtmlText(descView, loadFormattedString(R.string.finish_page_card_disable_desc, Integer.valueOf(top), Integer.valueOf(bottom)));
-        buttonView.setText(loadString(R.string.finish_page_card_disable_btn));
+        nameView.setText(getText(R.string.finish_page_card_disable_name));
+        setHtmlText(descView, getFormattedText(R.string.finish_page_card_disable_desc, Integer.valueOf(top), Integer.valueOf(bottom)));
+        buttonView.setText(getText(R.string.finish_page_card_disable_btn));
         buttonView.setOnClickListener(new AppManagerClickListener(this));
     }
 

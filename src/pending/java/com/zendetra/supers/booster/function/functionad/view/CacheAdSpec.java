@@ -21,13 +21,13 @@ public class CacheAdSpec extends BaseCardAdapter {
     @Override
     public void onShow() {
         super.onShow();
-        BCleanerApplication.getEventBus().a(boostAppCountListener);
+        BCleanerApplication.getEventBus().register(boostAppCountListener);
     }
 
     @Override
     public void onHide() {
         super.onHide();
-        BCleanerApplication.getEventBus().c(boostAppCountListener);
+        BCleanerApplication.getEventBus().unregister(boostAppCountListener);
     }
 
     @Override

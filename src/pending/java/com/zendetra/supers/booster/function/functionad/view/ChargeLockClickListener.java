@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.function.functionad.view;
 
 import android.view.View;
 
-import com.zendetra.supers.booster.manager.AppComponents;
+import com.zendetra.supers.booster.core.AppComponents;
 
 class ChargeLockClickListener implements View.OnClickListener {
     final ChargeLockEnableCard card;

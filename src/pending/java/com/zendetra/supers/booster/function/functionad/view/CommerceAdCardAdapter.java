@@ -11,6 +11,8 @@ import com.zendetra.supers.booster.function.AdPositionUtil;
 import com.zendetra.supers.booster.function.functionad.view.curtain.AdImageChecker;
 import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobContentOverlayCard;
 import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobContentOverlayCard2;
+import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobContentOverlayFullscreenCard;
+import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobContentShadowBannerCard;
 import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobContentShadowCard;
 import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobExpressCommerceCard;
 import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobInstallOverlayCard;
@@ -19,15 +21,13 @@ import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobInstall
 import com.zendetra.supers.booster.function.functionad.view.curtain.FacebookOverlayCard;
 import com.zendetra.supers.booster.function.functionad.view.curtain.NativeAdCard;
 import com.zendetra.supers.booster.function.functionad.view.curtain.NoAdCard;
-import com.zendetra.supers.booster.function.functionad.view.curtain.NormalAdCard;
-import com.zendetra.supers.booster.function.functionad.view.curtain.NormalAdCard2;
 import com.zendetra.supers.booster.function.remote.setting.RemoteSettingConfig;
 import com.zendetra.supers.booster.function.timing.TimingHelper;
 import com.zendetra.supers.booster.ad.nativead.AdBinder;
 import com.zendetra.supers.booster.ad.nativead.AdLoader;
 import com.zendetra.supers.booster.ad.nativead.NativeAdData;
 import com.zendetra.supers.booster.ad.option.RequestChanceOption;
-import com.zendetra.supers.booster.common.SharedDataStore;
+import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.util.AppUtils;
 import com.zendetra.supers.booster.util.ad.AdDataUpdateTimer;
 import com.zendetra.supers.booster.util.log.Loger;
@@ -169,26 +169,26 @@ public class CommerceAdCardAdapter extends BaseCardAdapter {
                 return adCard;
             }
         }
-        // Overlay timing picks NormalAdCard2 or FacebookOverlayCard. Without it, NormalAdCard is
-        // used.
+        // Overlay timing picks the full-screen overlay or FacebookOverlayCard. Without it, the
+        // shadow banner card is used.
         if (isOverlayStyleEnabled()) {
             Loger.d("CommerceAdCardAdapter", "重叠广告样式展示..");
             if (TimingHelper.isOverlayTiming()) {
                 if (isNormalStyleTest()) {
                     Loger.d("tom", "普通广告样式展示..4");
-                    adCard = new NormalAdCard2(this.context, this.adData, this.adPosition);
+                    adCard = new AdmobContentOverlayFullscreenCard(this.context, this.adData, this.adPosition);
                 } else {
                     Loger.d("tom", "普通广告样式展示..3");
                     adCard = new FacebookOverlayCard(this.context, this.adData, this.adPosition);
                 }
             } else {
                 Loger.d("tom", "普通广告样式展示..2");
-                adCard = new NormalAdCard(this.context, this.adData, this.adPosition);
+                adCard = new AdmobContentShadowBannerCard(this.context, this.adData, this.adPosition);
             }
         } else {
             FirebaseTracker.getInstance(this.context).trackAdType(entranceId, "fb");
             Loger.d("tom", "普通广告样式展示..");
-            adCard = new NormalAdCard(this.context, this.adData, this.adPosition);
+            adCard = new AdmobContentShadowBannerCard(this.context, this.adData, this.adPosition);
         }
         return adCard;
     }

@@ -28,11 +28,11 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
     private AppAdBean adData2;
 
     @Override
-    protected void onCreateContent(ViewGroup container) {
-        // Views must be inflated before showDataAd fills them.
-        super.onCreateContent(container);
+    protected void onCreate(ViewGroup container) {
+        // Views must be inflated before showAppAd fills them.
+        super.onCreate(container);
         initViews(container);
-        showDataAd();
+        showAppAd();
     }
 
     private void initViews(ViewGroup container) {
@@ -42,15 +42,15 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
         nameView.setSelected(true);
         descView = (TextView) findViewById(R.id.curtain_ad_desc);
         buttonView = (TextView) findViewById(R.id.curtain_ad_button);
-        buttonView.setText(getStringById(R.string.storage_main_act_details));
+        buttonView.setText(getText(R.string.storage_main_act_details));
         buttonView.setOnClickListener(this);
         bannerView = (ImageView) findViewById(R.id.curtain_ad_banner);
     }
 
     /**
-     * adData2 must be non-null before onCreateContent runs.
+     * adData2 must be non-null before onCreate runs.
      */
-    private void showDataAd() {
+    private void showAppAd() {
         nameView.setText(adData2.getAppName());
         descView.setText(adData2.getTitle());
         iconView.setImageResource(adData2.getIcon());
@@ -78,7 +78,7 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
             stat.entrance = "2";
             StatisticsReporter.report(stat);
             MarketUtil.gotoMarket(context, adData2.getGooglePlayUrl());
-            closeCurtain();
+            reportDismissed();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.b.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.AnimatorObject;
@@ -85,8 +85,8 @@ public class FunctionAdPage extends ContentHolder {
             isCommerceCard = true;
         }
         // Both subscribers must be unregistered in onDestroyPage.
-        BCleanerApplication.getEventBus().a(cardEventListener);
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(cardEventListener);
+        BCleanerApplication.getEventBus().register(this);
         setContentView(content);
         this.context = context;
         adsContainer = (FrameLayout) findViewById(R.id.function_ads_layout);
@@ -155,9 +155,9 @@ public class FunctionAdPage extends ContentHolder {
 
     final void fadeInBackground() {
         // backgroundColor is set only in showCards when a second card exists; before that it is 0.
-        l anim = l.a(backgroundAnimator, "backgroundColorAlpha", new int[]{0, 255});
-        anim.b(600);
-        anim.a();
+        ObjectAnimator anim = ObjectAnimator.ofInt(backgroundAnimator, "backgroundColorAlpha", new int[]{0, 255});
+        anim.setDuration(600);
+        anim.start();
     }
 
     private void showCards() {
@@ -294,8 +294,8 @@ public class FunctionAdPage extends ContentHolder {
      */
     public void onDestroyPage() {
         Loger.d(TAG, "FunctionAdPage->onDestroy " + this.hashCode());
-        BCleanerApplication.getEventBus().c(cardEventListener);
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(cardEventListener);
+        BCleanerApplication.getEventBus().unregister(this);
 
         for (Runnable task : pendingTasks) {
             BCleanerApplication.removeFromMainThread(task);

@@ -33,13 +33,13 @@ public class GameBoosterCard extends BaseCardView {
 
     private void bindViews() {
         iconView.setImageResource(R.drawable.function_ad_icon_rocket);
-        nameView.setText(loadString(R.string.finish_page_card_game_booster_name));
+        nameView.setText(getText(R.string.finish_page_card_game_booster_name));
         if (gameName == null) {
-            descView.setText(loadString(R.string.finish_page_card_game_booster_desc));
+            descView.setText(getText(R.string.finish_page_card_game_booster_desc));
         } else {
-            setHtmlText(descView, loadFormattedString(R.string.finish_page_card_game_booster_desc_single_game, gameName));
+            setHtmlText(descView, getFormattedText(R.string.finish_page_card_game_booster_desc_single_game, gameName));
         }
-        buttonView.setText(loadString(R.string.finish_page_card_game_booster_btn));
+        buttonView.setText(getText(R.string.finish_page_card_game_booster_btn));
         buttonView.setOnClickListener(new GameBoosterClickListener(this));
     }
 

@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function.functionad.view;
 import android.view.View;
 
 import com.zendetra.supers.booster.R;
-import com.zendetra.supers.booster.common.AppComponents;
+import com.zendetra.supers.booster.core.AppComponents;
 
 class GameBoosterClickListener implements View.OnClickListener {
     final GameBoosterCard card;
@@ -18,8 +18,8 @@ class GameBoosterClickListener implements View.OnClickListener {
         // card.
         card.reportClick();
         AppComponents.getInstance().getGameBoostConfig().enableGameBoost();
-        card.buttonView.setText(card.loadString(R.string.finish_page_card_game_booster_btn_enabled));
-        card.descView.setText(card.loadString(R.string.finish_page_card_game_booster_desc_enabled));
+        card.buttonView.setText(card.getText(R.string.finish_page_card_game_booster_btn_enabled));
+        card.descView.setText(card.getText(R.string.finish_page_card_game_booster_desc_enabled));
         card.buttonView.setEnabled(false);
     }
 }

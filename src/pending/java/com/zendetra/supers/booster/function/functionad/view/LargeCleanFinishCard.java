@@ -25,13 +25,13 @@ public class LargeCleanFinishCard extends BaseCardView implements View.OnClickLi
 	protected void onInflate(ViewGroup parent) {
 		super.onInflate(parent);
 		bindContent();
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
 	}
 
 	@Override
 	protected void onShow() {
 		super.onShow();
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import com.zendetra.supers.booster.R;
-import com.zendetra.supers.booster.activity.MainActivity;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.statistics.events.StatisticsBean;
@@ -71,7 +71,7 @@ public class UsageStatsPermissionView extends BaseCardView {
                         .sendEmptyMessageDelayed(MSG_WHAT_CHECK_USAGE, 500);
                 } else {
                     Loger.d("ActivateUsageStatsPermission", "has allowed");
-                    // On grant, reports the event, brings MainActivity forward and cancels the
+                    // On grant, reports the event, brings HomeActivity forward and cancels the
                     // pending timeout.
                     logPermissionGranted();
                     returnToMainActivity();
@@ -106,7 +106,7 @@ public class UsageStatsPermissionView extends BaseCardView {
         // The application context is not an Activity, so the intent needs FLAG_ACTIVITY_NEW_TASK.
         final Context context = com.zendetra.supers.booster.application.BCleanerApplication
             .getAppContext().getApplicationContext();
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

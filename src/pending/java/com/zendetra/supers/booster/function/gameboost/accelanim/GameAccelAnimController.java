@@ -148,7 +148,7 @@ public class GameAccelAnimController extends AnimGroup {
 				canvas.drawPaint(paint);
 				super.draw(canvas, canvasWidth, canvasHeight, currentTime, deltaTime);
 				canvas.restoreToCount(num);
-				BCleanerApplication.getEventBus().d(BackgroundAlphaEvent.create(transformation.getAlpha()));
+				BCleanerApplication.getEventBus().post(BackgroundAlphaEvent.create(transformation.getAlpha()));
 			} else {
 				// fadeDone limits the scroll unlock to the first frame after the fade.
 				if(!fadeDone) {
@@ -232,7 +232,7 @@ public class GameAccelAnimController extends AnimGroup {
 						add(gic2);
 						gic2.pressUp();
 						gic2.startReturn();
-						BCleanerApplication.getEventBus().d(new AnimVisibilityEvent());
+						BCleanerApplication.getEventBus().post(new AnimVisibilityEvent());
 						busy = true;
 						scrollView.setCanScroll(false);
 					}

@@ -51,7 +51,7 @@ public class GameAccelAnimView extends ContentHolder implements SceneListener{
 		animView = (AnimController) this.findViewById(R.id.game_accel_anim_view);
 		animView.setAnimScene(scene);
 		updateLayoutHeight(items);
-		BCleanerApplication.getEventBus().a(this);
+		BCleanerApplication.getEventBus().register(this);
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class GameAccelAnimView extends ContentHolder implements SceneListener{
 			// dispatchStart releases the controller's bitmaps and layers.
 			scene.dispatchStart();
 		}
-		BCleanerApplication.getEventBus().c(this);
+		BCleanerApplication.getEventBus().unregister(this);
 	}
 	
 	public void refresh() {

@@ -164,11 +164,11 @@ public class GameBoostGuideView extends ContentHolder
 
             StatisticsBean bean = StatisticsBean.create();
             bean.operationId = "game_fir_cli";
-            StatisticsReporter.upload(bean);
+            StatisticsReporter.report(bean);
 
             StatisticsBean bean1 = StatisticsBean.create();
             bean1.operationId = "game_gf_con";
-            StatisticsReporter.upload(bean1);
+            StatisticsReporter.report(bean1);
         }
     }
 
@@ -200,7 +200,7 @@ public class GameBoostGuideView extends ContentHolder
 
         StatisticsBean bean = StatisticsBean.create();
         bean.operationId = "game_ban_show";
-        StatisticsReporter.upload(bean);
+        StatisticsReporter.report(bean);
     }
 
     boolean active = true;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.anim.AnimScene;
 import com.zendetra.supers.booster.anim.RectAnimLayer;
 
@@ -16,7 +16,7 @@ import java.util.Random;
 public class ParticleDrawable extends RectAnimLayer{
 	private Paint paint = null;
 	private Random random = null;
-	private ad animator = null;
+	private ValueAnimator animator = null;
 	private ParticleListener listener = null;
 	private float centerX = 0.0f;
 	private float baseY = 0.0f;
@@ -34,14 +34,14 @@ public class ParticleDrawable extends RectAnimLayer{
 		this.baseY = baseY;
 		this.spread = spread;
 		this.areaHeight = height;
-		animator = ad.b(buildAlphaKeyframes(3));
-		animator.c(1500 + random.nextInt(500));
-		animator.b(1);
-		animator.a(1000);
-		animator.e(random.nextInt(1000));
-		animator.a();
+		animator = ValueAnimator.ofInt(buildAlphaKeyframes(3));
+		animator.setDuration(1500 + random.nextInt(500));
+		animator.setRepeatMode(1);
+		animator.setRepeatCount(1000);
+		animator.setStartDelay(random.nextInt(1000));
+		animator.start();
 		listener = new ParticleListener();
-		animator.a(listener);
+		animator.addListener(listener);
 		resetPosition();
 	}
 	
@@ -81,7 +81,7 @@ public class ParticleDrawable extends RectAnimLayer{
 			long currentTime, long deltaTime) {
 		paint.reset();
 		paint.setColor(Color.WHITE);
-		paint.setAlpha((Integer) animator.l());
+		paint.setAlpha((Integer) animator.getAnimatedValue());
 		canvas.save();
 		canvas.clipRect(bounds);
 		canvas.drawOval(bounds, paint);
@@ -91,33 +91,33 @@ public class ParticleDrawable extends RectAnimLayer{
 	/**
 	 * Only the b callback acts: it gives the dot fresh keyframes and a new position.
 	 */
-	private class ParticleListener implements com.b.a.a_2.a_3 {
+	private class ParticleListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 		@Override
-		public void d(com.b.a.a_2 animation) {
+		public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 			/* do nothing */
 		}
 
 		@Override
-		public void c(com.b.a.a_2 animation) {
+		public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 			/* do nothing */
 		}
 
 		@Override
-		public void b(com.b.a.a_2 animation) {
+		public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 			/* reset position */
-			animator.a(buildAlphaKeyframes(3));
+			animator.setIntValues(buildAlphaKeyframes(3));
 			resetPosition();
 		}
 
 		@Override
-		public void a(com.b.a.a_2 animation) {
+		public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 			/* do nothing */
 		}
 	}
 	
 	public void stop() {
-		animator.b();
+		animator.cancel();
 	}
 
 }

@@ -43,7 +43,7 @@ public class AddToGameActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_accer_addtogame_layout);
         // Paired with the c(this) call in onDestroy.
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
         IconLoader.ensureInitSingleton(getApplicationContext());
         // Paired with unbindServicer in onDestroy, which runs before the matching event bus call.
         IconLoader.getInstance().bindServicer(this);
@@ -61,7 +61,7 @@ public class AddToGameActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         IconLoader.getInstance().unbindServicer(this);
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
         super.onDestroy();
     }
 

@@ -14,8 +14,8 @@ import android.view.animation.BounceInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.ad;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.activity.BaseFragmentActivity;
 import com.zendetra.supers.booster.activity.base.ActivityPresenter;
@@ -128,11 +128,11 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
         discoveryTab.setAnimation(anim);
         anim.start();
 
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
 
         StatisticsBean bean = StatisticsBean.create();
         bean.operationId = "game_fo_enter";
-        StatisticsReporter.upload(bean);
+        StatisticsReporter.report(bean);
 
         // Runs once the 3 s tab fade-in has finished.
         BCleanerApplication.postToMainThreadDelayed(new AdCheckRunnable(this), 3000);
@@ -144,33 +144,33 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
     }
 
     final void playTabBounce() {
-        c_2 bouncer = new c_2();
+        AnimatorSet bouncer = new AnimatorSet();
 
         // animOut runs from 0 to dp and animIn from dp back to 0, so the offset ends where it
         // started.
         final int dp = DrawUtil.dip2px(50);
-        ad animOut = new ad();
-        animOut.a(new int[]{0, dp});
-        animOut.a(new ScrollToOffsetListener(this));
-        animOut.c(300);
-        animOut.e(500);
-        animOut.a(new AccelerateDecelerateInterpolator());
+        ValueAnimator animOut = new ValueAnimator();
+        animOut.setIntValues(new int[]{0, dp});
+        animOut.addUpdateListener(new ScrollToOffsetListener(this));
+        animOut.setDuration(300);
+        animOut.setStartDelay(500);
+        animOut.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        ad animIn = new ad();
-        animIn.a(new int[]{dp, 0});
-        animIn.c(800);
-        animIn.a(new BounceInterpolator());
-        animIn.a(new ScrollToPositionListener(this));
+        ValueAnimator animIn = new ValueAnimator();
+        animIn.setIntValues(new int[]{dp, 0});
+        animIn.setDuration(800);
+        animIn.setInterpolator(new BounceInterpolator());
+        animIn.addUpdateListener(new ScrollToPositionListener(this));
 
-        bouncer.a(animOut).b(animIn);
-        bouncer.a();
+        bouncer.play(animOut).before(animIn);
+        bouncer.start();
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
 
         if (serviceWatcher != null)
             this.serviceWatcher.unregister();
@@ -302,7 +302,7 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
         } else if (position == 1) {
             StatisticsBean bean1 = StatisticsBean.create();
             bean1.operationId = "game_dis_enter";
-            StatisticsReporter.upload(bean1);
+            StatisticsReporter.report(bean1);
 
             if (discoveryFragment instanceof PageScrollListener) {
                 discoveryFragment.requestData();
@@ -315,7 +315,7 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
 
                 StatisticsBean bean = StatisticsBean.create();
                 bean.operationId = "game_dis_cli";
-                StatisticsReporter.upload(bean);
+                StatisticsReporter.report(bean);
             }
             SettingsCache prefs = AppComponents.getInstance().getSettings();
             // Written only on the first visit to the discovery page.

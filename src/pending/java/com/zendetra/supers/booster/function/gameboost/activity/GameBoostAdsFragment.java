@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
-import com.zendetra.supers.booster.activity.fragment.ActivityPresenter;
-import com.zendetra.supers.booster.activity.fragment.BaseFragment;
+import com.zendetra.supers.booster.activity.base.ActivityPresenter;
+import com.zendetra.supers.booster.activity.base.BaseFragment;
 import com.zendetra.supers.booster.ad.AdManager;
 import com.zendetra.supers.booster.ad.event.AdLoadCompleteEvent;
 import com.zendetra.supers.booster.ad.event.AdsInitEvent;

@@ -24,7 +24,7 @@ class GameItemClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// The added flag keeps the report and the addGame call from running twice for one item.
 		if (!((GameBoostBoxInfo) this.holder.activity.items.get(this.position)).added) {
-			StatisticsReporter.reportWithRemark("game_man_suc",
+			StatisticsReporter.report("game_man_suc",
 					((GameBoostBoxInfo) this.holder.activity.items
 							.get(this.position)).appInfo);
 

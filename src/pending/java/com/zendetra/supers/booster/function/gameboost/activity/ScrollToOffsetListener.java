@@ -1,8 +1,8 @@
 package com.zendetra.supers.booster.function.gameboost.activity;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ScrollToOffsetListener implements ad.b_2 {
+class ScrollToOffsetListener implements ValueAnimator.AnimatorUpdateListener {
 	final GameAnimBoxFragmentActivity activity;
 
 	ScrollToOffsetListener(GameAnimBoxFragmentActivity activity) {
@@ -13,8 +13,8 @@ class ScrollToOffsetListener implements ad.b_2 {
 	 * The argument's value must be an Integer, or the cast throws; it becomes the pager's x offset
 	 * and y stays 0.
 	 */
-	public void a(ad valueanimator) {
+	public void onAnimationUpdate(ValueAnimator valueanimator) {
 		this.activity.pager.scrollTo(Integer.valueOf(
-				((Integer) valueanimator.l()).intValue()).intValue(), 0);
+				((Integer) valueanimator.getAnimatedValue()).intValue()).intValue(), 0);
 	}
 }

@@ -187,19 +187,19 @@ public class HomeGuideViewPager extends ViewPager {
       int width = view.getWidth();
       // Pages beyond one page away get their values reset to 1 and 0.
       if (position < -1.0f) {
-        com.b.c.a_2.a(view, 1.0f);
-        com.b.c.a_2.c(view, 0.0f);
+        com.view.compat.ViewPropertyCompat.setAlpha(view, 1.0f);
+        com.view.compat.ViewPropertyCompat.setTranslationY(view, 0.0f);
       } else if (position <= 0.0f) {
         // At position -0.5 with width 1080 this passes about 114.8 (1080 * 0.5 * 0.2126) and then
         // 0.5.
-        com.b.c.a_2.c(view, -width * position * HomeGuideViewPager.this.slopeFactor);
-        com.b.c.a_2.a(view, 1.0f + position);
+        com.view.compat.ViewPropertyCompat.setTranslationY(view, -width * position * HomeGuideViewPager.this.slopeFactor);
+        com.view.compat.ViewPropertyCompat.setAlpha(view, 1.0f + position);
       } else if (position <= 1.0f) {
-        com.b.c.a_2.c(view, -width * position * HomeGuideViewPager.this.slopeFactor);
-        com.b.c.a_2.a(view, 1.0f - position);
+        com.view.compat.ViewPropertyCompat.setTranslationY(view, -width * position * HomeGuideViewPager.this.slopeFactor);
+        com.view.compat.ViewPropertyCompat.setAlpha(view, 1.0f - position);
       } else {
-        com.b.c.a_2.c(view, 0.0f);
-        com.b.c.a_2.a(view, 1.0f);
+        com.view.compat.ViewPropertyCompat.setTranslationY(view, 0.0f);
+        com.view.compat.ViewPropertyCompat.setAlpha(view, 1.0f);
       }
     }
   }

@@ -20,6 +20,6 @@ class AboutClickListener implements MenuModuleItemView.OnItemActionListener {
         Intent intent = new Intent(activity.context, MenuAboutActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.context.startActivity(intent);
-        StatisticsReporter.logEntryEvent("ab_enter");
+        StatisticsReporter.report("ab_enter");
     }
 }

@@ -18,6 +18,6 @@ class FileScanToggleListener implements MenuModuleItemView.OnItemActionListener 
         activity.settings.setJunkFileNotificationEnabled(isEnable);
         activity.cleanScanItem.setSwitch(isEnable);
         // Logs "1" when turned on and "2" when turned off.
-        StatisticsReporter.logEventWithValue("notice_file_scan_cli", (isEnable ? "1" : "2"));
+        StatisticsReporter.report("notice_file_scan_cli", (isEnable ? "1" : "2"));
     }
 }

@@ -30,7 +30,7 @@ class FloatWindowToggleListener implements MenuModuleItemView.OnItemActionListen
                 activity.confirmDialog.setConfirmRes(R.string.float_dialog_ok);
                 activity.confirmDialog.setCancelRes(R.string.float_dialog_cancel);
             } else {
-                StatisticsReporter.reportEvent("set_unfloat_clock");
+                StatisticsReporter.report("set_unfloat_clock");
                 activity.confirmDialog.setMessage1Res(R.string.float_hide_float_message);
                 activity.confirmDialog.setConfirmRes(R.string.float_dialog_hide_ok);
                 activity.confirmDialog.setCancelRes(R.string.float_dialog_hide_cancel);

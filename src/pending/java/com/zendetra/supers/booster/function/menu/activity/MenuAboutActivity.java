@@ -186,10 +186,10 @@ public class MenuAboutActivity extends BaseActivity implements android.view.View
             // Only the Facebook and Google+ URLs report events, so the AdChoices URL opened from
             // onClick reports none.
             if(url.equals(getResources().getString(R.string.http_facebook))) {
-                StatisticsReporter.reportEvent("ab_fb");
+                StatisticsReporter.report("ab_fb");
             }
             if(url.equals(getResources().getString(R.string.http_gplus))) {
-                StatisticsReporter.reportEvent("ab_g+");
+                StatisticsReporter.report("ab_g+");
             }
         } catch(Exception e) {
             return;
@@ -206,7 +206,7 @@ public class MenuAboutActivity extends BaseActivity implements android.view.View
                 // The chooser lets the user pick the target app. The share event is counted only
                 // if the chooser actually launched.
                 startActivity(Intent.createChooser(intent,getResources().getString(R.string.share_title_setting_about)));
-                StatisticsReporter.reportEvent("ab_share_cli");
+                StatisticsReporter.report("ab_share_cli");
             } catch(android.content.ActivityNotFoundException ex) {
                 Toast.makeText(getApplicationContext(), "share fail", Toast.LENGTH_SHORT).show();
             }

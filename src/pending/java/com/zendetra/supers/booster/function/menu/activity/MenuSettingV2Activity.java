@@ -252,7 +252,7 @@ public class MenuSettingV2Activity extends PrivacyConfirmGuardActivity implement
             // confirmDialog must be assigned before any button fires.
             String op =confirmDialog.getConfirmText();
             if (op.equals(context.getResources().getString(R.string.float_dialog_hide_ok))) {
-                StatisticsReporter.logEvent("set_unclock_try");
+                StatisticsReporter.report("set_unclock_try");
                 settings.setFloatWindowHidden(true);
             } else if (op.equals(context.getResources().getString(R.string.float_dialog_ok))) {
                 settings.setFloatWindowEnabled(false);
@@ -263,7 +263,7 @@ public class MenuSettingV2Activity extends PrivacyConfirmGuardActivity implement
         public void onCancel() {
             String op = confirmDialog.getCancelText();
             if (op.equals(context.getResources().getString(R.string.float_dialog_hide_cancel))){
-                StatisticsReporter.logEvent("set_unclock_close");
+                StatisticsReporter.report("set_unclock_close");
                 settings.setFloatWindowEnabled(false);
             } else if (op.equals(context.getResources().getString(R.string.float_dialog_cancel))) {
                 settings.setFloatWindowEnabled(true);

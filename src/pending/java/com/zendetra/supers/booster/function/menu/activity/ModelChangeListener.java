@@ -15,7 +15,7 @@ class ModelChangeListener implements MenuModuleItemView.OnItemActionListener {
     public void onAction() {
        // Logged only when leaving the old mode, so taps while already in the new mode log nothing.
        if (!activity.settings.isNewNotificationMode()) {
-           StatisticsReporter.logEventWithValue("notice_model_cha", "1");
+           StatisticsReporter.report("notice_model_cha", "1");
        }
         // One-way: this always selects the new mode, then refreshes the mode switches.
         activity.settings.setNewNotificationMode(true);

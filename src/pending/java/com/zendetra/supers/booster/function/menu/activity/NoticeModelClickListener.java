@@ -13,7 +13,7 @@ class NoticeModelClickListener implements MenuModuleItemView.OnItemActionListene
     @Override
     public void onAction() {
         if (activity.settings.isNoticeModelAuto()) {
-            StatisticsReporter.reportEventWithValue("notice_model_cha", "2");
+            StatisticsReporter.report("notice_model_cha", "2");
         }
         activity.settings.setNoticeModelAuto(false);
         activity.updateModeSwitches();

@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function.powersaving.battery;
 import android.content.Context;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.components.AppComponents;
+import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.battery.BatteryMonitor;
 import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.util.log.FileLogger;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.component.AppComponents;
+import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.event.SwitchState;
 import com.zendetra.supers.booster.function.battery.BatteryMonitor;
 import com.zendetra.supers.booster.function.powersaving.activity.PowerSavingActivity;

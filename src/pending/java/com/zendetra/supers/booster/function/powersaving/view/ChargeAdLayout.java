@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.util.graphic.DrawUtil;
 import com.zendetra.supers.booster.util.log.Loger;
@@ -77,10 +77,10 @@ public class ChargeAdLayout extends RelativeLayout {
         } else if (theEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // The argument is the resting X plus the finger's horizontal travel since the down
             // event.
-            com.b.c.a_2.d(this, mx + adX - downX);
+            com.view.compat.ViewPropertyCompat.setX(this, mx + adX - downX);
         } else if (theEvent.getAction() == MotionEvent.ACTION_UP || theEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             Loger.i("ChargeAdLayout", "UP X坐标移动了" + (mx - downX));
-            com.b.c.a_2.d(this, adX + mx - downX);
+            com.view.compat.ViewPropertyCompat.setX(this, adX + mx - downX);
             touchDuration = System.currentTimeMillis() - downTime;
             // Thresholds are raw pixels and are not scaled by density: 210 horizontally, or 80
             // downward with no more than 40 sideways.
@@ -139,8 +139,8 @@ public class ChargeAdLayout extends RelativeLayout {
         public boolean onPreDraw() {
             // Removed first so the resting position is captured only once.
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-            adX = com.b.c.a_2.c(ChargeAdLayout.this);
-            adY = com.b.c.a_2.d(ChargeAdLayout.this);
+            adX = com.view.compat.ViewPropertyCompat.getX(ChargeAdLayout.this);
+            adY = com.view.compat.ViewPropertyCompat.getY(ChargeAdLayout.this);
             Loger.i("ChargeAdLayout", "获取的广告View的坐标为--->(" + adX + "," + adY + ")");
             return true;
         }
@@ -167,8 +167,8 @@ public class ChargeAdLayout extends RelativeLayout {
             public void onAnimationEnd(Animation animation) {
                 // The stored resting values are passed back before hiding, so the next show starts
                 // from rest.
-                com.b.c.a_2.d(ChargeAdLayout.this, adX);
-                com.b.c.a_2.e(ChargeAdLayout.this, adY);
+                com.view.compat.ViewPropertyCompat.setX(ChargeAdLayout.this, adX);
+                com.view.compat.ViewPropertyCompat.setY(ChargeAdLayout.this, adY);
                 setVisibility(GONE);
             }
         });
@@ -188,16 +188,16 @@ public class ChargeAdLayout extends RelativeLayout {
     private void springBack(float downX, float downY, float mx, float my) {
         // Values run from the current horizontal travel to 0. Each update is offset by adX in the
         // same way as the drag.
-        ad va = ad.b(new float[]{mx - downX, 0f});
-        va.c(300L);
-        va.a(new ad.b_2() {
+        ValueAnimator va = ValueAnimator.ofFloat(new float[]{mx - downX, 0f});
+        va.setDuration(300L);
+        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(ad animation) {
-                float currentX = (float) animation.l();
-                com.b.c.a_2.d(ChargeAdLayout.this, currentX + adX);
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float currentX = (float) animation.getAnimatedValue();
+                com.view.compat.ViewPropertyCompat.setX(ChargeAdLayout.this, currentX + adX);
             }
         });
-        va.a();
+        va.start();
     }
 
 
@@ -219,8 +219,8 @@ public class ChargeAdLayout extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                com.b.c.a_2.d(ChargeAdLayout.this, adX);
-                com.b.c.a_2.e(ChargeAdLayout.this, adY);
+                com.view.compat.ViewPropertyCompat.setX(ChargeAdLayout.this, adX);
+                com.view.compat.ViewPropertyCompat.setY(ChargeAdLayout.this, adY);
                 setVisibility(GONE);
             }
         });
@@ -244,8 +244,8 @@ public class ChargeAdLayout extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                com.b.c.a_2.d(ChargeAdLayout.this, adX);
-                com.b.c.a_2.e(ChargeAdLayout.this, adY);
+                com.view.compat.ViewPropertyCompat.setX(ChargeAdLayout.this, adX);
+                com.view.compat.ViewPropertyCompat.setY(ChargeAdLayout.this, adY);
                 setVisibility(GONE);
             }
         });

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.zendetra.supers.booster.app.AppComponents;
+import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.common.ui.ClickTransparentLayout;
 import com.zendetra.supers.booster.function.shuffle.animation.ShuffleAnimationPlayer;
 import com.zendetra.supers.booster.guard.SettingsCache;

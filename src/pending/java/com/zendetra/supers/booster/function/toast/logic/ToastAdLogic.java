@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zendetra.supers.booster.core.AppComponents;
-import com.zendetra.supers.booster.data.DataSync;
+import com.zendetra.supers.booster.sync.DataSync;
 import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.util.NetworkUtil;
 import com.zendetra.supers.booster.util.StoragableJudgement;

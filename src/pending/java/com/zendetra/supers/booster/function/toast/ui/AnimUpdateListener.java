@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.function.toast.ui;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Invalidates the first page whenever a is invoked with the animation.
  */
-class AnimUpdateListener implements ad.b_2 {
+class AnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final BoostAdToast toast;
 
     AnimUpdateListener(BoostAdToast toast) {
@@ -13,7 +13,7 @@ class AnimUpdateListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         toast.firstPage.invalidate();
     }
 }

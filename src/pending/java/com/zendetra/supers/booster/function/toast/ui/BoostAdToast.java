@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.ad.nativead.AdBinder;
 import com.zendetra.supers.booster.application.BCleanerApplication;
@@ -115,12 +115,12 @@ public class BoostAdToast extends BaseToast {
         initSecondPage();
         bindAdViews();
         // slide the first page up out of view
-        l animator = l.a(firstPage, "translationY", new float[] { 0, -firstPage.getHeight() });
-        animator.b(500L);
-        animator.a(new DecelerateInterpolator());
-        animator.a(new SwitchAnimListener(this));
-        animator.a(new AnimUpdateListener(this));
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(firstPage, "translationY", new float[] { 0, -firstPage.getHeight() });
+        animator.setDuration(500L);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addListener(new SwitchAnimListener(this));
+        animator.addUpdateListener(new AnimUpdateListener(this));
+        animator.start();
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.zendetra.supers.booster.function.toast.ui;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Marks the toast as switched to the ad when c is invoked.
  */
-class SwitchAnimListener extends b_2 {
+class SwitchAnimListener extends AnimatorListenerAdapter {
     final BoostAdToast toast;
 
     SwitchAnimListener(BoostAdToast toast) {
@@ -14,7 +14,7 @@ class SwitchAnimListener extends b_2 {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         toast.setSwitchedToAd(true);
     }
 }

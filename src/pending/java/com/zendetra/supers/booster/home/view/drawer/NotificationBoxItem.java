@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.component.AppComponents;
+import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.firebase.viistep.StatisticsUploader;
 import com.zendetra.supers.booster.firebase.viistep.events.StatisticsEvents;
 import com.zendetra.supers.booster.home.HomeContext;

@@ -30,7 +30,7 @@ public class RamAlarmScheduler extends AlarmScheduler
 		super(context, settings);
 		// Clears any RAM alarm left from an earlier process.
 		cancelAlarm();
-		BCleanerApplication.getEventBus().a(this);
+		BCleanerApplication.getEventBus().register(this);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class SdcardAlarmScheduler extends AlarmScheduler
 		super(context, settings);
 		// Removes any SD card alarm left from an earlier process.
 		cancelAlarm();
-		BCleanerApplication.getEventBus().a(this);
+		BCleanerApplication.getEventBus().register(this);
 	}
 
 	/**

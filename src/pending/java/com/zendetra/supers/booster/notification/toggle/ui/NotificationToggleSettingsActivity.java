@@ -119,9 +119,9 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
         if (enabled != preferences.isNotificationToggleEnabled()) {
             preferences.setNotificationToggleEnabled(enabled);
             if (enabled) {
-                StatisticsReporter.uploadOperation("notice_sht_open");
+                StatisticsReporter.report("notice_sht_open");
             } else {
-                StatisticsReporter.uploadOperation("notice_sht_clo");
+                StatisticsReporter.report("notice_sht_clo");
             }
             updateExtraButton(enabled);
         }
@@ -165,14 +165,14 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
         StatisticsBean be = new StatisticsBean();
         be.operationId = "tog_the_cli";
         be.entrance = String.valueOf(themeId);
-        StatisticsReporter.uploadStatistics(be);
+        StatisticsReporter.report(be);
     }
 
     private void trackToggleClick(int toggleId) {
         StatisticsBean be = new StatisticsBean();
         be.operationId = "tog_sel_cli";
         be.entrance = String.valueOf(toggleId);
-        StatisticsReporter.uploadStatistics(be);
+        StatisticsReporter.report(be);
     }
 
     class ToggleListPanel extends ContentHolder {

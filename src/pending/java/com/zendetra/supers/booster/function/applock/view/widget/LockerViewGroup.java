@@ -561,7 +561,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
         StatisticsBean bean = StatisticsBean.create();
         bean.operationId = "lock_card_pop";
         bean.entrance = String.valueOf(entrance);
-        StatisticsReporter.upload(bean);
+        StatisticsReporter.report(bean);
     }
 
     public void clearGraphicPanel(){

@@ -21,8 +21,8 @@ import com.zendetra.supers.booster.function.appmanager.model.AppItem;
 import com.zendetra.supers.booster.function.applock.model.AppLockManager;
 import com.zendetra.supers.booster.function.boost.accessibility.BoostAccessibilityService;
 import com.zendetra.supers.booster.function.boost.accessibility.model.AppGroups;
-import com.zendetra.supers.booster.function.boost.accessibility.model.CloseDisablePageEvent;
-import com.zendetra.supers.booster.function.boost.accessibility.model.DisableAppPageTitleBackClickedEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.DisableAnimPageCloseEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.DisableBackEvent;
 import com.zendetra.supers.booster.function.boost.accessibility.model.DisableInterruptedEvent;
 import com.zendetra.supers.booster.function.boost.accessibility.model.OpenAppManagerEvent;
 import com.zendetra.supers.booster.function.boost.accessibility.model.PackageNameHolder;
@@ -255,12 +255,12 @@ public class DisableAccessibilityAidActivity extends BaseActivity implements Bac
         AppsDisableAnimPage.hide();
     }
 
-    public void onEventMainThread(CloseDisablePageEvent event) {
+    public void onEventMainThread(DisableAnimPageCloseEvent event) {
         finish();
         AppsDisableAnimPage.hide();
     }
 
-    public void onEventMainThread(DisableAppPageTitleBackClickedEvent event) {
+    public void onEventMainThread(DisableBackEvent event) {
         Loger.d("jdoe DisableAccessibilityAidActivity","DisableAppPageTitleBackClickedEvent" + backPressHandled + " " + uninstallInProgress);
         // backPressHandled is set only on the uninstall path, so during an uninstall only the
         // first title-back click is acted on. Outside an uninstall, repeat clicks reach

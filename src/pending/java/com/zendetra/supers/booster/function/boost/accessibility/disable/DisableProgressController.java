@@ -9,7 +9,7 @@ import com.zendetra.supers.booster.function.boost.accessibility.BoostAccessibili
 import com.zendetra.supers.booster.function.boost.accessibility.model.AppGroups;
 import com.zendetra.supers.booster.function.boost.accessibility.model.AppInfoHolder;
 import com.zendetra.supers.booster.function.boost.accessibility.model.AppList;
-import com.zendetra.supers.booster.function.boost.accessibility.event.DisableInterruptEvent;
+import com.zendetra.supers.booster.function.boost.accessibility.model.DisableInterruptedEvent;
 import com.zendetra.supers.booster.function.boost.accessibility.event.DisableResultHolder;
 import com.zendetra.supers.booster.function.boost.accessibility.model.PackageNameHolder;
 import com.zendetra.supers.booster.core.AppComponents;
@@ -53,7 +53,7 @@ public class DisableProgressController {
         failedApps = new ArrayList<AppItem>();
         totalCount = this.appList.size();
         isHtc = Machine.isHTCBrand();
-        BCleanerApplication.getEventBus().a(this);
+        BCleanerApplication.getEventBus().register(this);
     }
 
     public void startAll() {
@@ -117,7 +117,7 @@ public class DisableProgressController {
                     succeedApps += "#";
                 }
             }
-            StatisticsReporter.reportDisableProgress("pre_disv_suc", totalCount, succeededApps.size()
+            StatisticsReporter.report("pre_disv_suc", totalCount, succeededApps.size()
                     , duration, succeedApps);
             saveDisableCount(succeededApps.size());
 
@@ -184,7 +184,7 @@ public class DisableProgressController {
     /**
      * Only reports progress. The queue and the lists stay as they are.
      */
-    public void onEventMainThread(DisableInterruptEvent event) {
+    public void onEventMainThread(DisableInterruptedEvent event) {
         long duration = System.currentTimeMillis() - startTime;
         String succeedApps = "";
         for (int j = 0; j < succeededApps.size(); j++) {
@@ -193,13 +193,13 @@ public class DisableProgressController {
                 succeedApps += "#";
             }
         }
-        StatisticsReporter.reportDisableProgress("pre_disv_inte", totalCount, succeededApps.size()
+        StatisticsReporter.report("pre_disv_inte", totalCount, succeededApps.size()
                 , duration, succeedApps);
     }
 
     public void release() {
         // Unregisters before the lists are set to null.
-        BCleanerApplication.getEventBus().c(this);
+        BCleanerApplication.getEventBus().unregister(this);
 
         appList = null;
         succeededApps = null;

@@ -10,6 +10,8 @@ import com.zendetra.supers.booster.function.boost.accessibility.NodeFinder;
 import com.zendetra.supers.booster.function.boost.accessibility.NodeInfoRecycler;
 import com.zendetra.supers.booster.function.boost.accessibility.SettingsNodeIds;
 
+import java.util.List;
+
 /**
  * Matches screens by window class name and finds buttons by text taken from named string resources
  * of the settings package. It does not depend on view ids.
@@ -35,7 +37,7 @@ public class LegacyForceStopStrategy extends BaseForceStopStrategy {
     public AccessibilityNodeInfo findPrimaryButton(AccessibilityNodeInfo rootNode) {
         // Resource names are resolved against com.android.settings, so the texts follow that
         // package's strings.
-        String[] texts = NodeFinder.getStringsFromPackage(context, SettingsNodeIds.FORCE_STOP_TEXT_RES_NAMES, "com.android.settings");
+        List<String> texts = NodeFinder.getStringsFromPackage(context, SettingsNodeIds.FORCE_STOP_TEXT_RES_NAMES, "com.android.settings");
         return NodeFinder.findNodeByTexts(rootNode, texts, recycler);
     }
 
@@ -47,7 +49,7 @@ public class LegacyForceStopStrategy extends BaseForceStopStrategy {
 
     @Override
     public AccessibilityNodeInfo findSecondaryButton(AccessibilityNodeInfo rootNode) {
-        String[] texts = NodeFinder.getStringsFromPackage(context, SettingsNodeIds.ALERT_OK_TEXT_RES_NAMES, "com.android.settings");
+        List<String> texts = NodeFinder.getStringsFromPackage(context, SettingsNodeIds.ALERT_OK_TEXT_RES_NAMES, "com.android.settings");
         return NodeFinder.findNodeByTexts(rootNode, texts, recycler);
     }
 }

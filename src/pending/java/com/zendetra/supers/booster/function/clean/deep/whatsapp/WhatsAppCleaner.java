@@ -10,7 +10,7 @@ import com.zendetra.supers.booster.function.clean.CleanStateManager;
 import com.zendetra.supers.booster.function.clean.event.AppType;
 import com.zendetra.supers.booster.function.clean.event.CleanErrorEvent;
 import com.zendetra.supers.booster.function.clean.file.FileTypeResolver;
-import com.zendetra.supers.booster.function.clean.sort.FileSizeComparator;
+import com.zendetra.supers.booster.function.clean.comparator.FileSizeComparator;
 import com.zendetra.supers.booster.function.clean.scan.BaseCleanTask;
 import com.zendetra.supers.booster.function.clean.scan.DirectoryScanner;
 import com.zendetra.supers.booster.function.clean.scan.FileScanCallback;

@@ -197,22 +197,22 @@ public class FacebookDeepCleanActivity extends CommonAppDeepCleanActivity {
                             animation.setFillAfter(false);
                             animation.setAnimationListener(new CacheDeleteAnimationListener(this));
                             this.itemView.showProgress(animation);
-                            StatisticsReporter.reportEvent("fbpro_cach_cli");
+                            StatisticsReporter.report("fbpro_cach_cli");
                             return;
                         case 2:
                             // Mode and reported value differ per category: 2 opens mode 1 and
                             // reports "1", 3 opens mode 2 and reports "3", 7 opens mode 3 and
                             // reports "2".
                             FacebookImgActivity.start(FacebookDeepCleanActivity.this, 1);
-                            StatisticsReporter.reportEventWithValue("fbpro_card_cli", "1");
+                            StatisticsReporter.report("fbpro_card_cli", "1");
                             return;
                         case 3:
                             FacebookImgActivity.start(FacebookDeepCleanActivity.this, 2);
-                            StatisticsReporter.reportEventWithValue("fbpro_card_cli", "3");
+                            StatisticsReporter.report("fbpro_card_cli", "3");
                             return;
                         case 7:
                             FacebookImgActivity.start(FacebookDeepCleanActivity.this, 3);
-                            StatisticsReporter.reportEventWithValue("fbpro_card_cli", "2");
+                            StatisticsReporter.report("fbpro_card_cli", "2");
                             return;
                         default:
                             return;
@@ -231,7 +231,7 @@ public class FacebookDeepCleanActivity extends CommonAppDeepCleanActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BCleanerApplication.getEventBus().register(this);
-        StatisticsReporter.reportEvent("fbpro_enter");
+        StatisticsReporter.report("fbpro_enter");
         AppComponents.getInstance().getPreferences().putLong("key_enter_deep_clean_facebook_time", System.currentTimeMillis());
         // If the scan is not done, start cleanAll and let FacebookCleanListener reload the cards
         // later. Until then the cards show what the scan currently holds.

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.function.applock.callback.LockStateListener;
@@ -63,19 +63,19 @@ public class LockerNumberPasswordPanel extends LinearLayout implements LockerLis
     public void shakeError() {
         selector.showError();
         if (LockerThemeManager.getInstance().getTheme().isKeyboardEnabled()) {
-            l animator1 = l.a(selector, "translationX", new float[]{0.0F, -14.0F});
-            animator1.b(80L);
-            l animator2 = l.a(selector, "translationX", new float[]{-14.0F, 10.0F});
-            animator2.b(80L);
-            l animator3 = l.a(selector, "translationX", new float[]{10.0F, -14.0F});
-            animator3.b(80L);
-            l animator4 = l.a(selector, "translationX", new float[]{-14.0F, 0.0F});
-            animator4.b(80L);
-            c_2 animatorSet = new c_2();
-            animatorSet.a(animator2).c(animator1);
-            animatorSet.a(animator3).c(animator2);
-            animatorSet.a(animator4).c(animator3);
-            animatorSet.a();
+            ObjectAnimator animator1 = ObjectAnimator.ofFloat(selector, "translationX", new float[]{0.0F, -14.0F});
+            animator1.setDuration(80L);
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(selector, "translationX", new float[]{-14.0F, 10.0F});
+            animator2.setDuration(80L);
+            ObjectAnimator animator3 = ObjectAnimator.ofFloat(selector, "translationX", new float[]{10.0F, -14.0F});
+            animator3.setDuration(80L);
+            ObjectAnimator animator4 = ObjectAnimator.ofFloat(selector, "translationX", new float[]{-14.0F, 0.0F});
+            animator4.setDuration(80L);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.play(animator2).after(animator1);
+            animatorSet.play(animator3).after(animator2);
+            animatorSet.play(animator4).after(animator3);
+            animatorSet.start();
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.c_2;
-import com.b.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.function.applock.theme.LockerThemeManager;
 
@@ -81,24 +81,24 @@ public class LockerNumberPasswordSelector extends RelativeLayout {
      */
     public void animateSlide() {
         // When this move ends, its listener empties the dots.
-        l slideOut = l.a(this, "translationX", new float[]{0.0F, -this.offset});
-        slideOut.a(new AccelerateInterpolator(3.0F));
-        slideOut.b(500L);
-        slideOut.a(new SelectorAnimatorListener(this));
-        l fadeOut = l.a(this, "alpha", new float[]{1.0F, 0.0F});
-        fadeOut.a(new AccelerateInterpolator(3.0F));
-        fadeOut.b(500L);
-        l slideIn = l.a(this, "translationX", new float[]{this.offset, 0.0F});
-        slideIn.a(new DecelerateInterpolator(3.0F));
-        slideIn.b(350L);
-        l fadeIn = l.a(this, "alpha", new float[]{0.0F, 1.0F});
-        fadeIn.a(new DecelerateInterpolator(3.0F));
-        fadeIn.b(350L);
-        c_2 animatorSet = new c_2();
-        animatorSet.a(fadeOut).a(slideOut);
-        animatorSet.a(fadeIn).c(slideOut);
-        animatorSet.a(slideIn).c(slideOut);
-        animatorSet.a();
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(this, "translationX", new float[]{0.0F, -this.offset});
+        slideOut.setInterpolator(new AccelerateInterpolator(3.0F));
+        slideOut.setDuration(500L);
+        slideOut.addListener(new SelectorAnimatorListener(this));
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0F, 0.0F});
+        fadeOut.setInterpolator(new AccelerateInterpolator(3.0F));
+        fadeOut.setDuration(500L);
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(this, "translationX", new float[]{this.offset, 0.0F});
+        slideIn.setInterpolator(new DecelerateInterpolator(3.0F));
+        slideIn.setDuration(350L);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this, "alpha", new float[]{0.0F, 1.0F});
+        fadeIn.setInterpolator(new DecelerateInterpolator(3.0F));
+        fadeIn.setDuration(350L);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(fadeOut).with(slideOut);
+        animatorSet.play(fadeIn).after(slideOut);
+        animatorSet.play(slideIn).after(slideOut);
+        animatorSet.start();
     }
 
     public void showError() {

@@ -1,27 +1,27 @@
 package com.zendetra.supers.booster.function.applock.view.widget.number;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-class SelectorAnimatorListener implements a_2.a_3 {
+class SelectorAnimatorListener implements Animator.AnimatorListener {
     final LockerNumberPasswordSelector selector;
 
     SelectorAnimatorListener(LockerNumberPasswordSelector paramLockerNumberPasswordSelector) {
         this.selector = paramLockerNumberPasswordSelector;
     }
 
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
-    public void b(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     /**
      * Empties all four dots.
      */
-    public void c(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         selector.setFilledCount(0);
     }
 
-    public void d(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

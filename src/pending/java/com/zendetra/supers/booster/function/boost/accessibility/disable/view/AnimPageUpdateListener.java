@@ -1,11 +1,11 @@
 package com.zendetra.supers.booster.function.boost.accessibility.disable.view;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Drives the reveal from this animator's clock and redraws so drawChild grows the circle.
  */
-class AnimPageUpdateListener implements ad.b_2 {
+class AnimPageUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final AppsDisableAnimPage page;
 
     AnimPageUpdateListener(AppsDisableAnimPage page) {
@@ -13,9 +13,9 @@ class AnimPageUpdateListener implements ad.b_2 {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The value is the Long from LongEvaluator, between 0 and the reveal duration.
-        long time = (Long) animation.l();
+        long time = (Long) animation.getAnimatedValue();
         page.revealAnim.getTransformation(time, null);
         page.invalidate();
     }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.b.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.LongEvaluator;
@@ -203,11 +203,11 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.Titl
 
         // Animates a Long from 0 to the reveal duration; AnimPageUpdateListener casts it back to
         // Long.
-        ad anim = ad.a(new LongEvaluator(),
+        ValueAnimator anim = ValueAnimator.ofObject(new LongEvaluator(),
                 new Object[]{0, revealAnim.getDuration()});
-        anim.c(revealAnim.getDuration());
-        anim.a(new AnimPageUpdateListener(this));
-        anim.a();
+        anim.setDuration(revealAnim.getDuration());
+        anim.addUpdateListener(new AnimPageUpdateListener(this));
+        anim.start();
 
         //done page shown event
         StatisticsReporter.report("pre_can_cli");

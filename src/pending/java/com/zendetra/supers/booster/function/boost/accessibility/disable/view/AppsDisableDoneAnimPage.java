@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.anim.AnimController;
 import com.zendetra.supers.booster.anim.CubicBezierInterpolator;
@@ -186,65 +186,65 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
     }
 
     private void slideInCount(float left, int width) {
-        c_2 set = new c_2();
+        AnimatorSet set = new AnimatorSet();
 
         // Starts one text-width left of zero, so the text enters from off the left edge.
-        l animHor = l.a(countView, "translationX", new float[]{-width, left});
-        animHor.b(10000L);
+        ObjectAnimator animHor = ObjectAnimator.ofFloat(countView, "translationX", new float[]{-width, left});
+        animHor.setDuration(10000L);
 
         // atan(toRadians(18)) ≈ 0.305, e.g. width 300 gives startY ≈ 92.
         float startY = (float) (Math.atan(Math.toRadians(18)) * width);
         float endY = (float) -(Math.atan(Math.toRadians(18)) * left);
 
-        l animVer = l.a(countView, "translationY", new float[]{startY, endY});
-        animVer.b(10000L);
+        ObjectAnimator animVer = ObjectAnimator.ofFloat(countView, "translationY", new float[]{startY, endY});
+        animVer.setDuration(10000L);
 
-        set.a(animHor, animVer);
-        set.a(new CubicBezierInterpolator(0, 1.18f, 0.08f, 0.88f));
-        set.a();
+        set.playTogether(animHor, animVer);
+        set.setInterpolator(new CubicBezierInterpolator(0, 1.18f, 0.08f, 0.88f));
+        set.start();
 
         countView.setVisibility(VISIBLE);
     }
 
     private void slideInSpeed(float left, int width) {
-        c_2 set = new c_2();
+        AnimatorSet set = new AnimatorSet();
 
-        l animHor = l.a(speedView, "translationX", new float[]{-width, left});
-        animHor.b(10000L);
+        ObjectAnimator animHor = ObjectAnimator.ofFloat(speedView, "translationX", new float[]{-width, left});
+        animHor.setDuration(10000L);
 
         float startY = (float) (Math.atan(Math.toRadians(18)) * width);
         float endY = (float) -(Math.atan(Math.toRadians(18)) * left);
 
-        l animVer = l.a(speedView, "translationY", new float[]{startY, endY});
-        animVer.b(10000L);
+        ObjectAnimator animVer = ObjectAnimator.ofFloat(speedView, "translationY", new float[]{startY, endY});
+        animVer.setDuration(10000L);
 
-        set.a(animHor, animVer);
-        set.a(new CubicBezierInterpolator(0, 1.18f, 0.08f, 0.88f));
-        set.a();
+        set.playTogether(animHor, animVer);
+        set.setInterpolator(new CubicBezierInterpolator(0, 1.18f, 0.08f, 0.88f));
+        set.start();
 
         speedView.setVisibility(VISIBLE);
     }
 
     //animation 1.5s after the count and speed texts
     final void slideInDescription() {
-        c_2 set = new c_2();
+        AnimatorSet set = new AnimatorSet();
 
         // Uses the laid-out width, unlike the measured widths used for the other two texts.
         int width = descriptionView.getWidth();
         float left = (getWidth() - width) / 2;
 
-        l animHor = l.a(descriptionView, "translationX", new float[]{-width, left});
-        animHor.b(10000L);
+        ObjectAnimator animHor = ObjectAnimator.ofFloat(descriptionView, "translationX", new float[]{-width, left});
+        animHor.setDuration(10000L);
 
         float startY = (float) (Math.atan(Math.toRadians(18)) * width);
         float endY = (float) -(Math.atan(Math.toRadians(18)) * left);
 
-        l animVer = l.a(descriptionView, "translationY", new float[]{startY, endY});
-        animVer.b(10000L);
+        ObjectAnimator animVer = ObjectAnimator.ofFloat(descriptionView, "translationY", new float[]{startY, endY});
+        animVer.setDuration(10000L);
 
-        set.a(animHor, animVer);
-        set.a(new CubicBezierInterpolator(0, 1.18f, 0.08f, 0.88f));
-        set.a();
+        set.playTogether(animHor, animVer);
+        set.setInterpolator(new CubicBezierInterpolator(0, 1.18f, 0.08f, 0.88f));
+        set.start();
 
         descriptionView.setVisibility(VISIBLE);
         descriptionView.setText(context.getString(R.string.disable_apps_done_description));

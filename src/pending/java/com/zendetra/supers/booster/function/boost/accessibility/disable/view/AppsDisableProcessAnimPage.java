@@ -15,9 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ad;
-import com.b.a.c_2;
-import com.b.a.l;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.ObjectFactory;
@@ -157,7 +157,7 @@ public class AppsDisableProcessAnimPage extends FrameLayout {
 
     private void animateIcon(DisableItem item) {
         Resources res = context.getResources();
-        c_2 set = new c_2();
+        AnimatorSet set = new AnimatorSet();
 
         //move icon to center of cloud.
         final AppIconView icon = iconPool.acquire();
@@ -170,35 +170,35 @@ public class AppsDisableProcessAnimPage extends FrameLayout {
         int size = res.getDimensionPixelOffset(R.dimen.boost_disable_apps_app_icon_size);
         // Stops a third of an icon size below the cloud's top edge.
         int endY = cloudView.getTop() + size / 3;
-        l moveAnim = l.a(icon.getContentView(), "translationY", new float[]{-size, endY});
-        moveAnim.b(1800L);
+        ObjectAnimator moveAnim = ObjectAnimator.ofFloat(icon.getContentView(), "translationY", new float[]{-size, endY});
+        moveAnim.setDuration(1800L);
 
-        moveAnim.a(new HideAnimListener(this, icon));
-        set.a(moveAnim);
+        moveAnim.addListener(new HideAnimListener(this, icon));
+        set.play(moveAnim);
 
         //shake cloud
-        l scaleYAnim = l.a(cloudView, "scaleY",
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(cloudView, "scaleY",
                 new float[]{1.0f, 0.7f, 1.1f, 0.8f, 1.0f});
-        scaleYAnim.b(600L);
-        scaleYAnim.a(new DecelerateInterpolator());
+        scaleYAnim.setDuration(600L);
+        scaleYAnim.setInterpolator(new DecelerateInterpolator());
         // The cloud squash is chained to moveAnim, and the fall below to scaleXAnim.
-        set.a(scaleYAnim).c(moveAnim);
+        set.play(scaleYAnim).after(moveAnim);
 
-        l scaleXAnim = l.a(cloudView, "scaleX",
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(cloudView, "scaleX",
                 new float[]{1.0f, 1.5f, 0.8f, 1.3f, 0.9f, 1.1f, 1.0f});
-        scaleXAnim.b(600L);
-        scaleXAnim.a(new DecelerateInterpolator());
-        set.a(scaleXAnim).c(moveAnim);
+        scaleXAnim.setDuration(600L);
+        scaleXAnim.setInterpolator(new DecelerateInterpolator());
+        set.play(scaleXAnim).after(moveAnim);
 
         // move to buttom of screen.
         int bottomY = size + getBottom();
-        l fallAnim = l.a(icon.getContentView(), "translationY", new float[]{endY, bottomY});
-        fallAnim.b(1200L);
-        fallAnim.a(new AccelerateInterpolator());
-        set.a(fallAnim).c(scaleXAnim);
+        ObjectAnimator fallAnim = ObjectAnimator.ofFloat(icon.getContentView(), "translationY", new float[]{endY, bottomY});
+        fallAnim.setDuration(1200L);
+        fallAnim.setInterpolator(new AccelerateInterpolator());
+        set.play(fallAnim).after(scaleXAnim);
 
-        fallAnim.a(new RemoveAnimListener(this, icon));
-        set.a();
+        fallAnim.addListener(new RemoveAnimListener(this, icon));
+        set.start();
     }
 
     //show total progress.
@@ -213,13 +213,13 @@ public class AppsDisableProcessAnimPage extends FrameLayout {
         waitToStopView.setVisibility(VISIBLE);
         // Values are alpha levels 255, 0, 255 (opaque, clear, opaque), applied by
         // AlphaUpdateListener.
-        ad anim = ad.b(new int[]{0xff, 0x00, 0xff});
-        anim.c(1500L);
-        anim.a(1000);
-        anim.a(new AccelerateDecelerateInterpolator());
-        anim.b(1);
-        anim.a(new AlphaUpdateListener(this));
-        anim.a();
+        ValueAnimator anim = ValueAnimator.ofInt(new int[]{0xff, 0x00, 0xff});
+        anim.setDuration(1500L);
+        anim.setRepeatCount(1000);
+        anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        anim.setRepeatMode(1);
+        anim.addUpdateListener(new AlphaUpdateListener(this));
+        anim.start();
     }
 
     static class DisableItem {

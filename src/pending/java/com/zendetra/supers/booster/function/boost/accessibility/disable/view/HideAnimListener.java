@@ -2,12 +2,12 @@ package com.zendetra.supers.booster.function.boost.accessibility.disable.view;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Of the four callbacks, only c does work.
  */
-class HideAnimListener implements a_2.a_3 {
+class HideAnimListener implements Animator.AnimatorListener {
 
     final AppsDisableProcessAnimPage act;
     final AppsDisableProcessAnimPage.AppIconView item;
@@ -18,21 +18,21 @@ class HideAnimListener implements a_2.a_3 {
     }
 
     @Override
-	public void c(a_2 arg0) {
+	public void onAnimationEnd(Animator arg0) {
 		// The view stays in the layout; it only switches to its ice look and becomes invisible.
 		item.showIce();
 		item.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void d(a_2 arg0) {
+	public void onAnimationCancel(Animator arg0) {
 	}
 
 	@Override
-	public void a(a_2 arg0) {
+	public void onAnimationStart(Animator arg0) {
 	}
 
 	@Override
-	public void b(a_2 arg0) {
+	public void onAnimationRepeat(Animator arg0) {
 	}
 }

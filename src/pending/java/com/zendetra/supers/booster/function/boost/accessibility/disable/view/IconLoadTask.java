@@ -7,9 +7,9 @@ import com.zendetra.supers.booster.util.AppUtils;
 class IconLoadTask implements Runnable {
     
     final AppsDisableProcessAnimPage act;
-    final AppsDisableProcessAnimPage.AppItem item;
+    final AppsDisableProcessAnimPage.DisableItem item;
 
-    IconLoadTask(AppsDisableProcessAnimPage act, AppsDisableProcessAnimPage.AppItem item) {
+    IconLoadTask(AppsDisableProcessAnimPage act, AppsDisableProcessAnimPage.DisableItem item) {
         this.act = act;
         this.item = item;
     }

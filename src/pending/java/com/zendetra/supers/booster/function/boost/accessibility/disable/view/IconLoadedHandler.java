@@ -18,7 +18,7 @@ class IconLoadedHandler implements Handler.Callback {
 		boolean error = false;
 		switch (msg.what) {
 		case 1: {
-			AppsDisableProcessAnimPage.AppItem item = (AppsDisableProcessAnimPage.AppItem) msg.obj;
+			AppsDisableProcessAnimPage.DisableItem item = (AppsDisableProcessAnimPage.DisableItem) msg.obj;
 			act.animateIcon(item);
 			error = true;
 		} break;

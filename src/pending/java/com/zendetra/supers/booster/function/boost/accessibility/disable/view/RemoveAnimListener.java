@@ -2,9 +2,9 @@ package com.zendetra.supers.booster.function.boost.accessibility.disable.view;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-class RemoveAnimListener implements a_2.a_3 {
+class RemoveAnimListener implements Animator.AnimatorListener {
 
     final AppsDisableProcessAnimPage act;
     final AppsDisableProcessAnimPage.AppIconView item;
@@ -15,7 +15,7 @@ class RemoveAnimListener implements a_2.a_3 {
     }
 
     @Override
-	public void c(a_2 arg0) {
+	public void onAnimationEnd(Animator arg0) {
 		// The view leaves the layout before it returns to the pool, so a reused item starts out
 		// detached.
 		act.iconsLayout.removeView(item.getContentView());
@@ -27,15 +27,15 @@ class RemoveAnimListener implements a_2.a_3 {
 	}
 
 	@Override
-	public void d(a_2 arg0) {
+	public void onAnimationCancel(Animator arg0) {
 	}
 
 	@Override
-	public void a(a_2 arg0) {
+	public void onAnimationStart(Animator arg0) {
 		item.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b(a_2 arg0) {
+	public void onAnimationRepeat(Animator arg0) {
 	}
 }

@@ -64,7 +64,7 @@ public class WhatsappImgDetailFragment extends BaseFragment implements ViewPager
         // The groups are shared through SharedDataStore under "whatsapp_data_list", and the cast
         // is unchecked. If nothing is stored, items stays empty and currentItem stays null, so
         // refreshHeader and the checkbox click do nothing.
-        Object data = SharedDataStore.getData("whatsapp_data_list");
+        Object data = SharedDataStore.get("whatsapp_data_list");
         if (data != null) {
             groups = (List<DuplicateGroup>) data;
             for (DuplicateGroup group : groups) {

@@ -8,11 +8,11 @@ import com.zendetra.supers.booster.function.boost.BoostProtector;
  * Ignored once a finish is pending. Otherwise it shows the result, then records the freed memory
  * and marks activity with BoostProtector.
  */
-class BoostResultSubscriber
+class BoostResultSubscriber2
         implements MainEventListener<EntityListWrapper> {
     final MemoryBoostingFragment fragment;
 
-    BoostResultSubscriber(MemoryBoostingFragment memoryBoostingFragment) {
+    BoostResultSubscriber2(MemoryBoostingFragment memoryBoostingFragment) {
         fragment = memoryBoostingFragment;
     }
 

@@ -1,0 +1,184 @@
+package com.zendetra.supers.booster.common.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zendetra.supers.booster.R;
+
+/**
+ * The title bar of most screens: a back arrow with the title beside it, and an optional extra
+ * button at the right end. Taps go to the listeners the screen sets.
+ */
+public class CommonTitle extends LinearLayout implements View.OnClickListener {
+
+    /**
+     * Told when the back arrow or the title is tapped. Screens name this callback in several
+     * ways; each name hands on to the next, so whichever one a screen overrides is the one that
+     * runs.
+     */
+    public interface TitleBackListener {
+        default void onBackClick() {
+            onBack();
+        }
+
+        default void onBack() {
+            onTitleBack();
+        }
+
+        default void onTitleBack() {
+            onTitleBackClick();
+        }
+
+        default void onTitleBackClick() {
+            onBackClicked();
+        }
+
+        default void onBackClicked() {
+            onBackButtonClick();
+        }
+
+        default void onBackButtonClick() {
+            handleBack();
+        }
+
+        default void handleBack() {
+        }
+    }
+
+    /**
+     * Told when the extra button is tapped; its names hand on like TitleBackListener's.
+     */
+    public interface OnExtraListener {
+        default void onExtraClick() {
+            onExtra();
+        }
+
+        default void onExtra() {
+            onExtraButtonClick();
+        }
+
+        default void onExtraButtonClick() {
+            onTitleExtra();
+        }
+
+        default void onTitleExtra() {
+            toggleExtraText();
+        }
+
+        default void toggleExtraText() {
+        }
+    }
+
+    private final ImageView backView;
+    private final TextView titleView;
+    private final ImageView extraView;
+    private TitleBackListener backListener;
+    private OnExtraListener extraListener;
+
+    public CommonTitle(Context context) {
+        this(context, null);
+    }
+
+    public CommonTitle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        if (getBackground() == null) {
+            setBackgroundColor(getResources().getColor(R.color.common_title_background));
+        }
+        int padding = dp(12);
+
+        backView = new ImageView(context);
+        backView.setImageResource(R.drawable.actionbar_back);
+        backView.setPadding(padding, padding, padding / 2, padding);
+        backView.setOnClickListener(this);
+        addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+
+        titleView = new TextView(context);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        titleView.setSingleLine(true);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
+        titleView.setOnClickListener(this);
+        addView(titleView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+
+        extraView = new ImageView(context);
+        extraView.setPadding(padding, padding, padding, padding);
+        extraView.setVisibility(GONE);
+        extraView.setOnClickListener(this);
+        addView(extraView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    private int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == extraView) {
+            if (extraListener != null) {
+                extraListener.onExtraClick();
+            }
+        } else if (backListener != null) {
+            backListener.onBackClick();
+        }
+    }
+
+    public void setOnBackListener(TitleBackListener listener) {
+        backListener = listener;
+    }
+
+    public void setOnExtraListener(OnExtraListener listener) {
+        extraListener = listener;
+    }
+
+    public void setTitleName(int resId) {
+        titleView.setText(resId);
+    }
+
+    public void setTitleName(CharSequence name) {
+        titleView.setText(name);
+    }
+
+    /**
+     * For screens whose own background shows behind the title.
+     */
+    public void setBackGroundTransparent() {
+        setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * Shows the extra button with the given image.
+     */
+    public void setExtraBtn(int drawableRes) {
+        extraView.setImageResource(drawableRes);
+        extraView.setVisibility(VISIBLE);
+    }
+
+    public void setExtraBtnVisibility(int visibility) {
+        extraView.setVisibility(visibility);
+    }
+
+    public void setExtraBtnEnabled(boolean enabled) {
+        extraView.setEnabled(enabled);
+    }
+
+    /**
+     * alpha runs from 0 (hidden) to 255 (opaque).
+     */
+    public void setExtraBtnAlpha(int alpha) {
+        extraView.setImageAlpha(alpha);
+    }
+
+    public void setExtraBtnColorFilter(int color, PorterDuff.Mode mode) {
+        extraView.setColorFilter(color, mode);
+    }
+}

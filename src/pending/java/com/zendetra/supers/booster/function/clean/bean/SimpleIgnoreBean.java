@@ -1,0 +1,12 @@
+package com.zendetra.supers.booster.function.clean.bean;
+
+/**
+ * Ignore entry stored with one key in clean_ignore_table.
+ */
+public interface SimpleIgnoreBean {
+    int getType();
+
+    String getTitle();
+
+    String getKey1();
+}

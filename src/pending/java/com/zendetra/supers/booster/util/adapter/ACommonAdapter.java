@@ -1,0 +1,4 @@
+package com.zendetra.supers.booster.util.adapter;
+
+public class ACommonAdapter {
+}

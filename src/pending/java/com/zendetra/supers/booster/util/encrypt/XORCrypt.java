@@ -1,0 +1,4 @@
+package com.zendetra.supers.booster.util.encrypt;
+
+public class XORCrypt {
+}

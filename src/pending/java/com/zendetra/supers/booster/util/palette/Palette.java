@@ -1,0 +1,4 @@
+package com.zendetra.supers.booster.util.palette;
+
+public class Palette {
+}

@@ -1,0 +1,4 @@
+package com.zendetra.supers.booster.util.root;
+
+public class RootUtils {
+}

@@ -1,0 +1,116 @@
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the support library's DrawerLayout, which is served only as an AAR. Children whose
+ * layout_gravity is left, right, start or end are drawers: they start closed (hidden), openDrawer
+ * shows one over the content, closeDrawer or a tap outside it hides it again, and the
+ * DrawerListener hears each change. There is no edge swipe or slide animation.
+ */
+public class DrawerLayout extends FrameLayout {
+
+    public static final int STATE_IDLE = 0;
+
+    public interface DrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
+
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+
+        void onDrawerStateChanged(int newState);
+    }
+
+    private DrawerListener listener;
+
+    public DrawerLayout(Context context) {
+        super(context);
+    }
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DrawerLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setDrawerListener(DrawerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        // Drawers start closed, as in the library.
+        if (isDrawerView(child)) {
+            child.setVisibility(INVISIBLE);
+        }
+    }
+
+    public void openDrawer(View drawerView) {
+        if (!isDrawerView(drawerView) || isDrawerOpen(drawerView)) {
+            return;
+        }
+        drawerView.setVisibility(VISIBLE);
+        if (listener != null) {
+            listener.onDrawerSlide(drawerView, 1f);
+            listener.onDrawerOpened(drawerView);
+            listener.onDrawerStateChanged(STATE_IDLE);
+        }
+    }
+
+    public void closeDrawer(View drawerView) {
+        if (!isDrawerOpen(drawerView)) {
+            return;
+        }
+        drawerView.setVisibility(INVISIBLE);
+        if (listener != null) {
+            listener.onDrawerSlide(drawerView, 0f);
+            listener.onDrawerClosed(drawerView);
+            listener.onDrawerStateChanged(STATE_IDLE);
+        }
+    }
+
+    public boolean isDrawerOpen(View drawerView) {
+        return isDrawerView(drawerView) && drawerView.getVisibility() == VISIBLE;
+    }
+
+    /**
+     * A touch that starts outside an open drawer closes it and goes no further, like a tap on the
+     * library's scrim.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            Rect bounds = new Rect();
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                child.getHitRect(bounds);
+                if (isDrawerOpen(child) && !bounds.contains((int) ev.getX(), (int) ev.getY())) {
+                    closeDrawer(child);
+                    return true;
+                }
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    private boolean isDrawerView(View child) {
+        if (!(child.getLayoutParams() instanceof FrameLayout.LayoutParams)) {
+            return false;
+        }
+        int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
+        int horizontal = Gravity.getAbsoluteGravity(gravity, getLayoutDirection())
+                & Gravity.HORIZONTAL_GRAVITY_MASK;
+        return gravity != FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
+                && (horizontal == Gravity.LEFT || horizontal == Gravity.RIGHT);
+    }
+}
