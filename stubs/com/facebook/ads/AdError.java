@@ -1,22 +1,16 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for Facebook Audience Network's AdError: a code and a message.
+ * Stand-in for Facebook Audience Network's AdError: why a load failed.
  */
 public class AdError {
 
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
+    public static final AdError NO_FILL = new AdError("No fill");
 
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    private AdError(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMessage() {

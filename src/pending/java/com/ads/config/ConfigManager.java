@@ -128,7 +128,7 @@ public class ConfigManager {
         Loger.d("tom","chargelockStaus  1 firsttime = " + firsttime +" isBuyUser = "+isBuyUser);
         if (AdConfig.getChargeStatus() == 3 && firsttime == -1 && isBuyUser) {
             Loger.d("tom","chargelockStaus  1 setChargeSwitch = true");
-            AppComponents.getInstance().getSettings().setChargeSwitch(true);
+            AppComponents.getInstance().getAppPreferences().setCharge(true);
             // Marking first time as 1 keeps the status 2 and 3 branches from running again.
             sharedPreference.putInt("key_charglock_firsttime", 1);
             sharedPreference.commitImmediate();
@@ -137,7 +137,7 @@ public class ConfigManager {
             charge.shouldShow();
         } else if (AdConfig.getChargeStatus() == 3 && firsttime == -1 && !isBuyUser) {
             Loger.d("tom","chargelockStaus 2 setChargeSwitch = false");
-            AppComponents.getInstance().getSettings().setChargeSwitch(false);
+            AppComponents.getInstance().getAppPreferences().setCharge(false);
             sharedPreference.putInt("key_charglock_firsttime", 1);
             sharedPreference.commitImmediate();
             ChargeHolderStore charge = new ChargeHolderStore(app,"",true);
@@ -145,7 +145,7 @@ public class ConfigManager {
             charge.shouldShow();
         } else if (AdConfig.getChargeStatus() == 2 && firsttime == -1) {
             Loger.d("tom","chargelockStaus  3 setChargeSwitch = true");
-            AppComponents.getInstance().getSettings().setChargeSwitch(true);
+            AppComponents.getInstance().getAppPreferences().setCharge(true);
             sharedPreference.putInt("key_charglock_firsttime", 1);
             sharedPreference.commitImmediate();
             ChargeHolderStore charge = new ChargeHolderStore(app,"",true);
@@ -153,7 +153,7 @@ public class ConfigManager {
             charge.shouldShow();
         } else if (AdConfig.getChargeStatus() == 1) {
             Loger.d("tom","chargelockStaus  4 setChargeSwitch = false");
-            AppComponents.getInstance().getSettings().setChargeSwitch(false);
+            AppComponents.getInstance().getAppPreferences().setCharge(false);
             sharedPreference.putInt("key_charglock_firsttime", 1);
             sharedPreference.commitImmediate();
             ChargeHolderStore charge = new ChargeHolderStore(app,"",true);
@@ -190,7 +190,7 @@ public class ConfigManager {
             // 86,400,000 ms, and a delay of 0 enables on the next call.
             if (curTimemills >= (installTimeMillisVersion + chargeOpenDelayDays * 24 * 60 * 60 * 1000)) {
                     Log.d("tom", "updateChargeOpenDelayDaysForOrganicUser >= 7 days = true");
-                    AppComponents.getInstance().getSettings().setChargeSwitch(true);
+                    AppComponents.getInstance().getAppPreferences().setCharge(true);
                     new ChargeHolderStore(
                             BCleanerApplication.getAppContext(), "", true);
                     ChargeHolderStore.setEnabled(true);

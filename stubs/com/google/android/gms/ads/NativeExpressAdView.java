@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 public class NativeExpressAdView extends FrameLayout {
 
     private AdListener adListener;
-    private AdSize adSize;
 
     private final NoFill noFill = new NoFill() {
         @Override
@@ -28,11 +27,6 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -1,7 +1,17 @@
 package com.zendetra.supers.booster.event;
 
 /**
- * Has no fields, so only its type is meaningful.
+ * Posted when a package was removed; carries its name.
  */
 public class AppLockToggleEvent {
+
+    private final String packageName;
+
+    public AppLockToggleEvent(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
 }

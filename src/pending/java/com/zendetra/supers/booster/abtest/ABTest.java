@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.application.StoragePaths;
+import com.zendetra.supers.booster.ad.control.UserPctControlManager;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.eventbus.event.OnBuyUserStateDeterminedEvent;
@@ -50,7 +51,7 @@ public class ABTest
             if (mInit)
             {
                 checkSamplingUser(AppComponents.getInstance().getSettingsCache().getAbTestUser());
-                AppComponents.getInstance().getUserStateManager().onAbTestUserUpdated();
+                UserPctControlManager.getInstance(mContext).loadAllPositions();
             }
         }
     };

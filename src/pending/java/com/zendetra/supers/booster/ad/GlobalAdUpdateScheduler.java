@@ -31,7 +31,7 @@ public class GlobalAdUpdateScheduler {
         this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long current = System.currentTimeMillis();
         // Stamps now, so the first alarm fires 12 hours after construction.
-        AppComponents.getInstance().getPreferences().putLong("key_global_ad_update_time", current);
+        AppComponents.getInstance().getSettingsCache().putLong("key_global_ad_update_time", current);
         loadAdsWhenReady();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_global_ad_cache_update");
@@ -51,7 +51,7 @@ public class GlobalAdUpdateScheduler {
             // Re-stamps before rescheduling, so the next alarm is 12 hours after this one.
             if (intent != null && intent.getAction().equals("action_global_ad_cache_update")) {
                 long current = System.currentTimeMillis();
-                AppComponents.getInstance().getPreferences().putLong("key_global_ad_update_time", current);
+                AppComponents.getInstance().getSettingsCache().putLong("key_global_ad_update_time", current);
                 Loger.i("BCleanerAdManager", "\u63a5\u6536\u5230\u5168\u5c40\u5e7f\u544a\u7f13\u5b58\u5e7f\u64ad");
                 Loger.i("ad_global", "\u63a5\u53d7\u5230\u5168\u5c40\u5e7f\u544a\u66f4\u65b0\u7684\u5e7f\u64ad");
                 scheduleUpdate();
@@ -62,7 +62,7 @@ public class GlobalAdUpdateScheduler {
 
     private void scheduleUpdate() {
         // With no stamp stored, the schedule counts from now.
-        long updateTime = AppComponents.getInstance().getPreferences().getLong("key_global_ad_update_time", System.currentTimeMillis());
+        long updateTime = AppComponents.getInstance().getSettingsCache().getLong("key_global_ad_update_time", System.currentTimeMillis());
         if (pendingUpdateIntent == null) {
             Intent intent = new Intent("action_global_ad_cache_update");
             pendingUpdateIntent = PendingIntent.getBroadcast(context, 0, intent, 0);

@@ -396,7 +396,7 @@ public class BCleanerApplication extends Application {
 
         // Refreshes only in the main process, the only one where AppComponents was initialized.
         if (isMainProcess()) {
-            AppComponents.getInstance().getCoreManager().refresh();
+            AppComponents.getInstance().getLanguageManager().getLocaleResources().refresh();
         }
     }
 

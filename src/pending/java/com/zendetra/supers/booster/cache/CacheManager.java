@@ -312,7 +312,7 @@ public class CacheManager {
      * that cannot be read is ignored.
      */
     public void onEventBackgroundThread(NameHolder holder){
-        String pkg = holder.getPackageName();
+        String pkg = holder.getName();
         AppItemInfo app = fetchAppInfo(pkg);
         if (app != null){
             apps.put(pkg,app);

@@ -29,7 +29,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             boolean sizeChanged = (right - left) != (watcher.right - watcher.left)
                     || (bottom - top) != (watcher.bottom - watcher.top);
 
-            watcher.listener.onLayoutChange(watcher.view, left, top, right, bottom,
+            watcher.listener.onLayoutChanged(watcher.view, left, top, right, bottom,
                     watcher.left, watcher.top, watcher.right, watcher.bottom,
                     sizeChanged, watcher.isFirstLayout);
         }

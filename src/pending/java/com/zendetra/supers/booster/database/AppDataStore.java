@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.database.dao.IgnoreDao;
 import com.zendetra.supers.booster.database.dao.MessageDao;
 import com.zendetra.supers.booster.function.applock.model.store.IntruderPhotoDao;
 
@@ -15,6 +17,7 @@ import java.util.LinkedHashSet;
  */
 public class AppDataStore extends DatabaseWrapper {
 
+    private IgnoreDao ignoreDao;
     private MessageDao messageDao;
     private IntruderPhotoDao intruderPhotoDao;
 
@@ -83,6 +86,13 @@ public class AppDataStore extends DatabaseWrapper {
 
     public void removeFromIgnoreList(String packageName) {
         delete("ignore_list_table", "package_name=?", new String[]{packageName});
+    }
+
+    public synchronized IgnoreDao getIgnoreDao() {
+        if (ignoreDao == null) {
+            ignoreDao = new IgnoreDao(BCleanerApplication.getAppContext(), helper);
+        }
+        return ignoreDao;
     }
 
     public synchronized MessageDao getMessageDao() {

@@ -8,7 +8,7 @@ import com.zendetra.supers.booster.core.AppComponents;
 public class PremiumCheck {
 
     public boolean isPremium() {
-        return AppComponents.getInstance().getState().isPremium();
+        return AppComponents.getInstance().getAppPreferences().isNotificationSwitch();
     }
 
     public PremiumCheck() {

@@ -8,7 +8,7 @@ import com.zendetra.supers.booster.core.AppComponents;
 public class TrialCheck {
 
     public boolean isTrial() {
-        return AppComponents.getInstance().getState().isTrial();
+        return AppComponents.getInstance().getAppPreferences().isNotificationToggle();
     }
 
     public TrialCheck() {

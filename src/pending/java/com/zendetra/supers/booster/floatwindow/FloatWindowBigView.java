@@ -204,7 +204,7 @@ public class FloatWindowBigView extends LinearLayout {
 // 右上角更多按钮左边的 隐藏功能按钮
         hideButton = new ImageView(this.context);
         hideButtonRightMargin = Math.round(12 * density);
-        boolean b = AppComponents.getInstance().getConfig().isHideKey();
+        boolean b = AppComponents.getInstance().getAppPreferences().isStatusBarHidden();
         settings = FloatWindowManager.getInstance(this.context).getPreferences();
         boolean hide_key = settings.getBoolean("hide_key", false);
         // 以全局配置为准，同步到悬浮窗的偏好设置
@@ -241,7 +241,7 @@ public class FloatWindowBigView extends LinearLayout {
         bgPaint.setColor(getResources().getColor(R.color.float_cleanview_bg));
         maskPaint.setStyle(Paint.Style.FILL);
         components = AppComponents.getInstance();
-        memoryProvider = components.getMemoryInfo();
+        memoryProvider = components.getMemoryInfoProvider();
         totalMemory = memoryProvider.getTotalMemory() * 1024L;
         backgroundPaint = new Paint();
         backgroundPaint.setColor(R.color.float_background_color);
@@ -288,7 +288,7 @@ public class FloatWindowBigView extends LinearLayout {
         strokePaint.setStyle(Paint.Style.STROKE);
         contentWidth = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.7f);
         circleHalfSize = Math.round(31 * density);
-        memoryInfo = AppComponents.getInstance().getMemoryInfo();
+        memoryInfo = AppComponents.getInstance().getMemoryInfoProvider();
         smokePaint.setAntiAlias(true);
         smokePaint.setFilterBitmap(true);
         hideEnabled = true;

@@ -47,7 +47,7 @@ public class FloatWindowManager {
 		this.context = context;
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		preferences = new FloatPreferences(context);
-		settings = AppComponents.getController().getSettingsCache();
+		settings = AppComponents.getInstance().getSettingsCache();
 
 		density = context.getResources().getDisplayMetrics().density;
 	}
@@ -79,7 +79,7 @@ public class FloatWindowManager {
 	 */
 	private void syncHideKey() {
 		final boolean keyHidden = preferences.getBoolean("hide_key", false);
-		final boolean shouldKeyBeHidden = AppComponents.getController().getFloatSettings().isHideKeyEnabled();
+		final boolean shouldKeyBeHidden = AppComponents.getInstance().getAppPreferences().isStatusBarHidden();
 
 		final boolean hidden;
 		if (shouldKeyBeHidden != keyHidden) {

@@ -41,7 +41,7 @@ public class FloatWindowMonitor implements TimerLoop.TickListener {
 
 		// updateWindowState reads the controller, so while it is missing or not ready the first
 		// update waits for AdInitEvent.
-		if (AppComponents.getController() == null || !AppComponents.getController().isReady()) {
+		if (AppComponents.getInstance() == null || !AppComponents.getInstance().isInitialized()) {
 			BCleanerApplication.getEventBus().register(new InitialBoostEventHandler(this));
 		} else {
 			updateWindowState();
@@ -62,7 +62,7 @@ public class FloatWindowMonitor implements TimerLoop.TickListener {
 	 * Disabled: unsubscribe, stop ticking, remove the windows and drop the manager singleton.
 	 */
 	final void updateWindowState() {
-		if (AppComponents.getController().getFloatSettings().isFloatEnabled()) {
+		if (AppComponents.getInstance().getAppPreferences().isFloatViewOn()) {
 			updateFloatWindowByFront();
 
 			if (!BCleanerApplication.getEventBus().isRegistered(monitorHandler)) {
@@ -103,7 +103,7 @@ public class FloatWindowMonitor implements TimerLoop.TickListener {
 	}
 
 	final void updateFloatWindowByFront() {
-		if (!(AppComponents.getController().isReady() && AppComponents.getController().getFloatSettings().isFloatEnabled())) {
+		if (!(AppComponents.getInstance().isInitialized() && AppComponents.getInstance().getAppPreferences().isFloatViewOn())) {
 			return;
 		}
 

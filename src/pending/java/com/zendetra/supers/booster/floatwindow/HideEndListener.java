@@ -14,7 +14,7 @@ class HideEndListener extends com.nineoldandroids.animation.AnimatorListenerAdap
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         FloatWindowManager.getInstance(this.view.context).getPreferences().putBoolean("hide_key", this.hidden);
-        AppComponents.getInstance().getSettings().setHidden(this.hidden);
+        AppComponents.getInstance().getAppPreferences().setStatusBarHidden(this.hidden);
         FloatWindowManager.removeSmallWindow(this.view.context);
         FloatWindowManager.toggleNightView(this.view.context, true);
     }

@@ -24,7 +24,7 @@ class ShowEndListener extends com.nineoldandroids.animation.AnimatorListenerAdap
         // toggleNightView is called with false.
         FloatWindowManager.showSmallWindow(this.view.context);
         FloatWindowManager.getInstance(this.view.context).getPreferences().putBoolean("hide_key", this.hidden);
-        AppComponents.getInstance().getSettings().setHidden(this.hidden);
+        AppComponents.getInstance().getAppPreferences().setStatusBarHidden(this.hidden);
         FloatWindowManager.toggleNightView(this.view.context, false);
         // A window in the left third, but not already at 0, snaps to x 0 with y set to
         // blackHoleSize. For example, width 1080 gives the bound 360.

@@ -74,7 +74,7 @@ public class BoostPopupManager {
 		this.autoStartActive = false;
 		this.autoStartCount = 0;
 		this.autoStartOpened = false;
-		if (AppComponents.getInstance().getConfig().isEnabled()) {
+		if (AppComponents.getInstance().getConflictSettingsManager().isGranted()) {
 			// autoStartQuerying stops a second query while one is in flight; the task clears it on
 			// completion.
 			if (isIntervalElapsed() && !this.autoStartQuerying) {

@@ -532,7 +532,7 @@ public class AppPreferences extends ServiceTask {
     public void setCharge(boolean on) {
         if (appSettings.isCharge() != on) {
             //是否手动操作过充电屏保开关
-            AppComponents.getInstance().getPreferenceStore().putBoolean("setting_charge_has_operate", true);
+            AppComponents.getInstance().getSettingsCache().putBoolean("setting_charge_has_operate", true);
             this.appSettings.setCharge(on);
             dataStore.putSetting("key_charge", String.valueOf(on));
             com.zendetra.supers.booster.statistics.events.StatisticsBean stats = StatisticsBean.create();

@@ -97,7 +97,7 @@ public class ConflictSettingsManager extends ServiceTask{
     }
 
     private void saveRefuseCount(int i){
-        AppComponents.getInstance().getPreferenceStore().putInt("refuse_au_root_count", i);
+        AppComponents.getInstance().getSettingsCache().putInt("refuse_au_root_count", i);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ConflictSettingsManager extends ServiceTask{
      * @return
      */
     private int getRefuseCount(){
-        return AppComponents.getInstance().getPreferenceStore().getInt("refuse_au_root_count", 0);
+        return AppComponents.getInstance().getSettingsCache().getInt("refuse_au_root_count", 0);
     }
 
 
@@ -179,7 +179,7 @@ public class ConflictSettingsManager extends ServiceTask{
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            return available && AppComponents.getInstance().getRootManager().initRootProcess();
+            return available && AppComponents.getInstance().getConflictSettingsManager().initRootProcess();
         }
 
         @Override

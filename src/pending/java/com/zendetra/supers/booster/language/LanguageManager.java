@@ -390,7 +390,7 @@ public class LanguageManager extends ServiceTask {
 
 		// 将选择的标记写入配置文件中
 		if (writeConfig) {
-			AppComponents.getInstance().getConfig().setLanguage(languageCode);
+			AppComponents.getInstance().getAppPreferences().setUserLang(languageCode);
 		}
 	}
 
@@ -430,7 +430,7 @@ public class LanguageManager extends ServiceTask {
 		loadDownloadedLanguages();
 
 		boolean writeConfig = false;
-		String language = AppComponents.getInstance().getConfig().getLanguage();
+		String language = AppComponents.getInstance().getAppPreferences().getUserLang();
 		if (TextUtils.isEmpty(language)) {
 			language = getSystemLanguageCode();
 			writeConfig = true;
@@ -620,7 +620,7 @@ public class LanguageManager extends ServiceTask {
 		public void onResponse(String json) {
 			// The raw JSON is saved before parsing, so a body that fails to parse still replaces
 			// the stored list. Entries already loaded remain.
-			AppComponents.getInstance().getPreferences().putLong("key_language_update_check_time", System.currentTimeMillis());
+			AppComponents.getInstance().getSettingsCache().putLong("key_language_update_check_time", System.currentTimeMillis());
 			Loger.d(TAG, "[requestlangPackages] - " + json);
 			
 			LanguageStorage.saveLanguageList(context, json);

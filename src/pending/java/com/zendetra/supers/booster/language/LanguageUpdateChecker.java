@@ -71,7 +71,7 @@ public class LanguageUpdateChecker {
 	 * fetched only for the currently selected language.
 	 */
 	final void checkUpdates(final ArrayList<LanguageBean> languages) {
-		String currentLanguage = AppComponents.getInstance().getAppConfig().getSelectedLanguage();
+		String currentLanguage = AppComponents.getInstance().getAppPreferences().getUserLang();
 		LanguageBean languageBean;
 		for (int i = 0; i < languages.size(); i++) {
 			languageBean = languages.get(i);

@@ -110,7 +110,7 @@ public class MessageManager {
      * walk.
      */
     private void loadMessages() {
-        msgStore = AppComponents.getInstance().getDatabaseComponent().getMessageDao();
+        msgStore = AppComponents.getInstance().getAppDataStore().getMessageDao();
         messages.addAll(msgStore.loadMessages());
         for (MsgBean msg : messages) {
             Loger.i("Msg", "流程2：数据库中读取到的数据 : " + msg.toString());

@@ -169,14 +169,14 @@ public class PrivacyConfirmActivity extends BaseActivity implements View.OnClick
         // block.
         if (!ABTest.getInstance().isUpGradeUser()) {
             AppPreferences preferences = AppComponents.getInstance().getAppPreferences();
-            preferences.setGuideEnabled(false, false);
-            preferences.setNotificationToggleEnabled(true, false);
-            preferences.setChargeLockEnabled(true, false);
-            preferences.setBoostReminderEnabled(true, false);
+            preferences.setFloatViewOn(false, false);
+            preferences.setNotificationToggle(true);
+            preferences.setCharge(true);
+            preferences.setMemoryBoostNeeded(true, false);
             // Startup manager, shortcut, boost and context init run only when AppComponents is
             // ready. Otherwise only the preferences are written.
-            if (AppComponents.getInstance().isReady()) {
-                AppComponents.getInstance().getStartupManager().start();
+            if (AppComponents.getInstance().isInitialized()) {
+                AppComponents.getInstance().start();
                 ShortcutHelper.createShortcut(getApplicationContext());
                 BoostManager.getInstance().init();
                 ContextInitializer.init(getApplicationContext());

@@ -14,25 +14,25 @@ import com.zendetra.supers.booster.util.AppUtils;
 public class PrivacyUtils {
     public static boolean isPrivacyAgreed() {
         // Defaults to false, so a fresh install counts as not agreed.
-        return AppComponents.getInstance().getPreferenceStore().getBoolean("key_agree_privacy", false);
+        return AppComponents.getInstance().getSettingsCache().getBoolean("key_agree_privacy", false);
     }
 
     public static void agreePrivacy() {
         // The flag is written before AgreementAcceptedEvent is posted, so listeners already see it
         // as agreed.
-        AppComponents.getInstance().getPreferenceStore().putBoolean("key_agree_privacy", true);
+        AppComponents.getInstance().getSettingsCache().putBoolean("key_agree_privacy", true);
         BCleanerApplication.getEventBus().post(new AgreementAcceptedEvent());
     }
 
     public static boolean isFeatureEnabled() {
-        return AppComponents.getInstance().getAppPreferences().isUepEnabled();
+        return AppComponents.getInstance().getAppPreferences().isJoinUserExperiencePlan();
     }
 
     /**
      * The feature here is the UEP opt-in.
      */
     public static void setFeatureEnabled(boolean z) {
-        AppComponents.getInstance().getAppPreferences().setUepEnabled(z);
+        AppComponents.getInstance().getAppPreferences().setJoinUserExperiencePlan(z);
     }
 
     public static void openAboutPage(Context context) {

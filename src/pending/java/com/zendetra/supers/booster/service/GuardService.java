@@ -281,7 +281,7 @@ public class GuardService extends Service {
     private void openRateActivity() {
         StatisticsReporter.report("junk_gn_cli");
         // The click is recorded in prefs before the launch activity is opened.
-        AppComponents.getCore().getPrefs().putBoolean("key_rate_notification_click", true);
+        AppComponents.getInstance().getSettingsCache().putBoolean("key_rate_notification_click", true);
         BCleanerApplication.getAppContext().startActivity(BCleanerApplication.getLaunchIntent(
                 BCleanerApplication.getAppContext()));
     }

@@ -169,7 +169,7 @@ public class TransitHelper {
             intent = new Intent(context, NotificationToggleSettingsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            AppComponents.getCore().getFeatureConfig().setToggleBanner(true);
+            AppComponents.getInstance().getSettingsCache().putBoolean("key_notification_toggle_had_notice_v2", true);
 
             StatisticsBean bean = new StatisticsBean();
             bean.operationId = "tog_ban_cli";

@@ -49,7 +49,7 @@ class ShortcutOptionClickListener implements View.OnClickListener {
                 StatisticsReporter.report(bean);
                 break;
             case GAME_BOOST: {
-                AppComponents.getInstance().getGameBoostManager().createShortcut();
+                AppComponents.getInstance().getGameBoxManager().createShortcut();
 
                 StatisticsReporter.report("game_mfo_set", 2);
 

@@ -156,7 +156,7 @@ public final class UploadScheduler
     public void uploadBasicInfo()
     {
         // Until ads are initialized, the upload waits for AdInitEvent through a one-shot listener.
-        if (AppComponents.getInstance().isAdInitialized())
+        if (AppComponents.getInstance().isInitialized())
         {
             startUploadBasicInfo();
             return;

@@ -96,7 +96,7 @@ public class AutoStartUtil {
 			String chairCmd = command.toString().replace("$", "\\$");
 			ConflictSettingsManager manager = AppComponents.getInstance().getConflictSettingsManager();
 			Loger.d(TAG, "[setComponentEnabledSetting]Command - " + chairCmd);
-			ret = manager.executeCommand(chairCmd);
+			ret = manager.execRootCommand(chairCmd);
 		}
 		
 		return ret;
@@ -122,7 +122,7 @@ public class AutoStartUtil {
 			
 			ConflictSettingsManager manager = AppComponents.getInstance().getConflictSettingsManager();
 			Loger.d(TAG, "[setComponentEnabledSetting]Command - " + chairCmd);
-			ret = manager.executeCommand(chairCmd);
+			ret = manager.execRootCommand(chairCmd);
 		}
 		
 		return ret;

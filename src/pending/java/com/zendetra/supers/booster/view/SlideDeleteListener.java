@@ -15,7 +15,7 @@ class SlideDeleteListener extends AnimatorListenerAdapter {
         public void onAnimationEnd(Animator animation) {
             // slideListener is optional, and with none set the end of the slide is ignored.
             if (null != owner.slideListener) {
-                owner.slideListener.onSlideEnd();
+                owner.slideListener.onSlideOut();
             }
         }
     }

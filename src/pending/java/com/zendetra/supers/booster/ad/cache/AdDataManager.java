@@ -92,7 +92,7 @@ public class AdDataManager {
         }
         // The update time is written before loadAd, so it is stored even when the load is then
         // dropped as a duplicate or for lack of network.
-        AppComponents.getInstance().getPreferences().putLong("key_global_ad_update_time", System.currentTimeMillis());
+        AppComponents.getInstance().getSettingsCache().putLong("key_global_ad_update_time", System.currentTimeMillis());
         loadAd(request);
     }
 
@@ -270,7 +270,7 @@ public class AdDataManager {
             cache.setTimestamp(System.currentTimeMillis());
             caches.put(entrance, cache);
         } else if (entrance == 22) {
-            AppComponents.getInstance().getPreferences().putLong("key_global_ad_update_time", System.currentTimeMillis());
+            AppComponents.getInstance().getSettingsCache().putLong("key_global_ad_update_time", System.currentTimeMillis());
             sdkLoader.reschedule();
             cache = new FallbackAdSource(true, 12 * 60 * 60 * 1000, 3, 2);
             cache.setAds(array);
@@ -383,13 +383,13 @@ public class AdDataManager {
             // so at most once per 10 minutes (600,000 ms), measured from the time stored under
             // key_global_ad_update_by_net.
             if (NetworkUtil.isNetworkOK(AdDataManager.this.context)) {
-                long lastTime = AppComponents.getInstance().getPreferences().getLong("key_global_ad_update_by_net", System.currentTimeMillis());
+                long lastTime = AppComponents.getInstance().getSettingsCache().getLong("key_global_ad_update_by_net", System.currentTimeMillis());
                 BaseAdCache cache = caches.get(22);
                 if (cache == null) {
                     if (System.currentTimeMillis() - lastTime > 10 * 60 * 1000 && NetUtils.isNetWorkAvailable(AdDataManager.this.context)) {
                         GlobalAdLoader.getInstance().refreshGlobalAds();
                         Loger.i("BCleanerAdDataManager", "网络变化，更新全局广告缓存");
-                        AppComponents.getInstance().getPreferences().putLong("key_global_ad_update_by_net", System.currentTimeMillis());
+                        AppComponents.getInstance().getSettingsCache().putLong("key_global_ad_update_by_net", System.currentTimeMillis());
                     }
                 } else {
                     // A null result counts as having no global ads.
@@ -397,7 +397,7 @@ public class AdDataManager {
                         if (System.currentTimeMillis() - lastTime > 10 * 60 * 1000 && NetUtils.isNetWorkAvailable(AdDataManager.this.context)) {
                             GlobalAdLoader.getInstance().refreshGlobalAds();
                             Loger.i("BCleanerAdDataManager", "网络变化，更新全局广告缓存");
-                            AppComponents.getInstance().getPreferences().putLong("key_global_ad_update_by_net", System.currentTimeMillis());
+                            AppComponents.getInstance().getSettingsCache().putLong("key_global_ad_update_by_net", System.currentTimeMillis());
                         }
                     }
                 }

@@ -289,30 +289,30 @@ public class AdPlacementConfig {
   }
 
   private boolean isAppleUser() {
-    return AppComponents.getInstance().getPreferences().getBoolean("key_ad_test_apple_plan_user", false);
+    return AppComponents.getInstance().getSettingsCache().getBoolean("key_ad_test_apple_plan_user", false);
   }
 
   /**
    * Banana, cherry and durian default to true when unset; apple, F and G default to false.
    */
   private boolean isBananaUser() {
-    return AppComponents.getInstance().getPreferences().getBoolean("key_ad_test_banana_plan_user", true);
+    return AppComponents.getInstance().getSettingsCache().getBoolean("key_ad_test_banana_plan_user", true);
   }
 
   private boolean isCherryUser() {
-    return AppComponents.getInstance().getPreferences().getBoolean("key_ad_test_cherry_plan_user", true);
+    return AppComponents.getInstance().getSettingsCache().getBoolean("key_ad_test_cherry_plan_user", true);
   }
 
   private boolean isDurianUser() {
-    return AppComponents.getInstance().getPreferences().getBoolean("key_ad_test_durian_plan_user", true);
+    return AppComponents.getInstance().getSettingsCache().getBoolean("key_ad_test_durian_plan_user", true);
   }
 
   private boolean isFUser() {
-    return AppComponents.getInstance().getPreferences().getBoolean("key_ad_test_f_plan_user", false);
+    return AppComponents.getInstance().getSettingsCache().getBoolean("key_ad_test_f_plan_user", false);
   }
 
   private boolean isGUser() {
-    return AppComponents.getInstance().getPreferences().getBoolean("key_ad_test_g_plan_user", false);
+    return AppComponents.getInstance().getSettingsCache().getBoolean("key_ad_test_g_plan_user", false);
   }
 
 

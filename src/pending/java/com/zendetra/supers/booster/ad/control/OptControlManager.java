@@ -28,7 +28,7 @@ public class OptControlManager {
      */
     private OptControlManager(Context context) {
         this.context = context;
-        prefs = AppComponents.getInstance().getSettings();
+        prefs = AppComponents.getInstance().getSettingsCache();
 
         registerListener();
     }

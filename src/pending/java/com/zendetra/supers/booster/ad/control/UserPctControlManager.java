@@ -32,7 +32,7 @@ public class UserPctControlManager extends ServiceTask {
 
     private UserPctControlManager(Context context) {
         this.context = context;
-        prefs = AppComponents.getInstance().getSettings();
+        prefs = AppComponents.getInstance().getSettingsCache();
 
         // Registering here means onEventMainThread reruns every position whenever remote settings
         // update.

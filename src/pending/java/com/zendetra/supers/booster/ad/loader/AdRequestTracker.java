@@ -114,7 +114,7 @@ public class AdRequestTracker {
                 .getAppFirstInstallTime(BCleanerApplication.getAppContext(), "com.zendetra.supers.booster");
         // Falls back to the stored first-start time. If both are 0, 99 days is returned.
         if (installTime == 0) {
-            installTime = AppComponents.getInstance().getPreferences().getLong("key_first_start_app_time", 0L);
+            installTime = AppComponents.getInstance().getSettingsCache().getLong("key_first_start_app_time", 0L);
         }
         long passTime = 0;
         if (installTime == 0) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,7 +77,7 @@ public class CommonTitle extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    private final ImageView backView;
+    private final View backView;
     private final TextView titleView;
     private final ImageView extraView;
     private TitleBackListener backListener;
@@ -94,31 +94,12 @@ public class CommonTitle extends LinearLayout implements View.OnClickListener {
         if (getBackground() == null) {
             setBackgroundColor(getResources().getColor(R.color.common_title_background));
         }
-        int padding = dp(12);
-
-        backView = new ImageView(context);
-        backView.setImageResource(R.drawable.actionbar_back);
-        backView.setPadding(padding, padding, padding / 2, padding);
+        LayoutInflater.from(context).inflate(R.layout.common_title_layout, this, true);
+        backView = findViewById(R.id.common_title_back_and_text);
+        titleView = (TextView) findViewById(R.id.common_title_text);
+        extraView = (ImageView) findViewById(R.id.common_title_extra_btn);
         backView.setOnClickListener(this);
-        addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-
-        titleView = new TextView(context);
-        titleView.setTextColor(Color.WHITE);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleView.setSingleLine(true);
-        titleView.setGravity(Gravity.CENTER_VERTICAL);
-        titleView.setOnClickListener(this);
-        addView(titleView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-
-        extraView = new ImageView(context);
-        extraView.setPadding(padding, padding, padding, padding);
-        extraView.setVisibility(GONE);
         extraView.setOnClickListener(this);
-        addView(extraView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class DatabaseUpgrader extends BaseDatabaseHelper.UpgradeHelper {
         db.execSQL(CleanScanOvertimeTable.createSql);
         AdTestPlanInitializer.initFPlanInstallTime(mContext, true);
         // This write goes through the database being upgraded.
-        AppPreferences.saveValue(db, "cpu_notice", "true");
+        AppPreferences.saveSettingRow(db, "cpu_notice", "true");
     }
 
     @DatabaseVersion(old = 9)
@@ -300,9 +300,9 @@ public class DatabaseUpgrader extends BaseDatabaseHelper.UpgradeHelper {
                 ChargeHolderStore store = new ChargeHolderStore(mContext, "", true);
                 ChargeHolderStore.setEnabled(true);
                 store.shouldShow();
-                AppPreferences.saveValue(db, "key_charge", "true");
+                AppPreferences.saveSettingRow(db, "key_charge", "true");
             } else {
-                AppPreferences.saveValue(db, "key_charge", "false");
+                AppPreferences.saveSettingRow(db, "key_charge", "false");
             }
         }
         preferences.putString("key_ab_test_user", "");
@@ -319,7 +319,7 @@ public class DatabaseUpgrader extends BaseDatabaseHelper.UpgradeHelper {
         // value in the database are kept in step.
         if (!powerChargeFunctionEnable) {
             preferences.putBoolean("key_power_charge_function_enable", true);
-            AppPreferences.saveValue(db, "key_charge", "true");
+            AppPreferences.saveSettingRow(db, "key_charge", "true");
         }
         preferences.commitImmediate();
     }

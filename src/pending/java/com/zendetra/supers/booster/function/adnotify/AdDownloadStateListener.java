@@ -18,7 +18,7 @@ class AdDownloadStateListener implements MainEventListener<AdClickEvent> {
     @Override
     public void onEventMainThread(AdClickEvent event) {
         // A null ad means setUpAd found nothing to bind, so clicks are ignored.
-        if (null != delegate.ad && delegate.ad.getIndex() == event.getAdIndex()) {
+        if (null != delegate.ad && delegate.ad.getIndex() == event.getIndex()) {
             delegate.reportButtonClick();
         }
     }

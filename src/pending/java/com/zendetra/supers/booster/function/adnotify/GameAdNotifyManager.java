@@ -40,13 +40,13 @@ public class GameAdNotifyManager extends AdNotifyManager {
     }
 
     private long getInstalledTime() {
-        long installTime = AppComponents.getInstance().getPreferences().getLong("key_game_ad_notify_installed_time", 0L);
+        long installTime = AppComponents.getInstance().getSettingsCache().getLong("key_game_ad_notify_installed_time", 0L);
         return installTime;
     }
 
     @Override
     protected boolean hasNotifiedThisWeek() {
-        long lastNotifyTime = AppComponents.getInstance().getPreferences().getLong("key_game_ad_last_notify_time", 0L);
+        long lastNotifyTime = AppComponents.getInstance().getSettingsCache().getLong("key_game_ad_last_notify_time", 0L);
         // A last notify time within 6 days blocks the ad. A missing value reads as 0 and does not
         // block.
         return System.currentTimeMillis() - lastNotifyTime < 6 * 24 * 3600 * 1000L;

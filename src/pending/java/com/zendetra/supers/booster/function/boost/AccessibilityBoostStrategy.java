@@ -145,7 +145,7 @@ public class AccessibilityBoostStrategy extends BoostTask {
     protected void finish() {
         super.finish();
         this.cleaner.unregisterAll();
-        BoostManager.getInstance().resetState();
+        BoostManager.getInstance().postRestartBoost();
         // Reports boostable apps minus service dispatches, with whole elapsed seconds.
         StatisticsReporter.report("speed_can", String.valueOf(this.canKillCount - this.killedCount), elapsedSeconds());
     }

@@ -119,11 +119,11 @@ public class BoostManager extends ServiceTask {
     //更新boost模式
     //skipAccessibility 为 true 时不使用辅助模式
     public void updateBoostMode(boolean skipAccessibility) {
-        ConflictSettingsManager manager = AppComponents.getInstance().getConflictSettings();
+        ConflictSettingsManager manager = AppComponents.getInstance().getConflictSettingsManager();
         AccessibilityStatus status = AccessibilityStatus.getInstance();
         // The root setting wins over accessibility. Unauthorised root falls back to 1, never to 2.
-        if (manager.isRootEnabled()) {
-            if (manager.isRootAuthorized()) {
+        if (manager.isRootAvailable()) {
+            if (manager.isGranted()) {
                 boostMode = 3;
             } else {
                 boostMode = 1;
@@ -411,7 +411,7 @@ public class BoostManager extends ServiceTask {
 
     public boolean canCreateShortcut() {
         // Shortcuts require root to be off and accessibility to be supported.
-        return !AppComponents.getInstance().getConflictSettings().isRootEnabled() && AccessibilityStatus.isSupported();
+        return !AppComponents.getInstance().getConflictSettingsManager().isRootAvailable() && AccessibilityStatus.isSupported();
     }
 
     /**

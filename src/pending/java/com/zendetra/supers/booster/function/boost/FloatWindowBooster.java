@@ -134,7 +134,7 @@ public class FloatWindowBooster {
             Loger.d("FloatWindowBooster", "notifyOnAllBoostedRamSize: " + ram);
             // Larger totals are reported as a random share of the raw sum
             if (ram > 51200) {
-                if (AppComponents.getInstance().getConfig().isEnabled()) {
+                if (AppComponents.getInstance().getConflictSettingsManager().isGranted()) {
                     ram = (long) (((float) ram) * (0.6f + (((float) this.random.nextInt(300)) / 1000.0f)));
                 } else {
                     ram = (long) (((float) ram) * (0.4f + (((float) this.random.nextInt(200)) / 1000.0f)));

@@ -11,7 +11,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.event.FlagReader;
 import com.zendetra.supers.booster.event.SwitchState;
-import com.zendetra.supers.booster.event.model.ToastSwitchEvent;
+import com.zendetra.supers.booster.event.FlagReaderAlt;
 import com.zendetra.supers.booster.function.toast.SleepReleaseToast;
 import com.zendetra.supers.booster.guard.AppPreferences;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
@@ -60,8 +60,8 @@ public class SmartBoostManager {
         if (null != appComponents) {
             AppPreferences appPreferences = appComponents.getAppPreferences();
             if (null != appPreferences) {
-                this.boostSwitchOn = appPreferences.isBoostSwitchOn();
-                this.toastSwitchOn = appPreferences.isToastSwitchOn();
+                this.boostSwitchOn = appPreferences.isSmartBoost();
+                this.toastSwitchOn = appPreferences.isSmartBoostResult();
             }
         }
     }
@@ -108,7 +108,7 @@ public class SmartBoostManager {
     }
 
     //接收息屏toast开关状态变化的广播
-    public void onEventMainThread(ToastSwitchEvent flagReader) {
+    public void onEventMainThread(FlagReaderAlt flagReader) {
         toastSwitchOn = flagReader.isSet();
         Loger.d("SmartBoostManager", "you switch toast: " + toastSwitchOn);
     }

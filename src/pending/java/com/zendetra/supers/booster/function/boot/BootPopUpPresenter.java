@@ -147,7 +147,7 @@ public class BootPopUpPresenter {
     }
 
     private boolean isBootUpEnabled() {
-        return AppComponents.getInstance().getSettings().isAutoBootEnabled();
+        return AppComponents.getInstance().getAppPreferences().isBootUpNotice();
     }
 
     private void startAutoStartQuery() {

@@ -20,7 +20,7 @@ import com.zendetra.supers.booster.function.clean.ignore.IgnoreCacheAppBean;
 import com.zendetra.supers.booster.function.clean.ignore.IgnoreCachePathBean;
 import com.zendetra.supers.booster.function.clean.ignore.IgnoreResidueBean;
 import com.zendetra.supers.booster.function.clean.scan.CleanScanner;
-import com.zendetra.supers.booster.function.clean.scan.DeepScanManager;
+import com.zendetra.supers.booster.function.clean.scan.DeepCacheScanManager;
 import com.zendetra.supers.booster.function.clean.scan.ScannerHolder;
 import com.zendetra.supers.booster.view.GroupSelectBox;
 
@@ -34,7 +34,7 @@ public class CleanManager {
 
 	private ScannerHolder junkScanner;
 	private CleanScanner cleanerCore;
-	private DeepScanManager socialScanner;
+	private DeepCacheScanManager socialScanner;
 	private long lastUpdated = 0;
 	private static CleanManager instance;
 
@@ -96,6 +96,37 @@ public class CleanManager {
 
 	public List<CleanMemoryItem> getSystemFiles() {
 		return cleanerCore.memoryItems();
+	}
+
+	/**
+	 * Each setter writes back into the slot that the getter of the same name reads.
+	 */
+	public void setAppCaches(List<? extends CleanEntry> entries) {
+		cleanerCore.replace(cleanerCore.appCacheEntries(), entries);
+	}
+
+	public void setSystemCaches(List<? extends CleanEntry> entries) {
+		cleanerCore.replace(cleanerCore.residueBeans(), entries);
+	}
+
+	public void setResidues(List<? extends CleanEntry> entries) {
+		cleanerCore.replace(cleanerCore.adBeans(), entries);
+	}
+
+	public void setAdCaches(List<? extends CleanEntry> entries) {
+		cleanerCore.replace(cleanerCore.fileInfos(), entries);
+	}
+
+	public void setDeepCaches(List<? extends CleanEntry> entries) {
+		cleanerCore.replace(cleanerCore.deepFileInfos(), entries);
+	}
+
+	public void setLargeFiles(List<? extends CleanEntry> entries) {
+		cleanerCore.replace(cleanerCore.largeFileInfos(), entries);
+	}
+
+	public void setSystemFiles(List<? extends CleanEntry> entries) {
+		cleanerCore.replace(cleanerCore.memoryItems(), entries);
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class JunkReportRequest extends Request<byte[]> {
 		Context context = BCleanerApplication.getAppContext();		
 		try {
 			commParams.put("country", Machine.getCountry(context));
-			commParams.put("lang", AppComponents.getInstance().getLocaleInfo().getLanguage());
+			commParams.put("lang", AppComponents.getInstance().getLanguageManager().getCurrentLanguage());
 			commParams.put("aid", Machine.getAndroidId(context));
 			commParams.put("imei", Machine.getIMEI(context));
 			commParams.put("imsi", RegionHelper.getImsi(context));

@@ -92,7 +92,7 @@ public class JunkResultHolder {
 	}
 
 	public boolean isScanEnabled() {
-		return settings.isJunkScanEnabled();
+		return settings.isScanMemoryJunk();
 	}
 
 }

@@ -33,7 +33,26 @@ public class FunctionAdController
 	}
 
 	public boolean isCardReady() {
-		return mPage != null ? mPage.isReady() : false;
+		return mPage != null ? mPage.canDismiss() : false;
+	}
+
+	/**
+	 * The pages call onResume, onPause and isCardReady under these names too.
+	 */
+	public void destroy() {
+		onResume();
+	}
+
+	public void closeCard() {
+		onPause();
+	}
+
+	public void pause() {
+		onPause();
+	}
+
+	public boolean hasAd() {
+		return isCardReady();
 	}
 
 	/**

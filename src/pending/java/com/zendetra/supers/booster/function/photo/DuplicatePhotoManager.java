@@ -74,7 +74,7 @@ public class DuplicatePhotoManager {
         prefs = AppComponents.getInstance().getSettingsCache();
 
         BCleanerApplication.getEventBus().register(this);
-        if (AppComponents.getInstance().isDuplicateScanEnabled()) {
+        if (AppComponents.getInstance().isInitialized()) {
             startScanIfNeeded();
         }
     }

@@ -56,7 +56,7 @@ public class RateDialog extends BaseDialog {
         
         // The first type ever shown is stored and kept. tryOccupyRateType then refuses every other
         // type, and both refusal recorders branch on the stored value.
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
         int dialogType = settings.getInt("key_rate_dialog_type", 0);
         if(dialogType == 0)
         {
@@ -79,7 +79,7 @@ public class RateDialog extends BaseDialog {
 		stage = 1;
 		if(type == 1 || type == 3)
 		{
-			SettingsCache settings = AppComponents.getCore().getSettingsCache();
+			SettingsCache settings = AppComponents.getInstance().getSettingsCache();
 			long firstBoostTime = settings.getLong("key_first_boost_time", 0);
 			int boostAppsNums = settings.getInt("key_boost_apps_nums", 0);
 			// Whole days in long arithmetic, so 60 hours elapsed gives 2.

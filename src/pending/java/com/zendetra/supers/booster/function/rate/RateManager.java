@@ -57,8 +57,8 @@ public class RateManager
 	 */
 	public static void addBoostAppsNum(int num)
 	{
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return;
 		long now = System.currentTimeMillis();
         long firstBoostTime = settings.getLong("key_first_boost_time", 0);
@@ -77,8 +77,8 @@ public class RateManager
 	 */
 	public static void updateBoostOrOpenDay()
 	{
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return;
         boolean hasBack12 = settings.getBoolean("key_rate_dialog_one_or_two_back", false);
         boolean hasBack3 = settings.getBoolean("key_rate_dialog_three_back", false);
@@ -94,8 +94,8 @@ public class RateManager
 
 	public static void increaseShowTimes()
 	{
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return;
         
     	// Counts up to 2 and then stops, matching the limit in isShowTimesReached.
@@ -108,8 +108,8 @@ public class RateManager
 	}
 	public static void recordOneOrTwoBack()
 	{
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return;
         
         // For type 2 the value 3 is stored, and isType2Expired blocks type 2 while it is nonzero.
@@ -131,8 +131,8 @@ public class RateManager
 	
 	public static void recordThreeBack()
 	{
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return;
         
         // Same split as recordOneOrTwoBack but with 2 for type 2. For other types the day-one flag
@@ -150,8 +150,8 @@ public class RateManager
 	
 	public static void markNoToastAdToday()
 	{
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return;
         
         boolean noToastAdToday = settings.getBoolean("key_no_toast_ad_today", false);
@@ -162,7 +162,7 @@ public class RateManager
 	@SuppressLint("NewApi")
 	public static void pushRateNotification()
 	{
-		 SettingsCache settings = AppComponents.getCore().getSettingsCache();
+		 SettingsCache settings = AppComponents.getInstance().getSettingsCache();
 		 // The click flag is cleared even when nothing is posted.
 		 settings.putBoolean("key_rate_notification_click", false);
 		 // Posts only while fewer than 2 times are recorded and the delay is 0. The delay is then
@@ -195,16 +195,16 @@ public class RateManager
 	}
 	public static void setShowTimesToTwo()
 	{
-		 SettingsCache settings = AppComponents.getCore().getSettingsCache();
-	        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+		 SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+	        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
 	        	return;
 	        // After this, canShowRateDialog returns false for every type.
 	        settings.putInt("key_rate_dialog_show_times", 2);
 	}
 	public static boolean isNotificationClicked()
 	{
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return false;  
         
         return settings.getBoolean("key_rate_notification_click", false);
@@ -212,9 +212,9 @@ public class RateManager
 	/******************************conditions***********************************/
 	private static boolean isShowTimesReached()
 	{
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
         // A missing or unready cache counts as the limit reached, so no dialog is shown.
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return true;
         
         int showTimes = settings.getInt("key_rate_dialog_show_times", 0);
@@ -231,8 +231,8 @@ public class RateManager
 	
     private static boolean isInstalledLongEnough()
     {
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return false;
         
         Context context = BCleanerApplication.getAppContext();
@@ -248,8 +248,8 @@ public class RateManager
     
     private static boolean hasBoostedOver100()
     {
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return false;
         
         int boostAppsNums = settings.getInt("key_boost_apps_nums", 0);
@@ -259,8 +259,8 @@ public class RateManager
     
     private static boolean hasBoostOpenAllDays()
     {
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return false;
         
         boolean one = settings.getBoolean("key_boost_or_open_one_day", false);
@@ -271,8 +271,8 @@ public class RateManager
     
     private static boolean isNoToastAdToday()
     {
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return false;
         
         return settings.getBoolean("key_no_toast_ad_today", false);
@@ -280,8 +280,8 @@ public class RateManager
     
     private static boolean tryOccupyRateType(int type)
     {
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return false;
     
         int currentType = settings.getInt("key_rate_dialog_type", 0);
@@ -297,8 +297,8 @@ public class RateManager
     
     private static boolean isType2Expired()
     {
-        SettingsCache settings = AppComponents.getCore().getSettingsCache();
-        if(settings == null || !AppComponents.getCore().getSettingsCache().isReady())
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
+        if(settings == null || !AppComponents.getInstance().getSettingsCache().isRunning())
         	return false;
     
         // 0 means type 2 may show. The refusal recorders store 3 or 2.

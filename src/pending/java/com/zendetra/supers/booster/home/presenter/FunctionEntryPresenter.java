@@ -184,7 +184,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
     }
 
     final void refreshLockEntry() {
-        SettingsCache settings = AppComponents.getInstance().getSettings();
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
         // Defaults to true until hideLockEntry stores false. The value is passed as is to
         // hideAppLockFlag.
         boolean firstShow = settings.getBoolean("key_app_locker_function_entrance_new", true);
@@ -210,7 +210,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
     }
 
     private void hideLockEntry() {
-        AppComponents.getInstance().getSettings().putBoolean("key_app_locker_function_entrance_new", false);
+        AppComponents.getInstance().getSettingsCache().putBoolean("key_app_locker_function_entrance_new", false);
         view.hideAppLockFlag(false);
     }
 }

@@ -53,7 +53,7 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
      */
     final void reportNewUserOnce() {
         if (!ABTest.getInstance().isUpGradeUser()) {
-            SettingsCache settingsCache = AppComponents.getInstance().getSettings();
+            SettingsCache settingsCache = AppComponents.getInstance().getSettingsCache();
             boolean hasReported = settingsCache.getBoolean("key_has_statistics_new_app_sig", false);
             if (!hasReported && Machine.isNetworkOK(getContext()) && PrivacyUtils.isPrivacyAgreed()) {
                 if (CacheManager.getInstance().containsApp("com.whatsapp")) {
@@ -79,7 +79,7 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
                 CleanManager.getInstance(context).clearCaches();
                 CleanManager.getInstance(context).cleanJunk();
             }
-            CleanManager.getInstance(context).startScan();
+            CleanManager.getInstance(context).startJunkScan();
         }
     }
 
@@ -106,12 +106,12 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
         // Stored only for entrance 1. onNewIntent calls this again, so reopening an existing
         // activity also updates it.
         if (getHome().getIntentModule().getEntrance() == 1) {
-            AppComponents.getInstance().getSettings().putLong("key_main_activity_open_time", System.currentTimeMillis());
+            AppComponents.getInstance().getSettingsCache().putLong("key_main_activity_open_time", System.currentTimeMillis());
         }
     }
 
     private void countEnterTimes() {
-        SettingsCache settings = AppComponents.getInstance().getSettings();
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
         int count = settings.getInt("key_enter_home_activity_total_times", 0);
         // The first entry stores 1 and each later entry adds one.
         settings.putInt("key_enter_home_activity_total_times", count + 1);

@@ -113,7 +113,7 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
             // 26 free, which adds up to 99 and not 100.
             int ramUsagePercent = (int) (ramUsage * 100.0F);
             int freeSpace = (int) ((1.0F - ramUsage) * 100.0F);
-            SettingsCache settingsCache = AppComponents.getInstance().getSettings();
+            SettingsCache settingsCache = AppComponents.getInstance().getSettingsCache();
             String lastDate = settingsCache.getString("date_upload_main_pv_statistics", "");
             // Locale.US keeps the digits ASCII, so the stored string still matches today's after a
             // locale change.

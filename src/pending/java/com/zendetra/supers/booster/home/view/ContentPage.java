@@ -334,10 +334,10 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
         long whatsAppSize = 0;
         if (CacheManager.getInstance().containsApp("com.whatsapp")) {
             // A stored 0 means never visited, so the current time is saved as the start.
-            long enterTime = AppComponents.getInstance().getPrefs().getLong("key_enter_whatsapp_deep_clean_time", 0);
+            long enterTime = AppComponents.getInstance().getSettingsCache().getLong("key_enter_whatsapp_deep_clean_time", 0);
             if (enterTime == 0) {
                 enterTime = System.currentTimeMillis();
-                AppComponents.getInstance().getPrefs().putLong("key_enter_whatsapp_deep_clean_time", enterTime);
+                AppComponents.getInstance().getSettingsCache().putLong("key_enter_whatsapp_deep_clean_time", enterTime);
             }
             if (System.currentTimeMillis() - enterTime >= 2 * 24 * 60 * 60 * 1000L) {
                 whatsAppSize = CleanManager.getInstance(getContext()).getWhatsAppScan().getSize();
@@ -351,10 +351,10 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
         // Any of the three packages enables the check, but only the first of them is ever
         // returned.
         if (CacheManager.getInstance().containsApp("com.facebook.katana") || CacheManager.getInstance().containsApp("com.facebook.orca") || CacheManager.getInstance().containsApp("com.facebook.lite")) {
-            long enterTime = AppComponents.getInstance().getPrefs().getLong("key_enter_deep_clean_facebook_time", 0);
+            long enterTime = AppComponents.getInstance().getSettingsCache().getLong("key_enter_deep_clean_facebook_time", 0);
             if (enterTime == 0) {
                 enterTime = System.currentTimeMillis();
-                AppComponents.getInstance().getPrefs().putLong("key_enter_deep_clean_facebook_time", enterTime);
+                AppComponents.getInstance().getSettingsCache().putLong("key_enter_deep_clean_facebook_time", enterTime);
             }
             if (System.currentTimeMillis() - enterTime >= 2 * 24 * 60 * 60 * 1000L) {
                 facebookSize = CleanManager.getInstance(getContext()).getFacebookScan().getSize();

@@ -28,7 +28,7 @@ public class FloatWindowMsgFilter extends BaseMsgFilter {
 
     @Override
     void refresh() {
-        floatWindowState = AppComponents.getInstance().getSettings().isFloatWindowEnabled()
+        floatWindowState = AppComponents.getInstance().getAppPreferences().isFloatViewOn()
                 ? MatchResult.TRUE : MatchResult.FALSE;
     }
 

@@ -29,7 +29,7 @@ public class MemoryMsgFilter extends BaseMsgFilter {
     @Override
     void refresh() {
         // Example: a total of 4194304 becomes 4096 after dividing by 1024.
-        memorySize = AppComponents.getInstance().getMemoryInfo().getTotalMemory() / 1024;
+        memorySize = AppComponents.getInstance().getMemoryInfoProvider().getTotalMemory() / 1024;
         Loger.e("Msg", "内存 : " + memorySize);
     }
 

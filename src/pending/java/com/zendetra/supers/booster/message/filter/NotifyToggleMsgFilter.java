@@ -25,7 +25,7 @@ public class NotifyToggleMsgFilter extends BaseMsgFilter {
 
     @Override
     void refresh() {
-        notifyToggleState = AppComponents.getInstance().getSettings().isNotifyEnabled()
+        notifyToggleState = AppComponents.getInstance().getAppPreferences().isNotificationToggle()
                 ? MatchResult.TRUE : MatchResult.FALSE;
     }
 

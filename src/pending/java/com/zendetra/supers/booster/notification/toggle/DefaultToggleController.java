@@ -122,7 +122,7 @@ public class DefaultToggleController extends ToggleNotifier {
     protected void onStartToggle() {
         // Notification id 2 must match the id passed to cancelNotification in onStopToggle.
         // Nothing is posted while notifications are disabled in settings.
-        if (Machine.HAS_SDK_HONEYCOMB && AppComponents.getInstance().getSettings().isNotificationEnabled()) {
+        if (Machine.HAS_SDK_HONEYCOMB && AppComponents.getInstance().getAppPreferences().isNotificationToggle()) {
             updateNotification(startForegroundCompat(), 2);
         }
     }
@@ -134,7 +134,7 @@ public class DefaultToggleController extends ToggleNotifier {
 
     private void scheduleAction(int which) {
         // Clicks are dropped unless both the boost switch and the notification setting are on.
-        if (AppComponents.getInstance().getSettings().isBoostSwitchOn() && AppComponents.getInstance().getSettings().isNotificationEnabled()) {
+        if (AppComponents.getInstance().getAppPreferences().isNotificationToggleZSpeedOn() && AppComponents.getInstance().getAppPreferences().isNotificationToggle()) {
             // The action runs 200 ms later on this handler's looper, not inline.
             handler.postDelayed(new DelayedToggleAction(which), 200);
         }
@@ -228,7 +228,7 @@ public class DefaultToggleController extends ToggleNotifier {
         StatisticsReporter.report("notice_fun_cli", 5);
         StatisticsReporter.report("notice_fun_two");
 
-        AppComponents.getInstance().getSettings().setBoostSwitch(true);
+        AppComponents.getInstance().getAppPreferences().setNotificationToggleZSpeedOn(true);
         // onStartToggle rebuilds the notification so the slot icons show the new state.
         onStartToggle();
     }
@@ -263,7 +263,7 @@ public class DefaultToggleController extends ToggleNotifier {
         StatisticsReporter.report("notice_fun_cli", 10);
         StatisticsReporter.report("notice_fun_one");
 
-        AppComponents.getInstance().getSettings().setBoostSwitch(false);
+        AppComponents.getInstance().getAppPreferences().setNotificationToggleZSpeedOn(false);
         onStartToggle();
     }
 

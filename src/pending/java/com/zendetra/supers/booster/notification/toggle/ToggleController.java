@@ -126,9 +126,9 @@ public class ToggleController {
         // Returns false with no side effects unless components are ready, privacy is agreed and
         // the toggle is enabled.
         boolean show = false;
-        if (AppComponents.getInstance().isReady()) {
+        if (AppComponents.getInstance().isInitialized()) {
                 if (PrivacyUtils.isPrivacyAgreed()) {
-                    if (AppComponents.getInstance().getPreferences().isToggleEnabled()) {
+                    if (AppComponents.getInstance().getAppPreferences().isNotificationToggle()) {
                         show = showNotice();
                     }
                 }
@@ -160,12 +160,12 @@ public class ToggleController {
      * 是否屏蔽功能，当前始终返回 false 。
      */
     private boolean isBlocked() {
-        AppComponents.getInstance().getPrefStore();
+        AppComponents.getInstance().getSettingsCache();
         return false;
     }
 
     private void markGuideNoticed() {
-        AppComponents.getInstance().getPrefStore().putBoolean("key_notification_toggle_had_notice_v2", true);
+        AppComponents.getInstance().getSettingsCache().putBoolean("key_notification_toggle_had_notice_v2", true);
     }
 
     /**
@@ -222,7 +222,7 @@ public class ToggleController {
                     // If ToggleManager is not initialised, the broadcast is consumed with no
                     // effect.
                     if (ToggleManager.isInitialized()) {
-                        AppComponents.getInstance().getPreferences().setGuideNotifyDue(true);
+                        AppComponents.getInstance().getSettingsCache().putBoolean("key_notification_toggle_had_notice_v2", true);
 
                         ToggleManager.getInstance().onToggleChanged();
                     }

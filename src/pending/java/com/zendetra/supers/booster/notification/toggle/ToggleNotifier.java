@@ -44,7 +44,7 @@ public abstract class ToggleNotifier implements ToggleNotifierCallback {
     }
     
     protected boolean shouldShowNotification() {
-        return AppComponents.getInstance().getSettings().isToggleActive();
+        return AppComponents.getInstance().getAppPreferences().isNotificationToggle();
     }
     
     /**
@@ -220,7 +220,7 @@ public abstract class ToggleNotifier implements ToggleNotifierCallback {
     
     public static boolean isToggleEnabled() {
         // Defaults to enabled when the preference was never written.
-        return AppComponents.getInstance().getPreferences().getBoolean("key_notification_toggle_enable_v2", true);
+        return AppComponents.getInstance().getSettingsCache().getBoolean("key_notification_toggle_enable_v2", true);
     }
     
     public static boolean isHoneycombOrLater() {

@@ -49,7 +49,7 @@ public class ToggleRemoteViewsBuilder {
         Context context = BCleanerApplication.getAppContext();
         // Non-simple mode shows boost, camera, flashlight, calculator and a right arrow. Simple
         // mode shows Wi-Fi, mobile data, rotation lock, ringer and a left arrow.
-        if (!AppComponents.getInstance().getSettings().isSimpleMode()) {
+        if (!AppComponents.getInstance().getAppPreferences().isNotificationTogglePage()) {
             rv.setImageViewResource(R.id.notice_toggle_one, R.drawable.notification_toggle_boost);
             rv.setImageViewResource(R.id.notice_toggle_two, R.drawable.notification_toggle_camera);
 
@@ -121,7 +121,7 @@ public class ToggleRemoteViewsBuilder {
         Intent flashIntent;
         Intent shortcutIntent;
         Intent openSwitchIntent;
-        if (!AppComponents.getInstance().getSettings().isSimpleMode()) {
+        if (!AppComponents.getInstance().getAppPreferences().isNotificationTogglePage()) {
             pendingAppIntent = GuardService.createCommandIntent(context, 2, createClickExtras(1));
             cameraIntent = GuardService.createCommandIntent(context, 2, createClickExtras(2));
             flashIntent = GuardService.createCommandIntent(context, 2, createClickExtras(3));

@@ -11,7 +11,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.appinfo.AppNameCache;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.event.FlagHolder;
-import com.zendetra.supers.booster.eventbus.event.NotificationCpuPoppedEvent;
+import com.zendetra.supers.booster.event.model.CpuNoticeShownEvent;
 import com.zendetra.supers.booster.event.PremiumCheck;
 import com.zendetra.supers.booster.function.cpu.CpuProblemManager;
 import com.zendetra.supers.booster.function.cpu.CpuStatus;
@@ -33,8 +33,8 @@ public class CpuNotification extends BaseNotification {
 
 	public CpuNotification() {
 		BCleanerApplication.getEventBus().register(this);
-		settings2 = AppComponents.getInstance().getPreferences();
-		cpuNotifyEnabled = settings2.isCpuNotifyEnabled() || settings2.isCpuNotifySettingChecked();
+		settings2 = AppComponents.getInstance().getAppPreferences();
+		cpuNotifyEnabled = settings2.isNotificationSwitch() || settings2.isCpuNotice();
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class CpuNotification extends BaseNotification {
 		return 13;
 	}
 
-	public void onEventMainThread(NotificationCpuPoppedEvent event) {
-		Loger.i("CpuBill", "NotificationCpuPoppedEvent");
+	public void onEventMainThread(CpuNoticeShownEvent event) {
+		Loger.i("CpuBill", "CpuNoticeShownEvent");
 		cpuResult.setDetectedTime(System.currentTimeMillis());
 		CpuProblemManager.getInstance().updateProblem(cpuResult);
 		recordPoppedTime();
@@ -128,7 +128,7 @@ public class CpuNotification extends BaseNotification {
 
 	public void onEventMainThread(PremiumCheck event) {
 		boolean premium = event.isPremium();
-		boolean setting = settings2.isCpuNotifySettingChecked();
+		boolean setting = settings2.isCpuNotice();
 		if (premium || setting) {
 			cpuNotifyEnabled = true;
 		} else {

@@ -9,7 +9,7 @@ import android.text.Html;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
-import com.zendetra.supers.booster.eventbus.event.NotificationRamPoppedEvent;
+import com.zendetra.supers.booster.event.model.RamNoticeShownEvent;
 import com.zendetra.supers.booster.guard.MemoryInfoProvider;
 import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.notification.NotificationBuilder;
@@ -53,7 +53,7 @@ public class RamBoostNotification extends BaseNotification {
 		return true;
 	}
 
-	public void onEventMainThread(NotificationRamPoppedEvent event) {
+	public void onEventMainThread(RamNoticeShownEvent event) {
 		StatisticsReporter.report("notice_mem_pop");
 		recordRamTime();
 	}
@@ -110,6 +110,6 @@ public class RamBoostNotification extends BaseNotification {
 	}
 
 	public static int getRamThreshold(SettingsCache settings) {
-		return AppComponents.getInstance().getPreferences().getRamThreshold();
+		return AppComponents.getInstance().getAppPreferences().getMemoryNotifyPct();
 	}
 }

@@ -9,7 +9,7 @@ import android.text.Html;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
-import com.zendetra.supers.booster.eventbus.event.NotificationSdcardPoppedEvent;
+import com.zendetra.supers.booster.event.model.SdcardNoticeShownEvent;
 import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.notification.NotificationBuilder;
 import com.zendetra.supers.booster.service.GuardService;
@@ -44,7 +44,7 @@ public class SdCardNotification extends BaseNotification {
 		return true;
 	}
 
-	public void onEventMainThread(NotificationSdcardPoppedEvent event) {
+	public void onEventMainThread(SdcardNoticeShownEvent event) {
 		StatisticsReporter.report("notice_spa_pop");
 		recordSdCardTime();
 	}
@@ -96,7 +96,7 @@ public class SdCardNotification extends BaseNotification {
 	}
 
 	public static int getSdCardThreshold(SettingsCache settings) {
-		return AppComponents.getInstance().getPreferences().getSdCardThreshold();
+		return AppComponents.getInstance().getAppPreferences().getStorageNotifyPct();
 	}
 
 }

@@ -32,7 +32,7 @@ public class GaTracker {
 
         // The install hit waits until app components are ready; otherwise it is scheduled when an
         // AdInitEvent arrives.
-        if(AppComponents.getInstance().isReady()){
+        if(AppComponents.getInstance().isInitialized()){
             trackInstalledDelayed();
         }
         else{
@@ -80,7 +80,7 @@ public class GaTracker {
     }
 
     private void checkAndReTrack(){
-        if(AppComponents.getInstance().isReady()){
+        if(AppComponents.getInstance().isInitialized()){
             reTrackInstalled();
         }
         else{

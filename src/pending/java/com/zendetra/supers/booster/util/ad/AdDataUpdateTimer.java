@@ -68,23 +68,23 @@ public class AdDataUpdateTimer extends SmartTimer {
                 // Status 3 follows whether the user bought, 2 enables, 1 disables; any other
                 // status leaves the marker at -1 so a later callback can still decide.
                 if(AdConfig.getChargeStatus()==3&&firstInitChargeLock==-1&&DataSync.getInstance().isBuyUser()){
-                    AppComponents.getInstance().getSettings().setChargeLockEnabled(true);
+                    AppComponents.getInstance().getAppPreferences().setCharge(true);
                     pm.putInt("key_charglock_firsttime", 1);
                     pm.commitImmediate();
                     Loger.i("zed", "init charge lock......buy user.......");
                 }else if(AdConfig.getChargeStatus()==3&&firstInitChargeLock==-1&&!DataSync.getInstance().isBuyUser()){
-                    AppComponents.getInstance().getSettings().setChargeLockEnabled(false);
+                    AppComponents.getInstance().getAppPreferences().setCharge(false);
                     pm.putInt("key_charglock_firsttime", 1);
                     pm.commitImmediate();
                     Loger.i("zed", "init charge lock......not buy user.......");
                 }else if(AdConfig.getChargeStatus()==2&&firstInitChargeLock==-1){
-                    AppComponents.getInstance().getSettings().setChargeLockEnabled(true);
+                    AppComponents.getInstance().getAppPreferences().setCharge(true);
                     pm.putInt("key_charglock_firsttime", 1);
                     pm.commitImmediate();
                     Loger.i("zed", "init charge lock......all enable.......");
                     
                 }else if(AdConfig.getChargeStatus()==1&&firstInitChargeLock==-1){
-                    AppComponents.getInstance().getSettings().setChargeLockEnabled(false);
+                    AppComponents.getInstance().getAppPreferences().setCharge(false);
                     pm.putInt("key_charglock_firsttime", 1);
                     pm.commitImmediate();
                     Loger.i("zed", "init charge lock.....disable......");
@@ -108,23 +108,23 @@ public class AdDataUpdateTimer extends SmartTimer {
                     int firstInitChargeLock=pm.getInt("key_charglock_firsttime", -1);
                     Loger.i("zed", "init charge lock............"+AdConfig.getChargeStatus()+".........."+firstInitChargeLock+"---"+DataSync.getInstance().isBuyUser());
                     if(AdConfig.getChargeStatus()==3&&firstInitChargeLock==-1&&DataSync.getInstance().isBuyUser()){
-                        AppComponents.getInstance().getSettings().setChargeLockEnabled(true);
+                        AppComponents.getInstance().getAppPreferences().setCharge(true);
                         pm.putInt("key_charglock_firsttime", 1);
                         pm.commitImmediate();
                         Loger.i("zed", "init charge lock......buy user.......");
                     }else if(AdConfig.getChargeStatus()==3&&firstInitChargeLock==-1&&!DataSync.getInstance().isBuyUser()){
-                        AppComponents.getInstance().getSettings().setChargeLockEnabled(false);
+                        AppComponents.getInstance().getAppPreferences().setCharge(false);
                         pm.putInt("key_charglock_firsttime", 1);
                         pm.commitImmediate();
                         Loger.i("zed", "init charge lock......not buy user.......");
                     }else if(AdConfig.getChargeStatus()==2&&firstInitChargeLock==-1){
-                        AppComponents.getInstance().getSettings().setChargeLockEnabled(true);
+                        AppComponents.getInstance().getAppPreferences().setCharge(true);
                         pm.putInt("key_charglock_firsttime", 1);
                         pm.commitImmediate();
                         Loger.i("zed", "init charge lock......all enable.......");
                         
                     }else if(AdConfig.getChargeStatus()==1&&firstInitChargeLock==-1){
-                        AppComponents.getInstance().getSettings().setChargeLockEnabled(false);
+                        AppComponents.getInstance().getAppPreferences().setCharge(false);
                         pm.putInt("key_charglock_firsttime", 1);
                         pm.commitImmediate();
                         Loger.i("zed", "init charge lock.....disable......");

@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class Loger {
 
-    public static final boolean DEBUG = false;
+    public static boolean DEBUG = false;
 
     // Used by the calls that give no tag of their own.
     private static final String DEFAULT_TAG = "BCleaner";

@@ -107,9 +107,9 @@ public class RootProcess {
 
     private boolean getRootAuthority(Context context){
         // Only modes 1 and 2 report a statistic.
-        if(ConflictSettingsManager.conflictMode == 1){
+        if(ConflictSettingsManager.source == 1){
             StatisticsReporter.report("lead_root_que");
-        }else if(ConflictSettingsManager.conflictMode == 2){
+        }else if(ConflictSettingsManager.source == 2){
             StatisticsReporter.report("pre_root_cli");
         }
         try {

@@ -38,7 +38,7 @@ public class ListCoverView extends RelativeLayout implements LevelListener {
 		super(context, attrs);
 		// ViewGroups skip onDraw by default, and without this the tile bitmap is never painted.
 		setWillNotDraw(false);
-		String currentTheme = AppComponents.getInstance().getSettings().getThemePackage();
+		String currentTheme = AppComponents.getInstance().getAppPreferences().getAppTheme();
 		classicTheme = currentTheme.equals("com.zendetra.supers.booster.internal.classic");
 		if (currentTheme.equals("com.zendetra.supers.booster.internal.simple")) {
 			setBackgroundColor(ThemeColors.getBackgroundColor(context, currentTheme));

@@ -87,7 +87,7 @@ public class HotWord {
 	 */
 	public static void initCache() {
 		BCleanerApplication.getAppContext();
-		AppComponents.getInstance().getPreferenceManager();
+		AppComponents.getInstance().getSettingsCache();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class HotWord {
 	 */
 	public static List<HotWord> loadCachedHotWords() {
 		List<HotWord> cachedHotWords = new ArrayList<HotWord>();
-		String cachedHotWordRaw = AppComponents.getInstance().getPreferenceManager().getString("hot_word_raw_cache", "");
+		String cachedHotWordRaw = AppComponents.getInstance().getSettingsCache().getString("hot_word_raw_cache", "");
 		if (!cachedHotWordRaw.equals("")) {
 			try {
 				cachedHotWords = HotWord.parseList(new JSONArray(cachedHotWordRaw));

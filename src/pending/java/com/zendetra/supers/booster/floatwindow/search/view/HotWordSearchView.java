@@ -89,7 +89,7 @@ public class HotWordSearchView implements View.OnClickListener, Releasable {
     public HotWordSearchView(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        prefs = AppComponents.getInstance().loadPreferences();
+        prefs = AppComponents.getInstance().getSettingsCache();
         batchIndex = prefs.getInt("hot_word_batch_index", 0);
     }
 

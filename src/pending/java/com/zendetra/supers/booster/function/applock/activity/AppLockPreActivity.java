@@ -125,7 +125,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
     private void initFunctionEntrance() {
         // Clears the "new" marker for the app locker entrance and posts an event so other
         // listeners can react.
-        AppComponents.getInstance().getPreferencesManager().putBoolean(
+        AppComponents.getInstance().getSettingsCache().putBoolean(
                 "key_app_locker_function_entrance_new", false);
         BCleanerApplication.postEvent(new PhotoDeletedEvent());
     }

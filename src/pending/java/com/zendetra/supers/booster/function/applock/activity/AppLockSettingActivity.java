@@ -302,7 +302,7 @@ public class AppLockSettingActivity extends BaseActivity
     }
 
     final void checkCameraAccess() {
-        boolean outOfApp = AppComponents.getInstance().getAppStateMonitor().isOutOfApp();
+        boolean outOfApp = AppComponents.getInstance().getAppPreferences().isIntruderOn();
         long start = System.currentTimeMillis();
         boolean result = cameraAccessHelper.checkPermission();
 

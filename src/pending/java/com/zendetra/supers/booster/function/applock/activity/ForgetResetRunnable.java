@@ -26,7 +26,7 @@ class ForgetResetRunnable implements Runnable {
         // screen closes.
         if (activity.isReset) {
             activity.appLockManager.savePassword(1, activity.tempPassword);
-            AppComponents.getInstance().getPreferences().putString("app_lock_screct_paswwd", activity.tempPassword);
+            AppComponents.getInstance().getSettingsCache().putString("app_lock_screct_paswwd", activity.tempPassword);
             AppLockSettings.getInstance().setPasswordType(1);
             Toast.makeText(activity, R.string.forget_reset_pwd_success, Toast.LENGTH_SHORT).show();
             activity.finish();

@@ -59,7 +59,7 @@ public class InitializationPasswordActivity extends AppLockerBaseActivity
         View mTopBgStreakView = findViewById(R.id.top_bg_streak_view);
         ColorStatusBarUtil.appendStatusBarHeight(topBg);
 
-        String theme = AppComponents.getInstance().getThemeManager().getCurrentTheme();
+        String theme = AppComponents.getInstance().getAppPreferences().getAppTheme();
         if (theme.equals("com.zendetra.supers.booster.internal.classic")) {
             topBg.setBackgroundColor(0xFF5D4CA8);
             mTopBgStreakView.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class SetPasswordActivity extends AppLockerBaseActivity {
         bevelView.setDegree(0.0);
         RelativeLayout topBg=(RelativeLayout)findViewById(R.id.top_bg);
         View topBgStreakView=findViewById(R.id.top_bg_streak_view);
-        String theme = AppComponents.getInstance().getThemeSettings().getCurrentTheme();
+        String theme = AppComponents.getInstance().getAppPreferences().getAppTheme();
         if (theme.equals("com.zendetra.supers.booster.internal.classic")) {
             topBg.setBackgroundColor(0xFF5D4CA8);
             topBgStreakView.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
         this.progressWheel.setBarColor(-8010685);
         this.progressWheel.spin();
         // Records that the page has been entered; the flag is written only the first time.
-        SettingsCache d = AppComponents.getInstance().getSettings();
+        SettingsCache d = AppComponents.getInstance().getSettingsCache();
         if (!d.getBoolean("key_is_enter_intruder_show_page", false)) {
             d.putBoolean("key_is_enter_intruder_show_page", true);
         }

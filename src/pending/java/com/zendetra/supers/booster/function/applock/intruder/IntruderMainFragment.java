@@ -127,7 +127,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
         allowButton = (RelativeLayout) root.findViewById(R.id.intruder_mian_no_content_allow_btn);
         allowButton.setOnClickListener(this);
 
-        SettingsCache settings = AppComponents.getInstance().getSettings();
+        SettingsCache settings = AppComponents.getInstance().getSettingsCache();
         // Records that this page has been opened at least once; the value is written only on the
         // first visit.
         if (!settings.getBoolean("key_is_enter_intruder_show_page", false)) {
@@ -460,7 +460,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
      * reported one second later.
      */
     private void checkAllowAccess() {
-        final boolean isCameraLeakEnabled = AppComponents.getInstance().getPrivacy().isEnabled();
+        final boolean isCameraLeakEnabled = AppComponents.getInstance().getAppPreferences().isIntruderOn();
 
         final long checkStartTime = System.currentTimeMillis();
         final boolean result = cameraChecker.checkPermission();

@@ -148,7 +148,7 @@ public class IntruderShotInfoActivity extends BaseActivity implements View.OnCli
     }
 
     final void handleCameraCheck() {
-        boolean delayCheck = AppComponents.getInstance().getLockStatus().needsDelay();
+        boolean delayCheck = AppComponents.getInstance().getAppPreferences().isIntruderOn();
         // Taken before the permission check. The reported remark therefore covers the check, plus
         // about 1000 ms when the delayed path is used.
         long currentTimeMillis = System.currentTimeMillis();

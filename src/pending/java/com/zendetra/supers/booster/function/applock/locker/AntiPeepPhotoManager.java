@@ -65,7 +65,7 @@ public class AntiPeepPhotoManager {
 	}
 
 	private void initStore() {
-		store = AppComponents.getInstance().getDataManager().getIntruderPhotoDao();
+		store = AppComponents.getInstance().getAppDataStore().getIntruderPhotoDao();
 	}
 
 	public synchronized File getAntiPeepDir() {

@@ -35,7 +35,7 @@ public class AppLockManager {
 	private AppLockSettings settings = null;
 	
 	private AppLockManager() {
-		AppDataStore store = AppComponents.getInstance().getDataStore();
+		AppDataStore store = AppComponents.getInstance().getAppDataStore();
 		this.itemDao = new LockerItemLoader(BCleanerApplication.getAppContext(), store);
 		this.settingsStore = new SecureSettings(BCleanerApplication.getAppContext(), store);
 		this.mainHandler = new Handler(Looper.getMainLooper());
@@ -128,11 +128,11 @@ public class AppLockManager {
 	 * This flag is kept in app settings, not the secure store, so resetInstance does not clear it.
 	 */
 	public boolean hasEnteredLocker() {
-		return AppComponents.getInstance().getSettings().getBoolean("key_has_enter_app_locker_activity", false);
+		return AppComponents.getInstance().getSettingsCache().getBoolean("key_has_enter_app_locker_activity", false);
 	}
 
 	public void markEnteredLocker() {
-		AppComponents.getInstance().getSettings().putBoolean("key_has_enter_app_locker_activity", true);
+		AppComponents.getInstance().getSettingsCache().putBoolean("key_has_enter_app_locker_activity", true);
 	}
 
 	public boolean isBusy() {

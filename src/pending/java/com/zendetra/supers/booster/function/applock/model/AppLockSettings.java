@@ -14,7 +14,7 @@ public class AppLockSettings {
     private AppPreferences settings = null;
 
     private AppLockSettings() {
-        this.settings = AppComponents.getInstance().getPreferences();
+        this.settings = AppComponents.getInstance().getAppPreferences();
     }
 
     public static AppLockSettings getInstance() {
@@ -30,7 +30,7 @@ public class AppLockSettings {
     }
 
     public int getWrongTimes() {
-        return this.settings.getWrongTimes();
+        return this.settings.getAppLockIgnorePasswordTimeType();
     }
 
     /**
@@ -75,7 +75,7 @@ public class AppLockSettings {
     }
 
     public void setLockType(int passwordType) {
-        this.settings.setLockType(passwordType);
+        this.settings.setUnlockMode(passwordType);
         // Reloads the cached security values; this also creates AppLockManager if it does not
         // exist yet.
         AppLockManager.getInstance().loadSecurityInfo();
@@ -99,20 +99,20 @@ public class AppLockSettings {
     }
 
     public boolean isIntruderEnabled() {
-        return this.settings.isIntruderEnabled();
+        return this.settings.isIntruderOn();
     }
 
     public void setIntruderEnabled(boolean enable) {
-        this.settings.setIntruderEnabled(enable);
+        this.settings.setIntruderOn(enable);
     }
 
     public int getIntruderCaptureMode() {
-        return this.settings.getIntruderCaptureMode();
+        return this.settings.getTimesToShotIntruder();
     }
 
 
     public void setWrongTimes(int wrongTime) {
-        this.settings.setWrongTimes(wrongTime);
+        this.settings.setAppLockIgnorePasswordTimeType(wrongTime);
         BCleanerApplication.getEventBus().post(new AppLockEnabledEvent());
     }
 }

@@ -26,7 +26,7 @@ public class LockedAppList extends BackgroundRunnable {
             this.lockedPackages.clear();
             this.lockedComponents.clear();
             AppLockComponentFilter matcher = new AppLockComponentFilter();
-            List<ComponentName> ll = new LockerItemLoader(BCleanerApplication.getAppContext(), AppComponents.getInstance().getDatabase()).loadLockedComponents();
+            List<ComponentName> ll = new LockerItemLoader(BCleanerApplication.getAppContext(), AppComponents.getInstance().getAppDataStore()).loadLockedComponents();
             if (ll != null) {
                 for (ComponentName com : ll) {
                     matcher.addPackageName(this.lockedPackages, this.lockedComponents, com);

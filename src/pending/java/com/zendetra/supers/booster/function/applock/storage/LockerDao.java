@@ -110,7 +110,7 @@ public class LockerDao {
 		}
 
 		if (!insertRequests.isEmpty()) {
-			database.insertAll(insertRequests);
+			database.runOperationList(insertRequests);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class LockerDao {
 		}
 
 		if (!deleteRequests.isEmpty()) {
-			database.deleteAll(deleteRequests);
+			database.runBatch(deleteRequests);
 		}
 	}
 
@@ -135,6 +135,6 @@ public class LockerDao {
 	public void removeLockersByPackage(String pkg) {
 		String sql = "delete from applock_locker where componentname like '%" + String.valueOf(pkg).replace("'", "''") + "/%'";
 
-		database.execSQL(new Object[] { sql });
+		database.execSql(new Object[] { sql });
 	}
 }

@@ -124,7 +124,7 @@ public class AppLockPanel extends LockerListener.LockerListenerAdapter implement
                     ShowRecorder.getInstance().setGalleryShowing(true);
                 } else {
                     if (shouldShowIntruderDialog()) {
-                        SettingsCache settingsCache = AppComponents.getCore().getSettingsCache();
+                        SettingsCache settingsCache = AppComponents.getInstance().getSettingsCache();
                         // The count is read with a default of 2 and stored plus one.
                         // shouldShowIntruderDialog() checks both this count and the timestamp.
                         int timesPoped = settingsCache.getInt("key_intruder_dialog_pop_times", 2) + 1;
@@ -158,7 +158,7 @@ public class AppLockPanel extends LockerListener.LockerListenerAdapter implement
             return false;
         }
 
-        SettingsCache settingsCache = AppComponents.getCore().getSettingsCache();
+        SettingsCache settingsCache = AppComponents.getInstance().getSettingsCache();
         // At least two onPanelShown() calls since show() are required.
         if (pwdErrorCount < 2) {
             Loger.d("kvan", "mPwdErrorCount < 2 :" + pwdErrorCount);

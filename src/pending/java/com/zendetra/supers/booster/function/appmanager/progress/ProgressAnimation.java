@@ -35,7 +35,7 @@ public class ProgressAnimation extends AlphaAnimation implements Animation.Anima
 
 		// When the fade ends, the wheel is set to full progress.
 		progressWheel.setProgress(1.0f);
-		progressWheel.b();
+		progressWheel.stopSpinning();
 	}
 
 	@Override

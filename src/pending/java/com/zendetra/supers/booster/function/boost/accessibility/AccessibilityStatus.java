@@ -77,7 +77,7 @@ public class AccessibilityStatus {
 
     private void saveOnceEnabled(boolean enabled) {
         if (enabled) {
-            AppComponents.getInstance().getPreferences().putBoolean("key_once_enable_accessibility_service", true);
+            AppComponents.getInstance().getSettingsCache().putBoolean("key_once_enable_accessibility_service", true);
         }
     }
 

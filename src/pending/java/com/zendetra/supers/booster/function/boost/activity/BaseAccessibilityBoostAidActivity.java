@@ -132,7 +132,7 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
         backPressThrottle.reset();
     }
 
-    private void updateScreenOn(boolean autoCancel) {
+    final void updateScreenOn(boolean autoCancel) {
         if (isFinishing()) {
             WindowUtil.keepScreenOn(getWindow(), autoCancel);
         }

@@ -13,6 +13,6 @@ class DelayedBoostRunnable implements Runnable {
     @Override
     public void run() {
         // Always passes false.
-        BaseAccessibilityBoostAidActivity.access$6400(activity, false);
+        activity.updateScreenOn(false);
     }
 }

@@ -45,7 +45,7 @@ public class BoostingProcessLayer extends AnimGroup {
             Loger.d("BoostingProcessLayer", "BoostingProcessLayer()");
         }
 		iconPool = new ObjectPool<>(
-                IconSpinAnim.Factory.create(scene),
+                IconSpinAnim.Factory.of(scene),
 				3);
         background = new RadialGradientBackground(scene, 0xff050025, 0xff050025);
         add(background);

@@ -83,7 +83,7 @@ public class CircleRevealAnim extends AnimGroup {
                 // again.
                 if (finishing) {
                     startAnim.draw(canvas, width, height, time, elapsed);
-                    if (startAnim.isFinished()) {
+                    if (startAnim.isEmpty()) {
                         finishing = false;
                         BCleanerApplication.postEvent(new ProcessAnimDoneEvent());
                     }

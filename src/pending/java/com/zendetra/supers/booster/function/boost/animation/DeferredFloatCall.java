@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.animation;
 
 /**
- * Runnable that can be posted to run later; it forwards value to host.revealAnim.setScale.
+ * Runnable that can be posted to run later; it forwards value to host.motionLayer.setScale.
  */
 class DeferredFloatCall implements Runnable {
 	final BoostScene host;
@@ -14,6 +14,6 @@ class DeferredFloatCall implements Runnable {
 
 	@Override
 	public void run() {
-		host.revealAnim.setScale(value);		
+		host.motionLayer.setScale(value);		
 	}
 }

@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.function.boost.animation;
 
 /**
  * Runnable that can be posted to run later; it forwards progress, message and flag to
- * host.revealAnim.setProgressMessage.
+ * host.motionLayer.setProgressMessage.
  */
 class DeferredFloatStringCall implements Runnable {
     final BoostScene host;
@@ -19,6 +19,6 @@ class DeferredFloatStringCall implements Runnable {
 
 	@Override
 	public void run() {
-		this.host.revealAnim.setProgressMessage(this.progress, this.message, this.run);
+		this.host.motionLayer.setProgressMessage(this.progress, this.message, this.run);
 	}
 }

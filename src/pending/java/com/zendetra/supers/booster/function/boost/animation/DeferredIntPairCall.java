@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.animation;
 
 /**
- * Runnable that can be posted to run later; it forwards x and y to host.revealAnim.setSize.
+ * Runnable that can be posted to run later; it forwards x and y to host.motionLayer.setSize.
  */
 class DeferredIntPairCall implements Runnable {
 	final BoostScene host;
@@ -16,6 +16,6 @@ class DeferredIntPairCall implements Runnable {
 
 	@Override
 	public void run() {
-		host.revealAnim.setSize(x, y);
+		host.motionLayer.setSize(x, y);
 	}
 }

@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.function.boost.animation;
 
 /**
  * Runnable that can be posted to run later; it forwards the message and flag to
- * host.revealAnim.setMessage.
+ * host.motionLayer.setMessage.
  */
 class DeferredStringCall implements Runnable {
     final BoostScene host;
@@ -17,6 +17,6 @@ class DeferredStringCall implements Runnable {
 
 	@Override
 	public void run() {
-		this.host.revealAnim.setMessage(this.message, this.run);		
+		this.host.motionLayer.setMessage(this.message, this.run);		
 	}
 }

@@ -54,7 +54,7 @@ public class AutoStartListAdapter extends BaseAppListAdapter<AutoStartEntry> {
         AutoStartEntry group = getGroupItem(groupPosition);
         holder.nameView.setText(group.name);
         // The counter shows how many children the group currently holds.
-        holder.countView.setText(String.valueOf(group.size2()));
+        holder.countView.setText(String.valueOf(group.getItemCount()));
 
         // A type other than 0, 1 or 2 sets no icon, so a recycled header keeps the icon it showed
         // before.
@@ -140,7 +140,7 @@ public class AutoStartListAdapter extends BaseAppListAdapter<AutoStartEntry> {
         // Groups left with no children are removed from groups on each refresh.
         Iterator<AutoStartEntry> iter = groups.iterator();
         while (iter.hasNext()) {
-            if (iter.next().size2() == 0) {
+            if (iter.next().getItemCount() == 0) {
                 iter.remove();
             }
         }
@@ -262,12 +262,12 @@ public class AutoStartListAdapter extends BaseAppListAdapter<AutoStartEntry> {
                     ((ImageView) v).setImageResource(R.drawable.common_select_empty);
                 }
             } else if (v.equals(optimizeCheckbox)) {
-                ConflictSettingsManager cs = AppComponents.getInstance().getConflictSettings();
+                ConflictSettingsManager cs = AppComponents.getInstance().getConflictSettingsManager();
                 // Without access, mode is set to 2 and access is requested. The toggle then
                 // happens in EnableResultListener, and only if access is granted.
-                if (!cs.isEnabled()) {
-                    ConflictSettingsManager.mode = 2;
-                    cs.requestAccess(true, new EnableResultListener(this));
+                if (!cs.isGranted()) {
+                    ConflictSettingsManager.source = 2;
+                    cs.requestRoot(true, new EnableResultListener(this));
                 } else {
                     adapter.toggleEnabled(appInfo);
                 }

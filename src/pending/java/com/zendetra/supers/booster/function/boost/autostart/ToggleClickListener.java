@@ -20,12 +20,12 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConflictSettingsManager cs = AppComponents.getInstance().getConflictSettings();
+        ConflictSettingsManager cs = AppComponents.getInstance().getConflictSettingsManager();
         // Without access, it sets mode to 2 and requests access. ToggleResultListener then
         // finishes the toggle, and only if access is granted.
-        if (!cs.isEnabled()) {
-            ConflictSettingsManager.mode = 2;
-            cs.requestAccess(true, new ToggleResultListener(this));
+        if (!cs.isGranted()) {
+            ConflictSettingsManager.source = 2;
+            cs.requestRoot(true, new ToggleResultListener(this));
         } else {
             adapter.toggleEnabled(appInfo);
         }

@@ -14,7 +14,7 @@ import com.zendetra.supers.booster.activity.base.ActivityPresenter;
 import com.zendetra.supers.booster.activity.base.BaseFragment;
 import com.zendetra.supers.booster.appmodel.SelectableItem;
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.common.helper.BoostButtonHelper;
+import com.zendetra.supers.booster.common.button.BoostButtonHelper;
 import com.zendetra.supers.booster.common.ui.floatlistview.FloatExpandableListAdapter;
 import com.zendetra.supers.booster.common.ui.floatlistview.FloatingGroupExpandableListView;
 import com.zendetra.supers.booster.core.AppComponents;
@@ -172,7 +172,7 @@ public class AutoStartFragment
                 if (app.isSelected()) {
                     // Optimization items start checked, and boostSelected disables only checked
                     // items.
-                    app.entry = true;
+                    app.enabled = true;
                     optimizeApps.add(app);
                 } else {
                     blockedApps.add(app);
@@ -304,12 +304,12 @@ public class AutoStartFragment
         if (!conflictApps.isEmpty()) {
             ConflictSettingsManager manager = AppComponents.getInstance().getConflictSettingsManager();
 
-            if (manager.isAuthorized()) {
+            if (manager.isGranted()) {
                 AutoStartUtil.setComponentEnabledSetting(conflictApps, false);
             } else {
                 // Set before the request is made.
-                ConflictSettingsManager.requestSource = 2;
-                manager.requestAuthorization(true,
+                ConflictSettingsManager.source = 2;
+                manager.requestRoot(true,
                         new AutostartDisableCallback(this, conflictApps));
             }
         }
@@ -453,7 +453,7 @@ public class AutoStartFragment
         ArrayList<SelectableItem> unselectedList = new ArrayList<>();
 
         for (SelectableItem item : optimizeApps) {
-            if (item.entry) {
+            if (item.enabled) {
                 selectedList.add(item);
             } else {
                 unselectedList.add(item);
@@ -475,7 +475,7 @@ public class AutoStartFragment
             ArrayList<SelectableItem> updatedAllowed = (ArrayList) allowedApps.clone();
 
             for (SelectableItem item : optimizeApps) {
-                if (item.entry) {
+                if (item.enabled) {
                     item.deselect();
                     // Checked apps move to blocked and unchecked ones to allowed.
                     updatedBlocked.add(item);

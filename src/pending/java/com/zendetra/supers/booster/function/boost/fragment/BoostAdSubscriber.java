@@ -16,9 +16,9 @@ class BoostAdSubscriber
     @Override
     public void onEventMainThread(BoostDoneEvent event) {
         // The done animation plays at most once, and never while the fragment is stopped.
-        if (!fragment.stopped && !fragment.doneShown) {
+        if (!fragment.finishPending && !fragment.doneShown) {
             fragment.doneShown = true;
-            fragment.doneView.startAnim();
+            fragment.doneView.tryShowAd();
         }
 
         // The ad controller is created only once, on the first BoostDoneEvent, even when the

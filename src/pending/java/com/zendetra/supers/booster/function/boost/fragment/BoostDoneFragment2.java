@@ -19,7 +19,7 @@ import com.zendetra.supers.booster.common.ui.CommonTitle;
 import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.eventbus.EventRegistry;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.event.type.AdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 import com.zendetra.supers.booster.event.AdClickEvent2;
 import com.zendetra.supers.booster.event.AdEvent;
 import com.zendetra.supers.booster.event.EntityListWrapper;
@@ -132,8 +132,8 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
         animView.setAnimScene(animScene);
 
         doneView.setVisibility(View.VISIBLE);
-        doneView.setupViews();
-        doneView.resetState();
+        doneView.showDoneContent();
+        doneView.hideTips();
 
         adManager = new FunctionAdController(getActivity(), view, new AdCardSetVariable(getActivity(),
                 1));
@@ -197,7 +197,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
         boostTask.stop();
         boostTask = null;
         if (doneView != null) {
-            doneView.release();
+            doneView.destroyAd();
         }
     }
 
@@ -276,7 +276,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
     public void onDetach() {
         BCleanerApplication.postEvent(new PageDetachEvent());
         if (doneView != null) {
-            pageStats.setResult(doneView.getDisplayResult());
+            pageStats.setResult(doneView.isAdShowing());
             pageStats.upload();
         }
         super.onDetach();
@@ -309,9 +309,9 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
             started = true;
 
             BoostManager curController = BoostManager.getInstance();
-            curController.reset();
+            curController.refreshBoostMode();
 
-            curController.createCurrentTask().restartApps(runningApps);
+            curController.createCurrentTask().startBoost(runningApps);
 
             statsRecorder.recordStart();
         }
@@ -379,7 +379,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
         }
 
         BoostManager curController = BoostManager.getInstance();
-        curController.reset();
+        curController.refreshBoostMode();
 
         SharedDataStore.put("key_to_boost_running_apps",
                 new ArrayList<RunningAppModel>(pendingApps));

@@ -40,14 +40,14 @@ import com.zendetra.supers.booster.message.MessageManager;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.theme.BoostColors;
 import com.zendetra.supers.booster.util.ColorStatusBarUtil;
-import com.zendetra.supers.booster.view.AASlidingTabLayout;
+import com.zendetra.supers.booster.function.appmanager.sliding.AASlidingTabLayoutApp;
 
 /**
  * Hosts the running and autostart pages in a ViewPager. Each page has its own tinted background,
  * plus title buttons and an autostart count badge.
  */
 @SuppressLint(value = {"ValidFragment"})
-public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageChangeListener, BaseRightTitle.OnBackClickListener, RightTileWithTwoBtn.OnLeftClickListener, RightTileWithTwoBtn.OnRightClickListener, AASlidingTabLayout.OnTabTitleClickListener {
+public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageChangeListener, BaseRightTitle.OnBackClickListener, RightTileWithTwoBtn.OnLeftClickListener, RightTileWithTwoBtn.OnRightClickListener, AASlidingTabLayoutApp.OnTabTitleClickListener {
     AutostartTabItem autostartTab;
     private BackgroundColorView autostartColorView;
     private FrameLayout colorViewsLayout;
@@ -57,7 +57,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
     private boolean showTabs = false;
     ValueAnimator rotationAnimator;
     RightTileWithTwoBtn twoBtnTitle;
-    private AASlidingTabLayout tabLayout;
+    private AASlidingTabLayoutApp tabLayout;
     private BackgroundColorView runningColorView;
     private AutostartTabItem runningTab;
     private BaseRightTitle titleLayout;
@@ -127,13 +127,15 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.viewPager = ((ViewPager) this.findView(R.id.fragment_boost_main_view_pager));
-        this.tabLayout = ((AASlidingTabLayout) this.findView(R.id.fragment_boost_main_tab_title_layout));
+        this.tabLayout = ((AASlidingTabLayoutApp) this.findView(R.id.fragment_boost_main_tab_title_layout));
         ColorStatusBarUtil.appendStatusBarTopMargin(this.viewPager);
         this.titleLayout = (BaseRightTitle) this.findView(R.id.fragment_boost_main_title_layout);
         this.titleLayout.setBackgroundTransparent();
         this.titleLayout.setOnBackClickListener(this);
         this.twoBtnTitle = (RightTileWithTwoBtn) LayoutInflater.from(this.getActivity()).inflate(R
                 .layout.common_right_title_two_btn, this.titleLayout, false);
+        // Inflated without attaching, so it is put at the title's right end here.
+        this.titleLayout.addRightView(this.twoBtnTitle);
         this.twoBtnTitle.setRightImgRes(R.drawable.ignore_list);
         MessageManager.getInstance().getOverlayMessages();
         // The game boost icon stays colored until the guide has been entered once, then turns
@@ -156,18 +158,18 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         this.tabLayout.setViewPager(this.viewPager);
         this.tabLayout.setOnPageChangeListener(this);
         this.tabLayout.setOnTabTitleClickListener(this);
-        this.showTabs = AppComponents.getInstance().getConflictSettingsManager().shouldShowAutostartTab();
+        this.showTabs = AppComponents.getInstance().getConflictSettingsManager().isRootAvailable();
         this.updateTopPanel();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String packageName = AppComponents.getInstance().getConfigManager().getPackageName();
+        String packageName = AppComponents.getInstance().getAppPreferences().getAppTheme();
         // Created before handleIntent runs below, because handleIntent and the page callbacks both
         // use it.
         this.presenter = new BackgroundController();
-        this.presenter.setPackageName(packageName);
+        this.presenter.setTargetPackage(packageName);
         this.titleLayout.setBackText(R.string.boost_main_act_title);
         // Starts hidden so only the running page's color shows until a swipe.
         this.autostartColorView.setVisibility(View.INVISIBLE);
@@ -178,7 +180,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         this.runningTab = new AutostartTabItem();
         this.runningTab.setTitle(this.getString(R.string.boost_main_act_tab_running));
         // Order matches pager positions: 0 is running, 1 is autostart.
-        this.tabLayout.setTabItems(new AASlidingTabLayout.TabItem[]{this.runningTab, this.autostartTab});
+        this.tabLayout.populateTabs(new AASlidingTabLayoutApp.Tab[]{this.runningTab, this.autostartTab});
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setAdapter(new BoostPagerAdapter(this.getChildFragmentManager()));
         // Seeds the badge from the current state; FunctionStatus events update it afterwards.
@@ -254,10 +256,10 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         Intent intent = new Intent();
         // The first click marks the guide as entered. That turns the icon plain and ends the
         // rotation hint.
-        boolean hasEnteredGuide = AppComponents.getInstance().getPreferences().getBoolean("key_has_enter_game_boost_guide",
+        boolean hasEnteredGuide = AppComponents.getInstance().getSettingsCache().getBoolean("key_has_enter_game_boost_guide",
                 false);
         if(!hasEnteredGuide) {
-            AppComponents.getInstance().getPreferences().putBoolean("key_has_enter_game_boost_guide", true);
+            AppComponents.getInstance().getSettingsCache().putBoolean("key_has_enter_game_boost_guide", true);
         }
 
         this.twoBtnTitle.setLeftImgRes(R.drawable.game_boost_label);
@@ -370,7 +372,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public boolean onTabTitleClick(AASlidingTabLayout.TabItem tabItem, int position) {
+    public boolean onTabTitleClicked(AASlidingTabLayoutApp.Tab tabItem, int position) {
         // Entry stats are recorded only when tapping a tab other than the current one.
         if(this.viewPager.getCurrentItem() != position) {
             if(position == 0) {
@@ -399,17 +401,17 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private boolean isGameBoostGuideEntered() {
-        return AppComponents.getInstance().getPreferences().getBoolean("key_has_enter_game_boost_guide", false);
+        return AppComponents.getInstance().getSettingsCache().getBoolean("key_has_enter_game_boost_guide", false);
     }
 
     final boolean shouldShowRotationHint() {
         // The hint applies until the guide is entered, and only once the create count has reached
         // 2.
-        int createCount = AppComponents.getInstance().getPreferences().getInt("key_boost_main_activity_create_time", 0);
+        int createCount = AppComponents.getInstance().getSettingsCache().getInt("key_boost_main_activity_create_time", 0);
         return !this.isGameBoostGuideEntered() && createCount >= 2;
     }
 
-    class AutostartTabItem extends AASlidingTabLayout.TabItem {
+    class AutostartTabItem extends AASlidingTabLayoutApp.Tab {
         private TextView tipsText;
         private TextView titleText;
 
@@ -446,7 +448,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         }
 
         @Override
-        public void onOffsetChanged(int tabPosition, float animation) {
+        public void onScrolled(int tabPosition, float animation) {
             // Text alpha runs from 150 at 0 to 255 at 1. For example, 0.5 gives 202 after the
             // cast.
             int color = Color.argb((int) (150f + 105f * animation), 255, 255, 255);
@@ -454,7 +456,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
         }
 
         @Override
-        public void onTabSelected(int tabPosition) {
+        public void onSelected(int tabPosition) {
             // viewPager is only set in onViewCreated, so a tab callback before then is ignored.
             if(BoostMainFragment.this.viewPager != null) {
                 BoostMainFragment.this.viewPager.setCurrentItem(tabPosition);

@@ -15,7 +15,7 @@ class BoostRefreshListener implements MainEventListener<BoostRefreshEvent> {
         // Refresh requests are dropped while the fragment is not attached, rather than queued for
         // later.
         if (fragment.isAdded()) {
-            fragment.onRefreshRequested();
+            fragment.loadAppList();
         }
     }
 }

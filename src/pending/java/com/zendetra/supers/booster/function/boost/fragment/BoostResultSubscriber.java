@@ -29,8 +29,8 @@ class BoostResultSubscriber implements MainEventListener<EntityListWrapper>{
         // This holds only for mode 1 with the boost setting off and accessibility supported. Then
         // the apps get a restart pass after 4000 ms. Any other case, such as mode 1 with the
         // setting on, runs the no-result path after the same delay.
-        if (!(BoostManager.getInstance().getBoostMode() != 1 || AppComponents.getInstance().getBoostSettings()
-                .isEnabled()) && AccessibilityStatus.isSupported()) {
+        if (!(BoostManager.getInstance().getBoostMode() != 1 || AppComponents.getInstance().getConflictSettingsManager()
+                .isGranted()) && AccessibilityStatus.isSupported()) {
             BCleanerApplication.postToMainThreadDelayed(
                     new ResultDelayRunnable(this, wrapper), 4000L);
         } else {

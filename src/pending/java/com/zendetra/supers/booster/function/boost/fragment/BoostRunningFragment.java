@@ -40,7 +40,7 @@ import com.zendetra.supers.booster.event.BoostRefreshEvent;
 import com.zendetra.supers.booster.event.EntityListHolder;
 import com.zendetra.supers.booster.event.EntityListWrapper;
 import com.zendetra.supers.booster.event.Pair;
-import com.zendetra.supers.booster.event.bean.PrepareAdEventBean;
+import com.zendetra.supers.booster.event.IntRange;
 import com.zendetra.supers.booster.function.boost.AppListLoader;
 import com.zendetra.supers.booster.function.boost.BoostManager;
 import com.zendetra.supers.booster.function.boost.BoostProtector;
@@ -196,7 +196,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
     private void updateNumberColor() {
         // The accent color is applied only for the simple boost style. onNewIntent calls this
         // again because the color depends on usedRamPercent.
-        if ("com.zendetra.supers.booster.internal.simple".equals(AppComponents.getInstance().getSettings().getBoostStyle())) {
+        if ("com.zendetra.supers.booster.internal.simple".equals(AppComponents.getInstance().getAppPreferences().getAppTheme())) {
             final int accentColor = BoostColors.getBoostAccentColor(usedRamPercent);
             final TextView textViewNumber = titleScrollView.getTextViewNumber();
             final TextView textViewText = titleScrollView.getTextViewUnit();
@@ -360,8 +360,8 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
 
         // Units are compared by their string form, and the temperature is converted only when it
         // differs from the settings unit.
-        if (!temperature.getUnit().toString().equals(AppComponents.getInstance().getSettings().getTemperatureUnit().toString())) {
-            temperature.convertTo(AppComponents.getInstance().getSettings().getTemperatureUnit());
+        if (!temperature.getUnit().toString().equals(AppComponents.getInstance().getAppPreferences().getTemperatureUnit().toString())) {
+            temperature.convertTo(AppComponents.getInstance().getAppPreferences().getTemperatureUnit());
         }
 
         return new CpuBoostItem(mode, temperature, appName, cpuUsage, isRecentlyChilled);
@@ -373,9 +373,9 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
      * access is requested once (unchecked and not granted), and the boost waits for the callback.
      */
     private void onBoostClicked() {
-        ConflictSettingsManager conflictManager = AppComponents.getInstance().getConflictManager();
+        ConflictSettingsManager conflictManager = AppComponents.getInstance().getConflictSettingsManager();
         Loger.i("tom", "boost click......");
-        if (!conflictManager.isSettingsEnabled()) {
+        if (!conflictManager.isRootAvailable()) {
             if (AccessibilityStatus.isSupported()) {
                 Loger.i("tom", "boost click.....3.");
                 AccessibilityStatus accessibilityStatus = AccessibilityStatus.getInstance();
@@ -387,9 +387,9 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         } else {
-            if (!conflictManager.isChecked() && !conflictManager.isRootGranted()) {
-                ConflictSettingsManager.accessMode = 1;
-                conflictManager.requestRootAccess(false, new RunningRefreshCallback(this));
+            if (!conflictManager.isResultReady() && !conflictManager.isGranted()) {
+                ConflictSettingsManager.source = 1;
+                conflictManager.requestRoot(false, new RunningRefreshCallback(this));
                 Loger.i("tom", "boost click.....1.");
                 return;
             } else {
@@ -421,8 +421,8 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         BoostManager boostManager = BoostManager.getInstance();
-        boostManager.setBoostMode(1);
-        boostManager.logBoostStart();
+        boostManager.setLastMode(1);
+        boostManager.refreshBoostMode();
         // Stores a copy, so later checkbox changes do not alter the list handed to the boost
         // screens.
         SharedDataStore.put("key_to_boost_running_apps", new ArrayList<>(selectedApps));
@@ -554,7 +554,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
     private boolean pendingBoost = false;
     private final Comparator<RunningAppModel> processComparator = new ProcessComparator(this);
 
-    private void refreshSelection(final boolean shouldAnimate) {
+    final void refreshSelection(final boolean shouldAnimate) {
         if (!isAdded()) {
             return;
         }
@@ -607,7 +607,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
     final List<RunningAppModel> runningApps = new ArrayList<RunningAppModel>();
     private final List<CpuBoostItem> cpuItems = new ArrayList<CpuBoostItem>();
     final SimpleArrayMap<String, Boolean> checkedPackages = new SimpleArrayMap<String, Boolean>();
-    private final List<RunningAppModel> selectedApps = new ArrayList<RunningAppModel>();
+    final List<RunningAppModel> selectedApps = new ArrayList<RunningAppModel>();
     final List<RunningAppModel> cachedApps = new ArrayList<RunningAppModel>();
     final List<String> packageNames = new ArrayList<String>();
     private final EventRegistry eventRegistry = EventRegistry.create();
@@ -895,7 +895,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
             // Apps not safe to boost get a half-transparent white overlay on top of the row.
             foreground.setBackgroundColor(safeToBoost ? Color.TRANSPARENT
                     : 0x80FFFFFF);
-            name.setText(entity.appName);
+            name.setText(entity.label);
             // setChecked fires onCheckedChanged when the state changes, so binding a recycled row
             // also rewrites checkedPackages and refreshes the selection.
             checkBox.setChecked(isAppChecked(app));
@@ -1022,7 +1022,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
         }
         if (isApplePlan()) {
             if (!isBTestUser() && !AdLoader.isDebug) {
-                BCleanerApplication.postEvent(new PrepareAdEventBean(2, 1));
+                BCleanerApplication.postEvent(new IntRange(2, 1));
                 Loger.i("BCleanerAdAdapter", "[boost] prepare ad");
             }
         } else {
@@ -1030,7 +1030,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
             if (option == null || "2".equals(option.getPosition())
                     || option.isPreload()) {
                 if (!AdLoader.isDebug) {
-                    BCleanerApplication.postEvent(new PrepareAdEventBean(2, 1));
+                    BCleanerApplication.postEvent(new IntRange(2, 1));
                     Loger.i("BCleanerAdAdapter", "[boost] prepare ad");
                 }
             }
@@ -1044,14 +1044,14 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
         }
         if (isApplePlan()) {
             if (isBTestUser() && !AdLoader.isDebug) {
-                BCleanerApplication.postEvent(new PrepareAdEventBean(2, 1));
+                BCleanerApplication.postEvent(new IntRange(2, 1));
                 Loger.i("BCleanerAdAdapter", "[boost] prepare ad");
             }
         } else {
             RequestChanceOption option = RequestChanceOption.loadFromCache(getActivity(), "key_remote_control_boost_ad_position");
             if (option != null && "3".equals(option.getPosition())) {
                 if (!AdLoader.isDebug) {
-                    BCleanerApplication.postEvent(new PrepareAdEventBean(2, 1));
+                    BCleanerApplication.postEvent(new IntRange(2, 1));
                     Loger.i("BCleanerAdAdapter", "[boost] prepare ad");
                 }
             }

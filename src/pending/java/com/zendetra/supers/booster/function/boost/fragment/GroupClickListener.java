@@ -16,7 +16,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
         // the list expand or collapse the group as usual.
         if(!this.fragment.optimizeApps.isEmpty() && this.fragment.boostButtonLayout.getVisibility() !=
                 0) {
-            this.fragment.showBoostButton(true);
+            AutoStartFragment.updateBoostButton(this.fragment, true);
         }
 
         return false;

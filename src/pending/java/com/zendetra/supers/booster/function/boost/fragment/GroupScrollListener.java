@@ -16,16 +16,16 @@ class GroupScrollListener implements FloatingGroupExpandableListView.OnScrollFlo
     public void onScrollFloatingGroup(View view, int groupPosition, int offset) {
         // Only acts when the adapter's first item has type 0, so the adapter must not be empty.
         // The button shows while group 0 floats and hides for later groups.
-        if(((AutoStartEntry) this.fragment.appAdapter.getItem(0)).type == 0) {
+        if(((AutoStartEntry) this.fragment.appAdapter.getGroupItem(0)).type == 0) {
             if(groupPosition == 0) {
                 // The visibility checks keep repeated scroll callbacks from re-running the show or
                 // hide.
                 if(this.fragment.boostButtonLayout.getVisibility() != 0) {
-                    this.fragment.showBoostButton(true);
+                    AutoStartFragment.updateBoostButton(this.fragment, true);
                 }
             }
             else if(this.fragment.boostButtonLayout.getVisibility() == 0) {
-                this.fragment.showBoostButton(false);
+                AutoStartFragment.updateBoostButton(this.fragment, false);
             }
         }
     }

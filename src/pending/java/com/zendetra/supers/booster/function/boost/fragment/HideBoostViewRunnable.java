@@ -13,6 +13,6 @@ class HideBoostViewRunnable
 
     @Override
     public void run() {
-        MemoryBoostingFragment.setScreenKeepOn(fragment, false);
+        fragment.setScreenKeepOn(false);
     }
 }

@@ -21,7 +21,7 @@ import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.eventbus.AsyncEventListener;
 import com.zendetra.supers.booster.eventbus.EventRegistry;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.AdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 import com.zendetra.supers.booster.event.AdEvent;
 import com.zendetra.supers.booster.eventbus.event.BoostFinishedEvent;
 import com.zendetra.supers.booster.event.EntityHolder;
@@ -90,7 +90,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
         doneView.setVisibility(View.VISIBLE);
         doneView.setBackListener(this);
         title.setOnBackListener(this);
-        doneView.setTitleBackListener(this);
+        doneView.setDoneListener(this);
 
         // All subscribers are registered here; they are unregistered in both onDestroyView and
         // onDestroy.
@@ -136,7 +136,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     }
 
 
-    private void setScreenKeepOn(boolean keepOn) {
+    final void setScreenKeepOn(boolean keepOn) {
         // getActivity() is null once the fragment is detached, so the window flag is only changed
         // while the fragment is added.
         if (isAdded()) {
@@ -307,7 +307,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
         StringBuffer sb = new StringBuffer().append(boostedCount)
                 .append("/").append(runningApps.size());
         float progress = boostedCount * 1f / runningApps.size();
-        animScene.setProgress(progress);
+        animScene.setTimeScale(progress);
         animScene.setSize(boostedCount, runningApps.size());
         processView.progressText.setText(sb.toString());
         // Power mode is set at start when every app is accessibility-boostable, or later by
@@ -326,7 +326,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
             boostStarted = true;
             processView.setVisibility(View.VISIBLE);
             BoostManager manager = BoostManager.getInstance();
-            manager.prepare();
+            manager.refreshBoostMode();
             BoostStrategy current = manager.createCurrentTask();
             // Recorded before starting, because RunningAppListener measures its 4 s delay from
             // this moment.

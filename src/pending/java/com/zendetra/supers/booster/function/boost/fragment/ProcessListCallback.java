@@ -16,32 +16,32 @@ class ProcessListCallback implements AppListLoader.OnLoadListener {
     public void onLoaded(List<RunningAppModel> runningApps, List<RunningAppModel> inScheduleApps) {
         // Results arriving after the fragment is detached are dropped.
         if(this.fragment.isAdded()) {
-            this.fragment.hideLoading();
+            this.fragment.progressWheel.stopSpinning();
             // All four collections are cleared and refilled together, so they describe the same
             // load.
             this.fragment.runningApps.clear();
-            this.fragment.checkedApps.clear();
+            this.fragment.selectedApps.clear();
+            this.fragment.packageNames.clear();
             this.fragment.checkedPackages.clear();
-            this.fragment.checkedStates.clear();
             this.fragment.runningApps.addAll(runningApps);
             // Every running app starts unchecked. In-schedule apps are then marked checked,
             // overwriting that, including apps absent from the running list.
             for(RunningAppModel app : this.fragment.runningApps) {
-                this.fragment.checkedStates.put(app.packageName, false);
+                this.fragment.checkedPackages.put(app.packageName, false);
             }
 
             for(RunningAppModel inSchedApp : inScheduleApps) {
-                this.fragment.checkedStates.put(inSchedApp.packageName, true);
-                this.fragment.checkedPackages.add(inSchedApp.packageName);
-                this.fragment.checkedApps.add(inSchedApp);
+                this.fragment.checkedPackages.put(inSchedApp.packageName, true);
+                this.fragment.packageNames.add(inSchedApp.packageName);
+                this.fragment.selectedApps.add(inSchedApp);
             }
 
-            // The adapter refreshes only after the check state is complete, then the process scan
-            // starts.
-            this.fragment.appAdapter.updateData();
-            this.fragment.updateBoostInfo();
+            // The CPU row and the list refresh only after the check state is complete, then the
+            // selected total counts up.
+            this.fragment.reportCpuState();
+            this.fragment.refreshAppList();
             this.fragment.appListView.setVisibility(0);
-            this.fragment.scanProcess(true);
+            this.fragment.refreshSelection(true);
         }
     }
 }

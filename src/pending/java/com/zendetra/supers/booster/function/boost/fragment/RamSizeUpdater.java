@@ -4,7 +4,7 @@ import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 
 /**
  * Either shows a fixed text or shows the fragment's freed memory as a number and unit. The scene
- * is reset first either way.
+ * switches to its closing reveal first either way, since the texts only show after it.
  */
 class RamSizeUpdater
         implements Runnable {
@@ -20,7 +20,7 @@ class RamSizeUpdater
 
     @Override
     public void run() {
-        fragment.animScene.reset();
+        fragment.animScene.dispatchStart();
 
         if (textOnly) {
             fragment.animScene.showText(text, textOnly);
@@ -30,7 +30,7 @@ class RamSizeUpdater
             // mSize must be a plain decimal string, or parseFloat throws NumberFormatException.
             float sizeValue = Float.parseFloat(fileSize.mSize);
             String unit = fileSize.mUnit.toString();
-            fragment.animScene.showSize(sizeValue, unit, textOnly);
+            fragment.animScene.setBoostSize(sizeValue, unit, textOnly);
         }
     }
 }

@@ -15,7 +15,7 @@ class ResumeFlagListener implements MainEventListener<EntityListHolder> {
         // Events can arrive after the fragment is detached; only an attached fragment records the
         // cancellation.
         if (fragment.isAdded()) {
-            fragment.boostCanceled = true;
+            fragment.needsRefresh = true;
         }
     }
 }

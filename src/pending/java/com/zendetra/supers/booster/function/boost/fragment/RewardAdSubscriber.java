@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.events.AdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 
 /**
  * Records ad state 1 on an ad click; an ad close records 2.

@@ -18,9 +18,9 @@ class RootPermissionClickListener implements View.OnClickListener {
         ConflictSettingsManager mg = AppComponents.getInstance().getConflictSettingsManager();
         // Without root, the animation waits for the grant callback. With root, it starts at once.
         // requestSource is set before the request goes out.
-        if(!mg.hasRootAccess()) {
-            ConflictSettingsManager.requestSource = 2;
-            mg.requestRootAccess(true, new RootPermissionCallback(this));
+        if(!mg.isGranted()) {
+            ConflictSettingsManager.source = 2;
+            mg.requestRoot(true, new RootPermissionCallback(this));
         }
         else {
             this.fragment.startBoostAnimation();

@@ -29,7 +29,7 @@ class RunningScrollListener implements AbsListView.OnScrollListener {
         if(firstChild != null) {
             int firstVisiblePosition = this.fragment.appListView.getFirstVisiblePosition();
             int hiddenTop = -firstChild.getTop();
-            offset = this.fragment.headerView.getHeight() * firstVisiblePosition + hiddenTop;
+            offset = this.fragment.headView.getHeight() * firstVisiblePosition + hiddenTop;
         }
 
         return offset;

@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.fragment;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.event.type.AdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 
 class StatsStepOneSubscriber implements MainEventListener<AdClickEvent>{
 

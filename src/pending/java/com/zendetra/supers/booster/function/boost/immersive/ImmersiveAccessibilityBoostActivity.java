@@ -27,7 +27,7 @@ public class ImmersiveAccessibilityBoostActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subscribe before launching the aid activity so the finishing event has a receiver.
-        eventBus.addSubscriber(finishListener);
+        eventBus.register(finishListener);
         openAidActivity();
     }
 

@@ -56,8 +56,8 @@ public class ImmersiveBoostLauncher {
     final void startResultActivity(List<RunningAppModel> list) {
         Intent intent;
         BoostManager boostManager = BoostManager.getInstance();
-        boostManager.setBoostEntrance(8);
-        boostManager.prepareBoost();
+        boostManager.setLastMode(8);
+        boostManager.refreshBoostMode();
         // The next activity reads a copy of the list from the shared store under this key.
         SharedDataStore.put("key_to_boost_running_apps", new ArrayList(list));
         // Mode 2 takes the accessibility flow, mode 1 goes straight to the done screen, anything

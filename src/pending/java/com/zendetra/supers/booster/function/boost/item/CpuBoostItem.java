@@ -124,7 +124,7 @@ public class CpuBoostItem {
     }
 
     public String getTemperatureText() {
-        TemperatureUnit unit = AppComponents.getInstance().getSettings().getTemperatureUnit();
+        TemperatureUnit unit = AppComponents.getInstance().getAppPreferences().getTemperatureUnit();
         // The conversion result is not kept; formatting is read from the held temperature.
         temperature.convertTo(unit);
         return temperature.formatValue();

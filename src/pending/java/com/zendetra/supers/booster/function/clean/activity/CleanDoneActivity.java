@@ -11,7 +11,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.ui.CommonTitle;
 import com.zendetra.supers.booster.eventbus.EventRegistry;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.event.bean.AdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 import com.zendetra.supers.booster.event.AdEvent;
 import com.zendetra.supers.booster.event.bean.ExitPageEvent;
 import com.zendetra.supers.booster.function.boost.memory.BoostDoneViewHolder;

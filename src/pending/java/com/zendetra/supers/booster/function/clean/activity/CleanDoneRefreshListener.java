@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.clean.activity;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.AdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 
 class CleanDoneRefreshListener implements MainEventListener<AdClickEvent> {
     final CleanDoneActivity activity;

@@ -252,7 +252,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 				} else {
 					// A child without file types is selected silently, so its size is counted
 					// here.
-					cleanStateManager.addSize(JunkSizeCalculator.ResidueFileSize,
+					cleanStateManager.postJunkSize(JunkSizeCalculator.ResidueFileSize,
 							temp.getSize());
 					temp.setSelected(true);
 				}
@@ -362,7 +362,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		// The whole group size is passed to removeSize only when the toggle left the group fully
 		// selected. Otherwise 0 is passed.
 		final long selectSize = group.isAllSelected() ? group.getSize() : 0;
-		cleanStateManager.removeSize(JunkSizeCalculator.forCategory(group.getCategory()),
+		cleanStateManager.setJunkSize(JunkSizeCalculator.forCategory(group.getCategory()),
 				selectSize);
 	}
 
@@ -378,7 +378,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 				break;
 			}
 		}
-		cleanStateManager.setNoteStatus(none ? NoteStatus.NONE : NoteStatus.NOT_NOTE);
+		cleanStateManager.postNote(none ? NoteStatus.NONE : NoteStatus.NOT_NOTE);
 	}
 
 	// ----------------------------------------------------- child view section
@@ -637,7 +637,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		group.deselectAll();
 
 		final long selectSize = item.isAllSelected() ? item.getSize() : -item.getSize();
-		cleanStateManager.addSize(JunkSizeCalculator.forCategory(group.getCategory()),
+		cleanStateManager.postJunkSize(JunkSizeCalculator.forCategory(group.getCategory()),
 				selectSize);
 		notifyDataSetChanged();
 		refreshNoteStatus();
@@ -723,7 +723,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
                 } else {
                     fileInfoDialog.setConfirmRes(R.string.clean_dialog_folder_yes_btn);
                 }
-                fileInfoDialog.setButtonListener(new ConfirmDialogStyle2.ConfirmDialogButtonListener() {
+                fileInfoDialog.setButtonListener(new ConfirmDialogStyle2.ButtonListener() {
                     @Override
                     public void onConfirm() {
                     }
@@ -851,7 +851,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		group.selectAll();
 
 		final long selectSize = subItem.isChecked() ? subItem.getSize() : -subItem.getSize();
-		cleanStateManager.addSize(JunkSizeCalculator.forCategory(group.getCategory()),
+		cleanStateManager.postJunkSize(JunkSizeCalculator.forCategory(group.getCategory()),
 				selectSize);
 		notifyDataSetChanged();
 		refreshNoteStatus();
@@ -915,7 +915,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		}
 		subItemDialog.setConfirmRes(isFile ? R.string.clean_dialog_file_yes_btn
 				: R.string.clean_dialog_folder_yes_btn);
-		subItemDialog.setButtonListener(new ConfirmDialogStyle4.ConfirmDialogButtonListener() {
+		subItemDialog.setButtonListener(new ConfirmDialogStyle4.ButtonListener() {
 			@Override
 			public void onConfirm() {
 			}
@@ -943,7 +943,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		fileInfoDialog.setMessage2(null);
 		fileInfoDialog.setMessage3(null);
 		fileInfoDialog.setConfirmRes(R.string.clean_dialog_app_cache_yes_btn);
-		fileInfoDialog.setButtonListener(new ConfirmDialogStyle2.ConfirmDialogButtonListener() {
+		fileInfoDialog.setButtonListener(new ConfirmDialogStyle2.ButtonListener() {
 			@Override
 			public void onConfirm() {
 			}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.activity.base.BaseFragment;
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.common.helper.BoostButtonHelper;
+import com.zendetra.supers.booster.common.button.BoostButtonHelper;
 import com.zendetra.supers.booster.common.ui.CommonTitle;
 import com.zendetra.supers.booster.common.ui.floatlistview.FloatExpandableListAdapter;
 import com.zendetra.supers.booster.common.ui.floatlistview.FloatingGroupExpandableListView;

@@ -65,7 +65,7 @@ public class DeepCachePromoteActivity extends Activity implements View.OnClickLi
 		bindContent();
 		// The show time is stored on every create, including recreation, so the dialog counts as
 		// shown even if closed at once.
-		AppComponents.getInstance().getPreferenceStore().putLong("key_deep_cache_last_promote_show_time", System.currentTimeMillis());
+		AppComponents.getInstance().getSettingsCache().putLong("key_deep_cache_last_promote_show_time", System.currentTimeMillis());
 		StatisticsReporter.report("wa_guide_win");
 	}
 	
@@ -86,12 +86,12 @@ public class DeepCachePromoteActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		// OK and cancel both close through onBackPressed, so they get the same fade-out.
 		if(v.equals(okButton)) {
-			prefs.setDontShowAgain(dontShowCheckBox.isChecked() ? false : true);
+			prefs.setDeepCachePromote(dontShowCheckBox.isChecked() ? false : true);
 			startActivity(WhatsAppDeepCleanActivity.createIntent(this));
 			StatisticsReporter.report("wa_guide_enter");
 			onBackPressed();
 		}else if(v.equals(cancelButton)) {
-			prefs.setDontShowAgain(dontShowCheckBox.isChecked() ? false : true);
+			prefs.setDeepCachePromote(dontShowCheckBox.isChecked() ? false : true);
 			onBackPressed();
 		}else if(v.equals(dismissTipsText)) {
 			// Tapping the tip text toggles the checkbox, which widens its tap target.

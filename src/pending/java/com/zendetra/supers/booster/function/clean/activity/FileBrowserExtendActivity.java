@@ -184,7 +184,7 @@ public class FileBrowserExtendActivity extends ListActivity implements
 
 		backgroundView = findViewById(R.id.bg_color);
 		streakView = findViewById(R.id.bg_streak_view);
-		String CUR_THEME = AppComponents.getInstance().getSettings().getThemePackage();
+		String CUR_THEME = AppComponents.getInstance().getAppPreferences().getAppTheme();
 
 		// Any other theme keeps the layout's own background and streak settings.
 		if (CUR_THEME.equals("com.zendetra.supers.booster.internal.classic")) {

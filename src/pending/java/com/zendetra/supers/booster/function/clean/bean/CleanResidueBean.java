@@ -200,8 +200,8 @@ public class CleanResidueBean extends CleanEntry implements Cloneable, FileCount
             pathSet.addAll(copy.mPathSet);
             copy.mPathSet = pathSet;
             ArrayList<CleanSubItem> childList = new ArrayList<>();
-            childList.addAll(copy.mChildList);
-            copy.mChildList = childList;
+            childList.addAll(copy.children);
+            copy.children = childList;
             HashSet<FileType> fileTypeSet = new HashSet<>();
             fileTypeSet.addAll(copy.mFileTypeSet);
             copy.mFileTypeSet = fileTypeSet;

@@ -119,7 +119,7 @@ public class DeepCachePromoter {
         return false;
     }
     final boolean isPromotePopupEnabled() {
-        boolean enabled = this.settings.isDeepCachePromoteEnabled();
+        boolean enabled = this.settings.isDeepCachePromote();
         Loger.i("DeepCachePromote", "专清引导：是否开启弹窗引导 ：" + enabled);
         return enabled;
     }

@@ -10,7 +10,6 @@ import com.zendetra.supers.booster.ad.option.RequestChanceOption;
 import com.zendetra.supers.booster.async.AsyncTaskBase;
 import com.zendetra.supers.booster.event.IntRange;
 import com.zendetra.supers.booster.function.BoostPopupManager;
-import com.zendetra.supers.booster.function.clean.CleanDataManager;
 import com.zendetra.supers.booster.function.clean.CleanStateManager;
 import com.zendetra.supers.booster.function.clean.JunkResultHolder;
 import com.zendetra.supers.booster.function.clean.activity.BrowserListener;
@@ -54,7 +53,7 @@ public class CleanManager {
     private CleanStateManager stateManager;
     private HandlerThread deleteThread ;
     private Handler deleteHandler;
-    CleanDataManager dataStore;
+    com.zendetra.supers.booster.function.clean.CleanManager dataStore;
 
     private List<CleanGroup> groups; // 各类垃圾的分组
     private CleanGroup appCacheGroup;
@@ -111,7 +110,7 @@ public class CleanManager {
 
     private void init() {
         stateManager=CleanStateManager.getInstance();
-        dataStore = CleanDataManager.getInstance(context);
+        dataStore = com.zendetra.supers.booster.function.clean.CleanManager.getInstance(context);
         createGroups();
         prepareBannerAd();
     }
@@ -155,7 +154,7 @@ public class CleanManager {
                 // loadDataFromStore runs, and cleanFinished is set by finishDelete in this
                 // instance.
                 if (resultsPending | cleanFinished) return; // 结果待显示或清理刚结束时不重新加载
-                dataStore.reloadResults();
+                dataStore.refreshState();
                 listener.onFinish();
                 break;
             case DELETE_ING:
@@ -181,7 +180,7 @@ public class CleanManager {
     }
 
     public void resumeCleaning() {
-        dataStore.onEnterClean();
+        dataStore.refreshSelection();
         // Staleness is checked first so that an expired finished or suspended state rescans
         // instead of showing old results. SCAN_ING never counts as stale.
         if (isStale()) { // 扫描暂停，或结果已超过60秒，重新扫描
@@ -275,7 +274,7 @@ public class CleanManager {
         tempGroup.setSelectState(GroupSelectBox.SelectState.ALL_SELECTED);
         apkGroup.selectAll();
         adGroup.setSelectState(GroupSelectBox.SelectState.ALL_SELECTED);
-        memoryGroup.setSelectState(dataStore.getMemorySelectState());
+        memoryGroup.setSelectState(dataStore.getSelectState());
     }
 
     private void queueSelectAll() {
@@ -465,7 +464,7 @@ public class CleanManager {
         apkSelection.addAll(collectFiles(apkGroup));
         bigFileSelection.addAll(collectFiles(bigFileGroup));
         memorySelection.addAll(collectFiles(memoryGroup));
-        visitFirstChildGroup(new SelectionCallback(this));
+        visitFirstChildGroup(new LoadFinishedCallback(this));
     }
 
     /**
@@ -598,7 +597,7 @@ public class CleanManager {
     }
 
     private void postDelete(Handler connected,final CleanSubAppCacheBean child) {
-        connected.post(new AppCacheDeleteRunnable(this, child));
+        connected.post(new ApkDeleteRunnable(this, child));
     }
 
     private void sendDeletePath(String path, Handler handler) {
@@ -612,12 +611,12 @@ public class CleanManager {
     }
 
     public void setResultListener(AppItemInfo appItemInfo) {
-        dataStore.setAppItemInfo(appItemInfo);
+        dataStore.addAppItem(appItemInfo);
     }
 
 
     public void scanAll(final AppCacheScanDoneEvent event) {
-        visitFirstChildGroup(new ScanDoneCallback(this, event));
+        visitFirstChildGroup(new ScanRunnable(this, event));
     }
 
     private void computeSizes() {
@@ -658,7 +657,7 @@ public class CleanManager {
 
         // The processed lists replace the stored data, so a later loadDataFromStore shows these
         // entries.
-        dataStore.setCleanedSize(total);
+        dataStore.setLastUpdated(total);
         dataStore.setAppCaches(cacheFiles);
         dataStore.setSystemCaches(residueFiles);
         dataStore.setAdCaches(tempFiles);
@@ -718,7 +717,7 @@ public class CleanManager {
         }
     }
 
-    private boolean deletePath(String path) {
+    boolean deletePath(String path) {
         boolean deleted = false;
         if (path != null && !"".equals(path)) {
             File file = new File(path);

@@ -33,7 +33,7 @@ public class JunkListPresenter implements CoverController {
     @SuppressWarnings("unused")
     public void onEventMainThread(JunkScanEvent event) {
         // Reads the static finished state, not the event itself.
-        if (JunkScanEvent.isFinished()) {
+        if (JunkScanEvent.isScanFinished()) {
             dirty = true;
         }
     }

@@ -20,7 +20,7 @@ class LoadFinishedCallback implements CleanManager.GroupCallback {
 		// as well.
 		if (paramAppCacheEntry.isHighWarn()) {
 			paramAppCacheEntry.getChildren().clear();
-			this.manager.dataStore.clear();
+			this.manager.dataStore.cleanJunk();
 		}
 	}
 }

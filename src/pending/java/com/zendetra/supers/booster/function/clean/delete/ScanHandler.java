@@ -23,7 +23,7 @@ class ScanHandler extends Handler {
 	public void handleMessage(Message paramMessage) {
 		// 49: follow the scan progress, 50: run the displayed progress up to the end
 		if (paramMessage.what == 49) {
-			float f = this.manager.dataStore.getProgress();
+			float f = this.manager.dataStore.getTotalJunkSize();
 			this.manager.listener.onProgress(this.manager.progress);
 			// Below 0.9 real progress the bar runs ahead by a growing offset until it shows 0.5.
 			// After that it creeps 0.0005 per 16 ms tick, never below real progress.
@@ -45,7 +45,7 @@ class ScanHandler extends Handler {
 				sendEmptyMessageDelayed(50, 200);
 			}
 		} else if (paramMessage.what == 50) {
-			if (this.manager.dataStore.getProgress() == 1.0F) {
+			if (this.manager.dataStore.getTotalJunkSize() == 1.0F) {
 				// Zero means the end step was not set in the 49 branch.
 				if (this.manager.progressEnd == 0.0F) {
 					this.manager.progressEnd = (1.0F - this.manager.progress) / 10.0F;

@@ -46,7 +46,7 @@ public class CachePathResolver {
             int size = appCacheItems.size();
             for(int i = 0; i < size; i ++) {
                 AppCacheItem appCache = appCacheItems.get(i);
-                Iterator<CleanSubItem> it = appCache.getSubItems().iterator();
+                Iterator<CleanSubItem> it = appCache.getChildren().iterator();
                 while (it.hasNext()) {
                     // Every sub-item is cast, so a CleanSubItem of any other type throws
                     // ClassCastException.
@@ -65,24 +65,24 @@ public class CachePathResolver {
                         if(paths.length > 1) {
                             if(matchWildcardPath(item, paths)) {
                                 //属于系统中存在的缓存辅助项
-                                item.setValue(item.getDefaultValue());
+                                item.setChecked(item.isHighWarn());
                                 // Every "#" in the title template becomes the app name.
-                                item.setTitle(item.getTitleTemplate().replaceAll("#", appCache.getName()));
+                                item.setTitle(item.getTitle().replaceAll("#", appCache.getTitle()));
                             } else {
                                 it.remove();
                             }
                         } else if(FileUtil.isFileExist(fullPath.trim())) {
                             //属于系统中存在的缓存辅助项
                             item.setPath(fullPath);
-                            item.setValue(item.getDefaultValue());
-                            item.setTitle(item.getTitleTemplate().replaceAll("#", appCache.getName()));
+                            item.setChecked(item.isHighWarn());
+                            item.setTitle(item.getTitle().replaceAll("#", appCache.getTitle()));
                         } else {
                             //属于系统中不存在的缓存辅助项
                             it.remove();
                         }
                     }
                 }
-                if(!appCache.getSubItems().isEmpty()) {
+                if(!appCache.getChildren().isEmpty()) {
                     clean.add(appCache);
                 }
             }
@@ -156,7 +156,7 @@ public class CachePathResolver {
             }
 
             //记录匹配到的路径
-            element.addPath(cur.toString());
+            element.addChild(cur.toString());
         }
         if(!temp.isEmpty()) {
             write = true;

@@ -40,7 +40,7 @@ public class CacheUpdateTimer extends SmartTimer {
 
             ResidueRequester.getInstance(mContext).request();
 
-            CacheCleanerRegistry.getInstance(mContext).updateCacheData();
+            CacheCleanerRegistry.getInstance(mContext).requestCacheData();
         } else {
             Loger.d("CleanManager", "用户不同意协议，不上传已安装的包名信息");
         }

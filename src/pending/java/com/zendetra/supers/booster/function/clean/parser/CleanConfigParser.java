@@ -61,7 +61,7 @@ public class CleanConfigParser {
 
         for (int i = 0; i < paths.length(); i++) {
             try {
-                residuePackage.addSubItem(parsePathItem(paths.getJSONObject(i)));
+                residuePackage.addChild(parsePathItem(paths.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

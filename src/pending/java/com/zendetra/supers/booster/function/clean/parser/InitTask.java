@@ -24,7 +24,7 @@ class InitTask implements Runnable {
         // Lang data goes through the registry singleton for owner's context rather than through
         // owner itself; the other four requests use their own singletons.
         CacheCleanerRegistry.getInstance(owner.appContext).requestLangData();
-        ResidueRequester.getInstance(owner.appContext).requestResidues();
+        ResidueRequester.getInstance(owner.appContext).request();
         AdDataLoader.getInstance(owner.appContext).requestAds();
     }
 }

@@ -41,8 +41,8 @@ class AdScanVisitor implements FileVisitor {
             ad.setSize(ad.getSize() + file.length());
             // An ad file always counts in full as selected. Cache files, by contrast, count as
             // selected only when their entry is checked.
-            this.scanner.sizeTracker.addSelectedSize(JunkSizeCalculator.AdSize, file.length());
-            this.scanner.sizeTracker.addTotalSize(CleanSizeKind.AdSize, file.length());
+            this.scanner.sizeTracker.postJunkSize(JunkSizeCalculator.AdSize, file.length());
+            this.scanner.sizeTracker.postSize(CleanSizeKind.AdSize, file.length());
             this.scanner.onFileScanned(file);
         } else if (file.isDirectory()) {
             // The folder count is skipped for userId 0, but its contents are still scanned.

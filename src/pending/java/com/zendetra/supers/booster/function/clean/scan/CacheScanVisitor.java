@@ -59,10 +59,10 @@ class CacheScanVisitor implements FileVisitor {
             cache.setFileCount(cache.getFileCount() + 1);
             long fileSize = file.length();
             cache.setSize(cache.getSize() + fileSize);
-            this.scanner.sizeTracker.addTotalSize(CleanSizeKind.CacheSize, fileSize);
+            this.scanner.sizeTracker.postSize(CleanSizeKind.CacheSize, fileSize);
             // The total always grows. The selected size grows by the file size only when the entry
             // is checked, otherwise by 0.
-            this.scanner.sizeTracker.addSelectedSize(JunkSizeCalculator.CacheSize, cache.isChecked() ? fileSize : 0);
+            this.scanner.sizeTracker.postJunkSize(JunkSizeCalculator.CacheSize, cache.isChecked() ? fileSize : 0);
             this.scanner.onFileScanned(file);
             return;
         }

@@ -18,7 +18,7 @@ class MemoryStatsListener implements ScanFinishListener {
         // tracker. Selected memory counts as 0 when nothing is selected.
         this.scanner.scannedMemory = this.scanner.resultHolder.getScannedItems();
         Loger.d("CleanManager_Scan", "运行内存:" + this.scanner.resultHolder.getTotalSize() + " -  选中内存: " + this.scanner.resultHolder.getSelectedSize());
-        this.scanner.sizeTracker.addTotalSize(CleanSizeKind.MemoryFileSize, this.scanner.resultHolder.getTotalSize());
-        this.scanner.sizeTracker.addSelectedSize(JunkSizeCalculator.MemoryFileSize, this.scanner.resultHolder.hasSelection() ? this.scanner.resultHolder.getSelectedSize() : 0L);
+        this.scanner.sizeTracker.postSize(CleanSizeKind.MemoryFileSize, this.scanner.resultHolder.getTotalSize());
+        this.scanner.sizeTracker.postJunkSize(JunkSizeCalculator.MemoryFileSize, this.scanner.resultHolder.hasSelection() ? this.scanner.resultHolder.getSelectedSize() : 0L);
     }
 }

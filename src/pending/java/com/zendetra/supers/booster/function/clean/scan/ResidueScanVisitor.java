@@ -53,7 +53,7 @@ class ResidueScanVisitor implements FileVisitor {
                 }
             }
             // Residue adds only to the total size, never to the selected size.
-            this.scanner.sizeTracker.addTotalSize(CleanSizeKind.ResidueFileSize, file.length());
+            this.scanner.sizeTracker.postSize(CleanSizeKind.ResidueFileSize, file.length());
             this.scanner.onFileScanned(file);
             return;
         }

@@ -12,10 +12,10 @@ class ScanCallback implements SizeListener {
     }
 
     @Override
-    public void onScanItem(AppItemInfo info) {
+    public void onItemMeasured(AppItemInfo info) {
         // Stores each measured app's cache size in shared state, keyed by package name. onFinished
         // does nothing.
-        CleanStateManager.getInstance().setAppCacheSize(info.getPackageName(), info.getAppCacheSize());
+        CleanStateManager.getInstance().postAppCacheDone(info.getPackageName(), info.getAppCacheSize());
     }
 
     @Override

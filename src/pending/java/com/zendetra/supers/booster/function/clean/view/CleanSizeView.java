@@ -32,7 +32,7 @@ public class CleanSizeView extends ContentHolder {
 		scrollView.setScanViewVisibility(View.VISIBLE);
 		scrollView.setProgressBarVisibility(View.VISIBLE);
 		
-		mode = AppComponents.getInstance().getThemeConfig().getCurrentTheme();
+		mode = AppComponents.getInstance().getAppPreferences().getAppTheme();
 	}
 
 	public void setListener(SizeListener listener) {

@@ -302,7 +302,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
         // than State2 or State3 uses green.
         final TemperatureLevel level = TemperatureLevel.fromTemperature(cpu);
         if ("com.zendetra.supers.booster.internal.classic".equals(
-                AppComponents.getInstance().getPreferences().getCurrentTheme())) {
+                AppComponents.getInstance().getAppPreferences().getAppTheme())) {
             int headerColor;
             if (TemperatureLevel.State1.equals(level)) {
                 headerColor = 0xFF76B54B;
@@ -325,7 +325,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
     private void setupTemperatureView(Temperature cpu) {
         listView.setOnScrollListener(new CpuScrollListener(this, cpu));
 
-        TemperatureUnit curTemperatureUnit = AppComponents.getInstance().getPreferences().getTemperatureUnit();
+        TemperatureUnit curTemperatureUnit = AppComponents.getInstance().getAppPreferences().getTemperatureUnit();
         // Finds the index of the stored unit; if it is not found, the index is left unchanged.
         for (int i = 0, len = temperatureUnits.length; i < len; i++) {
             if (temperatureUnits[i].equals(curTemperatureUnit)) {
@@ -350,7 +350,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        TemperatureUnit unit = AppComponents.getInstance().getPreferences().getTemperatureUnit();
+        TemperatureUnit unit = AppComponents.getInstance().getAppPreferences().getTemperatureUnit();
         // Converts the shared temperature in place to read it in the chosen unit.
         temperature.convertTo(unit);
         floatTitleView.setNumberText(String.valueOf(temperature.getIntValue()));
@@ -408,7 +408,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
             BoostManager.getInstance().updateBoostMode(true);
             BoostManager.getInstance().createCurrentTask().setRunningApps(runningApps);
 
-            final TemperatureUnit unit = AppComponents.getInstance().getPreferences().getTemperatureUnit();
+            final TemperatureUnit unit = AppComponents.getInstance().getAppPreferences().getTemperatureUnit();
             final Temperature temperature = cpuResult.getTemperature();
             // The temperature is left in the chosen unit here and is not converted back to
             // Celsius.
@@ -447,12 +447,12 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
         // After 3 seconds, on the main thread, the cleaning animation is told to finish.
         BCleanerApplication.postToMainThreadDelayed(coolDownTask, 3000L);
 
-        final TemperatureUnit unit = AppComponents.getInstance().getPreferences().getTemperatureUnit();
+        final TemperatureUnit unit = AppComponents.getInstance().getAppPreferences().getTemperatureUnit();
         CpuProblemManager
                 .getInstance()
                 .recordCoolingTemperature(new Temperature(targetTemperatureValue, unit));
         StatisticsReporter
-                .uploadEventWithEntrance("cpu_coo_suc",
+                .report("cpu_coo_suc",
                         String.valueOf(CpuManager.getCpuLevel(cpuResult.getMode(), temperatureValue, CpuProblemManager.getInstance().isRecentlyCooled())));
 
         CpuProblemManager.getInstance().dismissProblem();
@@ -466,7 +466,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
         unitIndex++;
         // With two units, the index alternates 0, 1, 0.
         unitIndex %= temperatureUnits.length;
-        AppComponents.getInstance().getPreferences().setTemperatureUnit(temperatureUnits[unitIndex]);
+        AppComponents.getInstance().getAppPreferences().setTemperatureUnit(temperatureUnits[unitIndex]);
     }
 
     boolean hasCoolableApps(Temperature cpu) {
@@ -496,7 +496,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
     private int calcReleasedAmount(int temperatureValue, TemperatureUnit unit) {
         final Temperature coolingAmount = new Temperature(temperatureValue, unit);
         coolingAmount.convertTo(unit);
-        coolingAmount.convertTo(AppComponents.getInstance().getPreferences().getTemperatureUnit());
+        coolingAmount.convertTo(AppComponents.getInstance().getAppPreferences().getTemperatureUnit());
 
         return coolingAmount.getIntValue();
     }
@@ -604,8 +604,8 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
 
         // Converts only when the unit labels differ, leaving the temperature in the preferred
         // unit.
-        if (!temperature.getUnit().toString().equals(AppComponents.getInstance().getPreferences().getTemperatureUnit().toString())) {
-            temperature.convertTo(AppComponents.getInstance().getPreferences().getTemperatureUnit());
+        if (!temperature.getUnit().toString().equals(AppComponents.getInstance().getAppPreferences().getTemperatureUnit().toString())) {
+            temperature.convertTo(AppComponents.getInstance().getAppPreferences().getTemperatureUnit());
         }
         return new CpuBoostItem(state, temperature, packageName, cpuPercent, chilling);
     }

@@ -12,7 +12,7 @@ import com.zendetra.supers.booster.anim.AnimController;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.ui.CommonTitle;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.AdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 import com.zendetra.supers.booster.function.boost.memory.BoostDoneViewHolder;
 import com.zendetra.supers.booster.function.boost.animation.ThemeColors;
 import com.zendetra.supers.booster.function.cpu.info.CpuCores;

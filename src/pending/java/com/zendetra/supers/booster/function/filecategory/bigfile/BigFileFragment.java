@@ -246,7 +246,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
 
     public void onEventMainThread(JunkScanEvent event) {
         Loger.i("FileCategoryBigFileFragment", "接收到CleanScanDoneEvent");
-        if (JunkScanEvent.isScanDone()) {
+        if (JunkScanEvent.isScanFinished()) {
             loadScanResult();
         }
     }
@@ -331,9 +331,9 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
     	if (!scanDone) {
                 // An empty result shows the empty view and hides the buttons. scanDone is still
                 // set, so the empty state is final.
-                if (CleanManager.getInstance(getActivity()).getBigFolders().size() > 0) {
+                if (CleanManager.getInstance(getActivity()).getSdCardItems().size() > 0) {
                     groups.clear();
-                    groups.addAll(CleanManager.getInstance(getActivity()).getBigFolders());
+                    groups.addAll(CleanManager.getInstance(getActivity()).getSdCardItems());
                     fillFileNames();
                     buildFileItems(groups);
                     adapter.notifyDataSetChanged();
@@ -597,7 +597,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
                 updateSizeText(0, 2);
                 updateBigFolderSize(freedSize);
             }
-            CleanManager.getInstance(BCleanerApplication.getAppContext()).removeBigFolders(deletedGroups);
+            CleanManager.getInstance(BCleanerApplication.getAppContext()).removeEntries(deletedGroups);
             BCleanerApplication.getEventBus().post(new BigFileMarker());
 
         }
@@ -748,7 +748,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
                 groups.remove(g);
                 ArrayList<CleanEntry> list = new ArrayList<CleanEntry>();
                 list.add(g);
-                CleanManager.getInstance(getActivity().getApplicationContext()).removeBigFolders(list);
+                CleanManager.getInstance(getActivity().getApplicationContext()).removeEntries(list);
                 break;
             }
         }

@@ -166,7 +166,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
         
         topBar = (RelativeLayout) rootView.findViewById(R.id.duplicate_main_top);
         topStreakView = rootView.findViewById(R.id.duplicate_main_top_streak_view);
-        final String theme = AppComponents.getInstance().getConfig().getCurrentTheme();
+        final String theme = AppComponents.getInstance().getAppPreferences().getAppTheme();
         // Any other theme keeps the layout's own colours.
         if(theme.equals("com.zendetra.supers.booster.internal.classic")) {
         	topBar.setBackgroundColor(0xFF5D4CA8);

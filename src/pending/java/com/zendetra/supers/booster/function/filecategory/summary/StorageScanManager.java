@@ -494,11 +494,11 @@ public class StorageScanManager {
    }
 
    private boolean isFirstTimeVideoScan() {
-      return AppComponents.getInstance().getPreferences().getBoolean("key_is_first_time_scan_video", true);
+      return AppComponents.getInstance().getSettingsCache().getBoolean("key_is_first_time_scan_video", true);
    }
 
    private void markVideoScanDone() {
-      AppComponents.getInstance().getPreferences().putBoolean("key_is_first_time_scan_video", false);
+      AppComponents.getInstance().getSettingsCache().putBoolean("key_is_first_time_scan_video", false);
    }
 
    /**

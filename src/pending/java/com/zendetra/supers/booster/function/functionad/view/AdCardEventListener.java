@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.functionad.view;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.NativeAdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 
-class AdCardEventListener implements MainEventListener<NativeAdClickEvent> {
+class AdCardEventListener implements MainEventListener<AdClickEvent> {
     final AdCardView card;
 
     AdCardEventListener(AdCardView card) {
@@ -15,7 +15,7 @@ class AdCardEventListener implements MainEventListener<NativeAdClickEvent> {
      * optional report, then the onAdClick hook.
      */
     @Override
-    public void onEventMainThread(NativeAdClickEvent event) {
+    public void onEventMainThread(AdClickEvent event) {
         card.showDataAd();
         if (card.isClickReportEnabled()) {
             card.reportAdClick(event);

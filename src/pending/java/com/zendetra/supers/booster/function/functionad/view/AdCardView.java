@@ -11,7 +11,7 @@ import com.zendetra.supers.booster.ad.nativead.AdLoader;
 import com.zendetra.supers.booster.ad.nativead.NativeAdData;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.NativeAdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent;
 import com.zendetra.supers.booster.function.functionad.event.AdIntentEvent;
 import com.zendetra.supers.booster.util.log.Loger;
 
@@ -67,7 +67,7 @@ public class AdCardView extends AdCardView2 implements View.OnClickListener {
 		return 0xFFFFFFFF;
 	}
 
-	private final MainEventListener<NativeAdClickEvent> adEventListener =
+	private final MainEventListener<AdClickEvent> adEventListener =
 			new AdCardEventListener(this);
 
 	@Override
@@ -107,9 +107,9 @@ public class AdCardView extends AdCardView2 implements View.OnClickListener {
 	 * The event is marked handled even when its index is not this card's ad; statistics are
 	 * uploaded only on a match.
 	 */
-	protected void reportAdClick(NativeAdClickEvent event) {
+	protected void reportAdClick(AdClickEvent event) {
 		event.markHandled();
-		if (adData != null && event.getAdIndex()
+		if (adData != null && event.getIndex()
 				== adData.getIndex()) {
 			AdBinder.uploadAdStatistic(adSourceId, adStyle,
 					AdBinder.getTypeTag(adData.getType()),
@@ -117,7 +117,7 @@ public class AdCardView extends AdCardView2 implements View.OnClickListener {
 		}
 	}
 
-	protected void onAdClick(NativeAdClickEvent event) {}
+	protected void onAdClick(AdClickEvent event) {}
 
 	@Override
 	public void onHide() {

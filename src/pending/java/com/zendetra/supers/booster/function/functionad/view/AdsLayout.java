@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Region;
 import android.os.Build;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -62,7 +61,7 @@ public class AdsLayout extends LinearLayout {
         if (!Machine.HAS_SDK_JELLY_BEAN_MR2
                 && Machine.HAS_SDK_HONEYCOMB
                 || Machine.isSCHI545()) {
-            ViewCompat.setLayerType(this, ViewCompat.LAYER_TYPE_SOFTWARE, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         // ViewGroups skip draw() by default; clearing the flag lets the clipping override run.
         setWillNotDraw(false);

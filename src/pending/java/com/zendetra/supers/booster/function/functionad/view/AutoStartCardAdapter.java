@@ -38,7 +38,7 @@ public class AutoStartCardAdapter extends BaseCardAdapter {
 
     @Override
     public boolean isEnabled() {
-        boolean isEnabled = AppComponents.getComponents().getAppPreferences().isBoostEnabled();
+        boolean isEnabled = AppComponents.getInstance().getAppPreferences().isCharge();
 
         // Shown only when at least one auto start app was found and boost is still off.
         return !autoStartApps.isEmpty() && !isEnabled;

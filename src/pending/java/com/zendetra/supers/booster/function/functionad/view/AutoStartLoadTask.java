@@ -6,6 +6,7 @@ import com.zendetra.supers.booster.appmodel.SelectableItem;
 import com.zendetra.supers.booster.async.AsyncTaskBase;
 import com.zendetra.supers.booster.util.AutoStartUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ class AutoStartLoadTask extends AsyncTaskBase<String, String, List<SelectableIte
 
     @Override
     protected List<SelectableItem> doInBackground(String... params) {
-        List<SelectableItem> items = AutoStartUtil.queryNormalAutoStartApp(context);
+        ArrayList<SelectableItem> items = AutoStartUtil.queryNormalAutoStartApp(context);
         // Query and filtering both run in the background, so the adapter only ever receives the
         // filtered list.
         return AutoStartUtil.filteOptApps(context, items);

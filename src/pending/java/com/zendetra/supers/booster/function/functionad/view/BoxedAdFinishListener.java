@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.function.functionad.view;
 
-import com.zendetra.supers.booster.eventbus.event.AdBoxedFinishEvent;
+import com.zendetra.supers.booster.event.ad.AdsLoadedEvent;
 import com.zendetra.supers.booster.function.timing.TimingHelper;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.util.log.Loger;
@@ -9,7 +9,7 @@ import com.zendetra.supers.booster.util.log.Loger;
  * Marks the commerce ad as loaded once boxed loading finishes. Cards show now only if timing
  * allows, otherwise the page waits for its delay tasks.
  */
-class BoxedAdFinishListener implements MainEventListener<AdBoxedFinishEvent> {
+class BoxedAdFinishListener implements MainEventListener<AdsLoadedEvent> {
     final FunctionAdPage page;
 
     BoxedAdFinishListener(FunctionAdPage functionAdPage) {
@@ -17,7 +17,7 @@ class BoxedAdFinishListener implements MainEventListener<AdBoxedFinishEvent> {
     }
 
     @Override
-    public void onEventMainThread(AdBoxedFinishEvent event) {
+    public void onEventMainThread(AdsLoadedEvent event) {
         Loger.d(FunctionAdPage.TAG, "OnRequestedAdBoxedFinishEvent->checkShowCards");
         page.commerceAdLoaded = true;
         if (TimingHelper.canShowCards()) {

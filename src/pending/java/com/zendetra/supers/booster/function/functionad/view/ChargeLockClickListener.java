@@ -16,7 +16,7 @@ class ChargeLockClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AppComponents.getInstance().getSettings().setChargeLockEnabled(true);
+        AppComponents.getInstance().getAppPreferences().setCharge(true);
         if (card.listener != null) {
             card.listener.onViewClicked(v);
         }

@@ -18,7 +18,7 @@ class ChargeLockClickListener2 implements View.OnClickListener {
         // Turns boost on directly and disables the button against repeat clicks; reportClick2
         // posts no AdCloseEvent.
         card.buttonView3.setText(R.string.finish_page_card_game_booster_btn_enabled);
-        AppComponents.getComponents().getAppPreferences().setBoostEnabled(true);
+        AppComponents.getInstance().getAppPreferences().setCharge(true);
         card.buttonView3.setEnabled(false);
         card.reportClick2();
     }

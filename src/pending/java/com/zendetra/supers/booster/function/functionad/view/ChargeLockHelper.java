@@ -24,9 +24,9 @@ public class ChargeLockHelper {
 
     private ChargeLockHelper(Context context) {
         this.context = context.getApplicationContext();
-        this.prefs = AppComponents.getComponents().getSettingsCache();
+        this.prefs = AppComponents.getInstance().getSettingsCache();
         this.powerHelper = BatteryMonitor.getInstance();
-        this.settings = AppComponents.getComponents().getAppPreferences();
+        this.settings = AppComponents.getInstance().getAppPreferences();
     }
 
     public static ChargeLockHelper getInstance(Context context) {
@@ -48,7 +48,7 @@ public class ChargeLockHelper {
     public boolean shouldShowCard() {
         boolean buyUser = DataSync.getInstance().isBuyUser();
 
-        boolean boostEnabled = settings.isBoostEnabled();
+        boolean boostEnabled = settings.isCharge();
         int shownCount = getShownCount();
         // Counts 0 through 5 pass, and createView increments only after a pass, so the card can
         // appear six times.

@@ -9,7 +9,7 @@ import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.AnimatorObject;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.eventbus.event.BoxedAdFinishEvent;
+import com.zendetra.supers.booster.event.ad.AdsLoadedEvent;
 import com.zendetra.supers.booster.event.IntHolder;
 import com.zendetra.supers.booster.event.ValueHolder;
 import com.zendetra.supers.booster.function.functionad.cardset.AdCardSet;
@@ -115,7 +115,7 @@ public class FunctionAdPage extends ContentHolder {
         BCleanerApplication.postToMainThreadDelayed(maxDelayCheckTask, adSpec.getShowDuration(isCleanCard, isCommerceCard));
     }
 
-    private final MainEventListener<BoxedAdFinishEvent> cardEventListener = new BoxedAdFinishListener(this);
+    private final MainEventListener<AdsLoadedEvent> cardEventListener = new BoxedAdFinishListener(this);
 
     public void onEventMainThread(ValueHolder holder) {
         // positionId is 0 until showCards runs, so before then an event with value 0 also matches.

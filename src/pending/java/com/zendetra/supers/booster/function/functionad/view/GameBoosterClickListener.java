@@ -17,7 +17,7 @@ class GameBoosterClickListener implements View.OnClickListener {
         // Enables game boost and disables the button afterwards, so the action runs only once per
         // card.
         card.reportClick();
-        AppComponents.getInstance().getGameBoostConfig().enableGameBoost();
+        AppComponents.getInstance().getGameBoxManager().createGameFolderShortcut();
         card.buttonView.setText(card.getText(R.string.finish_page_card_game_booster_btn_enabled));
         card.descView.setText(card.getText(R.string.finish_page_card_game_booster_desc_enabled));
         card.buttonView.setEnabled(false);

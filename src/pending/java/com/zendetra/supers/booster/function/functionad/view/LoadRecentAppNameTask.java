@@ -35,7 +35,7 @@ class LoadRecentAppNameTask extends AsyncTaskBase<Void, Void, String> {
         
         // The first match in the loader's order wins, and later entries are not checked.
         for (final AppUsage appUsage : list) {
-            if (GameBoostDao.isInGameLib(appUsage.getName(), AppComponents.getInstance().getGameLibrary())) {
+            if (GameBoostDao.isInGameLib(appUsage.getName(), AppComponents.getInstance().getAppDataStore())) {
                 return AppUtils.getAppName(BCleanerApplication.getAppContext(), appUsage.getName());
             }
         }

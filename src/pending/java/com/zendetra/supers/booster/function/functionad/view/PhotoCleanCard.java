@@ -18,7 +18,7 @@ public class PhotoCleanCard extends BaseCardAdapter {
     /**
      * Settings are looked up once per card. The static markCleanedNow does its own lookup.
      */
-    private SettingsCache prefs = AppComponents.getInstance().getSettings();
+    private SettingsCache prefs = AppComponents.getInstance().getSettingsCache();
     public PhotoCleanCard(final Context context, final int id) {
         super(id);
         this.initCategoryManager(context);
@@ -57,7 +57,7 @@ public class PhotoCleanCard extends BaseCardAdapter {
     }
 
     public static void markCleanedNow() {
-        final SettingsCache prefs = AppComponents.getInstance().getSettings();
+        final SettingsCache prefs = AppComponents.getInstance().getSettingsCache();
         prefs.putLong("key_finish_page_card_photo_tidy_up_time",
             System.currentTimeMillis());
     }

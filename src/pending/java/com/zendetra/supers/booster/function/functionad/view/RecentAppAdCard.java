@@ -29,7 +29,7 @@ public class RecentAppAdCard extends BaseCardAdapter {
 
     @Override
     public boolean isEnabled() {
-        return AppComponents.getInstance().getGameBoostConfig().isGameCardEnabled();
+        return AppComponents.getInstance().getGameBoxManager().shouldShowGuide();
     }
 
     @Override

@@ -20,7 +20,7 @@ class UsageStatsClickListener implements View.OnClickListener {
         this.card.reportClick();
         // Stamps the time before leaving the app, which hides the card for 24 hours through
         // UsageStatsPermissionCard.isEnabled.
-        AppComponents.getInstance().getSettings().putLong(
+        AppComponents.getInstance().getSettingsCache().putLong(
             "key_finish_page_card_usage_sats_permission_last_show_time",
             System.currentTimeMillis());
         this.card.openUsageSettings();

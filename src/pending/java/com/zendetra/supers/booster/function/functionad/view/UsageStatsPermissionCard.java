@@ -37,7 +37,7 @@ public class UsageStatsPermissionCard extends BaseCardAdapter {
 		    Loger.d("ActivateUsageStatsPermission", "< android 5.0");
 		} else if (isUsageAccessGranted()) {
 		    Loger.d("ActivateUsageStatsPermission", "has allowed");
-		} else if (System.currentTimeMillis() - AppComponents.getInstance().getSettings().getLong(
+		} else if (System.currentTimeMillis() - AppComponents.getInstance().getSettingsCache().getLong(
 		        "key_finish_page_card_usage_sats_permission_last_show_time", 0) < 24 * 3600 * 1000) {
 		    Loger.d("ActivateUsageStatsPermission", "< 24h before last time click");
 		} else {

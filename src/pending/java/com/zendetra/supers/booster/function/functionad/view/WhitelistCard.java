@@ -34,12 +34,12 @@ public class WhitelistCard extends BaseCardAdapter {
      * state they read at construction.
      */
     public static void markUsed(final Context context, final String key) {
-        final SettingsCache pref = AppComponents.getInstance().getSettings();
+        final SettingsCache pref = AppComponents.getInstance().getSettingsCache();
         pref.putBoolean(key, true);
     }
 
     private void loadUsageState(final Context context) {
-        final SettingsCache pref = AppComponents.getInstance().getSettings();
+        final SettingsCache pref = AppComponents.getInstance().getSettingsCache();
         this.dialogUsed = pref.getBoolean("key_whitelist_dialog_used", false);
         this.activityUsed = pref.getBoolean("key_whitelist_activity_used", false);
     }

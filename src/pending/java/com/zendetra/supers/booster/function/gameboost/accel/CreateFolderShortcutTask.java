@@ -39,6 +39,6 @@ class CreateFolderShortcutTask extends AsyncTaskBase<Void, Void, Bitmap> {
         StatisticsReporter.report(statisticsBean);
 
         // remember that we have created, no matter what is the result bitmap
-        AppComponents.getInstance().getPreferences().putBoolean("key_has_create_game_boost_folder", true);
+        AppComponents.getInstance().getSettingsCache().putBoolean("key_has_create_game_boost_folder", true);
     }
 }

@@ -49,11 +49,11 @@ public class GameBoostHelper {
         // package, so the launched game is not killed.
         gameInfo = item;
         //设置正在清理app
-        AppComponents.getInstance().getGameManager().startBoosting(gameInfo);
+        AppComponents.getInstance().getGameBoxManager().startBoosting(gameInfo);
 
         //启动app
         AppUtils.launchApp(context, gameInfo.packageName);
-        AppComponents.getInstance().getGameManager().onGameLaunched(gameInfo.packageName);
+        AppComponents.getInstance().getGameBoxManager().onGameLaunched(gameInfo.packageName);
 
         //关闭内存
         cleanGame(gameInfo);
@@ -95,7 +95,7 @@ public class GameBoostHelper {
         }
 
         if (boostableSize > 50 * 1024) {
-            boolean isHigh = AppComponents.getInstance().getSettings().isHighPerformance();
+            boolean isHigh = AppComponents.getInstance().getConflictSettingsManager().isGranted();
             Random random = new Random();
             if (isHigh) {
                 boostableSize *= 0.6f + random.nextInt(300) / 1000.0f;

@@ -145,7 +145,7 @@ public class GameBoostManager {
             boostableSize += app.memory;
         }
         if (boostableSize > 50 * 1024) {
-            boolean isHigh = AppComponents.getInstance().getSettings().isHighPerformance();
+            boolean isHigh = AppComponents.getInstance().getConflictSettingsManager().isGranted();
             Random random = new Random();
             if (isHigh) {
                 boostableSize *= 0.6f + random.nextInt(300) / 1000.0f;

@@ -209,14 +209,14 @@ public class GameBoxManager extends ServiceTask {
      * Becomes true once createFolderShortcutIfNeeded has run with a non-empty game list.
      */
     private boolean isFolderShortcutCreated() {
-        return AppComponents.getInstance().getPreferences().getBoolean("key_game_box_folder_shortcut_auto_created", false);
+        return AppComponents.getInstance().getSettingsCache().getBoolean("key_game_box_folder_shortcut_auto_created", false);
     }
 
     /**
      * Becomes true once autoCreateGameBox has run with a non-empty game list.
      */
     private boolean isAutoCreated() {
-        return AppComponents.getInstance().getPreferences().getBoolean("key_game_box_auto_created", false);
+        return AppComponents.getInstance().getSettingsCache().getBoolean("key_game_box_auto_created", false);
     }
 
     /**
@@ -254,7 +254,7 @@ public class GameBoxManager extends ServiceTask {
 
         // 0 sorts by name, 1 by use count, 2 by count then name; any other value keeps the list
         // order.
-        final int order = AppComponents.getInstance().getSettings().getSortOrder().getValue();
+        final int order = AppComponents.getInstance().getAppPreferences().getGameSort().getValue();
         switch (order) {
             case 0:
                 com.zendetra.supers.booster.function.gameboost.sort.GameSorter.sortByName(result);
@@ -441,7 +441,7 @@ public class GameBoxManager extends ServiceTask {
         }
         // The flag is written before the save is posted, so a repeated call returns early even
         // while the insert is still pending.
-        AppComponents.getInstance().getPreferences().putBoolean("key_game_box_auto_created", true);
+        AppComponents.getInstance().getSettingsCache().putBoolean("key_game_box_auto_created", true);
 
         // snapshot for the game list, so that we won't be affected if that gets modified
         List<GameBoostItem> gamesSnapshot = getGames();
@@ -467,7 +467,7 @@ public class GameBoxManager extends ServiceTask {
         if (games.size() == 0) {
             return;
         }
-        AppComponents.getInstance().getPreferences().putBoolean("key_game_box_folder_shortcut_auto_created", true);
+        AppComponents.getInstance().getSettingsCache().putBoolean("key_game_box_folder_shortcut_auto_created", true);
 
         // create folder shortcut
         createGameFolderShortcut();
@@ -511,8 +511,8 @@ public class GameBoxManager extends ServiceTask {
      * sets the key), and with at least one game in the list.
      */
     public boolean shouldShowGuide() {
-        return AppComponents.getInstance().isAgreed()
-                && !AppComponents.getInstance().getPreferences().getBoolean("key_has_create_game_boost_folder", false)
+        return AppComponents.getInstance().isInitialized() && com.zendetra.supers.booster.privacy.PrivacyUtils.isPrivacyAgreed()
+                && !AppComponents.getInstance().getSettingsCache().getBoolean("key_has_create_game_boost_folder", false)
                 && games.size() > 0;
     }
 

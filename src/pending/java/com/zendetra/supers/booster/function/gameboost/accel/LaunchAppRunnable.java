@@ -15,6 +15,6 @@ class LaunchAppRunnable implements Runnable {
         // gameInfo is read 200 ms after posting, so it must still be non-null then; the
         // AnimDoneEvent handler clears it.
         AppUtils.launchApp(manager.context, manager.gameInfo.getPackageName());
-        AppComponents.getInstance().getGameManager().onGameLaunched(manager.gameInfo.getPackageName());
+        AppComponents.getInstance().getGameBoxManager().onGameLaunched(manager.gameInfo.getPackageName());
     }
 }

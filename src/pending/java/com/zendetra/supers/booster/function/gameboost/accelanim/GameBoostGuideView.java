@@ -153,7 +153,7 @@ public class GameBoostGuideView extends ContentHolder
                 hideViews();
 
                 ArrayList<AnimableApp> items =
-                        (ArrayList<AnimableApp>) AppComponents.getInstance().getGameBoostManager().getGameList();
+                        (ArrayList<AnimableApp>) AppComponents.getInstance().getGameBoxManager().getGameList();
                 guideScene.setItemsSecondary(items);
 
                 // The game boost activity opens 5000 ms later, unless the activity is finishing by
@@ -192,7 +192,7 @@ public class GameBoostGuideView extends ContentHolder
         hideViews();
 
         ArrayList<AnimableApp> items =
-                (ArrayList<AnimableApp>) AppComponents.getInstance().getGameBoostManager().getGameList();
+                (ArrayList<AnimableApp>) AppComponents.getInstance().getGameBoxManager().getGameList();
         guideScene.setItemsSecondary(items);
 
         BCleanerApplication.postToMainThreadDelayed(

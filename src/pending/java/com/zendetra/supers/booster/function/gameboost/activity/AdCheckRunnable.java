@@ -39,7 +39,7 @@ class AdCheckRunnable implements Runnable {
 		}
 
 		// The bounce repeats on every run until key_has_enter_game_boost_ad_page is true.
-		if (!AppComponents.getInstance().getPreferences()
+		if (!AppComponents.getInstance().getSettingsCache()
 				.getBoolean("key_has_enter_game_boost_ad_page", false)) {
 			this.activity.playTabBounce();
 		}

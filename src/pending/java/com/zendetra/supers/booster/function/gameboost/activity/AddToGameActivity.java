@@ -55,7 +55,7 @@ public class AddToGameActivity extends BaseActivity
         titleBar.setOnBackListener(this);
         listView = (ListView) findViewById(R.id.activity_add_to_game_list);
 
-        AppComponents.getInstance().getGameBoostManager().loadInstalledApps();
+        AppComponents.getInstance().getGameBoxManager().loadInstalledApps();
     }
 
     @Override

@@ -317,7 +317,7 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
                 bean.operationId = "game_dis_cli";
                 StatisticsReporter.report(bean);
             }
-            SettingsCache prefs = AppComponents.getInstance().getSettings();
+            SettingsCache prefs = AppComponents.getInstance().getSettingsCache();
             // Written only on the first visit to the discovery page.
             if (!prefs.getBoolean("key_has_enter_game_boost_ad_page", false)) {
                 prefs.putBoolean("key_has_enter_game_boost_ad_page", true);
@@ -355,14 +355,14 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
      */
     final boolean shouldShowDiscovery() {
         SettingsCache prefs = AppComponents.getInstance().
-                getSettings();
+                getSettingsCache();
         long lastShow = prefs.getLong("key_time_game_anim_discovery_show", 0);
         return !TimeUtils.isSameDayOfMillis(lastShow, System.currentTimeMillis());
     }
 
     private void saveDiscoveryShowTime(long ts) {
         SettingsCache prefs =
-                AppComponents.getInstance().getSettings();
+                AppComponents.getInstance().getSettingsCache();
         prefs.putLong("key_time_game_anim_discovery_show", ts);
     }
 

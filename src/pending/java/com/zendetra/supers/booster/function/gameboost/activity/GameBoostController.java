@@ -120,7 +120,7 @@ public class GameBoostController implements View.OnClickListener,
 		sortContainer = ((LinearLayout) gameBoxView.findViewById(R.id.game_sort_container));
 		sortNameView = ((TextView) gameBoxView.findViewById(R.id.game_sort_name));
 		sortContainer.setOnClickListener(this);
-		SortOrder sortOrder = AppComponents.getInstance().getPreferences().getGameSortOrder();
+		SortOrder sortOrder = AppComponents.getInstance().getAppPreferences().getGameSort();
 		this.sortNameView.setText(appContext.getString(sortOrder.getTitleRes()));
 	}
 
@@ -208,14 +208,14 @@ public class GameBoostController implements View.OnClickListener,
 			itemStat.entrance = "1";
 			StatisticsReporter.report(itemStat);
 		} else if (v == sortContainer) {
-			AppPreferences preferences = AppComponents.getInstance().getPreferences();
-			SortOrder sortOrder = preferences.getGameSortOrder();
+			AppPreferences preferences = AppComponents.getInstance().getAppPreferences();
+			SortOrder sortOrder = preferences.getGameSort();
 			SortOrder[] values = SortOrder.values();
 			// Cycles NAME, DATE, FREQUENCY, then back to NAME. For example, index 2 gives (2 + 1)
 			// % 3 = 0.
 			int nextId = (sortOrder.getIndex() + 1) % values.length;
 			SortOrder nextOrder = values[nextId];
-			preferences.setGameSortOrder(nextOrder);
+			preferences.setGameSort(nextOrder);
 			// The list is fetched again so the newly saved order applies.
 			gameItems = ((ArrayList) AppComponents.getInstance().getGameBoxManager().getGames(false));
 			sortNameView.setText(appContext.getString(nextOrder.getTitleRes()));

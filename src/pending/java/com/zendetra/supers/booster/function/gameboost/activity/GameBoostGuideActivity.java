@@ -29,11 +29,11 @@ public class GameBoostGuideActivity extends BaseActivity implements CommonTitle.
         guideView.setBackListener(this);
         setContentView(guideView.getContentView());
 
-        AppComponents.getInstance().getGameBoostManager().createGameBoostFolder();
+        AppComponents.getInstance().getGameBoxManager().createGameBoostFolder();
         Toast.makeText(this, getString(R.string.game_boost_folder_create_success), Toast.LENGTH_SHORT).show();
 
         // Records that the guide has been entered.
-        AppComponents.getInstance().getPreferences().putBoolean("key_has_enter_game_boost_guide", true);
+        AppComponents.getInstance().getSettingsCache().putBoolean("key_has_enter_game_boost_guide", true);
 
         // Three separate statistics events are reported on every creation, one bean each.
         StatisticsBean report1 = StatisticsBean.create();

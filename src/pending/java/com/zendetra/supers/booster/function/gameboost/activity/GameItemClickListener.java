@@ -34,7 +34,7 @@ class GameItemClickListener implements View.OnClickListener {
 			((GameBoostBoxInfo) this.holder.activity.items.get(this.position)).added = true;
 			AppComponents
 					.getInstance()
-					.getGameBoostManager()
+					.getGameBoxManager()
 					.addGame(((GameBoostBoxInfo) this.holder.activity.items
 							.get(this.position)).appInfo);
 		}

@@ -14,8 +14,8 @@ class AutoToggleListener implements MenuModuleItemView.OnItemActionListener {
     public void onAction() {
         // The new value is computed once and used for both preference and switch, so they always
         // agree.
-        boolean isEnable = !activity.settings.isWhatsappCleanNotificationEnabled();
-        activity.settings.setWhatsappCleanNotificationEnabled(isEnable);
+        boolean isEnable = !activity.settings.isDeepCachePromote();
+        activity.settings.setDeepCachePromote(isEnable);
         activity.whatsappCleanItem.setSwitch(isEnable);
     }
 }

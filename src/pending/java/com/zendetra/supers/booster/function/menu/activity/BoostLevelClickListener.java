@@ -13,10 +13,10 @@ class BoostLevelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View clickedView) {
-        if (!activity.settings.isBoostNotifyEnabled()) {
+        if (!activity.settings.isMemoryBoostNeeded()) {
             return;
         }
-        final int percentage = activity.settings.getBoostLevel();
+        final int percentage = activity.settings.getMemoryNotifyPct();
         RadioDialog dialog = new RadioDialog(activity, true);
         dialog.setTitleText(activity.getString(R.string.notification_setting_boost_level));
         dialog.addOptions(MenuNotificationSettingActivity.iconMap, "%");

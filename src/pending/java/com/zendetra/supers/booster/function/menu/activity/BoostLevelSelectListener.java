@@ -9,7 +9,7 @@ class BoostLevelSelectListener implements RadioDialog.OnOptionSelectedListener {
 
     @Override
     public void onSelected(int styleId, int styleResId, String styleName) {
-        owner.activity.settings.setBoostLevel(MenuNotificationSettingActivity.iconMap.get(styleId));
+        owner.activity.settings.setMemoryNotifyPct(MenuNotificationSettingActivity.iconMap.get(styleId));
         owner.activity.overBoostItem.getSwitchTextView().setText(styleName);
     }
 }

@@ -14,7 +14,7 @@ class ChargeSwitchListener implements MenuModuleItemView.OnItemActionListener {
     public void onAction() {
         // Flips the stored charge flag, then reads it back so the switch shows what was actually
         // saved.
-        activity.settings.setChargeEnabled(!activity.settings.isChargeEnabled());
-        activity.chargeItem.setSwitch(activity.settings.isChargeEnabled());
+        activity.settings.setCharge(!activity.settings.isCharge());
+        activity.chargeItem.setSwitch(activity.settings.isCharge());
     }
 }

@@ -13,8 +13,8 @@ class CleanToggleListener implements MenuModuleItemView.OnItemActionListener {
     @Override
     public void onAction() {
         // Only flips the flag. The storage level picker checks this flag each time it is tapped.
-        boolean isEnable = !activity.settings.isStorageNotificationEnabled();
-        activity.settings.setStorageNotificationEnabled(isEnable);
+        boolean isEnable = !activity.settings.isStorageRunOut();
+        activity.settings.setStorageRunOut(isEnable);
         activity.overCleanItem.setSwitch(isEnable);
     }
 }

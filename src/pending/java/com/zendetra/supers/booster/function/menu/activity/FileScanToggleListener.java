@@ -14,8 +14,8 @@ class FileScanToggleListener implements MenuModuleItemView.OnItemActionListener 
     @Override
     public void onAction() {
         // The new value is computed once, so preference, switch and logged value all agree.
-        boolean isEnable = !activity.settings.isJunkFileNotificationEnabled();
-        activity.settings.setJunkFileNotificationEnabled(isEnable);
+        boolean isEnable = !activity.settings.isJunkCleaning();
+        activity.settings.setJunkCleaning(isEnable);
         activity.cleanScanItem.setSwitch(isEnable);
         // Logs "1" when turned on and "2" when turned off.
         StatisticsReporter.report("notice_file_scan_cli", (isEnable ? "1" : "2"));

@@ -16,11 +16,11 @@ class FloatWindowToggleListener implements MenuModuleItemView.OnItemActionListen
 
     @Override
     public void onAction() {
-        boolean isFloatOpen = activity.settings.isFloatWindowOpen();
+        boolean isFloatOpen = activity.settings.isFloatViewOn();
         if (isFloatOpen) {
             activity.floatWindowController = FloatWindowManager.getInstance(activity.context).getPreferences();
             boolean isHideUsedWidget = activity.floatWindowController.getBoolean("hide_used_key", false);
-            boolean isFloatHidden = activity.settings.isFloatHideOn();
+            boolean isFloatHidden = activity.settings.isStatusBarHidden();
             isHideUsedWidget = isFloatHidden == isHideUsedWidget ? isHideUsedWidget : isFloatHidden;
             activity.confirmDialog = new ConfirmDialogStyle1(activity);
             activity.confirmDialog.setTitleRes(R.string.app_name);
@@ -39,7 +39,7 @@ class FloatWindowToggleListener implements MenuModuleItemView.OnItemActionListen
             activity.confirmDialog.setButtonListener(listener);
             return;
         }
-        activity.settings.setFloatWindowOpen(!activity.settings.isFloatWindowOpen());
-        activity.floatWidgetItem.setSwitch(activity.settings.isFloatWindowOpen());
+        activity.settings.setFloatViewOn(!activity.settings.isFloatViewOn());
+        activity.floatWidgetItem.setSwitch(activity.settings.isFloatViewOn());
     }
 }

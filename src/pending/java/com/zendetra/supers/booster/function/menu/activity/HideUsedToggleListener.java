@@ -11,6 +11,6 @@ class HideUsedToggleListener implements MenuModuleItemView.OnItemActionListener 
 
     @Override
     public void onAction() {
-        activity.settings.setHideUsed(!activity.settings.isHideUsed());
+        activity.settings.setNotificationToggle(!activity.settings.isNotificationToggle());
     }
 }

@@ -15,8 +15,8 @@ class JunkIntervalClickListener implements MenuModuleItemView.OnItemActionListen
     public void onAction() {
         // Opens only while junk file notifications are on. The saved interval is a sizeMap value,
         // mapped back to its key for preselection.
-        if (activity.settings.isJunkFileNotificationEnabled()) {
-            int presetLevel = activity.settings.getJunkFileInterval();
+        if (activity.settings.isJunkCleaning()) {
+            int presetLevel = activity.settings.getJunkFilesNotifyInterval();
             RadioDialog batteryDialog = new RadioDialog(activity, true);
             batteryDialog.setTitle(R.string.menu_junk_file_interval);
             // The unit is a space followed by the localized days string.

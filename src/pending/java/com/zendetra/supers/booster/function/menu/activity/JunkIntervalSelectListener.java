@@ -11,7 +11,7 @@ class JunkIntervalSelectListener implements RadioDialog.OnOptionSelectedListener
     @Override
     public void onSelected(int key, int index, String value) {
         // Stores sizeMap's value for the chosen key and shows the chosen label on the days row.
-        parent.activity.settings.setJunkFileInterval(MenuNotificationSettingActivity.sizeMap.get(key));
+        parent.activity.settings.setJunkFilesNotifyInterval(MenuNotificationSettingActivity.sizeMap.get(key));
         parent.activity.daysCleanItem.getSwitchTextView().setText(value);
     }
 }

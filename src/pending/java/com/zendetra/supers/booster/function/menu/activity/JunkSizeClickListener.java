@@ -15,8 +15,8 @@ class JunkSizeClickListener implements MenuModuleItemView.OnItemActionListener {
     public void onAction() {
         // Opens only while junk file notifications are on. The saved threshold is a colorMap
         // value, mapped back to its key for preselection.
-        if (activity.settings.isJunkFileNotificationEnabled()) {
-            int presetLevel = activity.settings.getJunkFileSizeThreshold();
+        if (activity.settings.isJunkCleaning()) {
+            int presetLevel = activity.settings.getJunkFilesNotifySize();
             RadioDialog batteryDialog = new RadioDialog(activity, true);
             batteryDialog.setTitle(R.string.menu_junk_file_size);
             batteryDialog.addOptions(MenuNotificationSettingActivity.colorMap, " MB");

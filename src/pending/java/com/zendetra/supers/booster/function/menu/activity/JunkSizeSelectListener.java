@@ -12,7 +12,7 @@ class JunkSizeSelectListener implements RadioDialog.OnOptionSelectedListener {
     public void onSelected(int key, int index, String value) {
         // Stores colorMap's value for the chosen key, and the row shows the label with " MB"
         // appended.
-        parent.activity.settings.setJunkFileSizeThreshold(MenuNotificationSettingActivity.colorMap.get(key));
+        parent.activity.settings.setJunkFilesNotifySize(MenuNotificationSettingActivity.colorMap.get(key));
         parent.activity.sizeCleanItem.getSwitchTextView().setText(value);
     }
 }

@@ -51,7 +51,7 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
         // events while this screen is alive.
         BCleanerApplication.getEventBus().register(this);
         // Must be set before initViews, because every init method reads it.
-        settings = AppComponents.getInstance().getPreferences();
+        settings = AppComponents.getInstance().getAppPreferences();
         initViews();
     }
 
@@ -84,7 +84,7 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
         detailContainer = findViewById(R.id.container_detail_notification_setting);
         detailContainer.setOnClickListener(new ToggleClickListener(this));
 
-        if(settings.isAutoMode()) {
+        if(settings.isNotificationSwitch()) {
             detailContainer.setVisibility(View.VISIBLE);
         } else {
             detailContainer.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
 
         initWhatsappItem(true);
 
-        setItemsTouchable(!settings.isAutoMode());
+        setItemsTouchable(!settings.isNotificationSwitch());
 
     }
 
@@ -136,8 +136,8 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
      * mode changes.
      */
     final void updateModeSwitches() {
-        autoModeItem.setSwitch(settings.isAutoMode());
-        manualModeItem.setSwitch(!settings.isAutoMode());
+        autoModeItem.setSwitch(settings.isNotificationSwitch());
+        manualModeItem.setSwitch(!settings.isNotificationSwitch());
     }
 
     /**
@@ -146,14 +146,14 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
      */
     private void setItemsTouchable(boolean b) {
         scanBoostItem.setItemTouchAble(b);
-        overBoostItem.setItemTouchAble(b && settings.isBoostNotifyEnabled());
+        overBoostItem.setItemTouchAble(b && settings.isMemoryBoostNeeded());
         cpuBoostItem.setItemTouchAble(b);
         bootBoostItem.setItemTouchAble(b);
         overCleanItem.setItemTouchAble(b);
-        leftCleanItem.setItemTouchAble(b && settings.isStorageNotifyEnabled());
+        leftCleanItem.setItemTouchAble(b && settings.isStorageRunOut());
         cleanScanItem.setItemTouchAble(b);
-        sizeCleanItem.setItemTouchAble(b && settings.isJunkScanNotifyEnabled());
-        daysCleanItem.setItemTouchAble(b && settings.isJunkScanNotifyEnabled());
+        sizeCleanItem.setItemTouchAble(b && settings.isJunkCleaning());
+        daysCleanItem.setItemTouchAble(b && settings.isJunkCleaning());
         whatsappCleanItem.setItemTouchAble(b);
     }
 
@@ -166,32 +166,32 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
             scanBoostItem.setSwitchTextViewGone();
             scanBoostItem.setItemName(getString(R.string.notification_setting_boost_switch));
 
-            scanBoostItem.setSwitch(settings.isBoostNotifyEnabled());
+            scanBoostItem.setSwitch(settings.isMemoryBoostNeeded());
 
             scanBoostItem.setSwitchListener(new NotificationSwitchListener(this));
         } else {
-            scanBoostItem.setSwitch(settings.isBoostNotifyEnabled());
+            scanBoostItem.setSwitch(settings.isMemoryBoostNeeded());
         }
     }
     private void initOverBoostItem(boolean initFromCreate) {
         if(initFromCreate) {
-            int level = settings.getBoostNotifyLevel();
+            int level = settings.getMemoryNotifyPct();
             overBoostItem.setSwitchImageViewGone();
             overBoostItem.setItemName(getString(R.string.notification_setting_boost_level));
             // The level is shown as a percentage, e.g. 80 becomes "80%".
             overBoostItem.getSwitchTextView().setText(level + "%");
             // Set here only in manual mode. In auto mode, setItemsTouchable decides.
-            if(!settings.isAutoMode()) {
-                overBoostItem.setItemTouchAble(settings.isBoostNotifyEnabled());
+            if(!settings.isNotificationSwitch()) {
+                overBoostItem.setItemTouchAble(settings.isMemoryBoostNeeded());
             }
             // Clicks are taken on the value text, while the other value rows use
             // setSwitchListener.
             overBoostItem.getSwitchTextView().setOnClickListener(new BoostLevelClickListener(this));
         } else {
-            if(!settings.isAutoMode()) {
-                overBoostItem.setItemTouchAble(settings.isBoostNotifyEnabled());
+            if(!settings.isNotificationSwitch()) {
+                overBoostItem.setItemTouchAble(settings.isMemoryBoostNeeded());
             }
-            int level = settings.getBoostNotifyLevel();
+            int level = settings.getMemoryNotifyPct();
             overBoostItem.getSwitchTextView().setText(level + "%");
         }
     }
@@ -199,7 +199,7 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
     private void initCpuBoostItem(boolean initFromCreate) {
         if(initFromCreate) {
 
-            boolean cpuOn = settings.isCpuNotifyEnabled();
+            boolean cpuOn = settings.isCpuNotice();
             cpuBoostItem.setSwitchTextViewGone();
             cpuBoostItem.setItemName(getString(R.string.notification_setting_cpu_switch));
 
@@ -208,7 +208,7 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
             cpuBoostItem.setSwitchListener(new PrimaryToggleListener(this));
 
         } else {
-            boolean cpuOn = settings.isCpuNotifyEnabled();
+            boolean cpuOn = settings.isCpuNotice();
             cpuBoostItem.setSwitch(cpuOn);
         }
     }
@@ -217,42 +217,42 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
         if(initFromCreate) {
             bootBoostItem.setSwitchTextViewGone();
             bootBoostItem.setItemName(getString(R.string.setting_boot_up_notice));
-            bootBoostItem.setSwitch(settings.isBootNotifyEnabled());
+            bootBoostItem.setSwitch(settings.isBootUpNotice());
             bootBoostItem.setSwitchListener(new ScanToggleListener(this));
 
         } else {
-            bootBoostItem.setSwitch(settings.isBootNotifyEnabled());
+            bootBoostItem.setSwitch(settings.isBootUpNotice());
         }
     }
 
 
     private void initStorageItem(boolean initFromCreate) {
         if(initFromCreate) {
-            boolean cleanOn = settings.isStorageNotifyEnabled();
+            boolean cleanOn = settings.isStorageRunOut();
             overCleanItem.setSwitchTextViewGone();
             overCleanItem.setItemName(getString(R.string.notification_setting_storage_switch));
             overCleanItem.setSwitch(cleanOn);
             overCleanItem.setSwitchListener(new CleanToggleListener(this));
         } else {
-            boolean cleanOn = settings.isStorageNotifyEnabled();
+            boolean cleanOn = settings.isStorageRunOut();
             overCleanItem.setSwitch(cleanOn);
         }
     }
     private void initStorageLevelItem(boolean initFromCreate) {
         if(initFromCreate) {
-            int level = settings.getStorageNotifyLevel();
+            int level = settings.getStorageNotifyPct();
             leftCleanItem.setSwitchImageViewGone();
-            if(!settings.isAutoMode()) {
-                leftCleanItem.setItemTouchAble(settings.isStorageNotifyEnabled());
+            if(!settings.isNotificationSwitch()) {
+                leftCleanItem.setItemTouchAble(settings.isStorageRunOut());
             }
             leftCleanItem.setItemName(getString(R.string.notification_setting_storage_level));
             leftCleanItem.getSwitchTextView().setText(level+"%");
             leftCleanItem.setSwitchListener(new StorageLevelClickListener(this));
 
         } else {
-            int level = settings.getStorageNotifyLevel();
-            if(!settings.isAutoMode()) {
-                leftCleanItem.setItemTouchAble(settings.isStorageNotifyEnabled());
+            int level = settings.getStorageNotifyPct();
+            if(!settings.isNotificationSwitch()) {
+                leftCleanItem.setItemTouchAble(settings.isStorageRunOut());
             }
             leftCleanItem.getSwitchTextView().setText(level+"%");
         }
@@ -261,17 +261,17 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
         if(initFromCreate) {
             cleanScanItem.setSwitchTextViewGone();
             cleanScanItem.setItemName(R.string.menu_junk_file_scan);
-            cleanScanItem.setSwitch(settings.isJunkScanNotifyEnabled());
+            cleanScanItem.setSwitch(settings.isJunkCleaning());
             cleanScanItem.setSwitchListener(new FileScanToggleListener(this));
         } else {
-            cleanScanItem.setSwitch(settings.isJunkScanNotifyEnabled());
+            cleanScanItem.setSwitch(settings.isJunkCleaning());
         }
     }
     private void initSizeItem(boolean initFromCreate) {
         if(initFromCreate) {
-            int size = settings.getJunkSizeThreshold();
-            if(!settings.isAutoMode()) {
-                sizeCleanItem.setItemTouchAble(settings.isJunkScanNotifyEnabled());
+            int size = settings.getJunkFilesNotifySize();
+            if(!settings.isNotificationSwitch()) {
+                sizeCleanItem.setItemTouchAble(settings.isJunkCleaning());
             }
             sizeCleanItem.setItemName(R.string.menu_junk_file_size);
             sizeCleanItem.setSwitchImageViewGone();
@@ -279,9 +279,9 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
             sizeCleanItem.getSwitchTextView().setText(size+" MB");
             sizeCleanItem.setSwitchListener(new JunkSizeClickListener(this));
         } else {
-            int size = settings.getJunkSizeThreshold();
-            if(!settings.isAutoMode()) {
-                sizeCleanItem.setItemTouchAble(settings.isJunkScanNotifyEnabled());
+            int size = settings.getJunkFilesNotifySize();
+            if(!settings.isNotificationSwitch()) {
+                sizeCleanItem.setItemTouchAble(settings.isJunkCleaning());
             }
             sizeCleanItem.getSwitchTextView().setText(size+" MB");
         }
@@ -290,27 +290,27 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
         if(initFromCreate) {
             daysCleanItem.setItemName(R.string.menu_junk_file_interval);
             daysCleanItem.setSwitchImageViewGone();
-            if(!settings.isAutoMode()) {
-                daysCleanItem.setItemTouchAble(settings.isJunkScanNotifyEnabled());
+            if(!settings.isNotificationSwitch()) {
+                daysCleanItem.setItemTouchAble(settings.isJunkCleaning());
             }
             // The interval is shown with the localized day word, e.g. 3 becomes "3 days".
-            daysCleanItem.getSwitchTextView().setText(settings.getJunkScanIntervalDays()+" "+getString(R.string.common_days));
+            daysCleanItem.getSwitchTextView().setText(settings.getJunkFilesNotifyInterval()+" "+getString(R.string.common_days));
             daysCleanItem.setSwitchListener(new JunkIntervalClickListener(this));
         } else {
-            if(!settings.isAutoMode()) {
-                daysCleanItem.setItemTouchAble(settings.isJunkScanNotifyEnabled());
+            if(!settings.isNotificationSwitch()) {
+                daysCleanItem.setItemTouchAble(settings.isJunkCleaning());
             }
-            daysCleanItem.getSwitchTextView().setText(settings.getJunkScanIntervalDays()+" "+getString(R.string.common_days));
+            daysCleanItem.getSwitchTextView().setText(settings.getJunkFilesNotifyInterval()+" "+getString(R.string.common_days));
         }
     }
     private void initWhatsappItem(boolean initFromCreate) {
         if(initFromCreate) {
             whatsappCleanItem.setSwitchTextViewGone();
-            whatsappCleanItem.setSwitch(settings.isWhatsappPromoteEnabled());
+            whatsappCleanItem.setSwitch(settings.isDeepCachePromote());
             whatsappCleanItem.setItemName(R.string.setting_whatsapp_promote);
             whatsappCleanItem.setSwitchListener(new AutoToggleListener(this));
         } else {
-            whatsappCleanItem.setSwitch(settings.isWhatsappPromoteEnabled());
+            whatsappCleanItem.setSwitch(settings.isDeepCachePromote());
         }
     }
 

@@ -121,7 +121,7 @@ public class MenuSettingV2Activity extends PrivacyConfirmGuardActivity implement
 
     private void refreshNotificationItem() {
         notificationItem.setItemName(getString(R.string.notificationtoggle_notificationtoggle));
-        notificationItem.setSwitch(settings.isNotificationToggleEnabled());
+        notificationItem.setSwitch(settings.isNotificationToggle());
     }
 
     private void refreshReserved() {
@@ -176,7 +176,7 @@ public class MenuSettingV2Activity extends PrivacyConfirmGuardActivity implement
         chargeItem = findModuleItem(R.id.switch_charge_group_setting_setting_v2);
         chargeItem.setSwitchTextViewGone();
         chargeItem.setSubTitle(getResources().getString(R.string.setting_charge_subtitle));
-        chargeItem.setSwitch(settings.isChargeEnabled());
+        chargeItem.setSwitch(settings.isCharge());
         chargeItem.setSwitchListener(new ChargeSwitchListener(this));
         refreshChargeItem();
     }
@@ -230,14 +230,14 @@ public class MenuSettingV2Activity extends PrivacyConfirmGuardActivity implement
     }
 
     private void refreshFloatWidgetSwitch() {
-        floatWidgetItem.setSwitch(settings.isFloatWindowEnabled());
+        floatWidgetItem.setSwitch(settings.isFloatViewOn());
     }
 
     /**
      * A missing key counts as enabled.
      */
     private boolean isChargeFunctionEnabled() {
-        return AppComponents.getInstance().getPreferenceStore().getBoolean("key_power_charge_function_enable", true);
+        return AppComponents.getInstance().getSettingsCache().getBoolean("key_power_charge_function_enable", true);
     }
 
     /**
@@ -253,9 +253,9 @@ public class MenuSettingV2Activity extends PrivacyConfirmGuardActivity implement
             String op =confirmDialog.getConfirmText();
             if (op.equals(context.getResources().getString(R.string.float_dialog_hide_ok))) {
                 StatisticsReporter.report("set_unclock_try");
-                settings.setFloatWindowHidden(true);
+                settings.setStatusBarHidden(true);
             } else if (op.equals(context.getResources().getString(R.string.float_dialog_ok))) {
-                settings.setFloatWindowEnabled(false);
+                settings.setFloatViewOn(false);
             }
         }
 
@@ -264,9 +264,9 @@ public class MenuSettingV2Activity extends PrivacyConfirmGuardActivity implement
             String op = confirmDialog.getCancelText();
             if (op.equals(context.getResources().getString(R.string.float_dialog_hide_cancel))){
                 StatisticsReporter.report("set_unclock_close");
-                settings.setFloatWindowEnabled(false);
+                settings.setFloatViewOn(false);
             } else if (op.equals(context.getResources().getString(R.string.float_dialog_cancel))) {
-                settings.setFloatWindowEnabled(true);
+                settings.setFloatViewOn(true);
             }
         }
 

@@ -14,11 +14,11 @@ class ModelChangeListener implements MenuModuleItemView.OnItemActionListener {
     @Override
     public void onAction() {
        // Logged only when leaving the old mode, so taps while already in the new mode log nothing.
-       if (!activity.settings.isNewNotificationMode()) {
+       if (!activity.settings.isNotificationSwitch()) {
            StatisticsReporter.report("notice_model_cha", "1");
        }
         // One-way: this always selects the new mode, then refreshes the mode switches.
-        activity.settings.setNewNotificationMode(true);
+        activity.settings.setNotificationSwitch(true);
         activity.updateModeSwitches();
     }
 

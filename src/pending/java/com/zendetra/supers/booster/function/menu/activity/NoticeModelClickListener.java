@@ -12,10 +12,10 @@ class NoticeModelClickListener implements MenuModuleItemView.OnItemActionListene
 
     @Override
     public void onAction() {
-        if (activity.settings.isNoticeModelAuto()) {
+        if (activity.settings.isNotificationSwitch()) {
             StatisticsReporter.report("notice_model_cha", "2");
         }
-        activity.settings.setNoticeModelAuto(false);
+        activity.settings.setNotificationSwitch(false);
         activity.updateModeSwitches();
     }
 }

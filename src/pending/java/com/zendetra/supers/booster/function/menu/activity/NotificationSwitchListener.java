@@ -11,8 +11,8 @@ class NotificationSwitchListener implements MenuModuleItemView.OnItemActionListe
 
     @Override
     public void onAction() {
-        final boolean newValue = !activity.settings.isBoostNotifyEnabled();
-        activity.settings.setBoostNotifyEnabled(newValue);
+        final boolean newValue = !activity.settings.isMemoryBoostNeeded();
+        activity.settings.setMemoryBoostNeeded(newValue);
         activity.scanBoostItem.setSwitch(newValue);
     }
 }

@@ -15,8 +15,8 @@ class PrimaryToggleListener implements MenuModuleItemView.OnItemActionListener {
     public void onAction() {
         // The new value is computed once and used for both preference and switch, so the two
         // always agree.
-        boolean isEnable = !activity.settings.isCpuBoostNotificationEnabled();
-        activity.settings.setCpuBoostNotificationEnabled(isEnable);
+        boolean isEnable = !activity.settings.isCpuNotice();
+        activity.settings.setCpuNotice(isEnable);
         activity.cpuBoostItem.setSwitch(isEnable);
     }
 }

@@ -13,7 +13,7 @@ class ScanToggleListener implements MenuModuleItemView.OnItemActionListener {
     @Override
     public void onAction() {
         // Flips the stored flag, then reads it back so the switch shows what was actually saved.
-        activity.settings.setBootBoostNotificationEnabled(!activity.settings.isBootBoostNotificationEnabled());
-        activity.bootBoostItem.setSwitch(activity.settings.isBootBoostNotificationEnabled());
+        activity.settings.setBootUpNotice(!activity.settings.isBootUpNotice());
+        activity.bootBoostItem.setSwitch(activity.settings.isBootUpNotice());
     }
 }

@@ -15,8 +15,8 @@ class StorageLevelClickListener implements MenuModuleItemView.OnItemActionListen
     public void onAction() {
         // The level picker opens only while storage notifications are on; otherwise the tap does
         // nothing.
-        if (activity.settings.isStorageNotificationEnabled()) {
-            int presetLevel = activity.settings.getStorageNotificationLevel();
+        if (activity.settings.isStorageRunOut()) {
+            int presetLevel = activity.settings.getStorageNotifyPct();
             RadioDialog cpuDialog = new RadioDialog(activity, true);
             cpuDialog.setTitleText(activity.getString(R.string.notification_setting_storage_level));
             cpuDialog.addOptions(MenuNotificationSettingActivity.textMap, "%");

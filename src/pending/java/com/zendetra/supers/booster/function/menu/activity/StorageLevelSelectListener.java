@@ -11,7 +11,7 @@ class StorageLevelSelectListener implements RadioDialog.OnOptionSelectedListener
     @Override
     public void onSelected(int key, int index, String value) {
         // Saves the mapped value, not the key, and shows the label with its unit on the row.
-        parent.activity.settings.setStorageNotificationLevel(MenuNotificationSettingActivity.textMap.get(key));
+        parent.activity.settings.setStorageNotifyPct(MenuNotificationSettingActivity.textMap.get(key));
         parent.activity.leftCleanItem.getSwitchTextView().setText(value);
     }
 }

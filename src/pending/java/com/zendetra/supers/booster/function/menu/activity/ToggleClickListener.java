@@ -13,6 +13,6 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Flips the notification mode only and refreshes no view.
-        activity.settings.setNewNotificationMode(!activity.settings.isNewNotificationMode());
+        activity.settings.setNotificationSwitch(!activity.settings.isNotificationSwitch());
     }
 }

@@ -130,8 +130,8 @@ public class ChargeLockerManager {
 				// 记录上次本包显示结果
 				chargeLockerHolder.recordShowed();
 				Loger.i("dev", "getChargeSwitch............"
-						+ AppComponents.getInstance().getSettings().isChargeSwitchOn());
-				ishow = AppComponents.getInstance().getSettings().isChargeSwitchOn();
+						+ AppComponents.getInstance().getAppPreferences().isCharge());
+				ishow = AppComponents.getInstance().getAppPreferences().isCharge();
 			} else {
 				Loger.i("dev", "chargeLockerHolder............false");
 			}			
@@ -141,8 +141,8 @@ public class ChargeLockerManager {
 	}
 
 	public void disableChargeSwitch() {
-		AppComponents.getInstance().getSettings()
-				.setChargeSwitch(false);
+		AppComponents.getInstance().getAppPreferences()
+				.setCharge(false);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class NotificationBoxItem extends ThemedDrawerItem {
     private void updateTipsVisibility() {
         // The flag defaults to true, so the tip stays visible until the preference is set to
         // false.
-        if (AppComponents.getSettingsComponent().getPreferences().getBoolean("key_notification_function_new_flag", true)) {
+        if (AppComponents.getInstance().getSettingsCache().getBoolean("key_notification_function_new_flag", true)) {
             tipsView.setVisibility(View.VISIBLE);
         } else {
             tipsView.setVisibility(View.GONE);

@@ -86,15 +86,15 @@ public class RamAlarmScheduler extends AlarmScheduler
 	 */
 	public void onEventMainThread(AdInitEvent event) {
 		Loger.d("BCleanerNotificationManager", "GlobalDataLoadingDoneEvent...");
-		AppPreferences preferences = AppComponents.getInstance().getPreferences();
+		AppPreferences preferences = AppComponents.getInstance().getAppPreferences();
 
-		if (preferences.isAutoModeEnabled() || preferences.isRamEnabled()) {
+		if (preferences.isNotificationSwitch() || preferences.isMemoryBoostNeeded()) {
 			scheduleAlarm();
 		}
 	}
 
 	public void onEventMainThread(BoostSwitchEvent event) {
-		boolean isEnabled = event.isOn();
+		boolean isEnabled = event.isEnabled();
 		Loger.d("BCleanerNotificationManager", "onEventMainThread ram open: " + isEnabled);
 		cancelAlarm();
 
@@ -109,7 +109,7 @@ public class RamAlarmScheduler extends AlarmScheduler
 	 */
 	public void onEventMainThread(PremiumCheck event) {
 		boolean isPremium = event.isPremium();
-		boolean isRamEnabled = AppComponents.getInstance().getPreferences().isRamEnabled();
+		boolean isRamEnabled = AppComponents.getInstance().getAppPreferences().isMemoryBoostNeeded();
 		Loger.d("BCleanerNotificationManager", "onEventMainThread auto mode: " + isPremium);
 		Loger.d("BCleanerNotificationManager", "onEventMainThread ram open: " + isRamEnabled);
 		cancelAlarm();

@@ -85,9 +85,9 @@ public class SdcardAlarmScheduler extends AlarmScheduler
 	 */
 	public void onEventMainThread(AdInitEvent event) {
 		Loger.d("BCleanerNotificationManager", "GlobalDataLoadingDoneEvent...");
-		AppPreferences preferences = AppComponents.getInstance().getPreferences();
+		AppPreferences preferences = AppComponents.getInstance().getAppPreferences();
 
-		if (preferences.isAutoModeEnabled() || preferences.isSdcardEnabled()) {
+		if (preferences.isNotificationSwitch() || preferences.isStorageRunOut()) {
 			scheduleAlarm();
 		}
 	}
@@ -107,7 +107,7 @@ public class SdcardAlarmScheduler extends AlarmScheduler
 	 */
 	public void onEventMainThread(PremiumCheck event) {
 		boolean isPremium = event.isPremium();
-		boolean isSdcardEnabled = AppComponents.getInstance().getPreferences().isSdcardEnabled();
+		boolean isSdcardEnabled = AppComponents.getInstance().getAppPreferences().isStorageRunOut();
 		Loger.d("BCleanerNotificationManager", "onEventMainThread auto mode: " + isPremium);
 		Loger.d("BCleanerNotificationManager", "onEventMainThread sdcard open: " + isSdcardEnabled);
 		cancelAlarm();

@@ -26,7 +26,7 @@ public class NotificationManager2
 	 */
 	public NotificationManager2()
 	{
-		AppDataStore appDataStore = AppComponents.getInstance().getDataStore();
+		AppDataStore appDataStore = AppComponents.getInstance().getAppDataStore();
 		dao = new NotificationDao(appDataStore);
 		cache = new NotificationCache();
 		// 将 DB 中的数据加载到 cache 中

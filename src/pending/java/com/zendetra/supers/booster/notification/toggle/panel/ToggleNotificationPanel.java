@@ -65,7 +65,7 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 		// onStartToggle.
 		manager = new ToggleController(context);
 		manager.tryStart();
-		toggleSettings = AppComponents.getInstance().getPreferences();
+		toggleSettings = AppComponents.getInstance().getAppPreferences();
 
 		BCleanerApplication.getEventBus().register(this);
 
@@ -111,7 +111,7 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 	 * When the status toggle is off, only 35 is cancelled and 34 is left untouched.
 	 */
 	public void onEventMainThread(PopularEvent event) {
-		if (toggleSettings.isStatusToggleEnabled()) {
+		if (toggleSettings.isNotificationTogglePopularOn()) {
 			pendingState = 0;
 			onStopToggle();
 			onStartToggle();
@@ -124,7 +124,7 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 	 * Refreshes only notification 34.
 	 */
 	public void onEventMainThread(ToggleBase event) {
-		if (toggleSettings.isQuickToggleEnabled()) {
+		if (toggleSettings.isNotificationToggleZSpeedOn()) {
 			pendingState = 1;
 			onStartToggle();
 		}
@@ -172,7 +172,7 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 
 		// Only when both toggles are enabled does type 1 switch to the initialising ticker and the
 		// transparent icon.
-		if (toggleSettings.isStatusToggleEnabled() && toggleSettings.isQuickToggleEnabled()) {
+		if (toggleSettings.isNotificationTogglePopularOn() && toggleSettings.isNotificationToggleZSpeedOn()) {
 			if (type == 1) {
 				notification.tickerText = BCleanerApplication.getAppContext()
 						.getString(R.string.notification_toggle_notification_ticker_initializing);
@@ -195,7 +195,7 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 	}
 
 	private void scheduleClick(int clickId) {
-		if (AppComponents.getInstance().getPreferences().isToggleClickEnabled() && AppComponents.getInstance().getPreferences().isToggleEnabled()) {
+		if (AppComponents.getInstance().getAppPreferences().isNotificationToggleZSpeedOn() && AppComponents.getInstance().getAppPreferences().isNotificationToggle()) {
 			// The click runs 200 ms later on uiHandler, and only when clicks and the toggle are
 			// both enabled.
 			uiHandler.postDelayed(new ClickRunnable(clickId), 200);
@@ -391,7 +391,7 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 		}
 
 		// Resetting here makes the next enabled call do a full refresh.
-		if (!AppComponents.getInstance().getPreferences().isToggleEnabled()) {
+		if (!AppComponents.getInstance().getAppPreferences().isNotificationToggle()) {
 			pendingState = 0;
 			return;
 		}
@@ -400,8 +400,8 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 		// a full refresh.
 		if (pendingState == 1) {
 			pendingState = 0;
-			if (AppComponents.getInstance().getPreferences().isQuickToggleEnabled()) {
-				postNotification(buildNotification(toggleSettings.getToggleStyle(),
+			if (AppComponents.getInstance().getAppPreferences().isNotificationToggleZSpeedOn()) {
+				postNotification(buildNotification(toggleSettings.getNotificationToggleTheme(),
 						11), 34);
 			}
 			return;
@@ -409,25 +409,25 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 
 		if (pendingState == 2) {
 			pendingState = 0;
-			if (AppComponents.getInstance().getPreferences().isStatusToggleEnabled()) {
-				postNotification(buildNotification(toggleSettings.getToggleStyle(),
+			if (AppComponents.getInstance().getAppPreferences().isNotificationTogglePopularOn()) {
+				postNotification(buildNotification(toggleSettings.getNotificationToggleTheme(),
 						1), 35);
 			}
 			return;
 		}
 
-		if (toggleSettings.isStatusToggleEnabled() && toggleSettings.isQuickToggleEnabled()) {
+		if (toggleSettings.isNotificationTogglePopularOn() && toggleSettings.isNotificationToggleZSpeedOn()) {
 			// Both are posted in one call, 35 first and then 34.
 			postNotifications(new Notification[] {
-					buildNotification(toggleSettings.getToggleStyle(), 1),
-					buildNotification(toggleSettings.getToggleStyle(), 11) },
+					buildNotification(toggleSettings.getNotificationToggleTheme(), 1),
+					buildNotification(toggleSettings.getNotificationToggleTheme(), 11) },
 					new int[] { 35,
 							34 });
-		} else if (toggleSettings.isStatusToggleEnabled()) {
-			postNotification(buildNotification(toggleSettings.getToggleStyle(), 1),
+		} else if (toggleSettings.isNotificationTogglePopularOn()) {
+			postNotification(buildNotification(toggleSettings.getNotificationToggleTheme(), 1),
 					35);
-		} else if (toggleSettings.isQuickToggleEnabled()) {
-			postNotification(buildNotification(toggleSettings.getToggleStyle(),
+		} else if (toggleSettings.isNotificationToggleZSpeedOn()) {
+			postNotification(buildNotification(toggleSettings.getNotificationToggleTheme(),
 					11), 34);
 		}
 	}

@@ -77,7 +77,7 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
         initTitle();
         // Preferences come from AppComponents, so state views are only set up once it has loaded.
         // Otherwise setup waits on the event bus.
-        if (AppComponents.getInstance().isLoaded()) {
+        if (AppComponents.getInstance().isInitialized()) {
             initStateView();
         } else {
             BCleanerApplication.getEventBus().register(new ToggleSettingsRefreshListener(this));
@@ -94,8 +94,8 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
      * margins from the pager's measured width.
      */
     final void initStateView() {
-        AppPreferences preferences = AppComponents.getInstance().getPreferences();
-        updateExtraButton(preferences.isNotificationToggleEnabled());
+        AppPreferences preferences = AppComponents.getInstance().getAppPreferences();
+        updateExtraButton(preferences.isNotificationToggle());
         themePanel.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(new ToggleLayoutListener(this));
     }
 
@@ -105,8 +105,8 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
     }
 
     private void toggleFeature() {
-        AppPreferences preferences = AppComponents.getInstance().getPreferences();
-        setFeatureEnabled(!preferences.isNotificationToggleEnabled());
+        AppPreferences preferences = AppComponents.getInstance().getAppPreferences();
+        setFeatureEnabled(!preferences.isNotificationToggle());
     }
 
     /**
@@ -114,10 +114,10 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
      * statistics and don't redraw the button.
      */
     private void setFeatureEnabled(boolean enabled) {
-        AppPreferences preferences = AppComponents.getInstance().getPreferences();
+        AppPreferences preferences = AppComponents.getInstance().getAppPreferences();
 
-        if (enabled != preferences.isNotificationToggleEnabled()) {
-            preferences.setNotificationToggleEnabled(enabled);
+        if (enabled != preferences.isNotificationToggle()) {
+            preferences.setNotificationToggle(enabled);
             if (enabled) {
                 StatisticsReporter.report("notice_sht_open");
             } else {
@@ -225,14 +225,14 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
          */
         void onToggleChanged(ToggleRow toggle) {
             setFeatureEnabled(!isAllOff());
-            AppPreferences prefs = AppComponents.getInstance().getPreferences();
+            AppPreferences prefs = AppComponents.getInstance().getAppPreferences();
             switch (toggle.id) {
                 case ToggleRow.TYPE_PERFORMANCE:
-                    prefs.setPerformanceTogglesEnabled(toggle.enabled);
+                    prefs.setNotificationToggleZSpeedOn(toggle.enabled);
                     trackToggleClick(ToggleRow.TYPE_PERFORMANCE);
                     break;
                 case ToggleRow.TYPE_POPULAR:
-                    prefs.setPopularTogglesEnabled(toggle.enabled);
+                    prefs.setNotificationTogglePopularOn(toggle.enabled);
                     trackToggleClick(ToggleRow.TYPE_POPULAR);
                     break;
                 default:
@@ -254,8 +254,8 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
          * the checkbox and fires onCheckedChanged.
          */
         private void enableFirstIfNeeded() {
-            AppPreferences prefs = AppComponents.getInstance().getPreferences();
-            if (prefs.isNotificationToggleEnabled()) {
+            AppPreferences prefs = AppComponents.getInstance().getAppPreferences();
+            if (prefs.isNotificationToggle()) {
                 if (isAllOff()) {
                     this.toggles.get(0).enabled = true;
                     adapter.notifyDataSetChanged();
@@ -264,8 +264,8 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
         }
 
         private void clearIfDisabled() {
-            AppPreferences prefs = AppComponents.getInstance().getPreferences();
-            if (!prefs.isNotificationToggleEnabled()) {
+            AppPreferences prefs = AppComponents.getInstance().getAppPreferences();
+            if (!prefs.isNotificationToggle()) {
                 for (ToggleRow toggle : this.toggles) {
                     toggle.enabled = false;
                 }
@@ -278,17 +278,17 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
          * ToggleItemHolder.
          */
         private ToggleRow buildPerformanceRow() {
-            AppPreferences prefs = AppComponents.getInstance().getPreferences();
+            AppPreferences prefs = AppComponents.getInstance().getAppPreferences();
             ThemeResources themeResources = this.themeMap.get(1);
             ToggleItem[] toggleArray = new ToggleItem[]{new AppToggle(), new BoostToggle(), new CpuToggle(), new TorchToggle(), new BrightnessToggle(), new ThemesToggle()};
-            return new ToggleRow(ToggleRow.TYPE_PERFORMANCE, prefs.isPerformanceTogglesEnabled(), R.string.notification_toggle_settings_label_zspeed, toggleArray, themeResources);
+            return new ToggleRow(ToggleRow.TYPE_PERFORMANCE, prefs.isNotificationToggleZSpeedOn(), R.string.notification_toggle_settings_label_zspeed, toggleArray, themeResources);
         }
 
         private ToggleRow buildPopularRow() {
-            AppPreferences prefs = AppComponents.getInstance().getPreferences();
+            AppPreferences prefs = AppComponents.getInstance().getAppPreferences();
             ThemeResources themeResources = this.themeMap.get(1);
             ToggleItem[] toggleArray = new ToggleItem[]{new WifiToggle(), new DataToggle(), new CameraToggle(), new CalculatorToggle(), new RotateToggle(), new SoundToggle()};
-            return new ToggleRow(ToggleRow.TYPE_POPULAR, prefs.isPopularTogglesEnabled(), R.string.notification_toggle_settings_label_popular, toggleArray, themeResources);
+            return new ToggleRow(ToggleRow.TYPE_POPULAR, prefs.isNotificationTogglePopularOn(), R.string.notification_toggle_settings_label_popular, toggleArray, themeResources);
         }
 
         private class ToggleAdapter extends BaseAdapter {
@@ -612,8 +612,8 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
          * is applied to the rows, saved and reported.
          */
         void selectTheme(ThemeItemHolder clickedItem) {
-            AppPreferences prefs = AppComponents.getInstance().getPreferences();
-            if (!prefs.isNotificationToggleEnabled()) {
+            AppPreferences prefs = AppComponents.getInstance().getAppPreferences();
+            if (!prefs.isNotificationToggle()) {
                 setFeatureEnabled(true);
                 togglePanel.enableFirstIfNeeded();
             }
@@ -642,8 +642,8 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
         }
 
         private int currentThemeId() {
-            AppPreferences prefs = AppComponents.getInstance().getPreferences();
-            return prefs.getNotificationToggleThemeId();
+            AppPreferences prefs = AppComponents.getInstance().getAppPreferences();
+            return prefs.getNotificationToggleTheme();
         }
 
         private class ThemeItemHolder extends ContentHolder implements View.OnClickListener {

@@ -140,7 +140,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
             RelativeLayout topBgS = findViewById(R.id.panel_top_bg);
             View topBgView = findViewById(R.id.panel_top_bg_streak_view);
             ColorStatusBarUtil.appendStatusBarHeight(topBgS);
-            String currentThemePackage = AppComponents.getInstance().getConfig().getLockerThemePackage();
+            String currentThemePackage = AppComponents.getInstance().getAppPreferences().getAppTheme();
             // Theme packages other than these two leave the header background and streak view as
             // the layout set them.
             if(currentThemePackage.equals("com.zendetra.supers.booster.internal.classic")){

@@ -74,7 +74,7 @@ public class ForceStopOperator extends BoostTask {
      */
     public void onServiceConnected() {
         Loger.d(TAG, "onServiceConnected");
-        strategy = new ForceStopStrategySelector(context, recycler);
+        strategy = new ForceStopStrategySelector(context, taskManager);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ForceStopOperator extends BoostTask {
         }
         // Tracked nodes are recycled after every event. cleanupTask() then settles terminal states
         // and removes stale timers.
-        recycler.recycleAll();
+        taskManager.recycleAll();
         cleanupTask();
     }
 
@@ -142,7 +142,7 @@ public class ForceStopOperator extends BoostTask {
         NodeFinder.openAppDetailSettings(context, taskName);
         // The whole-task timeout is removed only once the state returns to IDLE.
         handler.postDelayed(taskTimeoutTask, TASK_TIME_OUT);
-        reporter.reportTaskStart(taskName);
+        reporter.setCurrentPackage(taskName);
     }
 
     private void handleViewFocused(AccessibilityEvent event) {
@@ -193,7 +193,7 @@ public class ForceStopOperator extends BoostTask {
                         }
                         // Handed to the recycler so that recycleAll() frees it once this event is
                         // handled.
-                        recycler.trackNode(forceStopNode);
+                        taskManager.trackNode(forceStopNode);
                     } else {
                         Loger.d(TAG, "error: can't find Force Button.");
                         taskState = TASK_STATE_ERROR;
@@ -222,7 +222,7 @@ public class ForceStopOperator extends BoostTask {
                             taskState = TASK_STATE_ERROR;
                             reporter.reportClickAlertOkButtonFailed();
                         }
-                        recycler.trackNode(alertOkButton);
+                        taskManager.trackNode(alertOkButton);
                     } else {
                         Loger.d(TAG, "error: can't find Alert OK Button.");
                         taskState = TASK_STATE_ERROR;

@@ -45,7 +45,7 @@ public class DeepCleanScheduler {
 
     private DeepCleanScheduler(Context context) {
         this.context = context;
-        this.settings = AppComponents.getComponents().getSettingsCache();
+        this.settings = AppComponents.getInstance().getSettingsCache();
         // At a show count of 4 or more, nothing is set up: there is no AlarmManager and no
         // receiver. alarmManager stays null, so scheduleAutoScan must not be reached on this path.
         if (shouldShowNotification()) {
@@ -54,7 +54,7 @@ public class DeepCleanScheduler {
             context.registerReceiver(receiver, new IntentFilter("com.zendetra.supers.booster.function.clean.deep.common.action_deep_clean_guide_scan"));
             // On first launch, scheduling starts at once. Otherwise it waits for the first
             // AdInitEvent, delivered through ScanEventListener.
-            if (AppComponents.getComponents().isFirstLaunch()) {
+            if (AppComponents.getInstance().isInitialized()) {
                 scheduleAutoScan();
             } else {
                 BCleanerApplication.getEventBus().register(scanListener);

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.async.AsyncTaskBase;
 import com.zendetra.supers.booster.cache.CacheManager;
-import com.zendetra.supers.booster.common.lifecycle.CleanLifecycle;
+import com.zendetra.supers.booster.common.task.CleanLifecycle;
 import com.zendetra.supers.booster.function.clean.CleanStateManager;
 import com.zendetra.supers.booster.function.clean.comparator.FileSizeComparator;
 import com.zendetra.supers.booster.function.clean.event.AppType;
 import com.zendetra.supers.booster.function.clean.event.CleanDoneEvent;
 import com.zendetra.supers.booster.function.clean.scan.BaseCleanTask;
 import com.zendetra.supers.booster.function.clean.scan.DirectoryScanner;
-import com.zendetra.supers.booster.function.clean.scan.ScanTaskCallback;
+import com.zendetra.supers.booster.function.clean.scan.ScanObserver;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.statistics.events.StatisticsBean;
 import com.zendetra.supers.booster.util.StorageUtil;
@@ -40,7 +40,7 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
     private CacheManager appInstallChecker;
     private Context context;
     private CleanStateManager cleanTaskManager;
-    private ScanTaskCallback callback;
+    private ScanObserver callback;
 
     private CommonFileNameFilter jpegFilter = new CommonFileNameFilter("jpg", "jpeg");
     private CommonFileNameFilter jpegVideoTmpFilter = new CommonFileNameFilter("jpg", "jpeg", "mp4", "tmp");
@@ -75,8 +75,8 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
             return;
         }
         // A start while a scan is already running is ignored.
-        if (!isScanning) {
-            isScanning = true;
+        if (!scanning) {
+            scanning = true;
             Loger.w("CleanManager_Scan", "真正开始Facebook扫描");
             new ScanTask().executeOnExecutor(AsyncTaskBase.THREAD_POOL_EXECUTOR);
         }
@@ -86,17 +86,17 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
     public void cancel() {
         // This flag is checked before the scan and between storage roots, so the root being
         // scanned finishes first. A cancelled scan reports nothing to the callback.
-        isCancelled = true;
+        cancelled = true;
     }
 
     @Override
-    public void switchToDeep() {
+    public void onTaskSwitch() {
         Loger.e("CleanManager_Scan", "切换任务到: Facebook");
         // The running scan stops at the next check and reports onScanPaused instead of completion.
-        isSwitched = true;
+        switched = true;
     }
 
-    public void setCallback(ScanTaskCallback callback) {
+    public void setCallback(ScanObserver callback) {
         this.callback = callback;
     }
 
@@ -107,7 +107,7 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
     private void scanStorage() {
         for (String path : StorageUtil.getAllExternalPaths(context)) {
 
-            if (isSwitched || isCancelled)
+            if (switched || cancelled)
                 break;
 
             scanFbStickers(path);
@@ -149,10 +149,11 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
             File dir = new File(targetPath);
             // The collector and filter are set before scanFrom. The walk is recursive and does not
             // follow links, and FileCollector appends to the group rather than replacing it.
-            scanner.scan(new FileCollector(this, group), filter);
+            scanner.setCallback(new FileCollector(this, group));
+            scanner.setFilter(filter);
             scanner.setRecursive(true);
             scanner.setFollowLinks(false);
-            scanner.scanFrom(root, dir);
+            scanner.scan(root, dir);
         }
     }
 
@@ -264,9 +265,9 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
             super.onPreExecute();
             // These flags are reset on the main thread before the background work starts. FACEBOOK
             // stays not-done until onFacebookScanDone.
-            isCancelled = false;
-            isScanning = true;
-            isSwitched = false;
+            cancelled = false;
+            scanning = true;
+            switched = false;
             AppType.FACEBOOK.setDone(false);
         }
 
@@ -276,7 +277,7 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
 
             // This catches a cancel or switch that arrived after execute but before the work
             // began.
-            if (isSwitched || isCancelled) {
+            if (switched || cancelled) {
                 return null;
             }
 
@@ -312,16 +313,16 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            isScanning = false;
+            scanning = false;
             // A switch takes precedence over completion. A cancelled scan calls nothing.
-            if (isSwitched) {
+            if (switched) {
                 Loger.e("CleanManager_Scan", "DeepCache中断！！！执行下一个任务");
                 callback.onScanPaused(FacebookDeepCleanManager.this);
-            } else if (!isCancelled) {
+            } else if (!cancelled) {
                 // On completion the order is: statistics, then the state manager, then the
                 // callback.
                 recordStatistics();
-                cleanTaskManager.onFacebookScanDone(AppType.FACEBOOK);
+                cleanTaskManager.postAppType(AppType.FACEBOOK);
                 callback.onScanCompleted(FacebookDeepCleanManager.this);
             }
         }

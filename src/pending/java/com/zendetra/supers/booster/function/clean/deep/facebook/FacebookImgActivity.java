@@ -53,8 +53,8 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
     List<DuplicateGroup> primaryGroups = new ArrayList<>();
     List<DuplicateGroup> secondaryGroups = new ArrayList<>();
 
-    DuplicateListFragment primaryFragment;
-    DuplicateListFragment secondaryFragment;
+    DuplicatePhotoListFragment primaryFragment;
+    DuplicatePhotoListFragment secondaryFragment;
 
     boolean primaryTabSelected = true;
 
@@ -96,11 +96,11 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
         // Type 3 shows a single tab, and secondaryFragment stays null. Code that uses
         // secondaryFragment must therefore not run for that type.
         if(mediaType != 3){
-            secondaryFragment = new DuplicateListFragment(secondaryGroups, mediaType);
+            secondaryFragment = new DuplicatePhotoListFragment(secondaryGroups, mediaType);
         }else{
             hideTabLayout();
         }
-        primaryFragment = new DuplicateListFragment(primaryGroups, mediaType);
+        primaryFragment = new DuplicatePhotoListFragment(primaryGroups, mediaType);
         setPagerAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         setPageChangeListener(new TabPageChangeListener(this));
         setTabTitleClickListener(new TabSelectListener(this));

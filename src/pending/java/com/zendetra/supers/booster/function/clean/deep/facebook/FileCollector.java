@@ -18,7 +18,7 @@ class FileCollector implements FileScanCallback {
     }
 
     @Override
-    public void onFileFound(File file) {
+    public void onFile(File file) {
         group.files.add(file);
         group.setSize(group.getSize() + file.length());
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.async.AsyncTaskBase;
 import com.zendetra.supers.booster.cache.CacheManager;
-import com.zendetra.supers.booster.common.lifecycle.CleanLifecycle;
+import com.zendetra.supers.booster.common.task.CleanLifecycle;
 import com.zendetra.supers.booster.function.clean.CleanStateManager;
 import com.zendetra.supers.booster.function.clean.event.AppType;
 import com.zendetra.supers.booster.function.clean.event.CleanErrorEvent;
@@ -299,7 +299,7 @@ public class WhatsAppCleaner extends BaseCleanTask implements CleanLifecycle {
                 Loger.e("CleanManager_Scan", "DeepCache中断！！！执行下一个任务");
                 listener.onScanPaused(WhatsAppCleaner.this);
             } else if(!cancelled) {
-                resultRecorder.setScanState(AppType.WHATSAPP);
+                resultRecorder.postAppType(AppType.WHATSAPP);
                 listener.onScanCompleted(WhatsAppCleaner.this);
             }
 

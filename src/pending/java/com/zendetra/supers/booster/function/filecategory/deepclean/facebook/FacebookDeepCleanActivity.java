@@ -232,7 +232,7 @@ public class FacebookDeepCleanActivity extends CommonAppDeepCleanActivity {
         super.onCreate(savedInstanceState);
         BCleanerApplication.getEventBus().register(this);
         StatisticsReporter.report("fbpro_enter");
-        AppComponents.getInstance().getPreferences().putLong("key_enter_deep_clean_facebook_time", System.currentTimeMillis());
+        AppComponents.getInstance().getSettingsCache().putLong("key_enter_deep_clean_facebook_time", System.currentTimeMillis());
         // If the scan is not done, start cleanAll and let FacebookCleanListener reload the cards
         // later. Until then the cards show what the scan currently holds.
         if (!AppType.FACEBOOK.isDone()) {

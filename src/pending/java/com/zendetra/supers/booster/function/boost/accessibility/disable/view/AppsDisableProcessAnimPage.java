@@ -134,7 +134,7 @@ public class AppsDisableProcessAnimPage extends FrameLayout {
      * Posts the finished event once every app is done; otherwise shows the
      * pending app's name and loads its icon in the background.
      */
-    private void processApp(String packageName) {
+    final void processApp(String packageName) {
         // The completion check comes before the package lookup, so once doneApps reaches totalApps
         // any call posts the event. An empty list never posts it.
         if(doneApps == totalApps && totalApps != 0){
@@ -155,7 +155,7 @@ public class AppsDisableProcessAnimPage extends FrameLayout {
         executor.execute(new IconLoadTask(this, item));
     }
 
-    private void animateIcon(DisableItem item) {
+    final void animateIcon(DisableItem item) {
         Resources res = context.getResources();
         AnimatorSet set = new AnimatorSet();
 

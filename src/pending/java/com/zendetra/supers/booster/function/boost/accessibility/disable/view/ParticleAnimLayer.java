@@ -27,11 +27,11 @@ public class ParticleAnimLayer extends AnimGroup {
         this.random = new Random();
         this.particles = new ArrayList<DoneStarAnim>();
         
-        headItem = new DoneRocketAnim(animScene);
+        headItem = new DoneRocketAnim(scene);
         add(headItem);
         
         for (int i = 0; i < 3; ++i) {
-            DoneStarAnim particle = new DoneStarAnim(animScene);
+            DoneStarAnim particle = new DoneStarAnim(scene);
             particles.add(particle);
             add(particle);
         }

@@ -13,7 +13,7 @@ class WhatsappBackupTitleBackListener implements CommonTitle.TitleBackListener {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBack() {
         activity.finish();
     }
 }

@@ -19,9 +19,9 @@ public class WhatsappDeleteUtil {
      * background task. The list changes before any file is gone, and a failed delete is only
      * logged. If nothing is checked, a task with no paths still starts.
      */
-    public static void deleteMediaFiles(List<CheckableFileItem> list) {
-        ArrayList<CheckableFileItem> deleteList = new ArrayList<CheckableFileItem>();
-        for (CheckableFileItem item : list) {
+    public static void deleteMediaFiles(List<WhatsappFileItem> list) {
+        ArrayList<WhatsappFileItem> deleteList = new ArrayList<WhatsappFileItem>();
+        for (WhatsappFileItem item : list) {
             if (item.isChecked()) {
                 deleteList.add(item);
             }
@@ -30,7 +30,7 @@ public class WhatsappDeleteUtil {
         // for-each would throw ConcurrentModificationException.
         list.removeAll(deleteList);
         ArrayList<String> deletePaths = new ArrayList<String>();
-        for (CheckableFileItem item : deleteList) {
+        for (WhatsappFileItem item : deleteList) {
             deletePaths.add(item.getPath());
         }
 

@@ -25,10 +25,10 @@ import java.util.List;
 public class WhatsappFileAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private List<CheckableFileItem> items;
+    private List<WhatsappFileItem> items;
     private int mode;
 
-    public WhatsappFileAdapter(Context context, List<CheckableFileItem> items,int mode) {
+    public WhatsappFileAdapter(Context context, List<WhatsappFileItem> items,int mode) {
         this.context = context;
         this.mode=mode;
         inflater = LayoutInflater.from(context);
@@ -54,7 +54,7 @@ public class WhatsappFileAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         FileItemViewHolder holder;
-        CheckableFileItem file = items.get(position);
+        WhatsappFileItem file = items.get(position);
         if (convertView == null) {
             // The holder is stored in the tag so recycled rows skip the view lookups.
             convertView = inflater.inflate(R.layout.whatsapp_file_list_item, null);
@@ -75,7 +75,7 @@ public class WhatsappFileAdapter extends BaseAdapter {
         private TextView spaceView;
         private TextView unitView;
         private ItemCheckBox checkBox;
-        private CheckableFileItem item;
+        private WhatsappFileItem item;
 
         public FileItemViewHolder(View itemView) {
             super(itemView);
@@ -94,7 +94,7 @@ public class WhatsappFileAdapter extends BaseAdapter {
          * Called on every getView, so a recycled row gets this item's name, check state and icon.
          * Modes 1 and 2 share the document icon.
          */
-        public void bind(CheckableFileItem item) {
+        public void bind(WhatsappFileItem item) {
             this.item = item;
             nameView.setText(this.item.getName());
             checkBox.setChecked(this.item.isChecked());

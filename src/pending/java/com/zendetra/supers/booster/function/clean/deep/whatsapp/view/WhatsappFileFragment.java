@@ -26,7 +26,7 @@ import java.util.List;
 public class WhatsappFileFragment extends Fragment {
     private ListView listView;
     private WhatsappFileAdapter adapter;
-    private List<CheckableFileItem> files;
+    private List<WhatsappFileItem> files;
     private View emptyView;
     private ItemCheckBox headerCheckBox;
     private int mode;
@@ -36,7 +36,7 @@ public class WhatsappFileFragment extends Fragment {
      * files is handed on to the adapter as the same list, so check changes made by rows and by the
      * header are seen by both.
      */
-    public WhatsappFileFragment(List<CheckableFileItem> files,int mode) {
+    public WhatsappFileFragment(List<WhatsappFileItem> files,int mode) {
         this.mode=mode;
         this.files = files;
     }
@@ -85,7 +85,7 @@ public class WhatsappFileFragment extends Fragment {
      */
     final void syncSelectAllCheck() {
         boolean canSelectAll = true;
-        for (CheckableFileItem file : files) {
+        for (WhatsappFileItem file : files) {
             if (!file.isChecked()) {
                 canSelectAll = false;
                 break;
@@ -100,10 +100,10 @@ public class WhatsappFileFragment extends Fragment {
      */
     final void toggleSelectAll() {
         headerCheckBox.setChecked(!headerCheckBox.isChecked());
-        for (CheckableFileItem file : files) {
+        for (WhatsappFileItem file : files) {
             file.setChecked(headerCheckBox.isChecked());
         }
-        for (CheckableFileItem file : files) {
+        for (WhatsappFileItem file : files) {
             BCleanerApplication.getEventBus().post(new WhatsappMediaSelectChangeEvent(file.getPath(), file.isChecked()));
         }
         adapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class WhatsappFileFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
         boolean canSelectAll = true;
-        for (CheckableFileItem file : files) {
+        for (WhatsappFileItem file : files) {
             if (!file.isChecked()) {
                 canSelectAll = false;
                 break;

@@ -64,7 +64,7 @@ public class WhatsappMediaBaseActivity extends BaseFragmentActivity implements
         ColorStatusBarUtil.appendStatusBarTopMargin(menuContent);
         selectAllLabel = (TextView)findViewById(R.id.activity_whatsapp_menu_select_all);
 
-        String skin = AppComponents.getInstance().getSettings().getSkinPackage();
+        String skin = AppComponents.getInstance().getAppPreferences().getAppTheme();
         backgroundColorView.setBackgroundColor(ThemeColors.getBackgroundColor(this, skin));
         // The skin package must be non-null here. The extra background view is shown only for this
         // one skin.

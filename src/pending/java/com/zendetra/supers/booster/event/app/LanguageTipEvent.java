@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event.app;
+
+/**
+ * Posted when the language tip is shown.
+ */
+public class LanguageTipEvent {
+}

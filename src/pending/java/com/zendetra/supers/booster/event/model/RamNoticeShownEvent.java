@@ -1,0 +1,7 @@
+package com.zendetra.supers.booster.event.model;
+
+/**
+ * Posted after the memory notification was shown.
+ */
+public class RamNoticeShownEvent {
+}
