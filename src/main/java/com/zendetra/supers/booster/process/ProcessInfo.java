@@ -35,6 +35,10 @@ public class ProcessInfo {
 		this.mName = mName;
 	}
 
+	public int getUid() {
+		return mUid;
+	}
+
 	public void setUid(int uId) {
 		mUid = uId;
 	}

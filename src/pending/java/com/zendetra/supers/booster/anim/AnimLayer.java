@@ -66,6 +66,13 @@ public abstract class AnimLayer {
         return visible;
     }
 
+    /**
+     * A layer whose animation runs to an end reports it here; by default a layer never ends.
+     */
+    public boolean isFinished() {
+        return false;
+    }
+
     public void setIsVisible(boolean visible) {
         this.visible = visible;
     }

@@ -23,7 +23,7 @@ class CleanAllCallback implements SizeMeasurer.SizeListener {
         for (AppItemInfo app: manager.apps.values()){
             total += app.getAppCacheSize();
         }
-        CleanStateManager.getInstance().setSysCacheSize(total);
+        CleanStateManager.getInstance().addCacheSize(total);
         CleanStateManager.getInstance().onSysCacheScanDone();
         manager.cleaned = true;
         manager.lastCleanTime = System.currentTimeMillis();
@@ -32,6 +32,6 @@ class CleanAllCallback implements SizeMeasurer.SizeListener {
 
     @Override
     public void onItemMeasured(AppItemInfo appItemInfo) {
-        CleanStateManager.getInstance().onItemScanned(CleanSource.SysCache,appItemInfo.getPackageName());
+        CleanStateManager.getInstance().postSource(CleanSource.SysCache,appItemInfo.getPackageName());
     }
 }

@@ -15,7 +15,7 @@ class ActivityReadySubscriber implements MainEventListener<AdInitEvent> {
 	@Override
 	public void onEventMainThread(AdInitEvent event) {
 		// Unregister before refreshing so later AdInitEvents don't refresh this activity again.
-		BCleanerApplication.getGlobalEventBus().unregister(this);
+		BCleanerApplication.getEventBus().unregister(this);
 		activity.refreshViews();
 	}
 	

@@ -24,7 +24,7 @@ public class AnalyticsLogger {
      */
     private AnalyticsLogger() {
         //收到事件后重新分发先前缓存的日志
-        BCleanerApplication.getGlobalEventBus().register(new FlushSubscriber(this));
+        BCleanerApplication.getEventBus().register(new FlushSubscriber(this));
     }
 
     public static void log(String event, Map<String, String> params) {
@@ -39,7 +39,7 @@ public class AnalyticsLogger {
             	recordEvent(event, params);
             } else {
                 // One subscriber per deferred event; each unregisters itself after firing once.
-                BCleanerApplication.getGlobalEventBus().register(new PendingEventSubscriber(this, event, params));
+                BCleanerApplication.getEventBus().register(new PendingEventSubscriber(this, event, params));
             }
         }
     }

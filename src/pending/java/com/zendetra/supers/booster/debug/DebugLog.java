@@ -35,7 +35,7 @@ public class DebugLog {
 		context = BCleanerApplication.getAppContext().getApplicationContext();
 		// Turns on Loger debug output globally, which also activates FrameCounter.
 		Loger.DEBUG = true;
-		BCleanerApplication.getGlobalEventBus().post(new DebugEnabledEvent());
+		BCleanerApplication.getEventBus().post(new DebugEnabledEvent());
 	}
 
 	public static void showPanel() {
@@ -79,7 +79,7 @@ public class DebugLog {
 	 */
 	public static void postLog(String tag, String text) {
 		if (isInitialized()) {
-			BCleanerApplication.postRunOnUiThread(new LogRunnable(tag, text));
+			BCleanerApplication.postToMainThread(new LogRunnable(tag, text));
 		}
 	}
 

@@ -101,7 +101,7 @@ public class DebugToolsActivity extends BaseActivity implements View.OnClickList
         if (AppComponents.getInstance().isInitialized()) {
             refreshViews();
         } else {
-            BCleanerApplication.getGlobalEventBus().register(new ActivityReadySubscriber(this));
+            BCleanerApplication.getEventBus().register(new ActivityReadySubscriber(this));
         }
     }
 

@@ -21,7 +21,7 @@ class PendingEventSubscriber implements MainEventListener<AdInitEvent> {
 	@Override
 	public void onEventMainThread(AdInitEvent event) {
 		// Unregister first so this event is recorded once even if AdInitEvent is posted again.
-		BCleanerApplication.getGlobalEventBus().unregister(this);
+		BCleanerApplication.getEventBus().unregister(this);
 		outer.recordEvent(eventName, params);
 	}
 	

@@ -178,7 +178,7 @@ public class PrivacyConfirmActivity extends BaseActivity implements View.OnClick
             if (AppComponents.getInstance().isInitialized()) {
                 AppComponents.getInstance().start();
                 ShortcutHelper.createShortcut(getApplicationContext());
-                BoostManager.getInstance().init();
+                BoostManager.getInstance().refreshBoostMode();
                 ContextInitializer.init(getApplicationContext());
             }
         }

@@ -153,7 +153,7 @@ public class GuardService extends Service {
                 // A missing or empty ad id is reported as "0".
                 bean.entrance = TextUtils.isEmpty(appId) ? "0" : appId;
                 StatisticsReporter.report(bean);
-                NotificationHub.getInstance().getLimiter().recordClick(3, 6);
+                NotificationHub.getInstance().getLimiter().onClickOrDelete(3, 6);
                 break;
 
             }
@@ -171,7 +171,7 @@ public class GuardService extends Service {
                 // Only click id 25 acts; any other value is ignored.
                 if (which == 25) {
                     FacebookDeepCleanNotifier.getInstance(context).openDeepClean();
-                    NotificationHub.getInstance().getLimiter().recordClick(2, 3);
+                    NotificationHub.getInstance().getLimiter().onClickOrDelete(2, 3);
                 }
                 break;
             }

@@ -186,7 +186,7 @@ public class TransitHelper {
             AppLockLauncher.showAppLock(context, from);
             // A click is recorded only for entry 1.
             if (from == 1) {
-                NotificationHub.getInstance().getLimiter().recordClick(2, 2);
+                NotificationHub.getInstance().getLimiter().onClickOrDelete(2, 2);
             }
             return;
 
@@ -224,7 +224,7 @@ public class TransitHelper {
         } else if ("NotificationBoxSettingsActivity".equals(activityName)) {
             intent = NotificationBoxSettingsActivity.createIntent(context, from);
             if (3 == from) {
-                NotificationHub.getInstance().getLimiter().recordClick(2, 5);
+                NotificationHub.getInstance().getLimiter().onClickOrDelete(2, 5);
             }
         }
         if (intent != null) {

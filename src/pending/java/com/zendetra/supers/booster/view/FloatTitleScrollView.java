@@ -8,10 +8,11 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,14 +21,14 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * The large header of the scan and result screens: a label, a big number with its unit, a
- * description, and while scanning the path being scanned over a progress bar. When the screen
- * scrolls it up past half its height, the header compacts (smaller number, label moved out) and
- * grows back when it returns.
+ * description, and while scanning the path being scanned over a progress bar. It lies over the
+ * top of a list; when the screen reports that the list scrolled past half the header's height,
+ * the header compacts (smaller number, label moved out), and grows back when the list returns.
  *
  * It usually lies over a list, so by default it lets touches through to what is below; a screen
  * whose number and unit take taps turns that off with setCanDispatchTouchEvent(true).
  */
-public class FloatTitleScrollView extends FrameLayout implements ViewTreeObserver.OnScrollChangedListener {
+public class FloatTitleScrollView extends FrameLayout {
 
     private static final float TITLE_SIZE = 60f;
     private static final float TITLE_SIZE_FLOATED = 36f;
@@ -49,13 +50,12 @@ public class FloatTitleScrollView extends FrameLayout implements ViewTreeObserve
      */
     int titleState;
 
+    private final ImageView iconView;
     private final TextView labelView;
     private final TextView suggestView;
     private final TextView scanView;
     private final FloatTitleProgressBar progressBar;
     private boolean canDispatchTouchEvent;
-    private final int[] location = new int[2];
-    private int restingY = Integer.MIN_VALUE;
     private AnimatorSet stateAnimator;
 
     public FloatTitleScrollView(Context context) {
@@ -68,6 +68,10 @@ public class FloatTitleScrollView extends FrameLayout implements ViewTreeObserve
         headerLayout.setOrientation(LinearLayout.VERTICAL);
         headerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
+        iconView = new ImageView(context);
+        iconView.setVisibility(GONE);
+        headerLayout.addView(iconView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         labelView = addText(headerLayout, 14, 0xb3ffffff);
 
         titleLayout = new LinearLayout(context);
@@ -222,41 +226,33 @@ public class FloatTitleScrollView extends FrameLayout implements ViewTreeObserve
         scanView.startAnimation(pulse);
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(this);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnScrollChangedListener(this);
-        super.onDetachedFromWindow();
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        if (restingY == Integer.MIN_VALUE && getHeight() > 0) {
-            getLocationInWindow(location);
-            restingY = location[1];
-        }
+    /**
+     * The icon of the app whose files a deep clean shows, above the number.
+     */
+    public void setDeepCleanAppIcon(Drawable icon) {
+        iconView.setImageDrawable(icon);
+        iconView.setVisibility(icon != null ? VISIBLE : GONE);
     }
 
     /**
-     * The window scrolled: compact the header once it went up past half its height.
+     * The list under the header scrolled to scrollY pixels from its top: past half the header's
+     * height the header compacts, above it the header is full again. animate false changes the
+     * state at once.
      */
-    @Override
-    public void onScrollChanged() {
-        if (restingY == Integer.MIN_VALUE) {
+    public void onListScroll(int scrollY, boolean animate) {
+        int state = scrollY > getHeight() / 2 ? 1 : 0;
+        if (state == titleState) {
             return;
         }
-        getLocationInWindow(location);
-        int state = restingY - location[1] > getHeight() / 2 ? 1 : 0;
-        if (state != titleState) {
-            titleState = state;
-            animateTitleState(state == 1);
+        titleState = state;
+        animateTitleState(state == 1);
+        if (!animate) {
+            stateAnimator.end();
         }
+    }
+
+    public void setScrollOffset(int offset) {
+        onListScroll(offset, true);
     }
 
     private void animateTitleState(boolean floated) {

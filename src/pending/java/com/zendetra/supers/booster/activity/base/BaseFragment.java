@@ -31,9 +31,17 @@ public class BaseFragment extends Fragment {
         if (presenter == null && activity instanceof BaseFragmentActivity) {
             presenter = ((BaseFragmentActivity) activity).getPresenter();
         }
-        if (presenter != null) {
+        if (presenter != null && isTitleVisible()) {
             presenter.addPage(this);
         }
+    }
+
+    /**
+     * False for a part of another page that has no title of its own (a picture inside a pager):
+     * the back key and new intents then go to the page around it.
+     */
+    protected boolean isTitleVisible() {
+        return true;
     }
 
     @Override
@@ -92,6 +100,10 @@ public class BaseFragment extends Fragment {
     }
 
     public void finish() {
+        finishFragment();
+    }
+
+    public void close() {
         finishFragment();
     }
 

@@ -82,6 +82,13 @@ public class RightTileWithTwoBtn extends LinearLayout implements View.OnClickLis
         rightView.setVisibility(visibility);
     }
 
+    /**
+     * alpha runs from 0 (hidden) to 255 (opaque).
+     */
+    public void setRightBtnAlpha(int alpha) {
+        rightView.setImageAlpha(alpha);
+    }
+
     public void setTwoBtnVisible(int visibility) {
         leftView.setVisibility(visibility);
         rightView.setVisibility(visibility);

@@ -35,11 +35,11 @@ public class MessageDao {
      */
     public void saveMessage(MsgBean bean, String json) {
         ContentValues values = new ContentValues();
-        values.put("message_id", bean.getMessageId());
+        values.put("message_id", bean.getId());
         values.put("json", json);
 
         long receiveTime = computeReceiveTime(bean);
-        Loger.w("Msg", "过期时间 : " + dateFormat.format(new Date(receiveTime)) + " , ID" + bean.getMessageId());
+        Loger.w("Msg", "过期时间 : " + dateFormat.format(new Date(receiveTime)) + " , ID" + bean.getId());
         values.put("receive_time", receiveTime);
 
         try {
@@ -53,16 +53,16 @@ public class MessageDao {
     private long computeReceiveTime(MsgBean bean) {
         // Types 3, 4 and 5 must be the matching bean subclasses, or the cast throws. Any other
         // type expires one day after saving, e.g. saved at T gives T + 86,400,000 ms.
-        switch (bean.getSchemaType()) {
+        switch (bean.getType()) {
             case 3:
                 DialogMsgBean dBean = (DialogMsgBean) bean;
-                return dBean.getContent().getExpireTime();
+                return dBean.getContent().getExpiration();
             case 4:
                 BannerMsgBean bBean = (BannerMsgBean) bean;
-                return bBean.getContent().getExpireTime();
+                return bBean.getContent().getExpiration();
             case 5:
                 PromoMsgBean pBean = (PromoMsgBean) bean;
-                return pBean.getContent().getExpireTime();
+                return pBean.getContent().getExpiration();
             default:
                 return System.currentTimeMillis() + 24 * 60 * 60 * 1000;
         }

@@ -100,7 +100,7 @@ public class AppAdNotifyManager extends AdNotifyManager {
     protected boolean isWithinNotifyLimit(){
         // The limiter pair must match onBeforeLoad and the type 2 branch in
         // AdNotifyEventSubscriber.
-        return NotificationHub.getInstance().getLimiter().isAllowedShow(3, 8);
+        return NotificationHub.getInstance().getLimiter().canShow(3, 8);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class GameAdNotifyManager extends AdNotifyManager {
     protected boolean isWithinNotifyLimit(){
         // The limiter pair must match onBeforeLoad and the type 1 branch in
         // AdNotifyEventSubscriber.
-        return NotificationHub.getInstance().getLimiter().isAllowedShow(3, 9);
+        return NotificationHub.getInstance().getLimiter().canShow(3, 9);
     }
 
     @Override

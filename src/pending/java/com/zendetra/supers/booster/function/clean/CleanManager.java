@@ -305,4 +305,23 @@ public class CleanManager {
 		cleanerCore.ignoreAd(bean);
 	}
 
+	/**
+	 * Takes an entry off the ignore list; the next scan finds its files again.
+	 */
+	public void removeIgnore(IgnoreCacheAppBean bean) {
+		cleanerCore.unignoreCacheApp(bean);
+	}
+
+	public void removeIgnore(IgnoreCachePathBean bean) {
+		cleanerCore.unignoreCachePath(bean);
+	}
+
+	public void removeIgnore(IgnoreResidueBean bean) {
+		cleanerCore.unignoreResidue(bean);
+	}
+
+	public void removeIgnore(IgnoreAdBean bean) {
+		cleanerCore.unignoreAd(bean);
+	}
+
 }

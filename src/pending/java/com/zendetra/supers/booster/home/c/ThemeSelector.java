@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.home.c;
 
 import com.zendetra.supers.booster.home.HomeContext;
-import com.zendetra.supers.booster.model.AppModel;
+import com.zendetra.supers.booster.core.AppComponents;
 
 public class ThemeSelector {
 
@@ -19,7 +19,7 @@ public class ThemeSelector {
         settings = home;
         // The theme is chosen once, here. If the stored theme name changes later, this selector is
         // not updated. An unknown name makes this constructor throw.
-        applyThemeName(AppModel.getInstance().getSettings().getThemeName());
+        applyThemeName(AppComponents.getInstance().getAppPreferences().getAppTheme());
     }
 
     private void applyThemeName(String name) {

@@ -7,7 +7,7 @@ import com.zendetra.supers.booster.home.HomeContext;
 import com.zendetra.supers.booster.home.DialogState;
 import com.zendetra.supers.booster.home.view.LanguageAware;
 import com.zendetra.supers.booster.language.LanguageTiper;
-import com.zendetra.supers.booster.model.AppModel;
+import com.zendetra.supers.booster.core.AppComponents;
 
 /**
  * Presenter for language helper.
@@ -61,7 +61,7 @@ public class LanguagePresenter extends BasePresenter implements LanguagePresente
         languageHelper = new LanguageTiper();
 
         //如果ad系统可用，即刻请求弹窗.
-        if (AppModel.getInstance().isAdReady()) {
+        if (AppComponents.getInstance().isInitialized()) {
             // If ads are not ready yet, LanguageEventHandler does the same two steps when
             // AdInitEvent arrives.
             languageReady = true;

@@ -8,7 +8,7 @@ import android.text.Html;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.appinfo.AppNameCache;
+import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.event.FlagHolder;
 import com.zendetra.supers.booster.event.model.CpuNoticeShownEvent;
@@ -67,7 +67,7 @@ public class CpuNotification extends BaseNotification {
 		StatisticsBean bean = StatisticsBean.create();
 		bean.operationId = "cpu_equ_pop";
 		bean.entrance = String.valueOf(state);
-		AppNameCache cache = AppNameCache.getInstance();
+		CacheManager cache = CacheManager.getInstance();
 		if (cache != null) {
 			bean.tab = app.getPackageName() + "#" + cache.getAppName(app.getPackageName());
 		}

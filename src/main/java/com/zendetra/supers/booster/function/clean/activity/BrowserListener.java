@@ -6,13 +6,13 @@ package com.zendetra.supers.booster.function.clean.activity;
 public interface BrowserListener {
     void setProgress(float progress);
 
-    void onStart();
+    void startRefresh();
 
-    void onPause();
+    void onListReset();
 
-    void onResume();
+    void finishRefresh();
 
-    void onStop();
+    void onListChanged();
 
     void onFinish();
 

@@ -23,7 +23,9 @@ public abstract class ConfirmDialog extends BaseDialog implements
 	public interface ButtonListener {
 		void onConfirm();
 		void onCancel();
-		void onBack();
+		// Optional: most callers only care about the two buttons.
+		default void onBack() {
+		}
 	}
 
 	private TextView titleView, confirmView, cancelView;
@@ -82,6 +84,14 @@ public abstract class ConfirmDialog extends BaseDialog implements
 
 	public void setTitleRes(int titleRes) {
 		titleView.setText(getString2(titleRes));
+	}
+
+	/**
+	 * The window has no title of its own, so the title goes to the title view.
+	 */
+	@Override
+	public void setTitle(int titleId) {
+		setTitleRes(titleId);
 	}
 
 	public void setConfirmText(String confirm) {

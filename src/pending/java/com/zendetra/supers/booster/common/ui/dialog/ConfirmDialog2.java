@@ -85,11 +85,6 @@ public class ConfirmDialog2 extends ConfirmDialog implements ConfirmDialog.Butto
         return text;
     }
 
-    @Override
-    public void setTitle(int titleId) {
-        setTitleRes(titleId);
-    }
-
     public void setMessageRes(int messageRes) {
         messageView.setText(getString2(messageRes));
     }
@@ -149,9 +144,5 @@ public class ConfirmDialog2 extends ConfirmDialog implements ConfirmDialog.Butto
         if (callback != null) {
             callback.onCancel(item);
         }
-    }
-
-    @Override
-    public void onBack() {
     }
 }

@@ -13,6 +13,12 @@ import com.zendetra.supers.booster.R;
  */
 public class ConfirmDialogStyle1 extends ConfirmDialog {
 
+    /**
+     * The button listener under the name the clean list uses.
+     */
+    public interface ConfirmCallback extends ButtonListener {
+    }
+
     protected ViewGroup contentView;
     protected TextView message1View;
     protected TextView message2View;
@@ -32,6 +38,10 @@ public class ConfirmDialogStyle1 extends ConfirmDialog {
         contentView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.dialog_confirm_style1_layout, contentLayout, true);
         message1View = (TextView) contentView.findViewById(R.id.confirm_dialog_style1_message1);
         message2View = (TextView) contentView.findViewById(R.id.confirm_dialog_style1_message2);
+    }
+
+    public void setCallback(ConfirmCallback callback) {
+        setButtonListener(callback);
     }
 
     public void setMessage1(String message1) {

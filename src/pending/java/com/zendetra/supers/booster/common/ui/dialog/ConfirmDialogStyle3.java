@@ -32,4 +32,26 @@ public class ConfirmDialogStyle3 extends ConfirmDialogStyle1 {
         setTitleColor(red);
         setConfirmColor(red);
     }
+
+    /**
+     * The message, under the names the delete screens use.
+     */
+    public void setMessageRes(int messageRes) {
+        setMessage1Res(messageRes);
+    }
+
+    public void setDescriptionRes(int messageRes) {
+        setMessage1Res(messageRes);
+    }
+
+    public void setMessage(String message) {
+        setMessage1(message);
+    }
+
+    /**
+     * The second, smaller line under the message.
+     */
+    public void setSubMessageRes(int messageRes) {
+        setMessage2Res(messageRes);
+    }
 }

@@ -25,4 +25,19 @@ public class ConfirmDialogStyle4 extends ConfirmDialogStyle2 {
         message3View = (TextView) contentView.findViewById(R.id.confirm_dialog_style4_message3);
         setTitleColor(activity.getResources().getColor(R.color.common_dialog_title_color_v1_13));
     }
+
+    /**
+     * The detail of a junk item: what it is, its size, and how many files and folders it holds.
+     */
+    public void setDescText(CharSequence desc) {
+        setMessage1Text(desc);
+    }
+
+    public void setSizeText(String size) {
+        setMessage2(size);
+    }
+
+    public void setCountText(String count) {
+        setMessage3(count);
+    }
 }

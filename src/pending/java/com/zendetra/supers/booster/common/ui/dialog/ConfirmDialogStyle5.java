@@ -59,6 +59,14 @@ public class ConfirmDialogStyle5 extends ConfirmDialog {
         return true;
     }
 
+    public boolean isChecked() {
+        return isNoticeChecked();
+    }
+
+    public boolean isCheckboxChecked() {
+        return isNoticeChecked();
+    }
+
     public void setNoticeTextRes(int msgRes) {
         noticeTextView.setText(msgRes);
     }

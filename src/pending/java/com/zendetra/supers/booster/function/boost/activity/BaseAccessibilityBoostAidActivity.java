@@ -63,8 +63,8 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
     private int exitReason = 0;
     
     /**
-     * Back key, title back and ad clicks share this throttle, so at most one exit passes per 2
-     * seconds.
+     * Back key, title back and ad clicks share this throttle. For the test group that starts it
+     * closed, no exit passes until 2 seconds after the first resume.
      */
     private final ClickThrottle backPressThrottle = new ClickThrottle(2 * DateUtils.SECOND_IN_MILLIS);
     
@@ -128,8 +128,8 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared on every resume.
-        backPressThrottle.reset();
+        // Opens the throttle after its delay if it started closed.
+        backPressThrottle.schedule();
     }
 
     final void updateScreenOn(boolean autoCancel) {
@@ -147,7 +147,7 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        if (backPressThrottle.tryPass()) {
+        if (backPressThrottle.isReady()) {
             Loger.d("BaseAccessibilityBoostAidActivity", "onBackPressed");
             backPressed = true;
             if (boosting) {
@@ -221,7 +221,7 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
 
     @Override
     public void onBackClick() {
-        if (backPressThrottle.tryPass()) {
+        if (backPressThrottle.isReady()) {
             Loger.d("BaseAccessibilityBoostAidActivity", "onBackClick(): " + boosting);
             backPressed = true;
             if (boosting) {

@@ -24,7 +24,7 @@ class ForceStopCallback implements AutoStartDetailDialog.DetailActionListener {
         // An unchecked box dismisses without acting. A checked one replays the row's own action
         // button click instead of repeating its logic here.
         if (checkboxChecked) {
-            this.clickListener.itemHolder.actionButton.performClick();
+            this.clickListener.itemHolder.optimizeCheckbox.performClick();
         }
     }
 }

@@ -16,6 +16,6 @@ class AdEventSubscriber
 
     @Override
     public void onEventMainThread(AdCloseEvent event) {
-        fragment.timeStats.recordAdState(2);
+        fragment.timeStats.record(2);
     }
 }

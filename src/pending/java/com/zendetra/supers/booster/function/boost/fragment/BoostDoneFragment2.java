@@ -43,7 +43,7 @@ import com.zendetra.supers.booster.function.functionad.event.AdCloseEvent;
 import com.zendetra.supers.booster.function.functionad.event.AdLoadedEvent;
 import com.zendetra.supers.booster.function.functionad.event.AdShowEvent;
 import com.zendetra.supers.booster.appmodel.RunningAppModel;
-import com.zendetra.supers.booster.statistics.BoostDoneStatistic;
+import com.zendetra.supers.booster.statistics.StatsRecorder;
 import com.zendetra.supers.booster.statistics.PageStatistic;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.guard.AppGuard;
@@ -82,12 +82,13 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
     private int maxCount = 0;
 
     /**
-     * Title back and system back share one 1000 ms throttle. It is reset on every resume.
+     * Title back and system back share one throttle, opened 1000 ms after resume for the test
+     * group that starts it closed.
      */
     private final ClickThrottle clickThrottle = new ClickThrottle(1000L);
 
     private final PageStatistic pageStats = new PageStatistic(1);
-    final BoostDoneStatistic statsRecorder = new BoostDoneStatistic();
+    final StatsRecorder statsRecorder = new StatsRecorder();
 
     private List<RunningAppModel> runningApps;
     List<RunningAppModel> pendingApps;
@@ -204,7 +205,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
     @Override
     public void onStop() {
         super.onStop();
-        statsRecorder.recordLeave(3);
+        statsRecorder.record(3);
     }
 
     @Override
@@ -216,8 +217,8 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
     @Override
     public void onResume() {
         super.onResume();
-        // Makes the first press after returning to the page obey a fresh throttle window.
-        clickThrottle.reset();
+        // Opens the throttle after its delay if it started closed.
+        clickThrottle.schedule();
         AccessibilityTipWindow.dismiss(false);
 
         boolean enabled = AccessibilityStatus.getInstance().isEnabled();
@@ -248,7 +249,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
     public void onTitleBack() {
         // While an ad card is ready, back only pauses the ad. Otherwise the page closes, opening
         // the home page first if the caller asked for it.
-        if (clickThrottle.canClick()) {
+        if (clickThrottle.isReady()) {
             if (isAdReady()) {
                 adManager.onPause();
             } else {
@@ -285,7 +286,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
     @Override
     protected boolean onBackPressed() {
         // Same rule as onTitleBack.
-        if (clickThrottle.canClick()) {
+        if (clickThrottle.isReady()) {
             if (isAdReady()) {
                 adManager.onPause();
             } else {
@@ -313,7 +314,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
 
             curController.createCurrentTask().startBoost(runningApps);
 
-            statsRecorder.recordStart();
+            statsRecorder.start();
         }
     }
 

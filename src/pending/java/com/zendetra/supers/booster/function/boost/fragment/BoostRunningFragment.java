@@ -810,7 +810,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onClick(View v) {
             // Both the row and the fix icon lead to the same CPU cooler check.
-            StatisticsTracker.getInstance().track(cpuItem.getLevel());
+            StatisticsTracker.getInstance().setEntrance(cpuItem.getLevel());
             CpuCoolerFragment.startBoostCheck(getActivity());
         }
     }
@@ -1012,8 +1012,8 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
     /**
      * This is the counterpart of prepareBoostAdForTest, which runs when the screen opens. On the
      * apple plan, non-B users prefetch here and B users there. Otherwise a missing option,
-     * position "2" or preload prefetches here, and position "3" prefetches there. The debug flag
-     * suppresses both.
+     * request chance "2" or a "z" user type prefetches here, and request chance "3" prefetches
+     * there. The debug flag suppresses both.
      */
     private void prepareBoostAd() {
         // 如果充电锁定卡显示，则不进行广告预读
@@ -1027,8 +1027,8 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             RequestChanceOption option = RequestChanceOption.loadFromCache(getActivity(), "key_remote_control_boost_ad_position");
-            if (option == null || "2".equals(option.getPosition())
-                    || option.isPreload()) {
+            if (option == null || "2".equals(option.getRequestChance())
+                    || option.isZType()) {
                 if (!AdLoader.isDebug) {
                     BCleanerApplication.postEvent(new IntRange(2, 1));
                     Loger.i("BCleanerAdAdapter", "[boost] prepare ad");
@@ -1049,7 +1049,7 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             RequestChanceOption option = RequestChanceOption.loadFromCache(getActivity(), "key_remote_control_boost_ad_position");
-            if (option != null && "3".equals(option.getPosition())) {
+            if (option != null && "3".equals(option.getRequestChance())) {
                 if (!AdLoader.isDebug) {
                     BCleanerApplication.postEvent(new IntRange(2, 1));
                     Loger.i("BCleanerAdAdapter", "[boost] prepare ad");

@@ -43,8 +43,8 @@ import com.zendetra.supers.booster.function.timing.ClickThrottle;
 import com.zendetra.supers.booster.appmodel.RunningAppModel;
 import com.zendetra.supers.booster.service.HomeKeyListener;
 import com.zendetra.supers.booster.service.HomeKeyWatcher;
-import com.zendetra.supers.booster.statistics.MemoryRecord;
-import com.zendetra.supers.booster.statistics.TimeStats;
+import com.zendetra.supers.booster.statistics.PageStatistic;
+import com.zendetra.supers.booster.statistics.StatsRecorder;
 import com.zendetra.supers.booster.util.WindowUtil;
 import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 
@@ -130,7 +130,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
             updateProgress();
             // Pairs with timeStats.stop(3) in onStop, which runs only once the result has been
             // shown.
-            timeStats.start(3);
+            timeStats.start();
             setScreenKeepOn(true);
         }
     }
@@ -165,7 +165,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     @Override
     public void onResume() {
         super.onResume();
-        clickThrottle.reset();
+        clickThrottle.schedule();
         AccessibilityTipWindow.dismiss(false);
         // Home was pressed during the boost, so progress events were ignored; on return the
         // fragment goes straight to the result.
@@ -181,9 +181,9 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
 
     @Override
     public void handleBack() {
-        // Taps within 2000 ms of the last allowed one are ignored. If an ad card is ready, the
-        // first back only closes the card.
-        if (clickThrottle.isAllowed()) {
+        // Taps are ignored while the throttle is closed. If an ad card is ready, the first back
+        // only closes the card.
+        if (clickThrottle.isReady()) {
             if (isAdReady()) {
                 adController.closeCard();
             } else {
@@ -206,7 +206,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     @Override
     protected boolean handleBackPress() {
         // Same rule as handleBack. Returning true consumes every back press, even a throttled one.
-        if (clickThrottle.isAllowed()) {
+        if (clickThrottle.isReady()) {
             if (isAdReady()) {
                 adController.closeCard();
             } else {
@@ -235,8 +235,8 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
         }
         // Reporting and the finished event happen only if the result screen was actually reached.
         if (doneView != null && finishedBoost) {
-            memoryRecord.setAdShown(doneView.isAdShowing());
-            memoryRecord.report();
+            memoryRecord.setResult(doneView.isAdShowing());
+            memoryRecord.upload();
         }
         if (finishedBoost) {
             BCleanerApplication.postEvent(new BoostFinishedEvent());
@@ -248,7 +248,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     public void onStop() {
         super.onStop();
         if (doneView != null && finishedBoost) {
-            timeStats.stop(3);
+            timeStats.record(3);
         }
     }
 
@@ -385,7 +385,8 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     long boostStartTime;
     private final EventRegistry eventBus = EventRegistry.create();
     /**
-     * Minimum gap between accepted back actions, in milliseconds.
+     * Delay after resume before back actions pass, in milliseconds, for the test group that starts
+     * the throttle closed.
      */
     private final ClickThrottle clickThrottle = new ClickThrottle(2000L);
     private boolean boostStarted = false;
@@ -396,8 +397,8 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     boolean boostViewHidden = false;
     private boolean finishedBoost = false;
     private boolean backToHome = false;
-    private final MemoryRecord memoryRecord = new MemoryRecord(1);
-    final TimeStats timeStats = new TimeStats();
+    private final PageStatistic memoryRecord = new PageStatistic(1);
+    final StatsRecorder timeStats = new StatsRecorder();
     private final MainEventListener<EntityWrapper> runningAppListener = new RunningAppListener(this);
 
     private final AsyncEventListener<EntityWrapper> processListener = new AppIconLoader(this);

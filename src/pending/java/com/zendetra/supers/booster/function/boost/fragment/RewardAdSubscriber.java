@@ -16,6 +16,6 @@ class RewardAdSubscriber
 
     @Override
     public void onEventMainThread(AdClickEvent event) {
-        fragment.timeStats.recordAdState(1);
+        fragment.timeStats.record(1);
     }
 }

@@ -15,6 +15,6 @@ class StatsStepOneSubscriber implements MainEventListener<AdClickEvent>{
     public void onEventMainThread(AdClickEvent adClickEvent) {
         // Leave reason 1 on ad click. Ad close records 2 and onStop records 3 on the same
         // recorder.
-        fragment.statsRecorder.recordLeave(1);
+        fragment.statsRecorder.record(1);
     }
 }

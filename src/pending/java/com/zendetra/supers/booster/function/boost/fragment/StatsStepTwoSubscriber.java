@@ -16,6 +16,6 @@ class StatsStepTwoSubscriber implements MainEventListener<AdCloseEvent>{
     public void onEventMainThread(AdCloseEvent adCloseEvent) {
         // Leave reason 2 when the ad closes. It goes to the same recorder as the click and stop
         // reasons.
-        fragment.statsRecorder.recordLeave(2);
+        fragment.statsRecorder.record(2);
     }
 }

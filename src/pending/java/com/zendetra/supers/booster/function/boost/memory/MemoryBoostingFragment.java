@@ -29,8 +29,8 @@ import com.zendetra.supers.booster.function.boost.event.ProcessAnimDoneEvent;
 import com.zendetra.supers.booster.function.functionad.FunctionAdController;
 import com.zendetra.supers.booster.function.functionad.event.AdCloseEvent;
 import com.zendetra.supers.booster.function.functionad.event.AdShowEvent;
-import com.zendetra.supers.booster.statistics.ActionStats;
-import com.zendetra.supers.booster.statistics.SessionTimer;
+import com.zendetra.supers.booster.statistics.StatsRecorder;
+import com.zendetra.supers.booster.statistics.PageStatistic;
 import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 import com.zendetra.supers.booster.view.ContentHolder;
 
@@ -55,8 +55,8 @@ public class MemoryBoostingFragment extends ContentHolder implements SceneListen
     long startTime;
     private boolean dataReady = false;
     private boolean viewReady = false;
-    private final SessionTimer sessionTimer = new SessionTimer(1);
-    final ActionStats actionStats = new ActionStats();
+    private final PageStatistic sessionTimer = new PageStatistic(1);
+    final StatsRecorder actionStats = new StatsRecorder();
     private boolean boostStarted = false;
     boolean listProvided;
     boolean stopped = false;
@@ -100,7 +100,7 @@ public class MemoryBoostingFragment extends ContentHolder implements SceneListen
         processView.setVisibility(View.VISIBLE);
         doneView.setVisibility(View.VISIBLE);
         doneView.setDoneListener(this);
-        actionStats.setPage(2);
+        actionStats.setEntrance(2);
     }
 
 
@@ -136,7 +136,7 @@ public class MemoryBoostingFragment extends ContentHolder implements SceneListen
             titleBar.postDelayed(new DonePageRunnable(this, boostOptimus, sizeText), 100);
             // The timer is stopped in onStop, and only when this page was shown.
             sessionTimer.start();
-            actionStats.report();
+            actionStats.start();
         }
     }
 
@@ -197,8 +197,8 @@ public class MemoryBoostingFragment extends ContentHolder implements SceneListen
         if(doneView!=null) doneView.destroyAd();
         eventBus.unregisterAll();
         if (doneView != null && donePageShown) {
-            sessionTimer.setAdShown(doneView.isAdShowing());
-            sessionTimer.stop();
+            sessionTimer.setResult(doneView.isAdShowing());
+            sessionTimer.upload();
             actionStats.record(3);
         }
         if (adView != null) {

@@ -224,7 +224,7 @@ public class CleanDoneActivity extends BaseActivity implements
 		}
 		
 		// Stats are flushed only after the size has been posted to the scene.
-		statsRecorder.flush();
+		statsRecorder.start();
     	
     }
 

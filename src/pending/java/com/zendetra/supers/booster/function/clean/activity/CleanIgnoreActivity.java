@@ -121,12 +121,12 @@ public class CleanIgnoreActivity extends BaseActivity implements CommonTitle.Tit
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			List list = cleanManager.getAppCacheItems();
+			List list = cleanManager.getIgnoredCaches();
 			// System cache items are listed in the same group as app cache.
-			list.addAll(cleanManager.getSystemCacheItems());
+			list.addAll(cleanManager.getIgnoredCachePaths());
 			IgnoreCategoryList appCacheGroup = new IgnoreCategoryList(list, CleanCategory.APP_CACHE);
-			IgnoreCategoryList residueGroup = new IgnoreCategoryList(cleanManager.getResidueItems(), CleanCategory.RESIDUE);
-			IgnoreCategoryList adGroup = new IgnoreCategoryList(cleanManager.getAdCacheItems(), CleanCategory.AD);
+			IgnoreCategoryList residueGroup = new IgnoreCategoryList(cleanManager.getIgnoredResidues(), CleanCategory.RESIDUE);
+			IgnoreCategoryList adGroup = new IgnoreCategoryList(cleanManager.getIgnoredAds(), CleanCategory.AD);
 			// Groups are added in the order app cache, residue, ad. They are written on the worker
 			// thread and read only in onPostExecute.
 			groups.add(appCacheGroup);

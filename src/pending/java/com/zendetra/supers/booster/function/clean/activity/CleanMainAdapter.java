@@ -732,6 +732,10 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
                     public void onCancel() {
                         // do nothing
                     }
+
+                    @Override
+                    public void onBack() {
+                    }
                 });
             }
 		}
@@ -758,14 +762,14 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 	private IgnoreConfirmDialog createIgnoreDialog(final RunningAppModel appModel) {
 		IgnoreConfirmDialog dialog = new IgnoreConfirmDialog(fragment.getActivity(), appModel);
 		dialog.setOkVisibility(View.GONE);
-		dialog.setListener(new IgnoreConfirmDialog.IgnoreConfirmListener() {
+		dialog.setListener(new IgnoreConfirmDialog.IgnoreDialogListener() {
 
 			@Override
-			public void onCancel() {
+			public void onInfoClicked() {
 			}
 
 			@Override
-			public void onOK() {
+			public void onActionChosen(boolean add) {
 				notifyDataSetChanged();
 			}
 		});
@@ -924,6 +928,10 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 			public void onCancel() {
 				// do nothing
 			}
+
+			@Override
+			public void onBack() {
+			}
 		});
 		// A dialog that is already open is only refreshed, so the open event is reported once per
 		// opening.
@@ -951,6 +959,10 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 			@Override
 			public void onCancel() {
 				// do nothing
+			}
+
+			@Override
+			public void onBack() {
 			}
 		});
 		// The dialog is shown only if not already open, but the event below is reported on every

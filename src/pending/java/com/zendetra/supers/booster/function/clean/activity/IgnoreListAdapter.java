@@ -54,7 +54,7 @@ public class IgnoreListAdapter extends BaseAppListAdapter<IgnoreCategoryList> {
 
         IgnoreCategoryList group = this.getGroupItem(groupPosition);
         holder.icon.setImageResource(group.getCategory().getIconRes());
-        holder.title.setText(group.getCategory().getTitle());
+        holder.title.setText(group.getCategory().getTitleResId());
         return convertView;
     }
 

@@ -38,4 +38,11 @@ public enum CleanCategory {
     public int getGroupIconRes() {
         return iconRes;
     }
+
+    /**
+     * Entry rows without an app icon of their own show the category's icon.
+     */
+    public int getItemIconRes() {
+        return iconRes;
+    }
 }

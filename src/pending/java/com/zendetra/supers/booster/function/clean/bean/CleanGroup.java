@@ -85,7 +85,7 @@ public class CleanGroup extends ItemHolder {
 		boolean someSelected = false;
 		// Only ITEM rows count, and each must be a CleanEntry. With no ITEM rows, allSelected
 		// stays true and the group becomes ALL_SELECTED.
-		for (CleanItem childItem : getItems()) {
+		for (CleanItem childItem : getChildren()) {
 			if (childItem.isItem()) {
 				CleanEntry entry = (CleanEntry) childItem;
 				if (updateItems) {
@@ -120,6 +120,18 @@ public class CleanGroup extends ItemHolder {
 
 	public boolean isEnabled() {
 		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	/**
+	 * The group's rows; ItemHolder is used raw here, so this gives them their type.
+	 */
+	@SuppressWarnings("unchecked")
+	public List<CleanItem> getChildren() {
+		return getItems();
 	}
 
 	public void refreshEnabled() {

@@ -15,6 +15,8 @@ public class CleanMemoryItem extends CleanEntry {
 
 	private ArrayList<String> paths = new ArrayList<>();
 
+	private boolean enabled = true;
+
 	public CleanMemoryItem(RunningAppModel memoryInfo) {
 		super(CleanCategory.MEMORY);
 		this.memoryInfo = memoryInfo;
@@ -58,6 +60,17 @@ public class CleanMemoryItem extends CleanEntry {
 	@Override
 	public String getTitle() {
 		return memoryInfo != null ? memoryInfo.packageName : "";
+	}
+
+	/**
+	 * Ignored apps are listed but disabled, so they cannot be selected.
+	 */
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public RunningAppModel getMemoryInfo() {

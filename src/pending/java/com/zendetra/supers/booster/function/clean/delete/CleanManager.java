@@ -225,7 +225,7 @@ public class CleanManager {
         Loger.i("CleanManager", "执行类型2：继续扫描");
         sendScanMessage();
         notifyGroupsChanged();
-        listener.onStart();
+        listener.startRefresh();
     }
 
     private void sendScanMessage() {
@@ -237,7 +237,7 @@ public class CleanManager {
         Loger.i("CleanManager", "执行类型3：显示扫描结果");
         finishDataSession();
         notifyGroupsChanged();
-        listener.onPause();
+        listener.onListReset();
     }
 
     private void showInterruptedDelete() { // 执行类型4
@@ -245,7 +245,7 @@ public class CleanManager {
         JunkSizeCalculator.refreshSizes();
         finishDataSession();
         notifyGroupsChanged();
-        listener.onPause();
+        listener.onListReset();
     }
 
     private void showDeleteFinished() { // 执行类型5
@@ -253,7 +253,7 @@ public class CleanManager {
         JunkSizeCalculator.refreshSizes();
         finishDataSession();
         notifyGroupsChanged();
-        listener.onPause();
+        listener.onListReset();
     }
 
     private void finishDataSession() {
@@ -264,7 +264,7 @@ public class CleanManager {
         for (CleanGroup group : groups) {
             group.refreshEnabled();
         }
-        listener.onStop();
+        listener.onListChanged();
     }
 
     public void selectAll() {
@@ -406,7 +406,7 @@ public class CleanManager {
         // Must run before the removals, because it reads the app cache rows that are about to be
         // removed.
         reportSelectedSubItems();
-        listener.onStop();
+        listener.onListChanged();
         removeDeletedFromGroup(appCacheGroup);
         removeDeletedFromGroup(residueGroup);
         removeDeletedFromGroup(tempGroup);
@@ -424,15 +424,15 @@ public class CleanManager {
             // is removed from groups.
             if (entry.isSubItem()) {
                 iterator.remove();
-                listener.onStop();
+                listener.onListChanged();
             } else if (((CleanEntry) entry).isNoneSelected()) {
                 iterator.remove();
-                listener.onStop();
+                listener.onListChanged();
             }
         }
         if (group.getItemCount() == 0) { // 组内没有条目时移除该组
             groups.remove(group);
-            listener.onStop();
+            listener.onListChanged();
         }
     }
 
@@ -564,7 +564,7 @@ public class CleanManager {
             ArrayList<CleanSubItem> childList = item.getChildren();
             if (childList.size() == 0) // 一级item
             {
-                String[] paths = item.getPaths();
+                List<String> paths = item.getPaths();
                 for (String path : paths) {
                     sendDeletePath(path, deleteHandler);
                 }
@@ -866,7 +866,7 @@ public class CleanManager {
                 CleanEntry item = selection.remove(0);
                 ArrayList<CleanSubItem> childList = item.getChildren();
                 if (childList.size() == 0) {
-                    String[] paths = item.getPaths();
+                    List<String> paths = item.getPaths();
                     for (String path : paths) {
                         deletePath(path);
                     }
@@ -897,7 +897,7 @@ public class CleanManager {
                     }
                 }
             }
-            listener.onStop();
+            listener.onListChanged();
         }
 
         @Override
@@ -939,7 +939,7 @@ public class CleanManager {
                 e.printStackTrace();
             }
         }
-        listener.onResume();
+        listener.finishRefresh();
         cleanFinished = true;
         // Seconds since DELETE_ING was stamped, truncated. Example: 4,500 ms reports 4.
         int time = (int) ((System.currentTimeMillis() - CleanStage.DELETE_ING

@@ -24,7 +24,7 @@ class ScanHandler extends Handler {
 		// 49: follow the scan progress, 50: run the displayed progress up to the end
 		if (paramMessage.what == 49) {
 			float f = this.manager.dataStore.getTotalJunkSize();
-			this.manager.listener.onProgress(this.manager.progress);
+			this.manager.listener.setProgress(this.manager.progress);
 			// Below 0.9 real progress the bar runs ahead by a growing offset until it shows 0.5.
 			// After that it creeps 0.0005 per 16 ms tick, never below real progress.
 			if (f < 0.9F) {
@@ -53,7 +53,7 @@ class ScanHandler extends Handler {
 				this.manager.progress = this.manager.progress
 						+ this.manager.progressEnd;
 				this.manager.progress = Math.min(this.manager.progress, 1.0F);
-				this.manager.listener.onProgress(this.manager.progress);
+				this.manager.listener.setProgress(this.manager.progress);
 				if (this.manager.progress < 1.0F) {
 					sendEmptyMessageDelayed(50, 10);
 				}
@@ -61,7 +61,7 @@ class ScanHandler extends Handler {
 				this.manager.progress = this.manager.progress + 0.002F;
 				// Capped at 0.98 so the bar never shows complete before the scan reports 1.0.
 				this.manager.progress = Math.min(this.manager.progress, 0.98F);
-				this.manager.listener.onProgress(this.manager.progress);
+				this.manager.listener.setProgress(this.manager.progress);
 				sendEmptyMessageDelayed(50, 200);
 			}
 		}

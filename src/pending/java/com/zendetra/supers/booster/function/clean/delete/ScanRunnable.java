@@ -36,7 +36,7 @@ class ScanRunnable implements CleanManager.GroupCallback {
 				// recorded and 3000 reported, the whole 5000 is recorded and taken off the group
 				// size.
 				if (l - this.event.getSize() > 0L) {
-					CleanStateManager.getInstance().recordAppCacheSize(l,
+					CleanStateManager.getInstance().subtractCacheSize(l,
 							paramAppCacheEntry.isHighWarn());
 					paramAppCacheEntry.setSize(paramAppCacheEntry.getSize() - l);
 					// Every equal entry in the flat list is removed, not just the first.
@@ -60,7 +60,7 @@ class ScanRunnable implements CleanManager.GroupCallback {
 						}
 					}
 					// The listener is told only when an item was actually removed.
-					this.manager.listener.notifyGroupUpdated();
+					this.manager.notifyGroupUpdated();
 				}
 			}
 			return;

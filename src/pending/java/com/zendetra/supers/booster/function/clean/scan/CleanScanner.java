@@ -809,4 +809,20 @@ public class CleanScanner {
             }
         }
     }
+
+    public void unignoreCacheApp(IgnoreCacheAppBean bean) {
+        ignoreDao().deleteSimpleIgnore(bean);
+    }
+
+    public void unignoreCachePath(IgnoreCachePathBean bean) {
+        ignoreDao().deleteExtendedIgnore(bean);
+    }
+
+    public void unignoreResidue(IgnoreResidueBean bean) {
+        ignoreDao().deleteProcessIgnore(bean);
+    }
+
+    public void unignoreAd(IgnoreAdBean bean) {
+        ignoreDao().deleteKeyIgnore(bean);
+    }
 }

@@ -528,7 +528,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
     static void onCoolFinished(Context appContext, List<RunningAppModel> runningApp) {
         CpuBoostItem cpuCooledParam = buildBoostParams();
 
-        StatisticsTracker.getInstance().setLevel(cpuCooledParam.getLevel());
+        StatisticsTracker.getInstance().setEntrance(cpuCooledParam.getLevel());
         StatisticsBean statisticsBean = StatisticsBean.create();
         statisticsBean.operationId = "cpu_coo_suc";
         Temperature temperature = cpuCooledParam.getTemperature();

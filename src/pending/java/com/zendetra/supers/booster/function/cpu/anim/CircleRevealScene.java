@@ -66,7 +66,7 @@ public class CircleRevealScene extends AnimGroup {
         if (revealTransformation.hasEnded()) {
             // The done event is posted once per scene, after the first reveal completes.
             if (!doneEventSent) {
-                BCleanerApplication.getGlobalEventBus().post(new CpuInfoBase());
+                BCleanerApplication.getEventBus().post(new CpuInfoBase());
                 doneEventSent = true;
             }
 

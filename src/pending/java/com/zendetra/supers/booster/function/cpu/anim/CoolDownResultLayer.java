@@ -81,7 +81,7 @@ public class CoolDownResultLayer extends CpuBaseAnimLayer {
         super(animScene);
 
         // 接收CPU温度等信息
-        BCleanerApplication.getGlobalEventBus().register(this);
+        BCleanerApplication.getEventBus().register(this);
 
         // dp 转 px
         final DisplayMetrics displayMetrics = scene.getResources().getDisplayMetrics();
@@ -254,7 +254,7 @@ public class CoolDownResultLayer extends CpuBaseAnimLayer {
 
     // 处理CPU温度消息, 获取开始和结束温度, 计算出降低的温度
     public void onEventMainThread(CpuStat stat) {
-        BCleanerApplication.getGlobalEventBus().unregister(this);
+        BCleanerApplication.getEventBus().unregister(this);
 
         if (stat.index > 0 && stat.count > 0) {
             currentTemp = stat.count;
@@ -269,7 +269,7 @@ public class CoolDownResultLayer extends CpuBaseAnimLayer {
     }
 
     public void onEventMainThread(CpuCores cores) {
-        BCleanerApplication.getGlobalEventBus().unregister(this);
+        BCleanerApplication.getEventBus().unregister(this);
         // A core count other than 1 or 2 leaves the title empty, so nothing is drawn or animated.
         if (cores.coreCount == 2) {
             titleText = scene.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above);

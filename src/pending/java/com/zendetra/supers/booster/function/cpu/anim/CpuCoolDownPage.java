@@ -77,11 +77,11 @@ public class CpuCoolDownPage extends ContentHolder {
 
         // Each of these five registrations is matched in onDestroy. Without that, the global bus
         // keeps this page and its activity reachable.
-        BCleanerApplication.getGlobalEventBus().register(this);
-        BCleanerApplication.getGlobalEventBus().register(finishListener);
-        BCleanerApplication.getGlobalEventBus().register(backgroundColorListener);
-        BCleanerApplication.getGlobalEventBus().register(scanStatisticsListener);
-        BCleanerApplication.getGlobalEventBus().register(adStatisticsListener);
+        BCleanerApplication.getEventBus().register(this);
+        BCleanerApplication.getEventBus().register(finishListener);
+        BCleanerApplication.getEventBus().register(backgroundColorListener);
+        BCleanerApplication.getEventBus().register(scanStatisticsListener);
+        BCleanerApplication.getEventBus().register(adStatisticsListener);
     }
 
     public void setSceneType(int sceneType) {
@@ -127,7 +127,7 @@ public class CpuCoolDownPage extends ContentHolder {
                     break;
             }
 
-            StatisticsTracker.getInstance().recordAdInit();
+            StatisticsTracker.getInstance().start();
         }
     }
 
@@ -158,18 +158,18 @@ public class CpuCoolDownPage extends ContentHolder {
         }
 
         // A CPU event handler may already have unregistered this object.
-        if (BCleanerApplication.getGlobalEventBus().isRegistered(this)) {
-            BCleanerApplication.getGlobalEventBus().unregister(this);
+        if (BCleanerApplication.getEventBus().isRegistered(this)) {
+            BCleanerApplication.getEventBus().unregister(this);
         }
 
         if (boostDoneView != null) {
             boostDoneView.destroy();
         }
 
-        BCleanerApplication.getGlobalEventBus().unregister(finishListener);
-        BCleanerApplication.getGlobalEventBus().unregister(backgroundColorListener);
-        BCleanerApplication.getGlobalEventBus().unregister(scanStatisticsListener);
-        BCleanerApplication.getGlobalEventBus().unregister(adStatisticsListener);
+        BCleanerApplication.getEventBus().unregister(finishListener);
+        BCleanerApplication.getEventBus().unregister(backgroundColorListener);
+        BCleanerApplication.getEventBus().unregister(scanStatisticsListener);
+        BCleanerApplication.getEventBus().unregister(adStatisticsListener);
     }
 
     public void onLeave() {
@@ -187,16 +187,16 @@ public class CpuCoolDownPage extends ContentHolder {
      * later CpuTemperature, CpuCores or AdShowEvent events no longer reach this object.
      */
     public void onEventMainThread(CpuTemperature event) {
-        if (BCleanerApplication.getGlobalEventBus().isRegistered(this)) {
-            BCleanerApplication.getGlobalEventBus().unregister(this);
+        if (BCleanerApplication.getEventBus().isRegistered(this)) {
+            BCleanerApplication.getEventBus().unregister(this);
         }
         titleBar.setVisibility(View.VISIBLE);
         scheduleFinish();
     }
 
     public void onEventMainThread(CpuCores event) {
-        if (BCleanerApplication.getGlobalEventBus().isRegistered(this)) {
-            BCleanerApplication.getGlobalEventBus().unregister(this);
+        if (BCleanerApplication.getEventBus().isRegistered(this)) {
+            BCleanerApplication.getEventBus().unregister(this);
         }
         titleBar.setVisibility(View.VISIBLE);
         scheduleFinish();
@@ -215,7 +215,7 @@ public class CpuCoolDownPage extends ContentHolder {
     public void scheduleFinish() {
         if (sceneType != 3) {
             initAdController();
-            BCleanerApplication.postDelayed(new DelayedStopRunnable(this), 2000L);
+            BCleanerApplication.postToMainThreadDelayed(new DelayedStopRunnable(this), 2000L);
         }
     }
 

@@ -61,7 +61,7 @@ public class CpuCoolDownScene extends AnimGroup {
         resultLayer = new CoolDownResultLayer(scene);
 
         // 注册等待动画结束的事件
-        BCleanerApplication.getGlobalEventBus().register(this);
+        BCleanerApplication.getEventBus().register(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CpuCoolDownScene extends AnimGroup {
             // The done event is posted only once, and only after the cooling layer's reveal, never
             // after the result layer's reveal.
             if (!doneEventSent && content instanceof CpuCoolDownAnimLayer) {
-                BCleanerApplication.getGlobalEventBus().post(new CpuInfoBase());
+                BCleanerApplication.getEventBus().post(new CpuInfoBase());
                 doneEventSent = true;
             }
 
@@ -161,7 +161,7 @@ public class CpuCoolDownScene extends AnimGroup {
     }
 
     public void onEventMainThread(CpuTemperature event) {
-        BCleanerApplication.getGlobalEventBus().unregister(this);
+        BCleanerApplication.getEventBus().unregister(this);
         startReveal();
     }
 }

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.powersaving.activity;
 
-import com.zendetra.supers.booster.common.ui.dialog.BaseDialog;
+import com.zendetra.supers.booster.common.ui.dialog.ConfirmDialog;
 import com.zendetra.supers.booster.function.powersaving.charge.ChargeLockerManager;
 
-class ClosePowerSavingListener implements BaseDialog.ButtonListener {
+class ClosePowerSavingListener implements ConfirmDialog.ButtonListener {
 
     ClosePowerSavingListener(PowerSavingActivity powersavingactivity) {
         super();

@@ -119,7 +119,7 @@ public class AppsDisableProcessAnimPage extends FrameLayout {
         totalApps = apps.size();
         for (AppItem app : apps) {
             DisableItem item = new DisableItem();
-            item.label = app.getSource().getName();
+            item.label = app.getSource().getAppName();
             item.packageName = app.getPackageName();
             pendingApps.put(item.packageName, item);
         }

@@ -19,7 +19,7 @@ class RemoveAnimListener implements Animator.AnimatorListener {
 		// The view leaves the layout before it returns to the pool, so a reused item starts out
 		// detached.
 		act.iconsLayout.removeView(item.getContentView());
-		act.iconPool.recycle(item);
+		act.iconPool.release(item);
 		++act.doneApps;
 		act.updateProgressText();
 		// Passing null moves the page on to its next app after counting this one as done.
