@@ -12,5 +12,6 @@ public class AppEntry {
 
 	public ComponentName componentName;
 	public boolean ignored;
+	public boolean systemApp;
 
 }

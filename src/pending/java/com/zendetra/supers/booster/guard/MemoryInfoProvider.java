@@ -204,6 +204,7 @@ public class MemoryInfoProvider {
             try {
                 ApplicationInfo info = pm.getApplicationInfo(app.packageName, 0);
                 app.label = String.valueOf(pm.getApplicationLabel(info));
+                app.systemApp = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             } catch (PackageManager.NameNotFoundException e) {
                 app.label = app.packageName;
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zendetra.supers.booster.firebase.viistep.StatisticsUploader;
 import com.zendetra.supers.booster.statistics.events.StatisticsBean;
+import com.zendetra.supers.booster.task.UploadScheduler;
 import com.zendetra.supers.booster.util.log.Loger;
 
 import java.util.ArrayList;
@@ -21,10 +22,12 @@ public class StatisticsReporter {
     private static final List<StatisticsBean> records = new ArrayList<StatisticsBean>();
 
     /**
-     * Started once by the application; hands over to the uploader's startup step.
+     * Started once by the application: runs the uploader's startup step and starts the
+     * scheduler of the periodic basic-info and daily-active reports.
      */
     public StatisticsReporter(Context context) {
         StatisticsUploader.uploadOnStartup(context);
+        new UploadScheduler(context);
     }
 
     public static void report(StatisticsBean bean) {

@@ -2,6 +2,7 @@ package com.zendetra.supers.booster.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,8 +25,8 @@ import com.nineoldandroids.animation.ValueAnimator;
  * top of a list; when the screen reports that the list scrolled past half the header's height,
  * the header compacts (smaller number, label moved out), and grows back when the list returns.
  *
- * It usually lies over a list, so by default it lets touches through to what is below; a screen
- * whose number and unit take taps turns that off with setCanDispatchTouchEvent(true).
+ * By default it lets touches through to the list below; a screen whose number and unit take
+ * taps turns that off with setCanDispatchTouchEvent(true).
  */
 public class FloatTitleScrollView extends FrameLayout {
 

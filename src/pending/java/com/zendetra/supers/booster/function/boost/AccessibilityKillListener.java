@@ -19,7 +19,7 @@ class AccessibilityKillListener implements MainEventListener<NamedFlag> {
     @Override
     public void onEventMainThread(NamedFlag nf) {
         String pkg = nf.getName();
-        if (this.booster.currentApp != null && this.booster.currentApp.label.equals(pkg)) {
+        if (this.booster.currentApp != null && this.booster.currentApp.packageName.equals(pkg)) {
             // A flagged app is recorded with BoostManager. Otherwise it is killed directly.
             if (nf.isFlagged()) {
                 BoostManager.getInstance().addAccessibilityItem(this.booster.currentApp);

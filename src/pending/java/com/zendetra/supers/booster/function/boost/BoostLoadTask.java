@@ -23,7 +23,9 @@ class BoostLoadTask extends AsyncTaskBase<Void, Void, List<?>[]> {
 
     @Override
     protected List<?>[] doInBackground(Void... params) {
-        List<RunningAppModel> apps = MemoryInfoProvider.loadRunningApps(this.loader.context, infoProvider.getProcessInfos());
+        // Loading against the ignore list marks the ignored apps, which isSafeToBoost then leaves
+        // unchecked.
+        List<RunningAppModel> apps = MemoryInfoProvider.loadRunningApps(this.loader.context, infoProvider.getIgnoreList());
 
         List<RunningAppModel> runningAppModels = new ArrayList<RunningAppModel>();
         // A null load gives empty lists, never null.

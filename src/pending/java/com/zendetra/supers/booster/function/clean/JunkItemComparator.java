@@ -17,9 +17,9 @@ class JunkItemComparator implements Comparator<CleanMemoryItem> {
 
 	// Ignored apps go last; the rest are sorted by memory, largest first.
 	public int compare(CleanMemoryItem realItem, CleanMemoryItem ghostItem) {
-		if (realItem.getMemoryInfo().ignored2 && !ghostItem.getMemoryInfo().ignored2) {
+		if (realItem.getMemoryInfo().ignore && !ghostItem.getMemoryInfo().ignore) {
 			return 1;
-		} else if (!realItem.getMemoryInfo().ignored2 && ghostItem.getMemoryInfo().ignored2) {
+		} else if (!realItem.getMemoryInfo().ignore && ghostItem.getMemoryInfo().ignore) {
 			return -1;
 		} else {
 			return (int) (ghostItem.getMemoryInfo().memory - realItem.getMemoryInfo().memory);

@@ -945,7 +945,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
     public void onEventMainThread(AdClickEvent e) {
         // Only clicks for position 9, scene 1 are handled, matching the request in loadAds. The
         // activity finishes before the native ad is destroyed.
-        if (e.getPosition() == 9 && e.getScene() == 1) {
+        if (e.getPlacement() == 9 && e.getAdType() == 1) {
             StatisticsReporter.report("try_fb_cli", entrance);
             if (!isFinishing()) {
                 finish();

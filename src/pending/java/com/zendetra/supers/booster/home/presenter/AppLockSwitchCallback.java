@@ -34,11 +34,11 @@ class AppLockSwitchCallback extends LockerCallbackAdapter
     // records "3".
     if (result) {
       LockerServiceManager.getInstance().unlockApp(this.context.getPackageName());
-      this.statEvent.resultCode = "1";
+      this.statEvent.entrance = "1";
     } else {
       Intent intent = AppLockPreActivity.createIntent(this.activity);
       this.activity.startActivity(intent);
-      this.statEvent.resultCode = "3";
+      this.statEvent.entrance = "3";
     }
     // Sent after both branches, so the event always carries one of the two codes.
     StatisticsReporter.report(this.statEvent);

@@ -34,11 +34,11 @@ class AppLockSwitchCallbackAlt extends LockerCallbackAdapter
     // the activity and records "3".
     if (result) {
       LockerServiceManager.getInstance().unlockApp(this.context.getPackageName());
-      this.statEvent.resultCode = "1";
+      this.statEvent.entrance = "1";
     } else {
       Intent intent = AppLockPreActivity.createIntent(this.activity);
       this.activity.startActivity(intent);
-      this.statEvent.resultCode = "3";
+      this.statEvent.entrance = "3";
     }
     // Sent after either branch, so every verification gives exactly one report.
     StatisticsReporter.report(this.statEvent);

@@ -44,7 +44,7 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
       };
       this.view = view;
 
-      getHome().getActivity().getLifecycle().register(this);
+      getHome().getActivity().getLifecycle().add(this);
   }
 
   final void showSelfPromotion() {
@@ -56,7 +56,7 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
       startAutostartAnimation(BoostPopupManager.getInstance().getAutoStartCount());
 
         StatisticsBean bean = new StatisticsBean();
-        bean.operation = "scr_self_show";
+        bean.operationId = "scr_self_show";
         StatisticsReporter.report(bean);
     }
   }
@@ -90,7 +90,7 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
       this.view.postDelayed(new PreinstallRunnable(this), 1000L);
 
         StatisticsBean bean = new StatisticsBean();
-        bean.operation = "pre_ms_show";
+        bean.operationId = "pre_ms_show";
         StatisticsReporter.report(bean);
     }
   }
@@ -172,7 +172,7 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
             BoostPopupManager.boostAlerted = true;
 
             StatisticsBean bean = new StatisticsBean();
-            bean.operation = "scr_rab_cli";
+            bean.operationId = "scr_rab_cli";
             StatisticsReporter.report(bean);
         }
     }

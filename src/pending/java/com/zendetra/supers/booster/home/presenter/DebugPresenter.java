@@ -19,7 +19,7 @@ public class DebugPresenter extends BasePresenter2 implements HomeCardContract {
             super(home);
       this.eventHandler = new DebugEventHandler(this);
       this.view = view;
-            getHome().getActivity().getLifecycle().register(this);
+            getHome().getActivity().getLifecycle().add(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ExitTipPresenter extends BasePresenter2 implements BackPressListene
 
     public ExitTipPresenter(HomeContext home) {
             super(home);
-            getHome().getActivity().getLifecycle().register(this);
+            getHome().getActivity().getLifecycle().add(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
       this.lockEventHandler = new FunctionEventHandler(this);
       this.appLockEventHandler = new AppLockEventHandler(this);
         this.view = view;
-            getHome().getActivity().getLifecycle().register(this);
+            getHome().getActivity().getLifecycle().add(this);
         // If AppComponents is not initialized yet, refreshEntries runs instead when
         // FunctionEventHandler receives an AdInitEvent.
         if (AppComponents.getInstance().isInitialized()) {
@@ -84,7 +84,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
         final Context context = getHome().getContext();
         try {
             StatisticsBean bean = new StatisticsBean();
-            bean.operation = "lock_app_cli";
+            bean.operationId = "lock_app_cli";
             // tab is 1 when the last NewPhotosChangedEvent found photos, and 2 otherwise.
             bean.tab = lockEnabled ? String.valueOf(1) : String.valueOf(2);
             // An installed external lock app takes precedence. Otherwise the built-in lock is
@@ -117,7 +117,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
         activity.startActivity(intent);
 
         StatisticsBean bean = new StatisticsBean();
-                bean.operation = "app_appman_enter";
+                bean.operationId = "app_appman_enter";
                 StatisticsReporter.report(bean);
     }
 
@@ -200,7 +200,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
 
     final void reportLockInvite() {
         StatisticsBean bean = StatisticsBean.create();
-                bean.operation = "lock_inv_rem";
+                bean.operationId = "lock_inv_rem";
                 bean.tab = "1";
                 StatisticsReporter.report(bean);
     }

@@ -39,7 +39,7 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
             super(home);
         this.eventHandler = new EntryEventHandler(this);
         this.view = view;
-            getHome().getActivity().getLifecycle().register(this);
+            getHome().getActivity().getLifecycle().add(this);
 
             // Not stored. ExitTipPresenter registers itself with the lifecycle in its own
             // constructor.
@@ -85,7 +85,7 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
 
     private void reportEnterHome() {
         StatisticsBean bean = StatisticsBean.create();
-        bean.operation = "sc_enter";
+        bean.operationId = "sc_enter";
         bean.entrance = String.valueOf(getHome().getIntentModule().getEntrance());
         StatisticsReporter.report(bean);
     }
@@ -97,7 +97,7 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
         // not reported, but level 41 while charging is.
         if (charging || batteryLevel <= 40) {
             StatisticsBean bean = StatisticsBean.create();
-            bean.operation = "cha_page_guide";
+            bean.operationId = "cha_page_guide";
             StatisticsReporter.report(bean);
         }
     }

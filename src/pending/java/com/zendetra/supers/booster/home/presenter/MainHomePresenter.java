@@ -121,9 +121,9 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
 
             if (TextUtils.isEmpty(lastDate) || !today.equals(lastDate)) {
                 StatisticsBean bean = StatisticsBean.create();
-                bean.operation = "app_cli";
+                bean.operationId = "app_cli";
                 bean.remark = String.valueOf(freeSpace);
-                bean.extra = String.valueOf(ramUsagePercent);
+                bean.entrance = String.valueOf(ramUsagePercent);
                 StatisticsReporter.report(bean);
                 // The date is written only after the report call returns, so an exception during
                 // reporting leaves the next pause free to try again.

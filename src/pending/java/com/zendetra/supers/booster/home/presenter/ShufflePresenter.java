@@ -162,7 +162,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
     public void onDestroy() {
         if (serviceStarted) {
             BCleanerApplication.getEventBus().unregister(busSubscriber);
-            shuffleService.stop();
+            shuffleService.unregister();
         }
     }
 

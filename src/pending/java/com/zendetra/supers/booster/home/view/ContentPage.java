@@ -110,7 +110,7 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
         storagePresenter = new PromotionPresenter(controller, this);
         titleBarPresenter = new ShuffleCardView(getController(), findViewById(R.id.home_page_title_layout));
         // Registered last so lifecycle callbacks only reach a fully built page.
-        getController().getActivity().getLifecycle().addObserver(this);
+        getController().getActivity().getLifecycle().add(this);
     }
 
     private void bindViews() {

@@ -82,7 +82,7 @@ public class DrawerPage extends BasePage implements Lifecycle, DrawerContract {
 
         // Observer registration comes last so lifecycle callbacks never reach a half-built page.
         drawerPresenter = new DebugPresenter(getController(), this);
-        getController().getActivity().getLifecycle().addObserver(this);
+        getController().getActivity().getLifecycle().add(this);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class HomePageLayout extends LinearLayout
   {
     Loger.d(TAG, "statistics slide up!");
     StatisticsBean localObject = StatisticsBean.create();
-    localObject.eventKey = "home_up_slide";
+    localObject.operationId = "home_up_slide";
     StatisticsReporter.report(localObject);
   }
 

@@ -15,8 +15,8 @@ public class AppNameComparator implements Comparator {
 
 	public int compareByName(final SelectableItem o1, final SelectableItem o2) {
 		int ret = 0;
-		if (o1.packageName != null && o2.packageName != null)
-			ret = o1.packageName.compareTo(o2.packageName);
+		if (o1.label != null && o2.label != null)
+			ret = o1.label.compareTo(o2.label);
 			return ret;
 	}
 }

@@ -177,7 +177,7 @@ public class BoostTextLayer extends AnimGroup {
             // duration.
             slideAnim = new MoveAnimation(centerPos.x, centerPos.y, centerPos.x, centerPos.y);
             slideAnim.setStartOffset(10);
-            slideAnim.setDuration(AnimDuration.getDuration());
+            slideAnim.setDuration(AnimDuration.getDuration1());
             slideAnim.setInterpolator(new LinearInterpolator());
             slideAnim.reset();
             slideAnim.start();
@@ -187,7 +187,7 @@ public class BoostTextLayer extends AnimGroup {
             if (this.size > 0) {
                 LogUtil.d("checkInitTextAnim mCleanSizeFloatAnim start");
                 cleanSizeAnim = ValueAnimator.ofFloat(0, 1);
-                cleanSizeAnim.setDuration(AnimDuration.getDuration());
+                cleanSizeAnim.setDuration(AnimDuration.getDuration1());
                 cleanSizeAnim.setInterpolator(new LinearInterpolator());
                 cleanSizeAnim.start();
             }

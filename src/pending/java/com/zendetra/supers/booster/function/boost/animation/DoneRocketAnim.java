@@ -59,7 +59,7 @@ public class DoneRocketAnim extends RectAnimLayer
 
     // adjust flight animation
     flightAnim= new MoveAnimation(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
-    flightAnim.setDuration(AnimDuration.getRocketDuration());
+    flightAnim.setDuration(AnimDuration.getDuration4());
     flightAnim.setInterpolator(new CubicBezierInterpolator(0, 1.18f, 0.08f, 0.88f));
     flightAnim.reset();
     flightAnim.start();
@@ -79,7 +79,7 @@ public class DoneRocketAnim extends RectAnimLayer
     animSet.addAnimation(spinAnim);
     animSet.addAnimation(flightAnim);
     animSet.setStartOffset(10);
-    animSet.setDuration(AnimDuration.getRocketDuration());
+    animSet.setDuration(AnimDuration.getDuration4());
     animSet.reset();
     animSet.start();
 

@@ -220,12 +220,12 @@ public class FreedSizeAnim extends AnimGroup{
 			// The start and end points are the same, so the count text is held at endPoint.
 			countAnim = new MoveAnimation(endPoint.x, endPoint.y, endPoint.x, endPoint.y);
 			countAnim.setStartOffset(10);
-			countAnim.setDuration(AnimDuration.getMoveDuration());
+			countAnim.setDuration(AnimDuration.getDuration2());
 			countAnim.setInterpolator(new CubicBezierInterpolator(0.00f, 1.18f, 0.08f, 1f));
 			countAnim.start();
 
 			sizeAnim = new FloatAnimation(0.0f, 1f);
-			sizeAnim.setDuration(AnimDuration.getSizeDuration());
+			sizeAnim.setDuration(AnimDuration.getDuration3());
 			sizeAnim.start();
 		}
 	}
@@ -240,7 +240,7 @@ public class FreedSizeAnim extends AnimGroup{
 
 			doneAnim = new MoveAnimation(endX, endY, endX, endY);
 			doneAnim.setStartOffset(10);
-			doneAnim.setDuration(AnimDuration.getMoveDuration());
+			doneAnim.setDuration(AnimDuration.getDuration2());
 			doneAnim.setInterpolator(new CubicBezierInterpolator(0.0f, 1.18f, 0.08f, 1f));
 			doneAnim.start();
 		}

@@ -84,8 +84,8 @@ public class AppItemAdapter extends BaseAdapter {
         }
 
         SelectableItem item = (SelectableItem) appList.get(position);
-        holder.nameText.setText(item.packageName);
-        IconLoader.getInstance().displayImage(item.label, holder.icon);
+        holder.nameText.setText(item.label);
+        IconLoader.getInstance().displayImage(item.packageName, holder.icon);
         boolean defaultCondition = item.isDefaultType();
         boolean optimizedCondition = item.hasAnyType();
         if (defaultCondition && optimizedCondition) {
@@ -146,7 +146,7 @@ public class AppItemAdapter extends BaseAdapter {
                 info.select();
             }
             StringListBox event = new StringListBox();
-            event.list.add(info.label);
+            event.list.add(info.packageName);
             BCleanerApplication.postEvent(event);
             notifyDataSetChanged();
         }

@@ -67,8 +67,8 @@ public class AutoStartDetailDialog extends Dialog implements View.OnClickListene
     }
 
     private void refreshContent() {
-        IconLoader.getInstance().displayImage(appInfo.label, icon);
-        appName.setText(appInfo.packageName);
+        IconLoader.getInstance().displayImage(appInfo.packageName, icon);
+        appName.setText(appInfo.label);
         ArrayList<String> descriptions =
                 AutoStartUtil.getAutoTypeDescriptions(context, appInfo.typeFlags);
         // The description count is passed as the title's format argument.

@@ -128,7 +128,7 @@ public class AutoStartListAdapter extends BaseAppListAdapter<AutoStartEntry> {
             }
             // Posts the toggled item's label in a StringListBox event before the list refreshes.
             StringListBox event = new StringListBox();
-            event.list.add(info.label);
+            event.list.add(info.packageName);
             BCleanerApplication.postEvent(event);
             notifyDataSetChanged();
         }
@@ -196,8 +196,8 @@ public class AutoStartListAdapter extends BaseAppListAdapter<AutoStartEntry> {
             Context context = adapter.context;
             // The title shows packageName, while the icon and the recorded status are both looked
             // up by label.
-            nameText.setText(item.packageName);
-            IconLoader.getInstance().displayImage(item.label, icon);
+            nameText.setText(item.label);
+            IconLoader.getInstance().displayImage(item.packageName, icon);
             // Boot-up and background flags together pick the combined text, and either one alone
             // picks its own text. With neither flag set, this call sets no text.
             boolean defaultCondition = item.isDefaultType();

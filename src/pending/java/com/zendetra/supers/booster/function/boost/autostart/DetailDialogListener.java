@@ -13,7 +13,7 @@ class DetailDialogListener implements AutoStartDetailDialog.DetailActionListener
     public void onInfoClick() {
         // Reads holder.position, which is the group index.
         holder.adapter.reportStat("self_det_cli", holder.position);
-        AppManagerUtils.openAppDetails(holder.adapter.context, holder.appInfo.label);
+        AppManagerUtils.openAppDetails(holder.adapter.context, holder.appInfo.packageName);
     }
 
     @Override

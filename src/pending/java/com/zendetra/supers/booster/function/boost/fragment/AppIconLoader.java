@@ -26,7 +26,7 @@ class AppIconLoader
 
         // The animation scene serves as the context for the icon lookup.
         Drawable drawable =
-                AppUtils.getIconByPkgname(fragment.animScene, event.getEntity().label);
+                AppUtils.getIconByPkgname(fragment.animScene, event.getEntity().packageName);
         fragment.animScene.addIcon(drawable);
     }
 }

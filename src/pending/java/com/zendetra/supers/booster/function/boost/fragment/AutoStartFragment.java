@@ -100,23 +100,23 @@ public class AutoStartFragment
 
     // Selected items in the allowed and blocked groups become enabled, and unselected ones become
     // blocked. Apps still in the optimization group are written to neither list, so they stay
-    // undecided and are offered again next time. The label holds the package name.
+    // undecided and are offered again next time.
     private void commitAutoStartChanges() {
         ArrayList<String> enablePkgList = new ArrayList<>();
         ArrayList<String> blockPkgList = new ArrayList<>();
         for (SelectableItem item : allowedApps) {
             if (item.isSelected()) {
-                enablePkgList.add(item.label);
+                enablePkgList.add(item.packageName);
             } else {
-                blockPkgList.add(item.label);
+                blockPkgList.add(item.packageName);
             }
         }
 
         for (SelectableItem item : blockedApps) {
             if (item.isSelected()) {
-                enablePkgList.add(item.label);
+                enablePkgList.add(item.packageName);
             } else {
-                blockPkgList.add(item.label);
+                blockPkgList.add(item.packageName);
             }
         }
 
@@ -165,7 +165,7 @@ public class AutoStartFragment
         // Apps the user has not decided on yet go to the optimization group when they are enabled;
         // known apps are grouped by their stored state.
         for (SelectableItem app : allAutoStartApps) {
-            String packageName = app.label;
+            String packageName = app.packageName;
             int state = AutoStartStatus.getInstance().getState(app);
 
             if (!(autoStartManager.isEnabledPackage(packageName)) && !(autoStartManager.isBlockedPackage(packageName))) {
@@ -285,7 +285,7 @@ public class AutoStartFragment
         ArrayList<SelectableItem> conflictApps = new ArrayList<>();
 
         for (SelectableItem app : allAutoStartApps) {
-            Loger.d("auto-start", "应用名：" + app.packageName);
+            Loger.d("auto-start", "应用名：" + app.label);
             List<String> typeDescriptions =
                     AutoStartUtil.getAutoTypeDescriptions(getActivity(), app.typeFlags);
             for (String desc : typeDescriptions) {
@@ -516,7 +516,7 @@ public class AutoStartFragment
         StringListBox box = new StringListBox();
 
         for (SelectableItem item : selectedList) {
-            box.list.add(item.label);
+            box.list.add(item.packageName);
         }
 
         BCleanerApplication.postEvent(box);
@@ -553,7 +553,7 @@ public class AutoStartFragment
         updateHeaderCounts();
     }
 
-    // Removes only the first item whose label matches, and returns it. Returns null for an empty
+    // Removes only the first item whose package matches, and returns it. Returns null for an empty
     // name, a null list or no match. Returning right after remove keeps the loop from iterating a
     // modified list.
     private SelectableItem removeAppByPkg(List<SelectableItem> appList, String packageName) {
@@ -563,7 +563,7 @@ public class AutoStartFragment
             return null;
         } else {
             for (SelectableItem item : appList) {
-                if (packageName.equals(item.label)) {
+                if (packageName.equals(item.packageName)) {
                     appList.remove(item);
                     return item;
                 }

@@ -1,9 +1,9 @@
 package com.zendetra.supers.booster.function.clean.activity;
 
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.function.functionad.event.FunctionAdClickEvent;
+import com.zendetra.supers.booster.event.AdClickEvent2;
 
-class CleanDoneAdCloseListener implements MainEventListener<FunctionAdClickEvent> {
+class CleanDoneAdCloseListener implements MainEventListener<AdClickEvent2> {
     final CleanDoneActivity activity;
 
     CleanDoneAdCloseListener(CleanDoneActivity activity) {
@@ -11,10 +11,10 @@ class CleanDoneAdCloseListener implements MainEventListener<FunctionAdClickEvent
     }
 
     /**
-     * Every FunctionAdClickEvent finishes the activity, since the event's fields are not read.
+     * Every AdClickEvent2 finishes the activity, since the event's fields are not read.
      */
     @Override
-    public void onEventMainThread(FunctionAdClickEvent event) {
+    public void onEventMainThread(AdClickEvent2 event) {
         this.activity.finish();
     }
 }

@@ -15,8 +15,8 @@ class CleanDoneColorListener implements MainEventListener<AdShowEvent> {
     public void onEventMainThread(AdShowEvent event) {
         // When an ad is shown, the title bar switches to the primary theme colour; this is skipped
         // if titleBar is still null.
-        if (this.activity.titleBar != null) {
-            this.activity.titleBar.setBackgroundColor(ThemeColors.PRIMARY_COLOR);
+        if (this.activity.mTitle != null) {
+            this.activity.mTitle.setBackgroundColor(ThemeColors.PRIMARY_COLOR);
         }
 
     }

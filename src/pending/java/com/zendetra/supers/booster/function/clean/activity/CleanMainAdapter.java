@@ -70,6 +70,11 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 	private ConfirmDialogStyle4 subItemDialog;
 	String filterText = "";
 	/**
+	 * The app whose settings page was opened for its cache; the fragment measures it again on
+	 * return.
+	 */
+	String selectedPackageName;
+	/**
 	 * Warn levels 0, 10, 20 and 30 map to description strings.
 	 */
 	private SparseIntArray descResIds = new DescResMap();
@@ -737,6 +742,8 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
                     public void onBack() {
                     }
                 });
+                // A confirmed dialog opens the entry: its file directly, else its folder.
+                fileInfoDialog.setDismissListener(new FileOpenCallback(this, isFile, fileType, selectItem));
             }
 		}
 	}
@@ -748,6 +755,14 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 				((CleanResidueBean) item).getAppName() : item.getTitle();
 	}
 	
+	public String getPendingPackageName() {
+		return selectedPackageName;
+	}
+
+	public void setPendingPackageName(String packageName) {
+		this.selectedPackageName = packageName;
+	}
+
 	public String getFilterText() {
 		return filterText;
 	}
@@ -933,6 +948,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 			public void onBack() {
 			}
 		});
+		subItemDialog.setDismissListener(new JunkViewCallback(this, isFile, subItem));
 		// A dialog that is already open is only refreshed, so the open event is reported once per
 		// opening.
 		if (!subItemDialog.isShowing()) {
@@ -965,6 +981,8 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 			public void onBack() {
 			}
 		});
+		// A confirmed dialog opens the app's settings, where the system lets its cache be cleared.
+		fileInfoDialog.setDismissListener(new AppSettingsCallback(this, item));
 		// The dialog is shown only if not already open, but the event below is reported on every
 		// call.
 		if (!fileInfoDialog.isShowing()) {

@@ -153,7 +153,7 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
                 this.listAdapter.setPendingPackageName((String)null);
                 AppItemInfo info = new AppItemInfo();
                 info.setPackageName(packageName);
-                this.presenter.rescanApp(info);
+                this.presenter.setResultListener(info);
                 // A new one-shot subscriber; it unregisters itself on the first
                 // AppCacheScanDoneEvent.
                 BCleanerApplication.getEventBus().register(new CleanResultSubscriber(this));

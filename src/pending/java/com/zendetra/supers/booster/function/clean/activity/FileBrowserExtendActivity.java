@@ -498,6 +498,8 @@ public class FileBrowserExtendActivity extends ListActivity implements
 
 	class FileListAdapter extends BaseAdapter {
 
+		final FileBrowserExtendActivity activity = FileBrowserExtendActivity.this;
+
 		private OnClickListener checkClickListener = new FileItemClickListener(
 				this);
 
@@ -645,8 +647,8 @@ public class FileBrowserExtendActivity extends ListActivity implements
 				deleteDialog.setMessage1(getResources().getString(
 						R.string.big_file_delete_detail));
 				deleteDialog.setConfirmRes(R.string.big_file_delete);
-				deleteDialog.setButtonListener(new ExtendSwitchListener(this));
-				deleteDialog.setDismissListener(new ExtendModeListener(this));
+				deleteDialog.setButtonListener(new ExtendModeListener(this));
+				deleteDialog.setDismissListener(new ExtendSwitchListener(this));
 			}
 			// The showing check prevents a second tap from opening the dialog twice.
 			if (!deleteDialog.isShowing()) {

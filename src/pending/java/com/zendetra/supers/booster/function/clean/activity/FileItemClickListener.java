@@ -26,7 +26,7 @@ class FileItemClickListener implements View.OnClickListener {
             this.owner.activity.selectedFiles.add(fileItem);
             this.owner.activity.refreshSelectionState();
         } else {
-            FileBrowserExtendActivity.showSelectDialog(this.owner.activity, 0, fileItem);
+            this.owner.activity.showSelectDialog(0, fileItem);
         }
 
     }

@@ -78,6 +78,6 @@ public class CleanMemoryItem extends CleanEntry {
 	}
 
 	public boolean isSystem() {
-		return memoryInfo != null ? memoryInfo.isSystemApp : false;
+		return memoryInfo != null ? memoryInfo.systemApp : false;
 	}
 }

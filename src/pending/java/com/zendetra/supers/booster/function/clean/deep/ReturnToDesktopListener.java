@@ -30,7 +30,7 @@ class ReturnToDesktopListener implements MainEventListener<BoolState> {
                 if (AppType.WHATSAPP.isDone()) {
                     Loger.i("DeepCachePromote", "专清引导：上次打开的应用是专清应用");
                     // Threshold is 314,572,800 bytes = 300 * 1024 * 1024, i.e. 300 MiB of junk.
-                    if (CleanManager.getInstance(owner.context).getWhatsAppScan().getJunkSize() > 314572800) {
+                    if (CleanManager.getInstance(owner.context).getWhatsAppScan().getTotalSize() > 314572800) {
                         Loger.i("DeepCachePromote", "专清引导：满足扫描垃圾大小的最小值");
 
 

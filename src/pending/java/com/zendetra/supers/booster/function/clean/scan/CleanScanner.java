@@ -556,16 +556,12 @@ public class CleanScanner {
         }
     }
 
+    /**
+     * Measures the app's cache again; the size comes back as an AppCacheScanDoneEvent, which the
+     * clean screen uses to drop a cache that was cleared meanwhile.
+     */
     public void recordAppItem(AppItemInfo appItemInfo) {
-        synchronized (appCaches) {
-            for (AppCacheEntry entry : appCaches) {
-                if (entry instanceof CleanSysCacheBean) {
-                    entry.addChild(new SystemCacheItem(appItemInfo));
-                    entry.setSize(entry.getSize() + appItemInfo.getAppCacheSize());
-                    return;
-                }
-            }
-        }
+        CacheManager.getInstance().measureSize(appItemInfo, new ScanCallback(this));
     }
 
     /**

@@ -71,7 +71,7 @@ public class SizeTextAnim extends AnimGroup {
 		reported = false;
 		sizeBounds = new Rect();
 		unitBounds = new Rect();
-		DisplayMetrics displaymetrics = context.getResources()
+		DisplayMetrics displaymetrics = scene.getResources()
 				.getDisplayMetrics();
 		density = displaymetrics.density;
 		screenHeight = displaymetrics.heightPixels;
@@ -89,7 +89,7 @@ public class SizeTextAnim extends AnimGroup {
 		sizePaint.setAntiAlias(true);
 		sizePaint.setColor(-1);
 		FontProvider fontProvider = FontProvider.getInstance();
-		Typeface typeface = fontProvider.getTypeface(context,
+		Typeface typeface = fontProvider.getTypeface(scene,
 				2, 0);
 		sizePaint.setTypeface(typeface);
 		unitPaint = new Paint();
@@ -99,9 +99,9 @@ public class SizeTextAnim extends AnimGroup {
 		unitPaint.setColor(-1);
 		unitPaint.setTypeface(typeface);
 
-		wheel = new GradientBackgroundLayer(context);
+		wheel = new GradientBackgroundLayer(scene);
 		add(wheel);
-		doneAnim = new BoostDoneAnim(context);
+		doneAnim = new BoostDoneAnim(scene);
 		add(doneAnim);
 
 	}

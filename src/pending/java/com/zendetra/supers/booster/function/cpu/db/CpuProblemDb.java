@@ -26,7 +26,7 @@ public class CpuProblemDb {
      */
     public void clearProblems() {
         try {
-            this.database.rawQuerySimple("delete from cpu_problem");
+            this.database.execSql("delete from cpu_problem");
         } catch (DatabaseException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class CpuProblemDb {
             localArrayList.add(new InsertRequest("cpu_problem", localContentValues));
         }
         try {
-            this.database.runBatch(localArrayList);
+            this.database.insert(localArrayList);
         } catch (DatabaseException e) {
             e.printStackTrace();
         }

@@ -189,7 +189,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
         // becomes "2".
         if (!newFlagShown) {
             StatisticsBean bean = StatisticsBean.create();
-            bean.opId = "rep_fir_enter";
+            bean.operationId = "rep_fir_enter";
             bean.entrance = "2";
             bean.remark = "" + (System.currentTimeMillis() - startTime) / 1000;
             StatisticsReporter.report(bean);
@@ -375,7 +375,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
      */
     private void reportBack() {
         StatisticsBean bean = StatisticsBean.create();
-        bean.opId = "rep_pic_back";
+        bean.operationId = "rep_pic_back";
         bean.tab = String.valueOf(stage);
         if (1 == stage) {
             bean.remark = "" + (System.currentTimeMillis() - startTime) / 1000;
@@ -619,7 +619,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
             groupCount++;
         }
         StatisticsBean bean = new StatisticsBean();
-        bean.opId = "rep_del_cli";
+        bean.operationId = "rep_del_cli";
         bean.entrance = "1";
         bean.location = "" + selectedCount;
         bean.relativeObject = "" + photoCount;

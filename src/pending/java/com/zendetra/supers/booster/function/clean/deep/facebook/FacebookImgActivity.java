@@ -299,13 +299,13 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
         if(primaryTabSelected){
             switch (mediaType){
                 case 1:
-                    CleanManager.getInstance(this).getFacebookScan().deletePictures(deletedFiles);
+                    CleanManager.getInstance(this).getFacebookScan().removePictures(deletedFiles);
                     break;
                 case 2:
-                    CleanManager.getInstance(this).getFacebookScan().deleteVideoReceived(deletedFiles);
+                    CleanManager.getInstance(this).getFacebookScan().removeVideoReceived(deletedFiles);
                     break;
                 case 3:
-                    CleanManager.getInstance(this).getFacebookScan().deletePicSaves(deletedFiles);
+                    CleanManager.getInstance(this).getFacebookScan().removePicSaves(deletedFiles);
                     break;
             }
 
@@ -313,13 +313,13 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
 
             switch (mediaType){
                 case 1:
-                    CleanManager.getInstance(this).getFacebookScan().deletePicEdits(deletedFiles);
+                    CleanManager.getInstance(this).getFacebookScan().removePicEdits(deletedFiles);
                     break;
                 case 2:
-                    CleanManager.getInstance(this).getFacebookScan().deletePicReceived(deletedFiles);
+                    CleanManager.getInstance(this).getFacebookScan().removePicReceived(deletedFiles);
                     break;
                 case 3:
-                    CleanManager.getInstance(this).getFacebookScan().deletePicSaves(deletedFiles);
+                    CleanManager.getInstance(this).getFacebookScan().removePicSaves(deletedFiles);
                     break;
             }
         }

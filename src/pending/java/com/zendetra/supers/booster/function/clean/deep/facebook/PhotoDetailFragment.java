@@ -126,7 +126,7 @@ public class PhotoDetailFragment extends BaseFragment implements ViewPager.OnPag
         deleteDialog.setMessage1Res(R.string.duplicate_photos_delete_alert_desc);
         deleteDialog.setConfirmRes(R.string.common_delete);
         deleteDialog.setCancelRes(R.string.common_cancel);
-        deleteDialog.setButtonListener(new DeleteConfirmListener(this));
+        deleteDialog.setDismissListener(new DeleteConfirmListener(this));
 
         updateHeader();
     }

@@ -183,12 +183,12 @@ public class WhatsappBackupActivity extends BaseActivity {
         dialog.setMessageRes(R.string.whatsapp_delete_alert_desc);
         dialog.setConfirmRes(R.string.common_ok);
         dialog.setCancelRes(R.string.common_cancel);
-        dialog.setButtonListener(new WhatsappBackupDeleteConfirmListener(this));
+        dialog.setDismissListener(new WhatsappBackupDeleteConfirmListener(this));
         dialog.setOnCancelListener(new WhatsappBackupDialogCancelListener(this, dialog));
         dialog.showAtHeight();
     }
 
-    private boolean hasChecked(List<WhatsappFileItem> items) {
+    boolean hasChecked(List<WhatsappFileItem> items) {
         for (WhatsappFileItem item : items) {
             if (item.isChecked()) {
                 return true;
@@ -202,7 +202,7 @@ public class WhatsappBackupActivity extends BaseActivity {
      * wins. Two checked items with the same path count that file twice. File.length() gives 0 for
      * a missing file. deletedSize is reset on every call, so the toast shows only this batch.
      */
-    private void deleteSelected(List<File> files, List<WhatsappFileItem> items) {
+    void deleteSelected(List<File> files, List<WhatsappFileItem> items) {
         deletedSize = 0;
         ArrayList<String> paths = new ArrayList<String>();
         for (WhatsappFileItem item : items) {

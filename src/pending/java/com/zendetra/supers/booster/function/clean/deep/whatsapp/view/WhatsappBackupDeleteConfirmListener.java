@@ -17,14 +17,14 @@ class WhatsappBackupDeleteConfirmListener implements ConfirmDialog.DismissListen
     @Override
     public void onDismissed(boolean confirmed) {
         if (confirmed) {
-            WhatsappBackupActivity.deleteSelected(activity, activity.backupFiles, activity.items);
+            activity.deleteSelected(activity.backupFiles, activity.items);
             // deleteMediaFiles removes the checked items from this list at once and deletes their
             // files on a background task. The adapter refresh below therefore shows the shortened
             // list while files may still be deleting.
             WhatsappDeleteUtil.deleteMediaFiles(activity.items);
 
             activity.adapter.notifyDataSetChanged();
-            activity.cleanButton.setEnabled(WhatsappBackupActivity.hasChecked(activity, activity.items));
+            activity.cleanButton.setEnabled(activity.hasChecked(activity.items));
 
             activity.updateEmptyView();
 

@@ -15,7 +15,7 @@ class WhatsappBackupSelectChangeSubscriber implements MainEventListener<Whatsapp
 
     @Override
     public void onEventMainThread(WhatsappMediaSelectChangeEvent whatsappMediaSelectChangeEvent) {
-        activity.cleanButton.setEnabled(WhatsappBackupActivity.hasChecked(activity, activity.items));
+        activity.cleanButton.setEnabled(activity.hasChecked(activity.items));
 
         activity.updateSelectAllState();
     }

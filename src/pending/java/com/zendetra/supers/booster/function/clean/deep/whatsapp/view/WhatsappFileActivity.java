@@ -166,12 +166,12 @@ public class WhatsappFileActivity extends WhatsappMediaBaseActivity {
         dialog.setMessageRes(R.string.whatsapp_delete_alert_desc);
         dialog.setConfirmRes(R.string.common_ok);
         dialog.setCancelRes(R.string.common_cancel);
-        dialog.setButtonListener(new WhatsappFileDeleteConfirmListener(this));
+        dialog.setDismissListener(new WhatsappFileDeleteConfirmListener(this));
         dialog.setOnCancelListener(new WhatsappFileDialogCancelListener(this, dialog));
         dialog.showAtHeight();
     }
 
-    private boolean hasChecked(List<WhatsappFileItem> items) {
+    boolean hasChecked(List<WhatsappFileItem> items) {
         for (WhatsappFileItem item : items) {
             if (item.isChecked()) {
                 return true;
@@ -185,7 +185,7 @@ public class WhatsappFileActivity extends WhatsappMediaBaseActivity {
      * gets updated depends on showingSent and mediaType at call time, so the items passed in must
      * belong to the tab being shown.
      */
-    private void deleteSelected(List<File> files, List<WhatsappFileItem> items) {
+    void deleteSelected(List<File> files, List<WhatsappFileItem> items) {
         deletedSize = 0;
         ArrayList<String> paths = new ArrayList<String>();
         for (WhatsappFileItem item : items) {

@@ -20,7 +20,7 @@ class WhatsappFileDeleteConfirmListener implements ConfirmDialog.DismissListener
         if (confirmed) {
 
             if (activity.showingSent) {
-                WhatsappFileActivity.deleteSelected(activity, activity.sentFiles, activity.sentItems);
+                activity.deleteSelected(activity.sentFiles, activity.sentItems);
                 // deleteMediaFiles removes the checked items from this list before the adapter
                 // refresh, so the refresh shows the shortened list; the files are deleted
                 // afterwards in the background.
@@ -30,7 +30,7 @@ class WhatsappFileDeleteConfirmListener implements ConfirmDialog.DismissListener
                 // No item stays checked after the removal, so the button is switched off directly.
                 activity.setCleanEnabled(false);
             } else {
-                WhatsappFileActivity.deleteSelected(activity, activity.receivedFiles, activity.receivedItems);
+                activity.deleteSelected(activity.receivedFiles, activity.receivedItems);
                 WhatsappDeleteUtil.deleteMediaFiles(activity.receivedItems);
                 activity.receivedAdapter.refresh();
 

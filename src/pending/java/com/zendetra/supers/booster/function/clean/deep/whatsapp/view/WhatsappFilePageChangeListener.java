@@ -25,11 +25,11 @@ class WhatsappFilePageChangeListener implements ViewPager.OnPageChangeListener {
         Loger.d("WhatsappFileActivity", "page change:" + i);
         if (i == 0) {
             activity.showingSent = true;
-            activity.setCleanEnabled(WhatsappFileActivity.hasChecked(activity, activity.sentItems));
+            activity.setCleanEnabled(activity.hasChecked(activity.sentItems));
 
         } else {
             activity.showingSent = false;
-            activity.setCleanEnabled(WhatsappFileActivity.hasChecked(activity, activity.receivedItems));
+            activity.setCleanEnabled(activity.hasChecked(activity.receivedItems));
         }
     }
 

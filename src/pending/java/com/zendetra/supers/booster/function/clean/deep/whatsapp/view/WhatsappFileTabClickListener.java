@@ -21,11 +21,11 @@ class WhatsappFileTabClickListener implements AASlidingTabLayoutApp.OnTabTitleCl
         if (position == 0) {
             activity.showingSent = true;
 
-            activity.setCleanEnabled(WhatsappFileActivity.hasChecked(activity, activity.sentItems));
+            activity.setCleanEnabled(activity.hasChecked(activity.sentItems));
         } else {
             activity.showingSent = false;
 
-            activity.setCleanEnabled(WhatsappFileActivity.hasChecked(activity, activity.receivedItems));
+            activity.setCleanEnabled(activity.hasChecked(activity.receivedItems));
         }
 
         return false;

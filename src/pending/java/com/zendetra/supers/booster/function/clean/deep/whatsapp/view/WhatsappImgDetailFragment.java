@@ -120,7 +120,7 @@ public class WhatsappImgDetailFragment extends BaseFragment implements ViewPager
         deleteDialog.setMessage1Res(R.string.duplicate_photos_delete_alert_desc);
         deleteDialog.setConfirmRes(R.string.common_delete);
         deleteDialog.setCancelRes(R.string.common_cancel);
-        deleteDialog.setButtonListener(new DuplicatePhotoDeleteConfirmListener(this));
+        deleteDialog.setDismissListener(new DuplicatePhotoDeleteConfirmListener(this));
         refreshHeader();
     }
 
@@ -156,7 +156,7 @@ public class WhatsappImgDetailFragment extends BaseFragment implements ViewPager
 
     @Override
     public void onRightClick() {
-        toggleCurrentSelect();
+        onClick(selectBox);
     }
 
     @Override
@@ -253,12 +253,12 @@ public class WhatsappImgDetailFragment extends BaseFragment implements ViewPager
     @Override
     public void onBackClick() {
         // The title back arrow and the system back key both go through reloadData().
-        reloadData();
+        finish();
     }
 
     @Override
     protected boolean handleBackPress() {
-        reloadData();
+        finish();
         return true;
     }
 

@@ -145,7 +145,7 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
 
         // The cast throws ClassCastException if getFiles returns any List other than an ArrayList.
         imageFiles = (ArrayList<File>) CleanManager.getInstance(getActivity()).getWhatsAppScan
-            ().getImages().getFiles();
+            ().getImageGroup().getFiles();
 
         // HashMap keeps no order, so this list records each label on first sight and groups follow
         // the position of their first file.
@@ -253,7 +253,7 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
      * then toasts the count and total size. A path with no matching file is skipped, and a path
      * listed twice is counted twice.
      */
-    private void deleteFiles(List<File> deleteList, List<DuplicateFileInfo>
+    void deleteFiles(List<File> deleteList, List<DuplicateFileInfo>
         localDuplicateFileInfoList) {
         ArrayList<String> pathList = new ArrayList<>();
         deletedBytes = 0;
@@ -278,7 +278,7 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
         }
 
         Loger.d(TAG, "deleted file count:" + finalDeleteList.size());
-        CleanManager.getInstance(getActivity()).getWhatsAppScan().deleteImages(finalDeleteList);
+        CleanManager.getInstance(getActivity()).getWhatsAppScan().removeImageFiles(finalDeleteList);
         String msg = getString(R.string.whatsapp_deleted_msg, finalDeleteList.size(), android.text
             .format.Formatter.formatFileSize(getActivity(), deletedBytes));
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -371,7 +371,7 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
         mConfirmDialog.setMessage1Res(R.string.whatsapp_delete_alert_desc);
         mConfirmDialog.setConfirmRes(R.string.common_ok);
         mConfirmDialog.setCancelRes(R.string.common_cancel);
-        mConfirmDialog.setButtonListener(new DeleteConfirmListener(this));
+        mConfirmDialog.setDismissListener(new DeleteConfirmListener(this));
 
         mConfirmDialog.setOnCancelListener(new CancelDismissListener(this, mConfirmDialog));
         mConfirmDialog.showAtHeight();

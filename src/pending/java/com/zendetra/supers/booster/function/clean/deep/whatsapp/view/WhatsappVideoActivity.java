@@ -146,12 +146,12 @@ public class WhatsappVideoActivity extends WhatsappMediaBaseActivity {
         dialog.setMessage1Res(R.string.whatsapp_delete_alert_desc);
         dialog.setConfirmRes(R.string.common_ok);
         dialog.setCancelRes(R.string.common_cancel);
-        dialog.setButtonListener(new WhatsappVideoDeleteConfirmListener(this));
+        dialog.setDismissListener(new WhatsappVideoDeleteConfirmListener(this));
         dialog.setOnCancelListener(new WhatsappVideoDialogCancelListener(this, dialog));
         dialog.showAtHeight();
     }
 
-    private void deleteSelected(List<File> files, List<DuplicateGroup> groups) {
+    void deleteSelected(List<File> files, List<DuplicateGroup> groups) {
         // Reset so that the toast counts only this call.
         deletedBytes = 0;
         List<String> selectedPaths = new ArrayList<>();
@@ -235,7 +235,7 @@ public class WhatsappVideoActivity extends WhatsappMediaBaseActivity {
         }
     }
 
-    private boolean hasSelected(List<DuplicateGroup> groups) {
+    boolean hasSelected(List<DuplicateGroup> groups) {
         for (DuplicateGroup group : groups) {
             for (DuplicateFileInfo item : group.getItems2()) {
                 if (item.isChecked()) {

@@ -19,7 +19,7 @@ class WhatsappVideoDeleteConfirmListener implements ConfirmDialog.DismissListene
     public void onDismissed(boolean confirmed) {
         if (confirmed) {
             if (activity.isSentTab) {
-                WhatsappVideoActivity.deleteSelected(activity, activity.sentFiles, activity.sentGroups);
+                activity.deleteSelected(activity.sentFiles, activity.sentGroups);
                 // deleteDuplicateVideos strips checked entries and emptied groups from this list,
                 // so the fragment refresh must come after it to show the shorter list.
                 WhatsappDeleteUtil.deleteDuplicateVideos(
@@ -30,7 +30,7 @@ class WhatsappVideoDeleteConfirmListener implements ConfirmDialog.DismissListene
                 // outright rather than recomputed.
                 activity.setCleanEnabled(false);
             } else {
-                WhatsappVideoActivity.deleteSelected(activity, activity.receivedFiles, activity.receivedGroups);
+                activity.deleteSelected(activity.receivedFiles, activity.receivedGroups);
                 WhatsappDeleteUtil.deleteDuplicateVideos(
                         activity.receivedGroups);
                 activity.receivedFragment.refresh();

@@ -25,11 +25,11 @@ class WhatsappVideoPageChangeListener implements ViewPager.OnPageChangeListener 
         switch (i) {
             case 0:
                 activity.isSentTab = true;
-                activity.setCleanEnabled(WhatsappVideoActivity.hasSelected(activity, activity.sentGroups));
+                activity.setCleanEnabled(activity.hasSelected(activity.sentGroups));
                 break;
             default:
                 activity.isSentTab = false;
-                activity.setCleanEnabled(WhatsappVideoActivity.hasSelected(activity, activity.receivedGroups));
+                activity.setCleanEnabled(activity.hasSelected(activity.receivedGroups));
                 break;
         }
     }

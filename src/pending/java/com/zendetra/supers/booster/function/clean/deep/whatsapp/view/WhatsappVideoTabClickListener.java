@@ -18,10 +18,10 @@ class WhatsappVideoTabClickListener implements AASlidingTabLayoutApp.OnTabTitleC
         // Position 0 means the sent tab; any other position selects received.
         if (position == 0) {
             activity.isSentTab = true;
-            activity.setCleanEnabled(WhatsappVideoActivity.hasSelected(activity, activity.sentGroups));
+            activity.setCleanEnabled(activity.hasSelected(activity.sentGroups));
         } else {
             activity.isSentTab = false;
-            activity.setCleanEnabled(WhatsappVideoActivity.hasSelected(activity, activity.receivedGroups));
+            activity.setCleanEnabled(activity.hasSelected(activity.receivedGroups));
         }
 
         return false;
