@@ -19,7 +19,6 @@ import com.zendetra.supers.booster.guard.MemoryInfoProvider;
 import com.zendetra.supers.booster.guard.ServiceTask;
 import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.language.LanguageManager;
-import com.zendetra.supers.booster.util.log.Loger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +29,6 @@ import java.util.List;
  * after which isInitialized is true.
  */
 public class AppComponents {
-
-    private static final String TAG = "AppComponents";
 
     private static AppComponents instance;
 
@@ -78,6 +75,7 @@ public class AppComponents {
     }
 
     /**
+     * BoostManager, FileCategoryManager and CpuProblemManager must have been initialised before.
      * Settings come first, since the later tasks read them while loading. Called again after the
      * privacy agreement, so the tasks reload without the gate that held them back.
      */
@@ -90,19 +88,14 @@ public class AppComponents {
         tasks.add(RemoteSettingManager.getInstance(context));
         tasks.add(UserPctControlManager.getInstance(context));
         tasks.add(gameBoxManager);
-        addIfCreated(tasks, BoostManager.getInstance());
-        addIfCreated(tasks, FileCategoryManager.getInstance());
-        addIfCreated(tasks, CpuProblemManager.getInstance());
+        tasks.add(BoostManager.getInstance());
+        tasks.add(FileCategoryManager.getInstance());
+        tasks.add(CpuProblemManager.getInstance());
         new NamedThread("app-components-loader") {
             @Override
             public void run() {
                 for (ServiceTask task : tasks) {
-                    try {
-                        task.stop();
-                    } catch (Exception e) {
-                        // One module failing to load must not keep the others from starting.
-                        Loger.e(TAG, "load failed: " + task + " " + e);
-                    }
+                    task.stop();
                 }
                 BCleanerApplication.postToMainThread(new Runnable() {
                     @Override
@@ -116,12 +109,6 @@ public class AppComponents {
                 });
             }
         }.start();
-    }
-
-    private static void addIfCreated(List<ServiceTask> tasks, ServiceTask task) {
-        if (task != null) {
-            tasks.add(task);
-        }
     }
 
     /**

@@ -205,6 +205,9 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 				if (progress == 1.f) {
 					group.setEnabled(true);
 					notifyDataSetChanged();
+					// Reports the finished group, so the fragment shows the results once every
+					// tracked group is done.
+					new GroupProgressCallback(CleanMainAdapter.this, group).onProgress(progress);
 				}
 			}
 		});

@@ -31,7 +31,7 @@ class GroupProgressCallback implements ProgressWheel.ProgressWheelListener {
 				// at most once.
 				if (!cleantracker.isReported()) {
 					cleantracker.setReported(true);
-					adapter.eventBus.post(cleantracker);
+					adapter.cleanStateManager.postTracker(cleantracker);
 					return;
 				}
 			}

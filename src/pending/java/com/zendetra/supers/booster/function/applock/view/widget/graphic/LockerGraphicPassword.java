@@ -336,7 +336,7 @@ public class LockerGraphicPassword extends LockerBasePassword
 
                     selectedCells.add(selectedCell);
 
-                    passwordInput.onPasswordEntered(selectedCell.getValue());
+                    passwordInput.append(selectedCell.getValue());
                 }
             }
 
@@ -344,7 +344,7 @@ public class LockerGraphicPassword extends LockerBasePassword
 
             cell.setViewStatus(LockerGraphicPasswordCell.CellStatus.CHECKED);
 
-            passwordInput.onPasswordEntered(cell.getValue());
+            passwordInput.append(cell.getValue());
         }
 
         return cell;

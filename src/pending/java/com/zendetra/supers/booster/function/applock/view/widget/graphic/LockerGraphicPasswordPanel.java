@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
-import com.zendetra.supers.booster.function.applock.callback.LockerStateListener;
+import com.zendetra.supers.booster.function.applock.callback.LockStateListener;
 import com.zendetra.supers.booster.function.applock.theme.LockerTheme;
 import com.zendetra.supers.booster.function.applock.theme.LockerThemeManager;
 import com.zendetra.supers.booster.function.applock.view.widget.LockerListener;
@@ -19,7 +19,7 @@ import com.zendetra.supers.booster.function.applock.view.widget.number.LockerNum
 public class LockerGraphicPasswordPanel extends LinearLayout
     implements LockerListener, LockerNumberPasswordCell.OnCellClickListener {
 	
-	public LockerStateListener listener;
+	public LockStateListener listener;
 	
 	private LockerGraphicPassword graphicPassword;
 	
@@ -59,7 +59,7 @@ public class LockerGraphicPasswordPanel extends LinearLayout
 	/**
 	 * The listener is kept for ListenerNotifyTask and also handed to the pattern view.
 	 */
-	public void setOnLockerChangeListener(LockerStateListener listener){
+	public void setOnLockerChangeListener(LockStateListener listener){
 		
 		this.listener = listener;
 		

@@ -97,8 +97,8 @@ public class LockerNumberPassword extends LockerBasePassword implements LockerLi
     public void onCellClick(int paramInt) {
         switch (paramInt) {
             case 10:
-                if (this.lockerChangeListener != null)
-                    this.lockerChangeListener.onBack(true);
+                if (this.lockerListener != null)
+                    this.lockerListener.onVisibilityChanged(true);
                 break;
             case 11:
                 this.passwordInput.delete();

@@ -303,6 +303,8 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
             case R.id.whatsapp_img_menu:
                 menuLayout.setVisibility(View.GONE);
                 break;
+            // The clean button reports the id of its inner button, as DuplicatePhotoFragment handles.
+            case R.id.common_round_button_icon:
             case R.id.whatsapp_img_clean_btn:
                 Loger.d(TAG, "delete");
                 showDeleteConfirm();
