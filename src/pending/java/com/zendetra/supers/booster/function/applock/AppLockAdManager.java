@@ -111,7 +111,7 @@ public class AppLockAdManager {
                 this.context,
                 "key_remote_control_applock_ad_position");
         boolean predicate;
-        if (positionControl == null || positionControl.isValid()) {
+        if (positionControl == null || positionControl.isZType()) {
             predicate = true;
         } else {
             predicate = false;

@@ -59,7 +59,7 @@ public class AppLockController {
                     this.lockManager.resetInstance();
                 }
                 if (this.lockConfig != null) {
-                    this.lockConfig.release();
+                    this.lockConfig.resetInstance();
                     this.lockConfig = null;
                 }
                 this.lockManager = null;

@@ -33,7 +33,7 @@ class ScanTask implements Runnable {
         synchronized (manager.lock) {
             for (int position = 0; position < manager.listeners.size(); position++) {
                 if (manager.listeners.get(position) != null) {
-                    manager.listeners.get(position).onScanFinished();
+                    manager.listeners.get(position).onScanStarted();
                 }
             }
         }
@@ -51,7 +51,7 @@ class ScanTask implements Runnable {
 
 		if(!oldPhotoList.isEmpty()) {
 			// 得到所有已经分过组的图片
-			groupID = oldPhotoList.get(oldPhotoList.size()-1).getRowIndex(); // 这是最后一个的GroupId
+			groupID = oldPhotoList.get(0).getRowIndex(); // Sorted by row_index descending, so the first holds the largest GroupId
 		}
 		// 得到最近修改过的照片
 		List<PhotoBean> photoList = PhotoLoader.loadPhotos(lastScanTime);
@@ -133,7 +133,7 @@ class ScanTask implements Runnable {
 		synchronized (manager.lock) {
 			for (int position = 0; position < manager.listeners.size(); position++) {
 				if (manager.listeners.get(position) != null) {
-					manager.listeners.get(position).onScanStarted();
+					manager.listeners.get(position).onScanFinished();
 				}
 			}
         }

@@ -12,6 +12,13 @@ public class GroupItem{
 	private boolean checked;
 
 	private long modifiedTime;
+
+	/**
+	 * Music details: play time in ms, artist and album art path, filled from MediaStore.
+	 */
+	private long duration;
+	private String artist;
+	private String albumArt;
 	
 	/**
 	 * Fields stay null, 0 or false until their setters run.
@@ -78,6 +85,30 @@ public class GroupItem{
 
 	public void setChecked(boolean checked) {
 		this.checked = checked;
+	}
+
+	public long getDuration() {
+		return duration;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public String getArtist() {
+		return artist;
+	}
+
+	public void setArtist(String artist) {
+		this.artist = artist;
+	}
+
+	public String getAlbumArt() {
+		return albumArt;
+	}
+
+	public void setAlbumArt(String albumArt) {
+		this.albumArt = albumArt;
 	}
 
 	

@@ -37,7 +37,7 @@ public class AppLockSettings {
      * Maps the stored level to a delay. Examples: 1 gives 15000 ms (15 s), 4 gives 180000 ms (3
      * min), 7 gives 1800000 ms (30 min). Any level outside 1 to 7 gives 0.
      */
-    public long getWrongTimesDelayMillis() {
+    public long getIntervalMs() {
         long time = 0;
         switch (getWrongTimes()) {
             case 1:
@@ -66,31 +66,31 @@ public class AppLockSettings {
     }
 
     public void setEnabledType(int enableType) {
-        this.settings.setEnabledType(enableType);
+        this.settings.setUnlockMode(enableType);
         BCleanerApplication.getEventBus().post(new AppLockEnabledEvent());
     }
 
-    public boolean isTypeOne() {
-        return getEnabledType() == 1;
+    public boolean isNumberPassword() {
+        return getUnlockMode() == 1;
     }
 
-    public void setLockType(int passwordType) {
+    public void setUnlockMode(int passwordType) {
         this.settings.setUnlockMode(passwordType);
         // Reloads the cached security values; this also creates AppLockManager if it does not
         // exist yet.
         AppLockManager.getInstance().loadSecurityInfo();
     }
 
-    public int getEnabledType() {
-        return this.settings.getEnabledType();
+    public int getUnlockMode() {
+        return this.settings.getUnlockMode();
     }
 
-    public void setRevealEnabled(boolean isEnabled) {
-        this.settings.setRevealEnabled(isEnabled);
+    public void setAutoLock(boolean isEnabled) {
+        this.settings.setScreenOffLock(isEnabled);
     }
 
-    public boolean isRevealEnabled() {
-        return this.settings.isRevealEnabled();
+    public boolean isAutoLock() {
+        return this.settings.isScreenOffLock();
     }
 
     public void resetInstance() {
@@ -106,12 +106,12 @@ public class AppLockSettings {
         this.settings.setIntruderOn(enable);
     }
 
-    public int getIntruderCaptureMode() {
+    public int getIntruderWrongTimes() {
         return this.settings.getTimesToShotIntruder();
     }
 
 
-    public void setWrongTimes(int wrongTime) {
+    public void setBriefExitTime(int wrongTime) {
         this.settings.setAppLockIgnorePasswordTimeType(wrongTime);
         BCleanerApplication.getEventBus().post(new AppLockEnabledEvent());
     }

@@ -81,7 +81,7 @@ public class LockerDao {
 	 * True when the query yields at least one row; a failed query counts as not locked.
 	 */
 	private boolean isLocked(String sql) {
-		Cursor c = database.rawQuery(sql);
+		Cursor c = database.rawQuerySimple(sql);
 		if (c != null) {
 			try {
 				if (c.moveToNext()) {

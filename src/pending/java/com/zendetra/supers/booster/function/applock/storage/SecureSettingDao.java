@@ -60,7 +60,7 @@ public class SecureSettingDao {
 		// when the value differs.
 		if (TextUtils.isEmpty(dest)) {
 			InsertRequest ir = new InsertRequest("applock_secure", cv);
-			database.insert(new InsertRequest[] {
+			database.runOperations(new InsertRequest[] {
 					ir,
 			});
 		} else if (!value.equals(dest)) {

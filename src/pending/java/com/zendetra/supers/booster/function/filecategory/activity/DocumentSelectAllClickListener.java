@@ -20,7 +20,7 @@ class DocumentSelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.groups.get(holder.groupIndex).countSelected() < activity.groups.get(holder.groupIndex).getTotalCount()) {
+        if (activity.groups.get(holder.groupIndex).countSelected() < activity.groups.get(holder.groupIndex).getItemCount()) {
             activity.groups.get(holder.groupIndex).setSelectState(GroupSelectBox.SelectState.ALL_SELECTED);
             activity.groups.get(holder.groupIndex).selectAll();
         } else {

@@ -54,7 +54,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 	ArrayList<CategoryFile> files;
 	ArrayList<FileGroup> groups;
 
-	private ProgressWheel progressWheel;
+	ProgressWheel progressWheel;
 	/**
 	 * A single-thread executor makes repeated delete tasks run one after another, never
 	 * concurrently over the same lists.
@@ -173,7 +173,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 
 	private void loadFiles() {
 		FileCategoryManager manager = FileCategoryManager.getInstance();
-		manager.loadCategory(new DocumentLoadCallback(this), FileType.DOCUMENT);
+		manager.queryFiles(new DocumentLoadCallback(this), FileType.DOCUMENT);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 		
 		// Only the first non-empty group is expanded; all others start collapsed.
 		for (int i = 0; i < groups.size(); i++) {
-			if (groups.get(i).size2() != 0) {
+			if (groups.get(i).getItemCount() != 0) {
 				listView.expandGroup(i);
 				break;
 			}
@@ -211,7 +211,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 			if (selectedCount == 0) {
 				group.setSelectState(GroupSelectBox.SelectState.NONE_SELECTED);
 
-			} else if (selectedCount == group.size2()) {
+			} else if (selectedCount == group.getItemCount()) {
 				group.setSelectState(GroupSelectBox.SelectState.ALL_SELECTED);
 
 			} else {
@@ -305,7 +305,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 				// The count is read from the live list before cloning, and the loop walks the
 				// copy, so items removed by progress updates on the UI thread don't shift the
 				// indices used here.
-				int count = groups.get(i).size2();
+				int count = groups.get(i).getItemCount();
 				// work on a copy, progress updates remove items from the live list
 				@SuppressWarnings("unchecked")
 				ArrayList<FileItem> temp = (ArrayList<FileItem>) ((ArrayList<FileItem>) groups.get(i)
@@ -394,7 +394,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 
 	private boolean allGroupsEmpty() {
 		for (int i = 0; i < groups.size(); i++) {
-			if (groups.get(i).size2() != 0) {
+			if (groups.get(i).getItemCount() != 0) {
 				return false;
 			}
 		}
@@ -503,7 +503,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 					.getApplicationContext().getResources(), groups.get(groupIndex)
 					.getIcon()));
 			nameView.setText(groups.get(groupIndex).getTitle());
-			sizeUnitView.setText(String.valueOf(groups.get(groupIndex).size2()));
+			sizeUnitView.setText(String.valueOf(groups.get(groupIndex).getItemCount()));
 			groupCheckBox.setState(groups.get(groupIndex).getSelectState());
 		}
 

@@ -161,7 +161,7 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 		// groups is empty at this point, so the delete buttons start disabled until loading fills
 		// them and items are checked.
 		updateButtons();
-		FileCategoryManager.getInstance().loadCategory(new MusicLoadCallback(this), FileType.MUSIC);
+		FileCategoryManager.getInstance().queryFiles(new MusicLoadCallback(this), FileType.MUSIC);
 	}
 	/**获取手机中所有的音乐信息
 	 * 
@@ -231,7 +231,7 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 封装GroupItem数据
 	 */
-	private GroupItem toFileItem(CategoryFile file) {
+	final GroupItem toFileItem(CategoryFile file) {
 		GroupItem fileItem = new GroupItem();
 		MusicInfo musicItem = musicInfoMap.get(file.path);//绝对路径
 		// Files with no MediaStore row under the same absolute path produce null, so callers must
@@ -241,7 +241,7 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 		}else{
 			fileItem.setDuration(musicItem.duration);//时间
 			fileItem.setArtist(musicItem.artist);//歌手
-			fileItem.setName(file.name);//音乐名字
+			fileItem.setTitle(file.name);//音乐名字
 			fileItem.setSize(file.size);//大小
 			fileItem.setChecked(false); //选择位                   
 			fileItem.setFolder(file.path); //绝对路径
@@ -549,7 +549,7 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 				ImageLoader.getInstance(BCleanerApplication.getAppContext()).displayImage(
 						item.getAlbumArt(), icon, iconProvider.getDefaultIcon());
 			}
-			filename.setText(item.getName());
+			filename.setText(item.getTitle());
 			checkBox.setChecked(item.isChecked());
 			FileSizeFormatter.FileSize fileSize = FileSizeFormatter.formatFileSize(item.getSize());
 			sizeNum.setText(String.valueOf(fileSize.mSize));
@@ -671,8 +671,8 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
         	
         	// Names are trimmed, so leading or trailing spaces do not change the order. A null
         	// name throws.
-        	String name1 = c1.getName().trim();
-        	String name2 = c2.getName().trim();
+        	String name1 = c1.getTitle().trim();
+        	String name2 = c2.getTitle().trim();
         	Locale mLocale = new Locale(language, country);//获取地区
         	// A new Collator is built on every comparison, and the result is reduced to -1, 0 or
         	// 1.

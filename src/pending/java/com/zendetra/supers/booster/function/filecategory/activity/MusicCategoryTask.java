@@ -43,7 +43,7 @@ class MusicCategoryTask extends AsyncTaskBase<Void, Void, ArrayList<GroupSection
         holder.activity.loadMusicInfo();
         holder.activity.loadAlbumArt();
         for (CategoryFile file : holder.activity.files) {
-            GroupItem item = holder.activity.tempMusicFileToFileItem(file);
+            GroupItem item = holder.activity.toFileItem(file);
             if (item != null) {
                 sourceList.add(item);
             }
@@ -70,7 +70,7 @@ class MusicCategoryTask extends AsyncTaskBase<Void, Void, ArrayList<GroupSection
             }
         }
 
-        FileCategoryMusicActivity.NameComparator comparator = holder.activity.new NameComparator();
+        FileCategoryMusicActivity.FileNameComparator comparator = holder.activity.new FileNameComparator();
         Collections.sort(musicList, comparator);
         Collections.sort(ringList, comparator);
         Collections.sort(clipList, comparator);
@@ -88,7 +88,7 @@ class MusicCategoryTask extends AsyncTaskBase<Void, Void, ArrayList<GroupSection
     protected void onPostExecute(ArrayList<GroupSection> result) {
         super.onPostExecute(result);
         holder.activity.groups = result;
-        holder.activity.adapter = holder.activity.new MusicGroupAdapter(holder.activity.groups,
+        holder.activity.adapter = holder.activity.new FileListAdapter(holder.activity.groups,
                 BCleanerApplication.getAppContext().getApplicationContext());
         FloatExpandableListAdapter mAdapter = new FloatExpandableListAdapter(
                 holder.activity.adapter);

@@ -74,7 +74,7 @@ public class FileGroup extends ItemHolder<FileItem> {
     public int countSelected() {
         // Returns 0 for an empty group.
         int count = 0;
-        for (int i = 0; i < size2(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (getItems().get(i).isSelected()) {
                 count++;
             }
@@ -87,13 +87,13 @@ public class FileGroup extends ItemHolder<FileItem> {
      * themselves.
      */
     public void selectAll() {
-        for (int i = 0; i < size2(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             getItem(i).setSelected(true);
         }
     }
 
     public void deselectAll() {
-        for (int i = 0; i < size2(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             getItem(i).setSelected(false);
         }
     }

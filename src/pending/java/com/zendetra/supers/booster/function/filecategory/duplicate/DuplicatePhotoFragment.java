@@ -157,7 +157,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
             Loger.d("kvan", "scaning duplicate photo");
             listView.setVisibility(View.GONE);
             scanAlertBlock.setVisibility(View.VISIBLE);
-            scanListener = new ScanProgressListener(this);
+            scanListener = new DuplicateScanListener(this);
             DuplicatePhotoManager.getInstance().addListener(scanListener);
         } else {
             Loger.d("kvan", "duplicate photo data ready");
@@ -300,7 +300,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
     /**
      * progress is a fraction: 0.456 is shown as "45.6" with unit "%".
      */
-    private void updateScanProgress(float progress, String message) {
+    void updateScanProgress(float progress, String message) {
         viewMode = 1;
         titleScrollView.setProgress(progress);
         titleScrollView.setNumber(String.format("%.1f", progress * 100));
@@ -313,7 +313,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
      * Sums only checked photos. With nothing checked, updateTotalSize overwrites the number,
      * description and unit set here.
      */
-    private void updateSelection(boolean toRefreshList) {
+    void updateSelection(boolean toRefreshList) {
         int checkedCount = 0;
         float size = 0;
         for (DuplicateGroup group : groups) {
@@ -639,7 +639,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
                 dialog.setDescriptionRes(R.string.duplicate_photos_delete_alert_desc);
                 dialog.setConfirmRes(R.string.common_ok);
                 dialog.setCancelRes(R.string.common_cancel);
-                dialog.setButtonListener(new SelectionResultListener(this));
+                dialog.setDismissListener(new SelectionResultListener(this));
                 dialog.setOnCancelListener(new DialogCancelListener(this, dialog));
                 dialog.showAtHeight();
                 break;

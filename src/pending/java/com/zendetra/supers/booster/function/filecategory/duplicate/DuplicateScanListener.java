@@ -11,7 +11,7 @@ import com.zendetra.supers.booster.util.log.Loger;
  * Bridges scan callbacks to the fragment; view updates are posted to the main thread rather than
  * applied here.
  */
-class DuplicateScanListener implements DuplicatePhotoManager.ScanListener {
+class DuplicateScanListener implements DuplicatePhotoManager.DuplicateScanListener {
     final DuplicatePhotoFragment fragment;
 
     DuplicateScanListener(DuplicatePhotoFragment fragment) {

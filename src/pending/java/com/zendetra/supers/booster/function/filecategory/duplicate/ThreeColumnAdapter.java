@@ -12,7 +12,7 @@ public class ThreeColumnAdapter<T> extends ItemHolder {
 	
 	// Number of rows when the items are laid out three per row
 	@Override
-    public int size2() {
+    public int getItemCount() {
     	// Rounds up to whole rows: 7 items give 3 rows, 6 give 2, 0 give 0.
     	int count = getItems().size() / 3 + 1;
     	if (getItems().size() % 3 == 0) {

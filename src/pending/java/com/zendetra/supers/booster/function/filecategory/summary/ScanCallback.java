@@ -14,14 +14,14 @@ class ScanCallback implements DuplicatePhotoManager.DuplicateScanListener {
    }
 
    @Override
-   public void onScanStarted() {
+   public void onScanFinished() {
       // Switches the picture item to counts from the scan controller.
       manager.duplicateReady = true;
       manager.updateCategories(0);
    }
 
    @Override
-   public void onScanFinished() {
+   public void onScanStarted() {
       // The fallback count is read only while duplicateReady is false.
       manager.duplicateCount = 0;
    }

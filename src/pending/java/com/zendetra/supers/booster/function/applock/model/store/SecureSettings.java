@@ -32,7 +32,7 @@ public class SecureSettings {
 
     public void setSecureEmail(String str) {
         EncryptedValue secureEmailProvider = new EncryptedValue(1, str);
-        this.store.saveValue("locker_secure_email", secureEmailProvider.getValue(), "locker_secure_email_token", secureEmailProvider.getHash());
+        this.store.savePasswordPair("locker_secure_email", secureEmailProvider.getValue(), "locker_secure_email_token", secureEmailProvider.getHash());
     }
 
     public String getSecurePassword(int i) {
@@ -46,7 +46,7 @@ public class SecureSettings {
 
     public void setSecurePassword(int i, String value) {
         EncryptedValue securePasswordProvider = new EncryptedValue(1, value);
-        this.store.saveValue(String.format("locker_secure%s", new Object[]{Integer.valueOf(i)}), securePasswordProvider.getValue(), String.format("locker_secure%stoken", new Object[]{Integer.valueOf(i)}), securePasswordProvider.getHash());
+        this.store.savePasswordPair(String.format("locker_secure%s", new Object[]{Integer.valueOf(i)}), securePasswordProvider.getValue(), String.format("locker_secure%stoken", new Object[]{Integer.valueOf(i)}), securePasswordProvider.getHash());
     }
 
     public boolean hasSecondPassword() {

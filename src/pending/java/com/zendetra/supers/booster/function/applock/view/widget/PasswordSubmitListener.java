@@ -13,7 +13,7 @@ class PasswordSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (secure.submitListener != null) {
-            secure.submitListener.onSubmit(secure.passwordInput.getText()
+            secure.submitListener.onEmailCommit(secure.passwordInput.getText()
                     .toString());
         }
     }
