@@ -1,5 +1,6 @@
 package com.zendetra.supers.booster.anim;
 
+import android.content.Context;
 import android.graphics.Canvas;
 
 /**
@@ -7,9 +8,12 @@ import android.graphics.Canvas;
  */
 public abstract class AnimLayer {
     public AnimScene scene;
+    // The scene is the layer's context; layers read resources and load icons through it.
+    protected final Context context;
 
     public AnimLayer(AnimScene scene) {
         this.scene = scene;
+        this.context = scene;
     }
 
     private int layerWidth = -1;

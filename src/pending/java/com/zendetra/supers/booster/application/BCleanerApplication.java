@@ -20,7 +20,7 @@ import com.zendetra.supers.booster.function.BoostPopupManager;
 import com.zendetra.supers.booster.function.adnotify.AppAdNotifyManager;
 import com.zendetra.supers.booster.function.adnotify.GameAdNotifyManager;
 import com.zendetra.supers.booster.function.applock.AppLockController;
-import com.zendetra.supers.booster.function.applock.AppLockManager;
+import com.zendetra.supers.booster.function.applock.AppLockAdManager;
 import com.zendetra.supers.booster.function.applock.theme.LockerThemeManager;
 import com.zendetra.supers.booster.function.appmanager.usagestats.AppUsageManager;
 import com.zendetra.supers.booster.function.battery.BatteryMonitor;
@@ -268,7 +268,7 @@ public class BCleanerApplication extends Application {
         //初始化 applock
         LockerThemeManager.init(context);
         AppLockController.getInstance();
-        AppLockManager.init(context);
+        AppLockAdManager.init(context);
 
         //初始化深度清理
         DeepCleanScheduler.getInstance(context);

@@ -51,7 +51,7 @@ class BigViewMemoryListener implements FloatWindowBooster.BoostCallback {
             }
         }
 
-        BoostManager.getInstance().setBoostMode(5);
+        BoostManager.getInstance().setLastMode(5);
         BoostManager.getInstance().getAccessibilityBoost().start();
     }
 

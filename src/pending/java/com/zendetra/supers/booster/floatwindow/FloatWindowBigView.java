@@ -148,7 +148,7 @@ public class FloatWindowBigView extends LinearLayout {
         // context passed to the constructor.
         this.context = new AppContext(context.getApplicationContext());
         setOrientation(LinearLayout.VERTICAL);
-        DisplayUtil.updateScreenSize(this.context);
+        DisplayUtil.init(this.context);
         density = getContext().getResources().getDisplayMetrics().density;
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         lastMeasuredWidth = screenWidth;
@@ -225,7 +225,7 @@ public class FloatWindowBigView extends LinearLayout {
         hideButton.setOnClickListener(clickHandler);
         // The hide button is added only when it is not hidden. onLayout checks the same flag
         // before reading child 3.
-        hideView = DisplayUtil.shouldHideView();
+        hideView = DisplayUtil.isHideUnavailable();
         if (!hideView) {
             addView(hideButton, params2);
         }
@@ -494,7 +494,7 @@ public class FloatWindowBigView extends LinearLayout {
                     // and the cleaning animation runs. Otherwise only the 15 second slide from 0
                     // to screenWidth runs, with cleaning off, so no smoke is drawn.
                     if (qiangguangRocket.isLoadDone()) {
-                        BoostManager.getInstance().setBoostSource(5);
+                        BoostManager.getInstance().setLastMode(5);
                         qiangguangRocket.startBoost();
                         this.startCleaning(this.progress, this.animStartY, 0);
                     } else {
@@ -581,7 +581,7 @@ public class FloatWindowBigView extends LinearLayout {
      */
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
-        DisplayUtil.updateScreenSize(this.context);
+        DisplayUtil.init(this.context);
         density = getContext().getResources().getDisplayMetrics().density;
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
@@ -605,7 +605,7 @@ public class FloatWindowBigView extends LinearLayout {
         }
         // Same 70% rule as in initViews, for example 1920 px gives 1344.
         this.contentWidth = (int) ((float) this.screenWidth * 0.7f);
-        DisplayUtil.updateScreenSize(this.context);
+        DisplayUtil.init(this.context);
         super.onConfigurationChanged(newConfig);
     }
 

@@ -107,12 +107,12 @@ public class FloatWindowMonitor implements TimerLoop.TickListener {
 			return;
 		}
 
-		final boolean lockScreen = DisplayUtil.isLockScreen();
+		final boolean desktopOnly = DisplayUtil.isDesktopOnly();
 		final boolean isHome = isHome();
 		Loger.d(TAG, "isHome: " + isHome);
 
-		// Order matters. The app's own package in front beats home. The lock-screen branch must
-		// come before the last one, or the windows would reload on the lock screen.
+		// Order matters. The app's own package in front beats home. The desktop-only branch must
+		// come before the last one, or the windows would reload over other apps.
 		if (isOwnAppFront()) {
 			hideAllWindows(context);
 		} else if (isHome && !FloatWindowManager.hasWindows(context)) { //load window
@@ -123,7 +123,7 @@ public class FloatWindowMonitor implements TimerLoop.TickListener {
 			if (!FloatWindowManager.isSearchViewShown(context)) {
 				FloatWindowManager.setMemoryPercent3(context, FloatWindowManager.getMemoryPercent());
 			}
-		} else if (lockScreen && !isHome) {
+		} else if (desktopOnly && !isHome) {
 			if (FloatWindowManager.hasWindows(context)) {
 				FloatWindowManager.removeSmallWindow(context);
 				FloatWindowManager.closeSearchView(context);

@@ -99,7 +99,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
         }
 
         BCleanerApplication.getEventBus().post(this);
-        DisplayUtil.refresh(this.context);
+        DisplayUtil.init(this.context);
 
         try {
             LayoutInflater.from(context).inflate(R.layout.float_window_small, this);
@@ -212,7 +212,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Screen metrics are refreshed on every event, so edge maths uses the current size.
-        DisplayUtil.refresh(context);
+        DisplayUtil.init(context);
         if (gestureDetector == null) {
             gestureDetector = new GestureDetector(context, this);
         }
@@ -349,7 +349,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
 
     private void snapToEdge() {
         int desX = 0;
-        DisplayUtil.refresh(context);
+        DisplayUtil.init(context);
 
         // A rawX of 0 or below, or exactly half the width, matches neither branch. desX then stays
         // 0 and the background is left as it is.
@@ -438,9 +438,9 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
 
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
-        // Read before DisplayUtil.refresh; the side is decided against half of this width.
+        // Read before DisplayUtil.init; the side is decided against half of this width.
         int oldWidth = context.getResources().getDisplayMetrics().widthPixels;
-        DisplayUtil.refresh(context);
+        DisplayUtil.init(context);
         int winWidth = context.getResources().getDisplayMetrics().widthPixels;
         Loger.d("FloatWindowSmallView", "-------------------------");
         Loger.d("FloatWindowSmallView", "oldWidth: " + oldWidth);
@@ -450,7 +450,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
             Loger.d("FloatWindowSmallView", "竖屏");
             // An active black-hole drag is undone first, so the restored position is what gets
             // snapped.
-            if (BlackHoleManager.getInstance(context).isBusy()) {
+            if (BlackHoleManager.getInstance(context).isActive()) {
                 Loger.d("FloatWindowSmallView", "BlackHoleBusy");
                 restoreSize();
             }
@@ -467,7 +467,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
             updateLayout();
         } else if (Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation) {
             Loger.d("FloatWindowSmallView", "横屏");
-            if (BlackHoleManager.getInstance(context).isBusy()) {
+            if (BlackHoleManager.getInstance(context).isActive()) {
                 Loger.d("FloatWindowSmallView", "BlackHoleBusy");
                 restoreSize();
             }

@@ -112,10 +112,10 @@ public class NightView extends View implements OnGestureListener {
         // hole and the cached screen size alone.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             blackHoleManager.destroy();
-            DisplayUtil.updateScreenSize(getContext());
+            DisplayUtil.init(getContext());
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             blackHoleManager.destroy();
-            DisplayUtil.updateScreenSize(getContext());
+            DisplayUtil.init(getContext());
         }
     }
 
@@ -153,7 +153,7 @@ public class NightView extends View implements OnGestureListener {
                 // the black hole down.
                 if (canDrop && (timerFinished || hitTester.isInsideHole(event.getRawX(), event.getRawY()))) {
                     if (canDrop) {
-                        blackHoleManager.handleDrag((int) event.getRawX(), (int) event.getRawY(), 1);
+                        blackHoleManager.onDragEnd((int) event.getRawX(), (int) event.getRawY(), 1);
                     }
                 } else {
                     AppUtils.expendNotification(context);
@@ -228,7 +228,7 @@ public class NightView extends View implements OnGestureListener {
         }
         // Scrolls within roughly the first 100 ms do not move the black hole.
         if (!FloatWindowManager.hasSearchView(context) && canDrop) {
-            blackHoleManager.handleDrag((int) e2.getRawX(), (int) e2.getRawY(), 2);
+            blackHoleManager.onDragEnd((int) e2.getRawX(), (int) e2.getRawY(), 2);
         }
         return true;
     }

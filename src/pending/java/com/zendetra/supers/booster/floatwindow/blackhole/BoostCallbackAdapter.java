@@ -18,7 +18,7 @@ class BoostCallbackAdapter implements FloatWindowBooster.BoostCallback {
     @Override
     public void onRamBoosted(long acquiredSize) {
         manager.progress = acquiredSize;
-        BoostManager.getInstance().setBoostMode(4);
+        BoostManager.getInstance().setLastMode(4);
         BoostManager.getInstance().getAccessibilityBoost().startBoost();
     }
 

@@ -121,7 +121,7 @@ public class ArrowView extends View {
 	 * centre.
 	 */
 	public void start(){
-		DisplayUtil.initScreenSize(this.getContext());
+		DisplayUtil.init(this.getContext());
 		endX = DisplayUtil.screenWidth/2;
 		endY = DisplayUtil.screenHeight/2;
 		computeControlPoint();

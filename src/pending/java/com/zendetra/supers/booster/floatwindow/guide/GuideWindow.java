@@ -171,7 +171,7 @@ public class GuideWindow implements ArrowView.ArrowFinishListener, Ripple.Ripple
 	private void positionRipple(int left, int top, int right, int bottom ){
 		int height = bottom-top;
 		int width = right - left;
-		DisplayUtil.initScreenSize(themedContext);
+		DisplayUtil.init(themedContext);
 		// Example: on a screen 1080 wide, the box 20..140 by 400..520 lies in the left half, so
 		// the ripple centres on its right edge at (140, 460).
 		if(left<=DisplayUtil.screenWidth/2)
@@ -187,7 +187,7 @@ public class GuideWindow implements ArrowView.ArrowFinishListener, Ripple.Ripple
 	private void positionArrow(int left, int top, int right, int bottom ){
 		int height = bottom-top;
 		int width = right - left;
-		DisplayUtil.initScreenSize(themedContext);
+		DisplayUtil.init(themedContext);
 		if(left<=DisplayUtil.screenWidth/2)
 			arrowView.setPosition(right, top+height/2);
 		else

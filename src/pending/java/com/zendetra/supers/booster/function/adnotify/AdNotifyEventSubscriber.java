@@ -46,9 +46,9 @@ class AdNotifyEventSubscriber{
             // The limiter pair must match the subclass: type 2 uses (3, 8) like
             // AppAdNotifyManager, and type 1 uses (3, 9) like GameAdNotifyManager.
             if (manager.getNotifyType() == 2) {
-                NotificationHub.getInstance().getLimiter().recordLoaded(3, 8);
+                NotificationHub.getInstance().getLimiter().onCancel(3, 8);
             }else if (manager.getNotifyType() == 1){
-                NotificationHub.getInstance().getLimiter().recordLoaded(3, 9);
+                NotificationHub.getInstance().getLimiter().onCancel(3, 9);
             }
 
         }

@@ -105,6 +105,6 @@ public class AppAdNotifyManager extends AdNotifyManager {
 
     @Override
     protected void onBeforeLoad() {
-        NotificationHub.getInstance().getLimiter().recordRequest(3, 8);
+        NotificationHub.getInstance().getLimiter().onShown(3, 8);
     }
 }

@@ -106,6 +106,6 @@ public class GameAdNotifyManager extends AdNotifyManager {
 
     @Override
     protected void onBeforeLoad() {
-        NotificationHub.getInstance().getLimiter().recordRequest(3, 9);
+        NotificationHub.getInstance().getLimiter().onShown(3, 9);
     }
 }

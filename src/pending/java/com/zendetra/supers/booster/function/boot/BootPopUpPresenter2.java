@@ -64,10 +64,10 @@ public class BootPopUpPresenter2 {
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.alpha = 1.0f;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // DisplayUtil is initialised before dp2px is used. For example, 130 dp at density 3.0
+        // DisplayUtil is initialised before dpToPx is used. For example, 130 dp at density 3.0
         // gives a 390 px tall strip.
         DisplayUtil.init(context);
-        layoutParams.height = DisplayUtil.dp2px(130.0f);
+        layoutParams.height = DisplayUtil.dpToPx(130.0f);
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // Touches outside the strip go to the windows behind it.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

@@ -34,7 +34,7 @@ public abstract class Album implements Parcelable {
     }
 
     public void removeDuplicateFiles(Album album) {
-        ArrayList<CategoryFile> otherAlbumList = album.getFileList();
+        ArrayList<CategoryFile> otherAlbumList = album.getItems();
         for (CategoryFile o : otherAlbumList) {
             for (CategoryFile file : files) {
                 if (o.path.equals(file.path)) {
@@ -50,7 +50,7 @@ public abstract class Album implements Parcelable {
         return name;
     }
 
-    public int getSize() {
+    public int getCount() {
         return size;
     }
 
@@ -58,15 +58,15 @@ public abstract class Album implements Parcelable {
         return path;
     }
 
-    public boolean isChecked() {
+    public boolean isSelected() {
         return checked;
     }
 
-    public void setChecked(boolean checked) {
+    public void setSelected(boolean checked) {
         this.checked = checked;
     }
 
-    public ArrayList<CategoryFile> getFileList() {
+    public ArrayList<CategoryFile> getItems() {
         return files;
     }
 

@@ -215,7 +215,7 @@ public class FileCategoryManager extends ServiceTask {
             }
         }
         long endTime = SystemClock.currentThreadTimeMillis();
-        Loger.d("FileCategoryManager", "刷新文件分类["+cate.getName()+"]耗时-"+(endTime-startTime));
+        Loger.d("FileCategoryManager", "刷新文件分类["+cate.name()+"]耗时-"+(endTime-startTime));
     }
 
     private boolean hasApkInfo() {
@@ -384,7 +384,7 @@ public class FileCategoryManager extends ServiceTask {
     public void onStop() {
         // External paths are read only here. getExternalPaths returns the empty initial set until
         // onStop has run once.
-        externalPaths = StorageUtil.getAllExternalPaths(context);
+        externalPaths = new HashSet<String>(StorageUtil.getAllExternalPaths(context));
     }
 
     @Override

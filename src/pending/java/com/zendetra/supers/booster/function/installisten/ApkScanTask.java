@@ -38,14 +38,14 @@ class ApkScanTask extends AsyncTask<Void, Void, List<String>> {
     @SuppressLint(value = {"DefaultLocale"})
     protected List<String> findMatchingApks(Void[] nothing) {
         List<String> matchingApks = new ArrayList<String>();
-        Set<String> allExternalPaths = StorageUtil.getAllExternalPaths(manager.context);
+        List<String> allExternalPaths = StorageUtil.getAllExternalPaths(manager.context);
         List<String> candidateDirs = new ArrayList<String>();
         Iterator<String> iterator = allExternalPaths.iterator();
         while (iterator.hasNext()) {
             String value = iterator.next();
-            for (int i = 0; i < EncodedAppNames.ENCODED_NAMES.length; ++i) {
-                Loger.e("jdoe InstallListenManager", SimpleCryptoUtils.fromHex(EncodedAppNames.ENCODED_NAMES[i]));
-                candidateDirs.add(value + "/" + SimpleCryptoUtils.fromHex(EncodedAppNames.ENCODED_NAMES[i]));
+            for (int i = 0; i < EncodedStrings.ENCODED.length; ++i) {
+                Loger.e("jdoe InstallListenManager", SimpleCryptoUtils.fromHex(EncodedStrings.ENCODED[i]));
+                candidateDirs.add(value + "/" + SimpleCryptoUtils.fromHex(EncodedStrings.ENCODED[i]));
             }
         }
 

@@ -20,7 +20,7 @@ final class PhotoDirectoryList extends ArrayList<String> {
             add(Environment.getExternalStoragePublicDirectory(//path : /storage/emulated/0/DCIM
                     Environment.DIRECTORY_DCIM).getAbsolutePath());
 
-            String files[] = StorageUtil.getAllExternalPaths(BCleanerApplication.getAppContext());
+            java.util.List<String> files = StorageUtil.getAllExternalPaths(BCleanerApplication.getAppContext());
 
             for (String file : files) {
                 // Skips storage roots whose DCIM path is already listed.

@@ -2,8 +2,8 @@ package com.zendetra.supers.booster.home.presenter;
 
 import com.zendetra.supers.booster.common.Lifecycle;
 import com.zendetra.supers.booster.home.HomeContext;
-import com.zendetra.supers.booster.home.DialogPopUper;
-import com.zendetra.supers.booster.home.DialogState;
+import com.zendetra.supers.booster.home.DialogQueue.DialogPopUper;
+import com.zendetra.supers.booster.home.DialogQueue.DialogState;
 
 /**
  * Base class for presenters in constructor.

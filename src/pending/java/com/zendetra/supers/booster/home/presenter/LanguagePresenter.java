@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.home.HomeContext;
-import com.zendetra.supers.booster.home.DialogState;
+import com.zendetra.supers.booster.home.DialogQueue.DialogState;
 import com.zendetra.supers.booster.home.view.LanguageAware;
 import com.zendetra.supers.booster.language.LanguageTiper;
 import com.zendetra.supers.booster.core.AppComponents;
@@ -12,7 +12,7 @@ import com.zendetra.supers.booster.core.AppComponents;
 /**
  * Presenter for language helper.
  */
-public class LanguagePresenter extends BasePresenter implements LanguagePresenterContract {
+public class LanguagePresenter extends BasePresenter implements HomePresenter {
 
     /**
      * The view accepting the language bean.

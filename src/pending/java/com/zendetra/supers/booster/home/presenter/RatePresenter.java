@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.function.rate.RateManager;
 import com.zendetra.supers.booster.home.HomeContext;
-import com.zendetra.supers.booster.home.DialogState;
+import com.zendetra.supers.booster.home.DialogQueue.DialogState;
 import com.zendetra.supers.booster.home.view.IndexCallback;
 
 /**
  * <评分功能的presenter>
  */
-public class RatePresenter extends BasePresenter implements StatefulPresenter {
+public class RatePresenter extends BasePresenter implements RateContract {
 
     private final IndexCallback view;
     private final Object busSubscriber = new RateEventHandler(this);

@@ -10,7 +10,7 @@ import com.zendetra.supers.booster.common.BackPressListener;
 import com.zendetra.supers.booster.common.Lifecycle;
 import com.zendetra.supers.booster.function.shuffle.event.ShuffleStrongGuideCompleteEvent;
 import com.zendetra.supers.booster.home.HomeContext;
-import com.zendetra.supers.booster.home.DialogState;
+import com.zendetra.supers.booster.home.DialogQueue.DialogState;
 import com.zendetra.supers.booster.home.view.HomeViewActions;
 import com.zendetra.supers.booster.sync.DataSync;
 import com.zendetra.supers.booster.util.QuickClickGuard;

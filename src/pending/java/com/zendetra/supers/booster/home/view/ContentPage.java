@@ -24,7 +24,7 @@ import com.zendetra.supers.booster.home.module.StorageMonitor;
 import com.zendetra.supers.booster.home.presenter.FunctionEntryPresenter;
 import com.zendetra.supers.booster.home.presenter.HomeCardActions;
 import com.zendetra.supers.booster.home.presenter.HomeCardViewContract;
-import com.zendetra.supers.booster.home.presenter.PromotionPresenter;
+import com.zendetra.supers.booster.home.presenter.DailyLeadTipPresenter;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.statistics.events.StatisticsBean;
 import com.zendetra.supers.booster.util.ColorStatusBarUtil;
@@ -107,7 +107,7 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
             e.printStackTrace();
         }
         homeStatusPresenter = new FunctionEntryPresenter(controller, this);
-        storagePresenter = new PromotionPresenter(controller, this);
+        storagePresenter = new DailyLeadTipPresenter(controller, this);
         titleBarPresenter = new ShuffleCardView(getController(), findViewById(R.id.home_page_title_layout));
         // Registered last so lifecycle callbacks only reach a fully built page.
         getController().getActivity().getLifecycle().add(this);

@@ -31,7 +31,7 @@ class BoostStateBridge implements FloatWindowBooster.BoostCallback {
         startTime = freeRam;
         progressTimer = new BoostAdToastController(3);
         progressTimer.prepareAd();
-        BoostManager.getInstance().setBoostMode(3);
+        BoostManager.getInstance().setLastMode(3);
         BoostManager.getInstance().getAccessibilityBoost().startBoost();
     }
 

@@ -54,7 +54,7 @@ public class ToggleBoostController {
     final void showBoostResult(List<RunningAppModel> apps) {
         
         BoostManager boostMgr = BoostManager.getInstance();
-        boostMgr.setBoostSource(3);
+        boostMgr.setLastMode(3);
         boostMgr.prepareBoost();
         
         // Stores a copy, so later changes to apps don't reach the stored list.

@@ -1,5 +1,7 @@
 package com.zendetra.supers.booster.util.deque;
 
+import java.util.concurrent.LinkedBlockingDeque;
+
 /**
  * A LinkedBlockingDeque which always add and poll with the head.
  */

@@ -6,6 +6,8 @@ public class GameBoostItem extends com.zendetra.supers.booster.appmodel.AppEntry
 	public long addTime;
 	public int status = 0;
 	public int useCount = 0;
+	// Dominant colour of the icon; the animation box draws the game's trail in it.
+	public int color;
 
 	public int getNewAddFlag() {
 		return isNewAdd ? 1 : 0;

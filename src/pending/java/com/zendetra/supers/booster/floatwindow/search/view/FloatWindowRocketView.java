@@ -263,7 +263,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
     private int percentSignY;
 
     private void initRocket() {
-        rocketBitmap = DisplayUtil.toBitmap(getResources().getDrawable(R.drawable.float_clean_rocket));
+        rocketBitmap = DisplayUtil.drawableToBitmap(getResources().getDrawable(R.drawable.float_clean_rocket));
         int rocketWidth = rocketBitmap.getWidth();
         int rocketHeight = rocketBitmap.getHeight();
         // The rocket rests 16dp from the right edge, centred vertically; rocketStartX is that
@@ -275,7 +275,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
     }
 
     private void initSmoke() {
-        smokeBitmap = DisplayUtil.toBitmap(getResources().getDrawable(R.drawable.float_rocket_smoke));
+        smokeBitmap = DisplayUtil.drawableToBitmap(getResources().getDrawable(R.drawable.float_rocket_smoke));
         int smokeWidth = smokeBitmap.getWidth();
         // Smoke starts at the rocket's resting right edge and spans the full bar height.
         int left = rocketStartX;

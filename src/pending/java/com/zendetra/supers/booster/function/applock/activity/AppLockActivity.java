@@ -393,7 +393,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
         dialog.setMessage2Res(R.string.app_lock_notice_enable_usage_stats);
         dialog.setConfirmRes(R.string.app_lock_enable_usage_stats);
         dialog.setCancelRes(R.string.common_cancel);
-        dialog.setButtonListener(new AppLockDialogCallback(this));
+        dialog.setDismissListener(new AppLockDialogCallback(this));
         dialog.showAtHeight();
 
         //log开启记录
@@ -450,6 +450,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         headerView.setLayoutParams(params);
+        listView.addHeaderView(headerView);
         listView.setGroupIndicator(null);
         listView.setFloatingGroupEnabled(true);
         listView.setAdapter(floatExpandableListAdapter);
@@ -571,7 +572,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
      *
      * @param searchTerm The searchTerm
      */
-    private void filterItems(String searchTerm) {
+    void filterItems(String searchTerm) {
         // Filters group 0's list in place from the allItems copy. The term is trimmed and
         // lower-cased with Locale.US, so matching does not depend on the device locale. For
         // example, "  Cam " becomes "cam" and matches the label "Camera". An empty term restores
@@ -648,7 +649,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
     private void refreshIntruderEntrance() {
         if (intruderEntrance != null) {
             BCleanerApplication.getEventBus().register(eventListener);
-            AntiPeepPhotoManager.getInstance(getApplicationContext()).loadPhotos();
+            AntiPeepPhotoManager.getInstance(getApplicationContext()).requestSavedPhotos();
         }
     }
 
@@ -689,7 +690,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
          * in settings shows on return.
          */
         void updateColors() {
-            if (AppLockSettings.getInstance().isIntruderCaptureEnabled()) {
+            if (AppLockSettings.getInstance().isIntruderEnabled()) {
                 iconView.setColorFilter(0xff967adc, PorterDuff.Mode.SRC_ATOP);
                 arrowView.setImageResource(R.drawable.common_icon_next);
                 arrowView.setColorFilter(0xffaab2bd, PorterDuff.Mode.SRC_ATOP);

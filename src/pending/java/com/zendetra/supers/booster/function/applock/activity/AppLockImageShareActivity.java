@@ -18,8 +18,8 @@ public class AppLockImageShareActivity extends BaseFragmentActivity {
     /**
      * Subclasses can override this to supply a different presenter.
      */
-    protected AppLockImageSharePresenter createPresenter() {
-        return new AppLockImageSharePresenter(this);
+    protected AppLockImageShareActivity2 createPresenter() {
+        return new AppLockImageShareActivity2(this);
     }
 
     public static Intent createIntent(Context context) {

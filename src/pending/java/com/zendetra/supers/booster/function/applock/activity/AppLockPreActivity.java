@@ -258,7 +258,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
     /**
      * Items sharing the same package name are selected or deselected together
      */
-    private void setItemSelected(LockerItem item, boolean selected) {
+    void setItemSelected(LockerItem item, boolean selected) {
         if (selected && !selectedItems.contains(item)) {
             List<LockerItem> sameGroupItems = findSameGroupItems(item);
             if (sameGroupItems != null) {
@@ -427,7 +427,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
             confirmDialog.setConfirmRes(R.string.applock_pre_dialog_confim);
             confirmDialog.setConfirmColor(getResources().getColor(R.color.common_green_normal));
             confirmDialog.setCanceledOnTouchOutside(true);
-            confirmDialog.setDismissListener(new PreDialogListener(this));
+            confirmDialog.setButtonListener(new PreDialogListener(this));
         }
         if (!confirmDialog.isShowing()) {
             confirmDialog.showAtHeight();
@@ -505,7 +505,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
      */
     private TextWatcher searchTextWatcher = new PreSearchWatcher(this);
 
-    private void filterItems(String keyword) {
+    void filterItems(String keyword) {
         if (adapter != null) {
             String trimmed = keyword.trim();
             // Keyword and labels are both lowercased with Locale.US, so matching ignores case and
@@ -550,6 +550,7 @@ public class AppLockPreActivity extends PrivacyConfirmGuardActivity implements V
     }
 
     class LockerAdapter extends BaseAdapter {
+        final AppLockPreActivity activity = AppLockPreActivity.this;
 
         @Override public int getCount() {
             // Reports an empty list until the items have loaded.

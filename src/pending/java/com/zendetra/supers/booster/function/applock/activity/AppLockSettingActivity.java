@@ -14,7 +14,6 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.ui.CommonTitle;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.applock.event.AppLockStateEvent;
-import com.zendetra.supers.booster.function.applock.intruder.IntruderTimesDialog;
 import com.zendetra.supers.booster.function.applock.model.AppLockManager;
 import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
 import com.zendetra.supers.booster.function.applock.view.BriefExitTimeDialog;
@@ -158,7 +157,7 @@ public class AppLockSettingActivity extends BaseActivity
         }
         AppLockManager.getInstance().loadPassword(new SettingEmailCallback(this));
         // 暂时离开，快速解锁
-        int briefExitTime = lockSettings.getBriefExitSetting();
+        int briefExitTime = lockSettings.getWrongTimes();
         if (briefExitTime == 0){
             briefExitCheckBox.setChecked(false);
             briefExitStatus.setTextColor(Color.parseColor("#BEBEBE"));
@@ -178,7 +177,7 @@ public class AppLockSettingActivity extends BaseActivity
         // 侵入者检测
         if (frontCameraAvailable){
 
-            if(lockSettings.isRevealIntruder()){
+            if(lockSettings.isIntruderEnabled()){
                 revealIntruderCheckBox.setChecked(true);
 
                 intruderTimesLayout.setBackgroundResource(R.drawable.common_dialog_btn_selector);
@@ -192,7 +191,7 @@ public class AppLockSettingActivity extends BaseActivity
                 intruderTimesStatus.setTextColor(Color.parseColor("#BEBEBE"));
             }
 
-            int times = lockSettings.getIntruderTimes();
+            int times = lockSettings.getIntruderWrongTimes();
             String timesStatus = 2 == times ? getString(R.string.app_lock_setting_intruder_twice)
                     : times + " " + getString(R.string.app_lock_setting_intruder_times);
             intruderTimesStatus.setText(timesStatus);
@@ -274,13 +273,13 @@ public class AppLockSettingActivity extends BaseActivity
             lockSettings.setAutoLock(!lockSettings.isAutoLock());
 
         } else if (view.equals(revealIntruderCheckBox)) {
-            boolean checked = lockSettings.isRevealIntruder();
+            boolean checked = lockSettings.isIntruderEnabled();
             StatisticsBean bean = new StatisticsBean("lock_cam_cli");
             bean.tab = checked ? "0" : "1";
             StatisticsReporter.report(bean);
 
             if (checked) {
-                lockSettings.setRevealIntruder(false);
+                lockSettings.setIntruderEnabled(false);
             } else {
                 intruderCaptureHelper.show();
                 BCleanerApplication.postToMainThreadDelayed(new SettingRunnable(this), 1000);
@@ -292,9 +291,9 @@ public class AppLockSettingActivity extends BaseActivity
             }
 
         } else if (view.equals(intruderTimesLayout)) {
-            if (lockSettings.isRevealIntruder()) {
-                IntruderTimesDialog dlg = new IntruderTimesDialog(this);
-                dlg.setOnDismissListener(new IntruderTimesDismissListener(this));
+            if (lockSettings.isIntruderEnabled()) {
+                com.zendetra.supers.booster.function.applock.intruder.BriefExitTimeDialog dlg = new com.zendetra.supers.booster.function.applock.intruder.BriefExitTimeDialog(this);
+                dlg.setOnDismissListener(new SettingDismissListener2(this));
                 dlg.show();
             }
         }
@@ -313,7 +312,7 @@ public class AppLockSettingActivity extends BaseActivity
         }
     }
 
-    private void reportCameraAccess(long start, boolean success, boolean force) {
+    void reportCameraAccess(long start, boolean success, boolean force) {
         StatisticsBean bean = new StatisticsBean("lock_cam_aut");
         bean.entrance = "0";
 
@@ -330,7 +329,7 @@ public class AppLockSettingActivity extends BaseActivity
         intruderCaptureHelper.hide();
 
         if (success) {
-            lockSettings.setRevealIntruder(true);
+            lockSettings.setIntruderEnabled(true);
             Toast.makeText(AppLockSettingActivity.this, this.getResources()
                     .getString(R.string.app_lock_camera_access_tips_suc), Toast.LENGTH_SHORT).show();
             refreshState();

@@ -25,9 +25,9 @@ class ForgetResetRunnable implements Runnable {
         // On reset, the new password is saved as type 1, a copy goes to preferences, and the
         // screen closes.
         if (activity.isReset) {
-            activity.appLockManager.savePassword(1, activity.tempPassword);
+            activity.appLockManager.saveQuestion(1, activity.tempPassword);
             AppComponents.getInstance().getSettingsCache().putString("app_lock_screct_paswwd", activity.tempPassword);
-            AppLockSettings.getInstance().setPasswordType(1);
+            AppLockSettings.getInstance().setUnlockMode(1);
             Toast.makeText(activity, R.string.forget_reset_pwd_success, Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {

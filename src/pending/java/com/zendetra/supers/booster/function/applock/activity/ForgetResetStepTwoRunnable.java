@@ -23,8 +23,8 @@ class ForgetResetStepTwoRunnable implements Runnable {
     public void run() {
         if (activity.isReset) {
             // Unlike type 1, no copy is written to preferences here.
-            activity.appLockManager.savePassword(2, activity.tempPassword);
-            AppLockSettings.getInstance().setPasswordType(2);
+            activity.appLockManager.saveQuestion(2, activity.tempPassword);
+            AppLockSettings.getInstance().setUnlockMode(2);
             Toast.makeText(activity, R.string.forget_reset_pwd_success, Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {

@@ -22,15 +22,15 @@ class IntruderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Repeated quick taps are dropped.
-        if (adapter.activity.clickGuard.isQuickClick(adapter.getContentView())) {
+        if (activity.clickGuard.isQuickClick(adapter.getContentView())) {
             return;
         }
         // jump to real activity
-        if(AppLockSettings.getInstance().isIntruderShotEnabled()) {
+        if(AppLockSettings.getInstance().isIntruderEnabled()) {
             adapter.logInvasionClick();
             adapter.logFindClick();
-            Intent intent = new Intent(adapter.activity, IntruderMainActivity.class);
-            adapter.activity.startActivity(intent);
+            Intent intent = new Intent(activity, IntruderMainActivity.class);
+            activity.startActivity(intent);
         } else {
             IntruderShotInfoActivity.launch();
         }

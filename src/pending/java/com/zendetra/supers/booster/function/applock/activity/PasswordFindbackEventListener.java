@@ -19,7 +19,7 @@ class PasswordFindbackEventListener implements MainEventListener<BooleanEvent> {
     public void onEventMainThread(BooleanEvent event) {
         // Only true events act. After a type 1 or type 2 reset starts, the screen always closes.
         if (event.enabled) {
-            int type = AppLockSettings.getInstance().getPasswordType();
+            int type = AppLockSettings.getInstance().getUnlockMode();
             Loger.d("mbell", "Password find back reset: " + type);
             // Any other type just finishes without starting a reset screen.
             if (1 == type) {

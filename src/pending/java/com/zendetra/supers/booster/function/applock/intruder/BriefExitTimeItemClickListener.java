@@ -14,7 +14,7 @@ class BriefExitTimeItemClickListener implements AdapterView.OnItemClickListener 
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 and any unexpected position both give 2. Example: position 1 ("3 times")
-        // stores 3, which getWrongTimesDelayMillis maps to 60000 ms.
+        // stores 3.
         int level = 2;
         switch (position) {
             case 1:
@@ -28,7 +28,7 @@ class BriefExitTimeItemClickListener implements AdapterView.OnItemClickListener 
                 break;
         }
         // Saving also posts AppLockEnabledEvent before the dialog is dismissed.
-        AppLockSettings.getInstance().setWrongTimes(level);
+        AppLockSettings.getInstance().setIntruderWrongTimes(level);
         this.dialog.dismiss();
     }
 }

@@ -313,7 +313,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
         progressWheel.setVisibility(View.GONE);
 
         // The allow button stays visible only while camera use is not yet allowed.
-        if (AppLockSettings.getInstance().isCameraAllowed()) {
+        if (AppLockSettings.getInstance().isIntruderEnabled()) {
             allowButton.setVisibility(View.GONE);
         } else {
             needsAllowPrompt = true;
@@ -501,7 +501,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
         // Only success is stored; a denial leaves the allow button visible for another attempt.
         if(result){
             allowButton.setVisibility(View.GONE);
-            AppLockSettings.getInstance().setCameraAllowed(result);
+            AppLockSettings.getInstance().setIntruderEnabled(result);
             Toast.makeText(getActivity(), getResources().getString(R.string.app_lock_camera_access_tips_suc),
                     Toast.LENGTH_SHORT).show();
         } else {
@@ -515,7 +515,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
      */
     private void clearAllIntruders() {
         // Paths are collected before anything changes, and the task gets this separate list.
-        List<String> pathsToBeRemoved = new ArrayList<String>();
+        ArrayList<String> pathsToBeRemoved = new ArrayList<String>();
         for (IntruderDisplayBean bean : intruderGroups) {
             for (IntruderPhoto photo : bean.getSubList()) {
                 pathsToBeRemoved.add(photo.getPath());

@@ -169,7 +169,7 @@ public class IntruderShotInfoActivity extends BaseActivity implements View.OnCli
     }
 
     // Reports the camera permission result (2 = delayed, 1 = granted, 0 = denied) and closes
-    private void recordCameraAuthAndFinish(long j, boolean z, boolean z2) {
+    void recordCameraAuthAndFinish(long j, boolean z, boolean z2) {
         this.permissionDialog.close();
         this.lockOverlay.hide();
         StatisticsBean statisticsBean = new StatisticsBean("lock_cam_aut");
@@ -186,7 +186,7 @@ public class IntruderShotInfoActivity extends BaseActivity implements View.OnCli
         statisticsBean.remark = "" + (System.currentTimeMillis() - j);
         StatisticsReporter.report(statisticsBean);
         this.prefs.putBoolean("key_has_check_camera_permission", true);
-        AppLockSettings.instance().setIntruderEnabled(z);
+        AppLockSettings.getInstance().setIntruderEnabled(z);
         finish();
     }
 

@@ -52,8 +52,8 @@ public class IntruderSingleSettingActivity extends BaseActivity implements View.
         this.wrongTimesStatus = (TextView) this.wrongTimesItem.findViewById(R.id.select_setting_statu);
         // VISIBLE (0) shows the wrong-times value text.
         this.wrongTimesStatus.setVisibility(0);
-        this.enabled = AppLockSettings.instance().isIntruderEnabled();
-        this.wrongTimes = AppLockSettings.instance().getIntruderWrongTimes();
+        this.enabled = AppLockSettings.getInstance().isIntruderEnabled();
+        this.wrongTimes = AppLockSettings.getInstance().getIntruderWrongTimes();
         refreshViews();
         // Registered only after the first refreshViews, and unregistered in onDestroy.
         BCleanerApplication.getEventBus().register(this);
@@ -72,7 +72,7 @@ public class IntruderSingleSettingActivity extends BaseActivity implements View.
      * count; the enabled flag is kept.
      */
     public void onEventMainThread(AppLockEnabledEvent appLockEnabledEvent) {
-        this.wrongTimes = AppLockSettings.instance().getIntruderWrongTimes();
+        this.wrongTimes = AppLockSettings.getInstance().getIntruderWrongTimes();
         refreshViews();
     }
 
@@ -103,7 +103,7 @@ public class IntruderSingleSettingActivity extends BaseActivity implements View.
             // The UI is updated before the new value is stored and the stat (tab 1 = on, 0 = off)
             // is sent.
             refreshViews();
-            AppLockSettings.instance().setIntruderEnabled(this.enabled);
+            AppLockSettings.getInstance().setIntruderEnabled(this.enabled);
             StatisticsBean statisticsBean = new StatisticsBean("lock_cam_cli");
             statisticsBean.tab = this.enabled ? "1" : "0";
             StatisticsReporter.report(statisticsBean);

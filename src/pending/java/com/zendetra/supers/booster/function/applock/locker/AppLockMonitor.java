@@ -40,7 +40,7 @@ public class AppLockMonitor {
      */
     private void checkTopApp() {
 
-        if (!AppLockSettings.getInstance().isAppLockEnabled() || ShowRecorder.getInstance().getLockShowing()) {
+        if (!AppLockSettings.getInstance().isAutoLock() || ShowRecorder.getInstance().getLockShowing()) {
 
             return;
         }
@@ -60,7 +60,7 @@ public class AppLockMonitor {
      * 安装应用监测的弹窗
      */
     private void checkAndPromptLock(String packageName) {
-        if (!AppLockSettings.getInstance().isInstallMonitorEnabled()) {
+        if (!AppLockSettings.getInstance().isOff()) {
             return;
         }
         List<String> launcherPgNameSet = CacheManager.getInstance().getLauncherPackageNames();

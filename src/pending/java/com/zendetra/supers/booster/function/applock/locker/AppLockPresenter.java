@@ -40,7 +40,7 @@ class AppLockPresenter implements LockStateListener, LockerHeaderView.LockerHead
 		this.context = context;
 		settings = AppLockManager.getInstance();
 		lockerView = new AppLockPanel(context);
-		lockerView.setLockStateListener(this);
+		lockerView.onChangeListenerSet(this);
 		lockerView.setOnHeaderItemClickListener(this);
 		settings.loadSecurityInfo();
 		// listen for some notification
@@ -84,15 +84,15 @@ class AppLockPresenter implements LockStateListener, LockerHeaderView.LockerHead
 	 */
 	@Override
 	public void onPasswordEntered(String pwd) {
-		lockerView.updatePasswordInput(pwd);
+		lockerView.onPasswordEntered(pwd);
 		boolean triggerByOneKey = AppLockSettings.getInstance().isNumberPassword();
 		if (triggerByOneKey) {
 			if (pwd.length() == 4) {
 				if (pwd.equals(settings.getPassword())) {
 					BCleanerApplication.postToMainThreadDelayed(new PasswordSubmitTask(this), 200L);
 				} else {
-					lockerView.showPasswordError();
-					lockerView.resetPasswordInput(true);
+					lockerView.onPanelShown();
+					lockerView.onInputModeChanged(true);
 				}
 			}
 		}
@@ -108,7 +108,7 @@ class AppLockPresenter implements LockStateListener, LockerHeaderView.LockerHead
 			BCleanerApplication.postToMainThreadDelayed(new PasswordSubmitRetryTask(this), 200L);
 			return true;
 		} else {
-			lockerView.showPasswordError();
+			lockerView.onPanelShown();
 			return false;
 		}
 	}

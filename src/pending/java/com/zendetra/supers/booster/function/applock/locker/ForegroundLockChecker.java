@@ -120,7 +120,7 @@ class ForegroundLockChecker {
     }
 
     public void refreshLockedList() {
-        lockedList.refresh();
+        lockedList.start();
     }
 
     public void resetCheck() {

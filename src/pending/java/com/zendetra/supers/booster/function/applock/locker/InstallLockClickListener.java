@@ -28,7 +28,7 @@ class InstallLockClickListener implements DialogInterface.OnClickListener {
         if (appInfos != null && !appInfos.isEmpty()) {
             item.setFromResolveInfo(appInfos.get(0));
             item.selected = true;
-            AppLockManager.getInstance().addLockerItems(null, item);
+            AppLockManager.getInstance().addLockerItems(item);
         }
     }
 }

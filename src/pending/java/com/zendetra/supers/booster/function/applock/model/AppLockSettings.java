@@ -6,8 +6,8 @@ import com.zendetra.supers.booster.function.applock.event.AppLockEnabledEvent;
 import com.zendetra.supers.booster.guard.AppPreferences;
 
 /**
- * Lazily created singleton over AppPreferences. The enabled-type and wrong-times setters post
- * AppLockEnabledEvent.
+ * Lazily created singleton over AppPreferences. The enabled-type, brief-exit and intruder
+ * wrong-times setters post AppLockEnabledEvent.
  */
 public class AppLockSettings {
     private static AppLockSettings instance = null;
@@ -108,6 +108,21 @@ public class AppLockSettings {
 
     public int getIntruderWrongTimes() {
         return this.settings.getTimesToShotIntruder();
+    }
+
+    /**
+     * How many wrong entries come before an intruder photo (2 to 5).
+     */
+    public void setIntruderWrongTimes(int times) {
+        this.settings.setTimesToShotIntruder(times);
+        BCleanerApplication.getEventBus().post(new AppLockEnabledEvent());
+    }
+
+    /**
+     * The lock screen header choice: 1 shown, 2 hidden. It is kept in the app settings cache.
+     */
+    public void setHeaderMode(int mode) {
+        AppComponents.getInstance().getSettingsCache().putInt("key_locker_header_mode", mode);
     }
 
 

@@ -2,7 +2,7 @@ package com.zendetra.supers.booster.function.applock.view;
 
 import com.zendetra.supers.booster.event.AdClickEvent;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
-import com.zendetra.supers.booster.function.applock.AppLockManager;
+import com.zendetra.supers.booster.function.applock.AppLockAdManager;
 import com.zendetra.supers.booster.function.applock.locker.LockerServiceManager;
 
 /**
@@ -21,7 +21,7 @@ class AdEventListener implements MainEventListener<AdClickEvent> {
     public void onEventMainThread(AdClickEvent event) {
         // A card with no ad bound yet ignores every click.
         if (owner.adData != null && owner.adData.getIndex() == event.getIndex()) {
-            AppLockManager.getInstance().clearAd();
+            AppLockAdManager.getInstance().clearAd();
             owner.onReady();
             LockerServiceManager.getInstance().hideOverlay();
         }

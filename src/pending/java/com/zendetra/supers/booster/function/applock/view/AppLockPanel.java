@@ -12,6 +12,7 @@ import com.zendetra.supers.booster.function.applock.intruder.IntruderShotInfoAct
 import com.zendetra.supers.booster.function.applock.locker.AntiPeepPhotoManager;
 import com.zendetra.supers.booster.function.applock.locker.LockerServiceManager;
 import com.zendetra.supers.booster.function.applock.locker.ShowRecorder;
+import com.zendetra.supers.booster.function.applock.model.bean.AntiPeepBean;
 import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
 import com.zendetra.supers.booster.function.applock.view.widget.LockerHeaderView;
 import com.zendetra.supers.booster.function.applock.view.widget.LockerListener;
@@ -112,7 +113,7 @@ public class AppLockPanel extends LockerListener.LockerListenerAdapter implement
             if (!skipIntruderCheck) {
                 AntiPeepPhotoManager photoManager = AntiPeepPhotoManager
                         .getInstance(BCleanerApplication.getAppContext());
-                List<String> photoPaths = photoManager
+                List<AntiPeepBean> photoPaths = photoManager
                         .reloadNewPhotos();
                 // New intruder photos open the gallery, except when the lock was shown over this
                 // app itself.
@@ -153,7 +154,7 @@ public class AppLockPanel extends LockerListener.LockerListenerAdapter implement
         }
 
         AppLockSettings settings = AppLockSettings.getInstance();
-        if (settings.isIntruderOn()) {
+        if (settings.isIntruderEnabled()) {
             Loger.d("kvan", "intruder is already on");
             return false;
         }

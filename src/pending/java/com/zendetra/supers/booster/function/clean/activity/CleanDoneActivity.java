@@ -126,7 +126,7 @@ public class CleanDoneActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		clickThrottle.reset();
+		clickThrottle.schedule();
 	}
 
 	@Override

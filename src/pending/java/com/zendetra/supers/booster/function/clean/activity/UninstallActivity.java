@@ -23,6 +23,7 @@ import com.zendetra.supers.booster.util.file.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
@@ -265,7 +266,7 @@ public class UninstallActivity extends Activity implements View.OnClickListener 
             for(CleanResidueBean item : selectedItems) {
                 for (String path : item.getPaths()) {
                     FileCategoryManager fcm = FileCategoryManager.getInstance();
-                    List<String> sdList = fcm.getExternalPaths();
+                    Collection<String> sdList = fcm.getExternalPaths();
                     for (String sd : sdList) {
                         String currentDirectory = sd + File.separator + path;
                         FileUtil.deleteCategory(currentDirectory);

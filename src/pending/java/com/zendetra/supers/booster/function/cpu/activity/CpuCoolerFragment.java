@@ -213,7 +213,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
             final List<CpuEntry> itemCpuGroup = new ArrayList<CpuEntry>();
             for (RunningAppModel runningApp : runningApps) {
                 CpuEntry cpuRangeUsage = new CpuEntry();
-                cpuRangeUsage.setRunningApp(runningApp);
+                cpuRangeUsage.setReading(runningApp);
                 itemCpuGroup.add(cpuRangeUsage);
                 // Summed for bucketMemory, which turns it into a cooling step.
                 totalMemory += runningApp.memory;
@@ -406,7 +406,7 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
             // The running apps from buildResultCards are passed to the new boost task before any
             // animation starts.
             BoostManager.getInstance().updateBoostMode(true);
-            BoostManager.getInstance().createCurrentTask().setRunningApps(runningApps);
+            BoostManager.getInstance().createCurrentTask().startBoost(runningApps);
 
             final TemperatureUnit unit = AppComponents.getInstance().getAppPreferences().getTemperatureUnit();
             final Temperature temperature = cpuResult.getTemperature();

@@ -66,7 +66,7 @@ public class CpuCleanAnimActivity extends PrivacyConfirmGuardActivity implements
     protected void onResume()
     {
         super.onResume();
-        clickDebounce.reset();
+        clickDebounce.schedule();
     }
 
     public static Intent createIntent(Context context)

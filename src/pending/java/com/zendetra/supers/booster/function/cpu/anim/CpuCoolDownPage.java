@@ -163,7 +163,7 @@ public class CpuCoolDownPage extends ContentHolder {
         }
 
         if (boostDoneView != null) {
-            boostDoneView.destroy();
+            boostDoneView.destroyAd();
         }
 
         BCleanerApplication.getEventBus().unregister(finishListener);

@@ -13,7 +13,7 @@ class DelayedStopRunnable implements Runnable {
     @Override
     public void run() {
         if (this.page.boostDoneView != null) {
-            this.page.boostDoneView.start();
+            this.page.boostDoneView.tryShowAd();
         }
     }
 }

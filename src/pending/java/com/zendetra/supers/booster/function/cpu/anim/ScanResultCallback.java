@@ -19,7 +19,7 @@ class ScanResultCallback implements AppListLoader.OnLoadListener {
     public void onLoaded(List<RunningAppModel> allList, List<RunningAppModel> cpuConsumingList) {
         // The list is stored only while the CPU problem is unhandled. A copy is stored, so later
         // changes to the loader's list don't reach it. allList is not used.
-        if (!CpuProblemManager.getInstance().getProblem().isHandled()) {
+        if (CpuProblemManager.getInstance().getProblem().hasProblem()) {
             ArrayList<RunningAppModel> localArrayList = new ArrayList<>(cpuConsumingList);
             SharedDataStore.put("key_running_apps_for_cup", localArrayList);
         }

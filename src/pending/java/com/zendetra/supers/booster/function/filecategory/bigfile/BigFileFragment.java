@@ -281,7 +281,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
      * type 1 adds one scan-progress step of the given size. type 2 ignores size and recomputes
      * from files. Other values leave total at 0.
      */
-    private void updateSizeText(long size, int type) {
+    void updateSizeText(long size, int type) {
     	
     	long total = 0;
 		if (type == 1) {
@@ -423,7 +423,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void showGroupDialog(BigFileGroup group) {
+    void showGroupDialog(BigFileGroup group) {
         if (!dialogHidden) {
             if (groupDialog == null) {
 
@@ -487,7 +487,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
         return s;
     }
 
-    private void showItemDialog(BigFileGroup group) {
+    void showItemDialog(BigFileGroup group) {
 
         if (itemDialog == null) {
             itemDialog = new ConfirmDialogStyle2(getActivity(), true);
@@ -533,7 +533,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
         itemDialog.showAtHeight();
     }
 
-    private void startActivitySafely(Intent in) {
+    void startActivitySafely(Intent in) {
 
         // Any exception from startActivity, such as no activity handling the intent, is printed
         // and dropped.
@@ -604,6 +604,10 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     class GroupAdapter extends BaseAppListAdapter<BigFileGroup> {
+        /**
+         * Lets the package-level listeners reach the fragment through the adapter.
+         */
+        final BigFileFragment owner = BigFileFragment.this;
 
         public GroupAdapter(List<BigFileGroup> fs, Context context) {
             super(fs, context);

@@ -26,7 +26,7 @@ import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryNo
 import com.zendetra.supers.booster.function.filecategory.event.AlbumHolder;
 import com.zendetra.supers.booster.function.filecategory.image.view.AlbumTitleRightView;
 import com.zendetra.supers.booster.function.filecategory.view.DuplicatePhotosCard;
-import com.zendetra.supers.booster.function.filecategory.view.EntranceCard;
+import com.zendetra.supers.booster.function.filecategory.view.DuplicatePhotosNextCard;
 import com.zendetra.supers.booster.util.file.FileUtil;
 import com.zendetra.supers.booster.util.imageloader.ImageLoader;
 import com.zendetra.supers.booster.view.GroupSelectBox;
@@ -52,7 +52,7 @@ public class AlbumListFragment extends BaseFragment implements AdapterView.OnIte
     private long lastClickTime = 0L;
 
     private ConfirmDialogStyle3 deleteDialog;
-    private EntranceCard duplicatePhotosEntrance;
+    private DuplicatePhotosCard duplicatePhotosEntrance;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup host, Bundle args) {
@@ -81,10 +81,10 @@ public class AlbumListFragment extends BaseFragment implements AdapterView.OnIte
         this.albumGrid.setAdapter(this.adapter);
         // Results come back through ListLoadCallback. It groups them only while this fragment is
         // still added.
-        FileCategoryManager.getInstance().queryCategory(new ListLoadCallback(this), FileType.IMAGE);
+        FileCategoryManager.getInstance().queryFiles(new ListLoadCallback(this), FileType.IMAGE);
         // Must be created here. onActivityCreated runs after onViewCreated and calls showTitle on
         // this field.
-        this.duplicatePhotosEntrance = new DuplicatePhotosCard(this.getActivity(), this.findView(R.id.file_category_duplicate_photos_entrance_layout));
+        this.duplicatePhotosEntrance = new DuplicatePhotosNextCard(this.getActivity(), this.findView(R.id.file_category_duplicate_photos_entrance_layout));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class AlbumListFragment extends BaseFragment implements AdapterView.OnIte
             if (!album.isSelected()) {
                 Bundle b = new Bundle();
                 b.putParcelable("Album", album);
-                this.openFragment(ImageAlbumFragment.class, b);
+                this.startFragment(ImageAlbumFragment.class, b);
             }
         }
     }
@@ -254,7 +254,7 @@ public class AlbumListFragment extends BaseFragment implements AdapterView.OnIte
                 album = this.albums.get(i);
 
                 if (album.getPath().equals(modifiedAlbum.getPath())) {
-                    album.mergeFrom(modifiedAlbum);
+                    album.removeDuplicateFiles(modifiedAlbum);
                     if (album.getItems().size() == 0) {
                         this.albums.remove(i);
                     }

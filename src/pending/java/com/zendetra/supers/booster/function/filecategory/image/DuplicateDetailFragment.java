@@ -214,7 +214,7 @@ public class DuplicateDetailFragment extends BaseFragment implements ViewPager.O
 
     @Override
     public void onRightClick() {
-        handleTitleRightClick();
+        onClick(extraView);
     }
 
     @Override

@@ -270,6 +270,10 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
     }
 
     class CategoryAdapter extends BaseAdapter {
+        /**
+         * Lets TagClickListener reach the fragment through the adapter.
+         */
+        final FileCategorySecFragment outer = FileCategorySecFragment.this;
         private LayoutInflater inflater = null;
         /**
          * One listener instance is shared by every row. Each row tells itself apart only by the
@@ -369,9 +373,9 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
             // The plural unit is used only above 1, so counts of 0 and 1 both take the singular.
             // For example, 1 gives the singular unit and 2 the plural one.
             if (selectedSize > 1) {
-                holder.unitText.setText(item.getUnitPlural());
+                holder.unitText.setText(item.getSelectedCount());
             } else {
-                holder.unitText.setText(item.getUnitSingular());
+                holder.unitText.setText(item.getCheckedCount());
             }
 
             // Any exception here is ignored so the rest of the row still binds. The text then
@@ -457,9 +461,9 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
             long selectedSize = pictureItem.getSelectedSize();
             holder.countText.setText(String.valueOf(selectedSize));
             if (selectedSize > 1) {
-                holder.unitText.setText(pictureItem.getUnitPlural());
+                holder.unitText.setText(pictureItem.getSelectedCount());
             } else {
-                holder.unitText.setText(pictureItem.getUnitSingular());
+                holder.unitText.setText(pictureItem.getCheckedCount());
             }
 
             FileSizeFormatter.FileSize duplicatesize = FileSizeFormatter.formatFileSize(pictureItem.getDuplicateSize());
@@ -577,11 +581,11 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
             // least three entries. Fewer throws IndexOutOfBoundsException.
             ArrayList<WhatsAppItem> whatsAppItems = ((FileCategoryModel) item).getDisplayCategories();
             whatsAppItem = whatsAppItems.get(0);
-            mHolder.contentOne.bind(whatsAppItem.getTitle(), whatsAppItem.getSize(), whatsAppItem.getIcon());
+            mHolder.contentOne.bind(whatsAppItem.getCount(), whatsAppItem.getSize(), whatsAppItem.getLevel());
             whatsAppItem = whatsAppItems.get(1);
-            mHolder.contentTwo.bind(whatsAppItem.getTitle(), whatsAppItem.getSize(), whatsAppItem.getIcon());
+            mHolder.contentTwo.bind(whatsAppItem.getCount(), whatsAppItem.getSize(), whatsAppItem.getLevel());
             whatsAppItem = whatsAppItems.get(2);
-            mHolder.contentThree.bind(whatsAppItem.getTitle(), whatsAppItem.getSize(), whatsAppItem.getIcon());
+            mHolder.contentThree.bind(whatsAppItem.getCount(), whatsAppItem.getSize(), whatsAppItem.getLevel());
 
             mHolder.clickArea.setTag(mHolder);
 
@@ -634,11 +638,11 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
             // getItems() must hold at least three entries for the three content slots.
             ArrayList<FacebookItem> facebookItem = ((FacebookCategoryItem) item).getItems();
             fbItem = facebookItem.get(0);
-            mHolder.contentOne.bind(fbItem.getTitle(), fbItem.getSize(), fbItem.getIcon());
+            mHolder.contentOne.bind(fbItem.getCount(), fbItem.getSize(), fbItem.getLevel());
             fbItem = facebookItem.get(1);
-            mHolder.contentTwo.bind(fbItem.getTitle(), fbItem.getSize(), fbItem.getIcon());
+            mHolder.contentTwo.bind(fbItem.getCount(), fbItem.getSize(), fbItem.getLevel());
             fbItem = facebookItem.get(2);
-            mHolder.contentThree.bind(fbItem.getTitle(), fbItem.getSize(), fbItem.getIcon());
+            mHolder.contentThree.bind(fbItem.getCount(), fbItem.getSize(), fbItem.getLevel());
 
 
             mHolder.clickArea.setTag(mHolder);
@@ -649,7 +653,7 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
             if (item.isSelectable()) {
                 ((CommonDeepCleanView)result).setScanning();
             } else {
-                ((CommonDeepCleanView)result).setScanDone(((FacebookCategoryItem) item).getCategoryCount(), clickListener);
+                ((CommonDeepCleanView)result).setScanDone(((FacebookCategoryItem) item).getNonEmptyGroupCount(), clickListener);
             }
 
             return result;

@@ -181,7 +181,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
             }
 
             if (this.album.getItems().size() == 0 && this.isAdded()) {
-                this.closeFragment();
+                this.finishFragment();
             }
             DeleteFileTask task = new DeleteFileTask(this, file);
             task.executeOnExecutor(AsyncTaskBase.THREAD_POOL_EXECUTOR);

@@ -42,9 +42,9 @@ import com.zendetra.supers.booster.util.log.Loger;
         // unlisted category id.
         bean.operationId = "stor_card_cli";
         if (holder instanceof PictureViewHolder) {
-          // Two areas of the picture card open different screens: duplicateBox gives entrance "1"
+          // Two areas of the picture card open different screens: clickWrapper gives entrance "1"
           // and bottomBox gives "2".
-          if (v == ((PictureViewHolder) holder).duplicateBox) {
+          if (v == ((PictureViewHolder) holder).clickWrapper) {
             Intent intent = new Intent(adapter.outer.getActivity(), DuplicatePhotoActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             adapter.outer.startActivity(intent);
@@ -56,7 +56,7 @@ import com.zendetra.supers.booster.util.log.Loger;
             bean.entrance = "2";
           }
         } else if (holder instanceof WhatsAppViewHolder) {
-          if (v == ((WhatsAppViewHolder) holder).clickWrapper) {
+          if (v == ((WhatsAppViewHolder) holder).clickArea) {
             Intent intent = WhatsAppDeepCleanActivity.createIntent(adapter.outer.getActivity());
             adapter.outer.getActivity().startActivity(intent);
 
@@ -66,7 +66,7 @@ import com.zendetra.supers.booster.util.log.Loger;
             StatisticsReporter.report(beanWA);
           }
         } else if (holder instanceof FacebookViewHolder) {
-          if (v == ((FacebookViewHolder) holder).clickWrapper) {
+          if (v == ((FacebookViewHolder) holder).clickArea) {
             Intent intent = FacebookDeepCleanActivity.createIntent(adapter.outer.getActivity());
             adapter.outer.getActivity().startActivity(intent);
           }
@@ -82,7 +82,7 @@ import com.zendetra.supers.booster.util.log.Loger;
           }
           Loger.i("tom", "getFileCategoryType......" + item.getCategoryId());
           switch (item.getCategoryId()) {
-            // Opens the same screen as the picture card's duplicateBox, with the same entrance
+            // Opens the same screen as the picture card's clickWrapper, with the same entrance
             // "1".
             case 0:
               Intent intent = new Intent(adapter.outer.getActivity(), DuplicatePhotoActivity.class);
@@ -104,7 +104,7 @@ import com.zendetra.supers.booster.util.log.Loger;
               break;
 
             case 6:
-              intent = FileCategoryBigFileActivity.createIntent(adapter.outer.getActivity());
+              intent = FileCategoryBigFileActivity.getLaunchIntent(adapter.outer.getActivity());
               intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
               adapter.outer.startActivity(intent);
               bean.entrance = "4";

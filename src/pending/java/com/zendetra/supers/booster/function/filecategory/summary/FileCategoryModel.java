@@ -33,7 +33,7 @@ public class FileCategoryModel extends CategoryItem {
     }
 
     public void refreshPath(Context context){
-        setPath(CleanManager.getInstance(context).getCleanPath());
+        setCleanResult(CleanManager.getInstance(context).getWhatsAppScan());
     }
 
     public String getPath() {

@@ -49,11 +49,11 @@ public class VideoFile
 	public VideoFile(CategoryFile catefile)
 	{
 		this.name = catefile.name;
-		this.parent = catefile.parent;
+		this.parent = catefile.parentPath;
 		this.path = catefile.path;
 		this.size = catefile.size;
-		this.lastModified = catefile.lastModified;
-		this.checked = catefile.checked;
+		this.lastModified = catefile.dateModified;
+		this.checked = catefile.selected;
 	}
 
 	public String getName()

@@ -17,6 +17,6 @@ class DisableGameRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameBoostDao.disableItem(game, manager.database);
+        GameBoostDao.updateNewAddFlag(game, manager.database);
     }
 }

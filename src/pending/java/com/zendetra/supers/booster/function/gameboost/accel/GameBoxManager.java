@@ -181,7 +181,7 @@ public class GameBoxManager extends ServiceTask {
             gameBoostItem.updateTime = AppUtils.getAppFirstInstallTime(context, packageInfo);
         }
         // dominant color of the application icon
-        gameBoostItem.isRecentlyAdded = Palette.getDominantSwatch(AppUtils.loadAppIcon(context, gameBoostItem.packageName));
+        gameBoostItem.color = Palette.getDominantSwatch(AppUtils.loadAppIcon(context, gameBoostItem.packageName));
     }
 
     /**
@@ -254,7 +254,7 @@ public class GameBoxManager extends ServiceTask {
 
         // 0 sorts by name, 1 by use count, 2 by count then name; any other value keeps the list
         // order.
-        final int order = AppComponents.getInstance().getAppPreferences().getGameSort().getValue();
+        final int order = AppComponents.getInstance().getAppPreferences().getGameSort().getIndex();
         switch (order) {
             case 0:
                 com.zendetra.supers.booster.function.gameboost.sort.GameSorter.sortByName(result);
@@ -277,7 +277,7 @@ public class GameBoxManager extends ServiceTask {
             plusGame.componentName = new ComponentName("com.zendetra.supers.booster", AddToGameActivity.class.getName());
             plusGame.isNewAdd = false;
             plusGame.ignored = false;
-            plusGame.isRecentlyAdded = -9388227;
+            plusGame.color = -9388227;
             plusGame.packageName = "com.zendetra.supers.booster.gameboost.plusgame";
             result.add(plusGame);
 
@@ -286,7 +286,7 @@ public class GameBoxManager extends ServiceTask {
             expl.componentName = null;
             expl.isNewAdd = false;
             expl.ignored = false;
-            expl.isRecentlyAdded = -370155;
+            expl.color = -370155;
             // Same packageName as the third entry from getGuideGames.
             expl.packageName = "com.zendetra.supers.booster.guide.name3";
             result.add(expl);
@@ -422,7 +422,7 @@ public class GameBoxManager extends ServiceTask {
         }
 
         GameRemovedEvent e = new GameRemovedEvent(g);
-        BCleanerApplication.postToShortTask(e);
+        BCleanerApplication.postEvent(e);
     }
 
     public void removeGameItem(GameBoostItem g) {
@@ -527,7 +527,7 @@ public class GameBoxManager extends ServiceTask {
         guideGame1.componentName = new ComponentName("com.zendetra.supers.booster", AddToGameActivity.class.getName());
         guideGame1.isNewAdd = false;
         guideGame1.ignored = false;
-        guideGame1.isRecentlyAdded = -7351499;
+        guideGame1.color = -7351499;
         guideGame1.packageName = "com.zendetra.supers.booster.guide.name1";
         result.add(guideGame1);
 
@@ -536,7 +536,7 @@ public class GameBoxManager extends ServiceTask {
         guideGame2.componentName = new ComponentName("com.zendetra.supers.booster", AddToGameActivity.class.getName());
         guideGame2.isNewAdd = false;
         guideGame2.ignored = false;
-        guideGame2.isRecentlyAdded = -478720;
+        guideGame2.color = -478720;
         guideGame2.packageName = "com.zendetra.supers.booster.guide.name2";
         result.add(guideGame2);
 
@@ -545,7 +545,7 @@ public class GameBoxManager extends ServiceTask {
         guideGame3.componentName = new ComponentName("com.zendetra.supers.booster", AddToGameActivity.class.getName());
         guideGame3.isNewAdd = false;
         guideGame3.ignored = false;
-        guideGame3.isRecentlyAdded = -370155;
+        guideGame3.color = -370155;
         guideGame3.packageName = "com.zendetra.supers.booster.guide.name3";
         result.add(guideGame3);
 

@@ -28,10 +28,8 @@ class LoadCleanItemsTask extends AsyncTaskBase<Void, Void, List<AppEntry>> {
 
         for (AppItemInfo info : (ArrayList<AppItemInfo>) cleanItems) {
             AppEntry a = new AppEntry();
-            // The filter in onPostExecute matches games and this app's own package against label,
-            // so label must carry the package name.
-            a.label = info.getPackageName();
-            a.packageName = info.getAppName();
+            a.label = info.getAppName();
+            a.packageName = info.getPackageName();
 
             result.add(a);
         }
@@ -47,14 +45,14 @@ class LoadCleanItemsTask extends AsyncTaskBase<Void, Void, List<AppEntry>> {
         // filter out existing games
         List<AppEntry> newGames = new ArrayList<AppEntry>();
         for (AppEntry i : appItems) {
-            if (GameBoxManager.findGameByPackage(manager.games, i.label) == null) {
+            if (GameBoxManager.findGameByPackage(manager.games, i.packageName) == null) {
                 // This app's own package is never offered as a game.
-                if (!"com.zendetra.supers.booster".equals(i.label)) {
+                if (!"com.zendetra.supers.booster".equals(i.packageName)) {
                     newGames.add(i);
                 }
             }
         }
 
-        BCleanerApplication.postToShortTask(new ScanResultEvent(newGames));
+        BCleanerApplication.postEvent(new ScanResultEvent(newGames));
     }
 }

@@ -18,6 +18,6 @@ class RecordUsageRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameBoostDao.updateUsage(game, manager.database);
+        GameBoostDao.updateUseCount(game, manager.database);
     }
 }

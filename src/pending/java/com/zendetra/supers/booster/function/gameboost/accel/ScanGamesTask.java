@@ -72,7 +72,7 @@ class ScanGamesTask extends AsyncTaskBase<Void, Void, List<GameBoostItem>> {
             manager.games.addAll(result);
 
             GameAddedEvent gameAddedEvent = new GameAddedEvent(result);
-            BCleanerApplication.postToShortTask(gameAddedEvent);
+            BCleanerApplication.postEvent(gameAddedEvent);
 
             if (!forceAdd) {
                 // prompt that there are new games added

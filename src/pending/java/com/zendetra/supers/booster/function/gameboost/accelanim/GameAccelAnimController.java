@@ -101,7 +101,7 @@ public class GameAccelAnimController extends AnimGroup {
 	 */
 	private void populate(List<GameBoostItem> items) {
 		this.items = items;
-		final boolean canScroll = AppComponents.getInstance().getGameBoxManager().isDataLoaded();
+		final boolean canScroll = AppComponents.getInstance().getGameBoxManager().isRunning();
 		if(!canScroll && mode == 0) {
 			waitingGuide = true;
 			guideView = new LoadingMaskAnimation(scene);

@@ -39,7 +39,7 @@ public class GameAccelAnimView extends ContentHolder implements SceneListener{
 	@SuppressLint("NewApi")
 	public GameAccelAnimView(Context context, View contentView, GameAccelAnimScrollView scrollView) {
 		this.context = context;
-		List<GameBoostItem> items = AppComponents.getInstance().getGameBoxManager().getGameItems(true);
+		List<GameBoostItem> items = AppComponents.getInstance().getGameBoxManager().getGamesWithExtras(true);
 		// The items are cast to ArrayList, so getGameItems must return one or this throws
 		// ClassCastException.
 		scene = new GameAccelAnimScene(this.context, 
@@ -65,7 +65,7 @@ public class GameAccelAnimView extends ContentHolder implements SceneListener{
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) animAsView.getLayoutParams();
 			int height = context.getResources().getDimensionPixelSize(R.dimen.game_boost_pager_tab_height);
 			int tabHeight = 0;
-			boolean hasScroll = AppComponents.getInstance().getGameBoxManager().isDataLoaded();
+			boolean hasScroll = AppComponents.getInstance().getGameBoxManager().isRunning();
 			Loger.d("janedoe",  hasScroll + "  " + items.size());
 			if (hasScroll) {
 				this.hasScroll = true;
@@ -92,7 +92,7 @@ public class GameAccelAnimView extends ContentHolder implements SceneListener{
 	public void refresh() {
 		if (scene != null) {
 			scene.dispatchStop();
-			List<GameBoostItem> items = AppComponents.getInstance().getGameBoxManager().getGameItems(true);
+			List<GameBoostItem> items = AppComponents.getInstance().getGameBoxManager().getGamesWithExtras(true);
 			// The height is updated before the new items reach the scene.
 			updateLayoutHeight(items);
 			scene.setItems((ArrayList<GameBoostItem>)items);
@@ -128,7 +128,7 @@ public class GameAccelAnimView extends ContentHolder implements SceneListener{
 		// Reloads only until the data has been seen as loaded once. setItems does nothing before
 		// the scene has started.
 		if (!hasScroll) {
-			List<GameBoostItem> items = AppComponents.getInstance().getGameBoxManager().getGameItems(true);
+			List<GameBoostItem> items = AppComponents.getInstance().getGameBoxManager().getGamesWithExtras(true);
 			updateLayoutHeight(items);
 			if (scene != null)
 			scene.setItems((ArrayList<GameBoostItem>)items);

@@ -19,7 +19,7 @@ import com.zendetra.supers.booster.anim.SceneListener;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.ui.CommonTitle;
 import com.zendetra.supers.booster.core.AppComponents;
-import com.zendetra.supers.booster.function.gameboost.bean.AnimableApp;
+import com.zendetra.supers.booster.function.gameboost.model.GameBoostItem;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.statistics.events.StatisticsBean;
 import com.zendetra.supers.booster.view.ContentHolder;
@@ -40,7 +40,7 @@ public class GameBoostGuideView extends ContentHolder
 
     public AnimController animView;
 
-    private GameAnimScene guideScene;
+    private GameAccelAnimScene guideScene;
 
     private ImageView okImage = null;
 
@@ -75,8 +75,8 @@ public class GameBoostGuideView extends ContentHolder
 
         // The scene starts with an empty app list; the game list is handed to it only after the
         // try button or the ban guide hides the guide views.
-        guideScene = new GameAnimScene(
-                context, new ArrayList<AnimableApp>(), null, 1);
+        guideScene = new GameAccelAnimScene(
+                context, new ArrayList<GameBoostItem>(), null, 1);
         animView = (AnimController) findViewById(R.id.game_accel_anim_view);
         animView.setAnimScene(guideScene);
 
@@ -152,8 +152,8 @@ public class GameBoostGuideView extends ContentHolder
                 clicked = true;
                 hideViews();
 
-                ArrayList<AnimableApp> items =
-                        (ArrayList<AnimableApp>) AppComponents.getInstance().getGameBoxManager().getGameList();
+                ArrayList<GameBoostItem> items =
+                        (ArrayList<GameBoostItem>) AppComponents.getInstance().getGameBoxManager().getGuideGames();
                 guideScene.setItemsSecondary(items);
 
                 // The game boost activity opens 5000 ms later, unless the activity is finishing by
@@ -191,8 +191,8 @@ public class GameBoostGuideView extends ContentHolder
     final void showBanGuide() {
         hideViews();
 
-        ArrayList<AnimableApp> items =
-                (ArrayList<AnimableApp>) AppComponents.getInstance().getGameBoxManager().getGameList();
+        ArrayList<GameBoostItem> items =
+                (ArrayList<GameBoostItem>) AppComponents.getInstance().getGameBoxManager().getGuideGames();
         guideScene.setItemsSecondary(items);
 
         BCleanerApplication.postToMainThreadDelayed(

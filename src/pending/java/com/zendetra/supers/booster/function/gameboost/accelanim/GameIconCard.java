@@ -555,7 +555,7 @@ public class GameIconCard extends RectAnimLayer {
         // The title width measured here sets the touch area in isTouched.
         textSize = screenWidth * 0.05f;
         textPaint.setTextSize(textSize);
-        textWidth = textPaint.measureText(game.title);
+        textWidth = textPaint.measureText(game.label);
 
         int textMaxWidth = (int)(screenWidth - endX - radius * 2.f);
 
@@ -678,7 +678,7 @@ public class GameIconCard extends RectAnimLayer {
             float textStartY = starAy;
 
             if (!twoLines) {
-                c.drawText(game.title, textStartX, textStartY + textSize / 2, textPaint);
+                c.drawText(game.label, textStartX, textStartY + textSize / 2, textPaint);
             }
             else {
                 c.drawText(firstLine, textStartX, textStartY - textSize / 2, textPaint);

@@ -55,7 +55,7 @@ public class AddToGameActivity extends BaseActivity
         titleBar.setOnBackListener(this);
         listView = (ListView) findViewById(R.id.activity_add_to_game_list);
 
-        AppComponents.getInstance().getGameBoxManager().loadInstalledApps();
+        AppComponents.getInstance().getGameBoxManager().ensureGamesScanned();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AddToGameActivity extends BaseActivity
             GameBoostBoxInfo app = new GameBoostBoxInfo();
             AppEntry cacheApp = caches.get(i);
             app.packageName = cacheApp.packageName;
-            app.pkgPath = cacheApp.pkgPath;
+            app.iconPath = cacheApp.packageName;
             app.added = false;
             apps.add(app);
         }
@@ -102,6 +102,7 @@ public class AddToGameActivity extends BaseActivity
 
 
     class AddToGameItemHolder extends CommonViewHolder {
+        final AddToGameActivity activity = AddToGameActivity.this;
 
         private GameBoostBoxInfo item;
 
@@ -131,7 +132,7 @@ public class AddToGameActivity extends BaseActivity
         public void bindItem(int position, GameBoostBoxInfo item) {
             this.item = item;
 
-            IconLoader.getInstance().displayImage(this.item.pkgPath, iconView);
+            IconLoader.getInstance().displayImage(this.item.iconPath, iconView);
 
             // The title shows the package name, not an app label.
             titleView.setText(this.item.packageName);

@@ -12,12 +12,12 @@ import com.zendetra.supers.booster.activity.BaseActivity;
  * Game Boost Box Activity
  */
 public class GameBoostActivity extends BaseActivity {
-	private GameBoostBoxPresenter presenter;
+	private GameBoostController presenter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.presenter = new GameBoostBoxPresenter();
+		this.presenter = new GameBoostController();
 		// The presenter is created here, so onResume, onDestroy and onKeyDown all assume onCreate
 		// has run.
 		this.presenter.init(this, 1);

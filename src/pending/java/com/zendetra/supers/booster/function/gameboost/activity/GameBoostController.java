@@ -17,8 +17,8 @@ import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.event.AdInitEvent;
 import com.zendetra.supers.booster.function.gameboost.accel.GameBoostManager;
 import com.zendetra.supers.booster.function.gameboost.event.GameEditEvent;
-import com.zendetra.supers.booster.function.gameboost.event.GameInsertEvent;
-import com.zendetra.supers.booster.function.gameboost.event.GameRemoveEvent;
+import com.zendetra.supers.booster.function.gameboost.event.GameAddedEvent;
+import com.zendetra.supers.booster.function.gameboost.event.GameRemovedEvent;
 import com.zendetra.supers.booster.function.gameboost.model.GameBoostItem;
 import com.zendetra.supers.booster.function.gameboost.model.SortOrder;
 import com.zendetra.supers.booster.function.gameboost.view.GameBoxView;
@@ -81,13 +81,16 @@ public class GameBoostController implements View.OnClickListener,
 			}
 		}
 		if (AppComponents.getInstance().isInitialized()) {
-			gameItems = ((ArrayList) AppComponents.getInstance().getGameBoxManager().getGames(false));
+			gameItems = ((ArrayList) AppComponents.getInstance().getGameBoxManager().getGamesWithExtras(false));
 			refreshGameBox();
 		}
 	}
 
-	protected void onPause() {
-		AppComponents.getInstance().getGameBoxManager().onPause();
+	// Opening the box saves the found games as the user's box once, with its folder shortcut.
+	protected void onResume() {
+		if (AppComponents.getInstance().isInitialized()) {
+			AppComponents.getInstance().getGameBoxManager().autoCreateGameBox();
+		}
 	}
 
 	protected void onDestroy() {
@@ -133,17 +136,17 @@ public class GameBoostController implements View.OnClickListener,
 	/**
 	 * Appends to the same list the view holds, then redraws it.
 	 */
-	public void onEventMainThread(GameInsertEvent gmInsertEvent) {
+	public void onEventMainThread(GameAddedEvent gmInsertEvent) {
 		gameItems.addAll(gmInsertEvent.getGames());
 		gameBoxView.refreshZone();
 	}
 
 	public void onEventMainThread(AdInitEvent adInitEvent) {
-		gameItems = ((ArrayList<GameBoostItem>) AppComponents.getInstance().getGameBoxManager().getGames(false));
+		gameItems = ((ArrayList<GameBoostItem>) AppComponents.getInstance().getGameBoxManager().getGamesWithExtras(false));
 		refreshGameBox();
 	}
 
-	public void onEventMainThread(GameRemoveEvent gmRemoveEvent) {
+	public void onEventMainThread(GameRemovedEvent gmRemoveEvent) {
 		GameBoostItem item = gmRemoveEvent.getGame();
 		// Only the first equal item is removed, even if duplicates exist.
 		for (int i = 0; i < gameItems.size(); i++) {
@@ -195,7 +198,7 @@ public class GameBoostController implements View.OnClickListener,
 	public void onClick(View v) {
 		if(v == addShortcutButton){
 			// The button is disabled afterwards, so the shortcut is created at most once per page.
-			AppComponents.getInstance().getGameBoxManager().createShortcut();
+			AppComponents.getInstance().getGameBoxManager().createGameFolderShortcut();
 			String sucMsg = appContext.getString(R.string.game_boost_folder_create_success);
 			Toast.makeText(appContext, sucMsg, Toast.LENGTH_SHORT).show();
 			String accelShortcutCreated = appContext.getString(R.string.game_accel_shortcut_created);
@@ -217,7 +220,7 @@ public class GameBoostController implements View.OnClickListener,
 			SortOrder nextOrder = values[nextId];
 			preferences.setGameSort(nextOrder);
 			// The list is fetched again so the newly saved order applies.
-			gameItems = ((ArrayList) AppComponents.getInstance().getGameBoxManager().getGames(false));
+			gameItems = ((ArrayList) AppComponents.getInstance().getGameBoxManager().getGamesWithExtras(false));
 			sortNameView.setText(appContext.getString(nextOrder.getTitleRes()));
 			refreshGameBox();
 			// 排序切换统计

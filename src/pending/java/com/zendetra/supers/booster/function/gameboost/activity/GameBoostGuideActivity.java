@@ -29,7 +29,7 @@ public class GameBoostGuideActivity extends BaseActivity implements CommonTitle.
         guideView.setBackListener(this);
         setContentView(guideView.getContentView());
 
-        AppComponents.getInstance().getGameBoxManager().createGameBoostFolder();
+        AppComponents.getInstance().getGameBoxManager().createGameFolderShortcut();
         Toast.makeText(this, getString(R.string.game_boost_folder_create_success), Toast.LENGTH_SHORT).show();
 
         // Records that the guide has been entered.
@@ -80,7 +80,7 @@ public class GameBoostGuideActivity extends BaseActivity implements CommonTitle.
     {
         // Android applies overridePendingTransition only when it is called right after
         // startActivity or finish.
-        startActivity(GameBoostActivity.createIntent(this, true));
+        startActivity(GameBoostActivity.newIntent(this, true));
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.no_animtion);
         

@@ -26,7 +26,7 @@ class GameItemClickListener implements View.OnClickListener {
 		if (!((GameBoostBoxInfo) this.holder.activity.items.get(this.position)).added) {
 			StatisticsReporter.report("game_man_suc",
 					((GameBoostBoxInfo) this.holder.activity.items
-							.get(this.position)).appInfo);
+							.get(this.position)).packageName);
 
 			// The button image and the flag change before addGame, so the row shows as done even
 			// while the manager works.
@@ -35,8 +35,8 @@ class GameItemClickListener implements View.OnClickListener {
 			AppComponents
 					.getInstance()
 					.getGameBoxManager()
-					.addGame(((GameBoostBoxInfo) this.holder.activity.items
-							.get(this.position)).appInfo);
+					.addGameByPackage(((GameBoostBoxInfo) this.holder.activity.items
+							.get(this.position)).packageName);
 		}
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static helpers over AppDataStore tables. An item's label is stored in the package_name columns.
+ * Static helpers over AppDataStore tables. An item's packageName is stored in the package_name columns.
  */
 public class GameBoostDao {
 	/**
@@ -71,7 +71,7 @@ public class GameBoostDao {
 					for (int i = 0; i < colNums; i++) {
 						String colName = cur.getColumnName(i);
 						if ("package_name".equals(colName)) {
-							pk.label = cur.getString(i);
+							pk.packageName = cur.getString(i);
 						} else if ("is_new_add".equals(colName)) {
 							if (cur.getInt(i) == 1) {
 								pk.isNewAdd = true;
@@ -108,7 +108,7 @@ public class GameBoostDao {
 		for (GameBoostItem item : items) {
 			item.addTime = System.currentTimeMillis();
 			ContentValues val = new ContentValues();
-			val.put("package_name", item.label);
+			val.put("package_name", item.packageName);
 			val.put("is_new_add", Integer.valueOf(item.getNewAddFlag()));
 			val.put("add_time", Long.valueOf(item.addTime));
 			val.put("use_count", Integer.valueOf(item.useCount));
@@ -127,7 +127,7 @@ public class GameBoostDao {
 			int numDeleted = dataStore.delete(
 					"game_boost_box_table",
 					"package_name=?",
-					new String[]{item.label});
+					new String[]{item.packageName});
 			result.put(item, numDeleted > 0);
 		}
 		return result;
@@ -143,7 +143,7 @@ public class GameBoostDao {
 				"game_boost_box_table",
 				val,
 				"package_name=?",
-				new String[]{item.label});
+				new String[]{item.packageName});
 	}
 
 	public static boolean isIgnored(String label, AppDataStore dataStore) {
@@ -174,9 +174,9 @@ public class GameBoostDao {
 	public static Map<GameBoostItem, Boolean> insertIgnored(List<GameBoostItem> items, AppDataStore dataStore) {
 		Map<GameBoostItem, Boolean> results = new HashMap(items.size());
 		for (GameBoostItem item : items) {
-			if (!isIgnored(item.label, dataStore)) {
+			if (!isIgnored(item.packageName, dataStore)) {
 				ContentValues val = new ContentValues();
-				val.put("package_name", item.label);
+				val.put("package_name", item.packageName);
 				results.put(item, dataStore.insert("ignore_game_table", val));
 			}
 		}
@@ -202,6 +202,6 @@ public class GameBoostDao {
 				"game_boost_box_table",
 				val,
 				"package_name=?",
-				new String[]{item.label});
+				new String[]{item.packageName});
 	}
 }

@@ -29,8 +29,8 @@ public class GameSorter {
             if (item2.isRecentlyAdded()) {
                 bit2 = 10;
             }
-            if (null != item1.name && null != item2.name) {
-                int ret = item1.name.compareTo(item2.name);
+            if (null != item1.label && null != item2.label) {
+                int ret = item1.label.compareTo(item2.label);
                 if (ret < 0) {
                     bit1++;
                 } else if (ret > 0) {
@@ -99,8 +99,8 @@ public class GameSorter {
                 bit2++;
             }
             // A null name on either side leaves the tie in place.
-            if (bit1 == bit2 && null != item1.name && null != item2.name) {
-                int ret = item1.name.compareTo(item2.name);
+            if (bit1 == bit2 && null != item1.label && null != item2.label) {
+                int ret = item1.label.compareTo(item2.label);
                 if (ret < 0) {
                     bit1++;
                 } else if (ret > 0) {

@@ -7,11 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.zendetra.supers.booster.function.gameboost.accelanim.scene.GameAccelViewHolder;
 
 public class GameAccelAnimScrollView extends ScrollView {
 
-    private GameAccelViewHolder viewHolder = null;
+    private com.zendetra.supers.booster.function.gameboost.accelanim.GameAccelAnimView viewHolder = null;
 
     private boolean canScroll = true;
 
@@ -34,7 +33,7 @@ public class GameAccelAnimScrollView extends ScrollView {
 
     }
 
-    public void setGameAccelViewHolder(GameAccelViewHolder animView) {
+    public void setGameAccelViewHolder(com.zendetra.supers.booster.function.gameboost.accelanim.GameAccelAnimView animView) {
         viewHolder = animView;
     }
 

@@ -17,6 +17,6 @@ class GameCellClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        AppComponents.getInstance().getGameBoxManager().removeGame(cell.gameInfo);
+        AppComponents.getInstance().getGameBoxManager().removeGameItem(cell.gameInfo);
     }
 }

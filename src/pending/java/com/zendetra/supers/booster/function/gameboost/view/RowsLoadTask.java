@@ -23,7 +23,7 @@ class RowsLoadTask extends AsyncTaskBase<Void, Void, SparseArray<GameRowView>> {
   }
 
   @Override // com.zendetra.supers.booster.async.AsyncTaskBase
-  protected SparseArray<GameRowView> buildRows(Void... params) {
+  protected SparseArray<GameRowView> doInBackground(Void... params) {
     SparseArray<GameRowView> ret = new SparseArray<>();
     for (int i = 0; i < rowCount; i++) {
       // A null root means the row gets no layout params here; the callback supplies them on
@@ -37,7 +37,7 @@ class RowsLoadTask extends AsyncTaskBase<Void, Void, SparseArray<GameRowView>> {
   }
 
   @Override // com.zendetra.supers.booster.async.AsyncTaskBase
-  protected void onRowsBuilt(SparseArray<GameRowView> data) {
+  protected void onPostExecute(SparseArray<GameRowView> data) {
     // No rows are delivered to an activity that is finishing.
     if (!zone.activity.isFinishing()) {
       callback.onResult(null, data);

@@ -35,6 +35,7 @@ public class HomeGuideViewPager extends ViewPager {
   private Point[] dotPositions = {new Point(), new Point()};
   private Paint dotPaint = new Paint();
   private Rect bounds = new Rect();
+  private PageTransformer pageTransformer;
   MainEventListener eventSubscriber = new GuideEventSubscriber(this);
 
   public HomeGuideViewPager(Context context) {
@@ -59,6 +60,28 @@ public class HomeGuideViewPager extends ViewPager {
     // -1 is opaque white as an ARGB int.
     this.dotPaint.setColor(-1);
     this.dotPaint.setAntiAlias(true);
+  }
+
+  /**
+   * reverseDrawingOrder is taken for the newer ViewPager's form; r7 draws pages in their order.
+   */
+  public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
+    this.pageTransformer = transformer;
+  }
+
+  @Override // android.support.v4.view.ViewPager
+  protected void onPageScrolled(int position, float offset, int offsetPixels) {
+    super.onPageScrolled(position, offset, offsetPixels);
+    if (this.pageTransformer == null) {
+      return;
+    }
+    int scrollX = getScrollX();
+    for (int i = 0; i < getChildCount(); i++) {
+      View child = getChildAt(i);
+      if (child.getWidth() > 0) {
+        this.pageTransformer.transformPage(child, (child.getLeft() - scrollX) / (float) child.getWidth());
+      }
+    }
   }
 
   public void setRanView(View runningCacheView) {
@@ -180,7 +203,7 @@ public class HomeGuideViewPager extends ViewPager {
     }
   }
 
-  public class GuidePageTransformer implements ViewPager.PageTransformer {
+  public class GuidePageTransformer implements PageTransformer {
     // Fades the page while shifting it vertically along the slope
     @Override // android.support.v4.view.ViewPager.PageTransformer
     public void transformPage(View view, float position) {

@@ -21,10 +21,10 @@ import com.zendetra.supers.booster.guard.AppPreferences;
  * Rows are editable only outside auto mode, and value rows also need their parent switch on.
  */
 public class MenuNotificationSettingActivity extends BaseActivity implements CommonTitle.TitleBackListener {
-    static final SparseIntArray iconMap = new NotificationIconMap();
-    static final SparseIntArray textMap = new NotificationTextMap();
-    static final SparseIntArray colorMap = new NotificationColorMap();
-    static final SparseIntArray sizeMap = new NotificationSizeMap();
+    static final SparseIntArray iconMap = new BatteryLevelArray();
+    static final SparseIntArray textMap = new StorageLevelArray();
+    static final SparseIntArray colorMap = new JunkSizeArray();
+    static final SparseIntArray sizeMap = new IntervalDaysArray();
 
     private CommonTitle title;
     AppPreferences settings;

@@ -82,7 +82,7 @@ public class BatteryTimeEstimator {
 
     private long estimateSaveUpFromCharge() {
         // Share still to charge: level 60 gives 0.40 of the full-charge duration.
-        float percent = (100 - batteryInfo.getLevel()) * 0.01f;
+        float percent = (100 - batteryInfo.getBatteryLevel()) * 0.01f;
         long secs = getFullChargeMillis();
 
         float restTime = percent * secs;
@@ -91,7 +91,7 @@ public class BatteryTimeEstimator {
     }
 
     private long estimateSaveDownFromDischarge() {
-        float percent = batteryInfo.getLevel() * 0.01f;
+        float percent = batteryInfo.getBatteryLevel() * 0.01f;
         long secs = getFullDischargeMillis();
 
         float restTime = percent * secs;
@@ -101,7 +101,7 @@ public class BatteryTimeEstimator {
 
     private long pickRandomFullChargeMillis() {
         long secs = 0;
-        int bat = batteryInfo.getLevel();
+        int bat = batteryInfo.getBatteryLevel();
 
         Random random = new Random();
         // nextInt(20) is 0..19, so hour runs 4.0 to 5.9 in 0.1 steps. For example, 7 gives 4.7 h,
@@ -120,7 +120,7 @@ public class BatteryTimeEstimator {
 
     private long pickRandomFullDischargeMillis() {
         long secs = 0;
-        int bat = batteryInfo.getLevel();
+        int bat = batteryInfo.getBatteryLevel();
 
         Random random = new Random();
         // nextInt(10) is 0..9, so hour runs 9.0 to 9.9.
@@ -136,12 +136,12 @@ public class BatteryTimeEstimator {
     }
 
     private long scaleSaveUp(long secs) {
-        double rest = 0.01 * (100 - batteryInfo.getLevel());
+        double rest = 0.01 * (100 - batteryInfo.getBatteryLevel());
         return (long) (secs * rest);
     }
 
     private long scaleSaveDown(long secs) {
-        double restRate = 0.01 * (batteryInfo.getLevel());
+        double restRate = 0.01 * (batteryInfo.getBatteryLevel());
         return (long) (secs * restRate);
     }
 

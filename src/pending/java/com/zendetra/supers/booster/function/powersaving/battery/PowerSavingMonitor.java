@@ -113,7 +113,7 @@ public class PowerSavingMonitor {
      * Below 80 gives 0, 80 to 89 gives 1, and 90 or above gives 2.
      */
     public int getBatteryLevelBracket() {
-        int level = BatteryMonitor.getInstance().getLevel();
+        int level = BatteryMonitor.getInstance().getBatteryLevel();
         if (level < 80) {
             return 0;
         } else if (level < 90) {
@@ -154,7 +154,7 @@ public class PowerSavingMonitor {
         String str = null;
         // At level 100 the charge estimate is used even when unplugged. It comes out as 0 ms,
         // which formats to an empty string.
-        if (BatteryMonitor.getInstance().isCharging() || BatteryMonitor.getInstance().getLevel() == 100) {
+        if (BatteryMonitor.getInstance().isCharging() || BatteryMonitor.getInstance().getBatteryLevel() == 100) {
             long chargeMillis = getSaveUpMillis();
             str = "charging: " + chargeMillis + "\n" + DurationFormatter.formatDuration(chargeMillis);
         } else {

@@ -38,9 +38,9 @@ public class FloatWindowBox {
         this.layoutParams = new WindowManager.LayoutParams();
         this.layoutParams.alpha = 1.0F;
         this.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // DisplayUtil is initialised before dp2px, which the 130dp height depends on.
+        // DisplayUtil is initialised before dpToPx, which the 130dp height depends on.
         DisplayUtil.init(this.context);
-        this.layoutParams.height = DisplayUtil.dp2px(130.0F);
+        this.layoutParams.height = DisplayUtil.dpToPx(130.0F);
         this.layoutParams.gravity = Gravity.CENTER;
         // Touches outside the window reach whatever lies beneath it, and the window never takes
         // key focus.

@@ -164,7 +164,7 @@ public class SetGraphicPasswordFragment extends Fragment implements LockStateLis
 
     // First pass stores the pattern, second pass must repeat it; the pattern is saved on a match.
     @Override
-    public boolean onEncode(String password) {
+    public boolean checkPassword(String password) {
         boolean accepted = false;
         if (firstStep) {
             // Patterns shorter than 4 are rejected. An empty one changes no state and returns
@@ -190,8 +190,8 @@ public class SetGraphicPasswordFragment extends Fragment implements LockStateLis
             setState(STATE_STORED);
             // Saving happens only after the second pattern equals the first, and the activity
             // closes right after.
-            AppLockManager.getInstance().savePassword(2, this.firstPassword);
-            AppLockSettings.getInstance().setPasswordType(2);
+            AppLockManager.getInstance().saveQuestion(2, this.firstPassword);
+            AppLockSettings.getInstance().setUnlockMode(2);
             getActivity().finish();
             accepted = true;
         }

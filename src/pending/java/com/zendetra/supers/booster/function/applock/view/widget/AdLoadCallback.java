@@ -52,7 +52,7 @@ class AdLoadCallback implements LogSink {
             AdResult adResult = new AdResult();
             adResult.fbNativeAd = (NativeAd) data;
             NativeAdData nativeAdData = AdResult.toNativeAdData(adResult);
-            com.zendetra.supers.booster.function.applock.AppLockManager.getInstance().setAd(nativeAdData);
+            com.zendetra.supers.booster.function.applock.AppLockAdManager.getInstance().setAd(nativeAdData);
             Loger.i("tom", "get NativeAd......ENTRANCE_APPLOCK");
             group.showLockAd();
             if (group.headerView != null) {

@@ -64,7 +64,7 @@ public class LockerInitUserSecure extends LinearLayout {
      * Shows the pad of the current unlock mode; the caller passes itself as context.
      */
     public void setLockerType(Context context) {
-        setIsInitWithNumberCode(AppLockSettings.getInstance().isTypeOne());
+        setIsInitWithNumberCode(AppLockSettings.getInstance().isNumberPassword());
     }
 
     public void setIsInitWithNumberCode(boolean numberMode) {

@@ -32,7 +32,7 @@ import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.firebase.FirebaseTracker;
 import com.zendetra.supers.booster.floatwindow.DisplayUtil;
 import com.zendetra.supers.booster.function.applock.callback.LockStateListener;
-import com.zendetra.supers.booster.function.applock.model.LockerModel;
+import com.zendetra.supers.booster.function.applock.model.AppLockManager;
 import com.zendetra.supers.booster.function.applock.theme.LockerThemeManager;
 import com.zendetra.supers.booster.function.applock.view.NativeAdCard;
 import com.zendetra.supers.booster.function.applock.view.widget.graphic.LockerGraphicPasswordPanel;
@@ -130,7 +130,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
         recoverLayout.setVisibility(VISIBLE);
         coverView.setVisibility(GONE);
         // Without a credential the custom styles are never used, whatever bgStyle holds.
-        if (!LockerModel.getInstance().hasAnyCredential() || bgStyle == 0) {
+        if (!AppLockManager.getInstance().hasAnyCredential() || bgStyle == 0) {
             BevelView bevelView = findViewById(R.id.panel_bevel_view);
             bevelView.setDegree(0.0);
 
@@ -165,7 +165,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
             DisplayUtil.init(getContext());
             // Example: a 1080x1920 screen gives a ratio of about 1.78. A 192 px icon then gives an
             // inset of (192 * 0.78 / 2) * 0.7, about 52.
-            float widScaleRatio = (float) DisplayUtil.sScreenHeight / DisplayUtil.sScreenWidth;
+            float widScaleRatio = (float) DisplayUtil.screenHeight / DisplayUtil.screenWidth;
             int insDx = (int) ((icon.getIntrinsicHeight() * (widScaleRatio - 1) / 2) * 0.7);
             // The negative right inset of 1.2 times the inset pushes the icon past the right edge,
             // so the layer is shifted rather than centred.
@@ -203,7 +203,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
     private void refreshAppInfo() {
         adShowing = false;
         if (!TextUtils.isEmpty(lockedPackage)) {
-            Loger.d("tom", "has ad:" + com.zendetra.supers.booster.function.applock.AppLockManager.getInstance().canShowAd());
+            Loger.d("tom", "has ad:" + com.zendetra.supers.booster.function.applock.AppLockAdManager.getInstance().canShowAd());
             Loger.i("tom", "applock.....updateAppIcon.." + shouldShowAd());
             // adShowing records whether showLockAd placed an ad; the header icon and title are
             // shown only then.
@@ -237,7 +237,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
             // The app's own package never gets an ad.
             if (!"com.zendetra.supers.booster".equals(lockedPackage) && !adShowing) {
                 if (nativeAdView != null
-                        && com.zendetra.supers.booster.function.applock.AppLockManager.getInstance().takeAd() != null) {
+                        && com.zendetra.supers.booster.function.applock.AppLockAdManager.getInstance().takeAd() != null) {
                     showLockAd();
                     if (headerView != null) {
                         ImageView headerIcon = headerView.getAppIcon();
@@ -467,7 +467,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
      * allows them.
      */
     private boolean shouldShowAd() {
-        return !"com.zendetra.supers.booster".equals(lockedPackage) && com.zendetra.supers.booster.function.applock.AppLockManager.getInstance().canShowAd();
+        return !"com.zendetra.supers.booster".equals(lockedPackage) && com.zendetra.supers.booster.function.applock.AppLockAdManager.getInstance().canShowAd();
     }
 
     /**
@@ -477,7 +477,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
     final boolean showLockAd() {
         boolean show = true;
         Loger.d("tom", "applock show ad");
-        NativeAdData ad = com.zendetra.supers.booster.function.applock.AppLockManager.getInstance().peekAd();
+        NativeAdData ad = com.zendetra.supers.booster.function.applock.AppLockAdManager.getInstance().peekAd();
         if (ad == null && nativeAdView == null) {
             Loger.e("tom", "applock adViewBean is null");
             showAppIcon();
@@ -506,7 +506,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.TOP;
-                    layoutParams.setMargins(0, DisplayUtil.dip2px(20.0f), 0, 0);
+                    layoutParams.setMargins(0, DisplayUtil.dpToPx(20.0f), 0, 0);
                     adContainer.addView(nativeAdView, layoutParams);
                 }
                 FirebaseTracker.getInstance(context).logAdShow(16, "admob_express");
@@ -541,7 +541,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
             refreshAppInfo();
 
             if (bgStyle != 0) {
-                LockerThemeManager.getInstance().getTheme().setCustomBackground(true);
+                LockerThemeManager.getInstance().getTheme().setUseWhiteTheme(true);
             }
         }
     }
@@ -553,7 +553,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
         if (started) {
             started = false;
             IconLoader.getInstance().unbindServicer(this);
-            LockerThemeManager.getInstance().getTheme().setCustomBackground(false);
+            LockerThemeManager.getInstance().getTheme().setUseWhiteTheme(false);
         }
     }
 
@@ -626,7 +626,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             // The negative top margin draws the card 6 dp above the container's top edge.
-            layoutParams.setMargins(0, DisplayUtil.dip2px(-6.0f), 0, 0);
+            layoutParams.setMargins(0, DisplayUtil.dpToPx(-6.0f), 0, 0);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             parent.addView(adView, layoutParams);
         }

@@ -21,18 +21,18 @@ class CacheDeleteAnimationListener implements Animation.AnimationListener {
 
     /**
      * Runs when the 900 ms animation ends, not when CacheDeleteTask finishes. The size is captured
-     * before the flag is set so the card can show how much was freed. cleanInfo's cache file lists
-     * are then written back into the shared Facebook scan.
+     * before the flag is set so the card can show how much was freed. cleanInfo's cache file lists,
+     * the files just deleted, are then dropped from the shared Facebook scan.
      */
     public void onAnimationEnd(Animation animation) {
         this.holder.itemView.hideProgress();
         this.holder.activity.cachedSize = this.holder.activity.cleanInfo.getCacheItem().getSize();
         this.holder.activity.cacheCleared = true;
-        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().setCacheFiles(this.holder.activity.cleanInfo.getCacheFiles());
-        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().setCacheExtraFiles(this.holder.activity.cleanInfo.getCacheExtraFiles());
-        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().setCacheTempFiles(this.holder.activity.cleanInfo.getCacheTempFiles());
-        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().setCacheLogFiles(this.holder.activity.cleanInfo.getCacheLogFiles());
-        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().setCacheMiscFiles(this.holder.activity.cleanInfo.getCacheMiscFiles());
+        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().removeFbStickers(this.holder.activity.cleanInfo.getCacheFiles());
+        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().removeMgStickers(this.holder.activity.cleanInfo.getCacheExtraFiles());
+        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().removeFbTemp(this.holder.activity.cleanInfo.getCacheTempFiles());
+        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().removeMgTemp(this.holder.activity.cleanInfo.getCacheLogFiles());
+        CleanManager.getInstance(this.holder.activity.appContext).getFacebookScan().removeLocation(this.holder.activity.cleanInfo.getCacheMiscFiles());
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -20,7 +20,7 @@ class FacebookCleanListener implements MainEventListener<AppType> {
         // later results are not applied.
         if (appType == AppType.FACEBOOK) {
             BCleanerApplication.getEventBus().unregister(this.activity.cleanListener);
-            this.activity.cleanInfo.setStorageInfo(CleanManager.getInstance(this.activity.appContext).getFacebookScan());
+            this.activity.cleanInfo.setCleanerInfo(CleanManager.getInstance(this.activity.appContext).getFacebookScan());
             this.activity.refreshItems(this.activity.cleanInfo);
             this.activity.checkPrivacyAgreed();
         }

@@ -241,18 +241,18 @@ public class FacebookDeepCleanActivity extends CommonAppDeepCleanActivity {
         }
         this.cleanInfo = new FacebookCategoryItem(3);
         this.cleanInfo.setPackageName("com.facebook.katana");
-        this.cleanInfo.setStorageInfo(CleanManager.getInstance(this.appContext).getFacebookScan());
+        this.cleanInfo.setCleanerInfo(CleanManager.getInstance(this.appContext).getFacebookScan());
         // Use the cached app name when CacheManager exists and is loaded, otherwise resolve it
         // through AppUtils.
         if (CacheManager.getInstance() == null || !CacheManager.getInstance().isLoaded()) {
-            this.titleView.setTitleName(AppUtils.getAppName(this.appContext, this.cleanInfo.resolvePackageName()));
+            this.titleBar.setTitleName(AppUtils.getAppName(this.appContext, this.cleanInfo.resolvePackageName()));
         } else {
-            this.titleView.setTitleName(CacheManager.getInstance().getAppName(this.cleanInfo.resolvePackageName()));
+            this.titleBar.setTitleName(CacheManager.getInstance().getAppName(this.cleanInfo.resolvePackageName()));
         }
         // Items must be filled and the adapter attached before checkPrivacyAgreed, because it
         // calls notifyDataSetChanged on the adapter.
         refreshItems(this.cleanInfo);
-        this.headerView.setDeepCleanAppIcon(AppUtils.getIconByPkgname(getApplicationContext(), this.cleanInfo.resolvePackageName()));
+        this.scrollView.setDeepCleanAppIcon(AppUtils.getIconByPkgname(getApplicationContext(), this.cleanInfo.resolvePackageName()));
         this.adapter = new FacebookDeepCleanAdapter();
         this.listView.setAdapter(this.adapter);
         checkPrivacyAgreed();

@@ -21,15 +21,15 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     /**
      * Records cleanedSize before setting cacheCleaned, so any later redraw shows the recorded
-     * size. It then copies both parts of this screen's scan result back into CleanManager's
+     * size. It then drops both parts of the cache, the files just deleted, from CleanManager's
      * WhatsApp scan.
      */
     public void onAnimationEnd(Animation aniamtion) {
         listener.itemView.hideProgress();
         listener.activity.cleanedSize = listener.activity.cleanInfo.getCacheCategory().getSize();
         listener.activity.cacheCleaned = true;
-        CleanManager.getInstance(listener.activity.appContext).getWhatsAppScan().setFirstPart(listener.activity.cleanInfo.getCleanResult().getFirstPart().getValue());
-        CleanManager.getInstance(listener.activity.appContext).getWhatsAppScan().setSecondPart(listener.activity.cleanInfo.getCleanResult().getSecondPart().getValue());
+        CleanManager.getInstance(listener.activity.appContext).getWhatsAppScan().removeCacheFiles(listener.activity.cleanInfo.getCleanResult().getCacheGroup().getFiles());
+        CleanManager.getInstance(listener.activity.appContext).getWhatsAppScan().removeProfilePictureFiles(listener.activity.cleanInfo.getCleanResult().getProfilePictureGroup().getFiles());
     }
 
     public void onAnimationRepeat(Animation animation) {

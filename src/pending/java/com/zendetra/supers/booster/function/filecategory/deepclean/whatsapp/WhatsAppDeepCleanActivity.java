@@ -375,7 +375,7 @@ public class WhatsAppDeepCleanActivity extends CommonAppDeepCleanActivity {
                             animation.setInterpolator(new AccelerateInterpolator());
                             animation.setFillAfter(false);
                             animation.setAnimationListener(new AnimationEndListener(this));
-                            itemView.startCleanAnimation(animation);
+                            itemView.showProgress(animation);
                             trackCardClick(1);
 
                             break;

@@ -60,6 +60,6 @@ public class AdmobContentOverlayCard extends NativeAdCard {
     @Override
     protected int getTopOffset() {
         // Lifts the card 30 dp above 4/5 of the slot.
-        return DisplayUtil.dip2px(30.0F);
+        return DisplayUtil.dpToPx(30.0F);
     }
 }

@@ -59,6 +59,6 @@ public class AdmobInstallOverlayCard extends NativeAdCard {
     @Override
     protected int getTopOffset() {
         // Lifts the card 30 dp above the default position of 4/5 of the slot.
-        return DisplayUtil.dip2px(30.0F);
+        return DisplayUtil.dpToPx(30.0F);
     }
 }

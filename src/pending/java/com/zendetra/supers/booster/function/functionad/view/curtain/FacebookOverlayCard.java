@@ -60,7 +60,7 @@ public class FacebookOverlayCard extends AdCardView {
         // 400.
         setTopMargin(getSlot()*4/7);
         this.iconWrapper = (RoundRelativeLayout) findViewById(R.id.curtain_ad_icon_wrapper);
-        iconWrapper.setRoundRadius(DisplayUtil.dip2px(31.0F));
+        iconWrapper.setRoundRadius(DisplayUtil.dpToPx(31.0F));
         this.iconView = (ImageView) findViewById(R.id.curtain_ad_icon);
         this.titleView = (TextView) findViewById(R.id.curtain_ad_name);
         titleView.setSelected(true);

@@ -109,21 +109,21 @@ public class LockerGraphicPassword extends LockerBasePassword
             {
                 first = selectedCells.get(i);
                 second = selectedCells.get(i + 1);
-                canvas.drawLine(first.c.centerX(), first.c.centerY(), second.c.centerX(), second.c.centerY(),
+                canvas.drawLine(first.hitRectCache.centerX(), first.hitRectCache.centerY(), second.hitRectCache.centerX(), second.hitRectCache.centerY(),
                     paint);
 
                 // The dot radius always comes from normalPaint's stroke width, even when
                 // errorPaint colours it.
-                canvas.drawCircle(first.c.centerX(), first.c.centerY(), normalPaint.getStrokeWidth() / 2,
+                canvas.drawCircle(first.hitRectCache.centerX(), first.hitRectCache.centerY(), normalPaint.getStrokeWidth() / 2,
                     paint);
-                canvas.drawCircle(second.c.centerX(), second.c.centerY(), normalPaint.getStrokeWidth() / 2,
+                canvas.drawCircle(second.hitRectCache.centerX(), second.hitRectCache.centerY(), normalPaint.getStrokeWidth() / 2,
                     paint);
             }
 
             // After the loop, second is the last selected cell.
             if (pendingPoint != null)
             {
-                canvas.drawLine(second.c.centerX(), second.c.centerY(), pendingPoint.x, pendingPoint.y, paint);
+                canvas.drawLine(second.hitRectCache.centerX(), second.hitRectCache.centerY(), pendingPoint.x, pendingPoint.y, paint);
             }
 
         }

@@ -3,8 +3,8 @@ package com.zendetra.supers.booster.function.clean.deep.whatsapp.view;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.function.filecategory.duplicate.DuplicateFileInfo;
 import com.zendetra.supers.booster.function.filecategory.duplicate.DuplicateGroup;
+import com.zendetra.supers.booster.function.photo.model.PhotoBean;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -55,7 +55,7 @@ public class WhatsappDeleteUtil {
 
         ArrayList<String> deletePaths = new ArrayList<String>();
 
-        ArrayList<File> deleteFiles = new ArrayList<File>();
+        ArrayList<PhotoBean> deleteFiles = new ArrayList<PhotoBean>();
         Iterator<DuplicateGroup> it = list.iterator();
         while (it.hasNext()) {
             // 遍历重复文件组
@@ -94,7 +94,7 @@ public class WhatsappDeleteUtil {
     public static void deleteDuplicateVideos(List<DuplicateGroup> list) {
 
         ArrayList<String> deletePaths = new ArrayList<String>();
-        ArrayList<File> deleteFiles = new ArrayList<File>();
+        ArrayList<PhotoBean> deleteFiles = new ArrayList<PhotoBean>();
         Iterator<DuplicateGroup> it = list.iterator();
         while (it.hasNext()) {
             // 遍历重复文件组
