@@ -1,6 +1,5 @@
 package com.zendetra.supers.booster.anim;
 
-import android.content.Context;
 import android.graphics.Canvas;
 
 /**
@@ -8,8 +7,9 @@ import android.graphics.Canvas;
  */
 public abstract class AnimLayer {
     public AnimScene scene;
-    // The scene is the layer's context; layers read resources and load icons through it.
-    protected final Context context;
+    // The scene is the layer's context too: layers read resources through it and hand it to the
+    // layers they build.
+    protected final AnimScene context;
 
     public AnimLayer(AnimScene scene) {
         this.scene = scene;

@@ -25,12 +25,12 @@ class BigViewMemoryListener implements FloatWindowBooster.BoostCallback {
 
     @Override
     public void onRamBoosted(long ram) {
-        view.startTime = view.boostInfo.getUsedMemory() * 1024L;
-        final long total = view.boostInfo.getTotalMemory() * 1024L;
+        view.timestamp = view.memoryInfo.getUsedMemory() * 1024L;
+        final long total = view.memoryInfo.getTotalMemory() * 1024L;
 
         // Fraction left after adding the freed amount to used memory. For example, used 2000,
         // freed 500 and total 4000 give 1 - 2500/4000 = 0.375.
-        view.animStartY = 1f - (view.startTime + ram * 1024L) / (float) total;
+        view.animStartY = 1f - (view.timestamp + ram * 1024L) / (float) total;
         // A start at or below 0.06 is raised to 0.12. The progress check below runs afterwards and
         // can still lower it.
         if (view.animStartY - 0f <= 0.06) {

@@ -310,9 +310,9 @@ public class FloatWindowBigView extends LinearLayout {
         // screen width keeps the first measure from firing it.
         if (orientationListener != null && lastMeasuredWidth != width) {
             if (width > height) {
-                orientationListener.onOrientationChanged(context, true);
+                orientationListener.onScreenChanged(context, true);
             } else {
-                orientationListener.onOrientationChanged(context, false);
+                orientationListener.onScreenChanged(context, false);
             }
             lastMeasuredWidth = width;
         }
@@ -640,6 +640,8 @@ public class FloatWindowBigView extends LinearLayout {
     }
 
     class ClickHandler implements OnClickListener {
+        // The delayed runnables reach the view through this.
+        final FloatWindowBigView view = FloatWindowBigView.this;
 
         @Override
         public void onClick(View v) {

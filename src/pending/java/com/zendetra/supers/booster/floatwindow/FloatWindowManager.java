@@ -296,6 +296,13 @@ public class FloatWindowManager {
 		getInstance(context).showSearchView();
 	}
 
+	/**
+	 * Runs the manager's screen-change handling for a view that saw the configuration change.
+	 */
+	public static void onConfigurationChanged(Context context) {
+		getInstance(context).boostListener.onScreenChanged(context, true);
+	}
+
 	public static void closeSearchView(Context context) {
 		removeSearchView(context);
 	}

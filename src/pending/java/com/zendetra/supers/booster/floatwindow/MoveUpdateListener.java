@@ -26,28 +26,28 @@ class MoveUpdateListener implements com.nineoldandroids.animation.ValueAnimator.
         }
 
         float ratio;
-        // The +1 keeps the divisor non-zero when startX is 0.
+        // The +1 keeps the divisor non-zero when rawX is 0.
         if (noSize) {
-            ratio = value / (this.view.startX + 1.0F);
+            ratio = value / (this.view.rawX + 1.0F);
         } else {
             ratio = value / this.blackHoleSize;
         }
 
-        float range = this.view.startY - this.endY;
+        float range = this.view.rawY - this.endY;
         float offset = range * ratio;
-        // Example: startY 800, endY 200, ratio 0.5 and sWindowHeight 100 give baseY 750, offset
+        // Example: rawY 800, endY 200, ratio 0.5 and sWindowHeight 100 give baseY 750, offset
         // 300 and y 450.
-        float baseY = this.view.startY - FloatWindowSmallView.sWindowHeight / 2;
-        // Moves at or below moveThreshold send no message.
-        if (this.distance > this.view.moveThreshold) {
+        float baseY = this.view.rawY - FloatWindowSmallView.sWindowHeight / 2;
+        // Moves at or below touchSlop send no message.
+        if (this.distance > this.view.touchSlop) {
             Message message = this.view.moveHandler.obtainMessage();
             message.what = 1;
             int x;
-            // Positions on the left half are shifted further by xOffset.
-            if (this.view.startX > 0.0F && this.view.startX > DisplayUtil.screenWidth / 2) {
+            // Positions on the left half are shifted further by tapSlopPx.
+            if (this.view.rawX > 0.0F && this.view.rawX > DisplayUtil.screenWidth / 2) {
                 x = value - FloatWindowSmallView.sWindowWidth / 2;
             } else {
-                x = value - FloatWindowSmallView.sWindowWidth / 2 - (int) this.view.xOffset;
+                x = value - FloatWindowSmallView.sWindowWidth / 2 - (int) this.view.tapSlopPx;
             }
 
             message.arg1 = x;

@@ -33,7 +33,7 @@ class SlideInUpdateListener implements com.nineoldandroids.animation.ValueAnimat
             }
 
             this.view.moveHandler.sendMessage(message);
-            this.view.percentView.invalidate(this.view.percentView.dirtyRect);
+            this.view.percentView.invalidate(this.view.percentView.drawingRect);
         }
 
     }

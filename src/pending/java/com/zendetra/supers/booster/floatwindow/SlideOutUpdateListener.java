@@ -33,7 +33,7 @@ class SlideOutUpdateListener implements com.nineoldandroids.animation.ValueAnima
             }
 
             this.view.moveHandler.sendMessage(message);
-            this.view.percentView.invalidate(this.view.percentView.dirtyRect);
+            this.view.percentView.invalidate(this.view.percentView.drawingRect);
         }
 
     }

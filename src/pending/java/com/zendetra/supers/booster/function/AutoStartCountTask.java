@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function;
 import com.zendetra.supers.booster.async.AsyncTaskBase;
 import com.zendetra.supers.booster.util.AutoStartUtil;
 
-import java.util.List;
+import java.util.ArrayList;
 
 class AutoStartCountTask extends AsyncTaskBase<Void, Void, Integer> {
 	final BoostPopupManager owner;
@@ -14,7 +14,7 @@ class AutoStartCountTask extends AsyncTaskBase<Void, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		List mutex = AutoStartUtil.queryNormalAutoStartApp(this.owner.context);
+		ArrayList mutex = AutoStartUtil.queryNormalAutoStartApp(this.owner.context);
 		mutex = AutoStartUtil.filteOptApps(this.owner.context, mutex);
 		// Apps left out by filteOptApps are not counted.
 		return mutex.size();

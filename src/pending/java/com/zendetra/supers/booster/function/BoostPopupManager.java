@@ -148,7 +148,7 @@ public class BoostPopupManager {
 	public void setProgress(int progress) {
 		if (this.popupWindow != null) {
 			// rabShown is cleared only when a popup view is present.
-			this.popupWindow.getFunctionView().update(2, progress);
+			this.popupWindow.getRoot().flipToWithDuration(2, progress);
 			rabShown = false;
 		}
 	}

@@ -13,8 +13,8 @@ class RamCountdownRunnable implements Runnable {
     RamCountdownRunnable(BoostPopupManager owner) {
         this.owner = owner;
         // This requires popupWindow to be non-null; both paths that create the task ensure that.
-        this.valueText = owner.popupWindow.getValueTextView();
-        this.unitText = owner.popupWindow.getUnitTextView();
+        this.valueText = owner.popupWindow.getTipsText2();
+        this.unitText = owner.popupWindow.getTipsText3();
     }
 
     @Override
@@ -51,8 +51,8 @@ class RamCountdownRunnable implements Runnable {
             }
 
             if (owner.cleanedBytes > 0L) {
-                owner.popupWindow.setSizeVisibility(0);
-                owner.popupWindow.setSizeText(owner.formatSize(owner.cleanedBytes)[0] + owner.formatSize(owner.cleanedBytes)[1]);
+                owner.popupWindow.setNewFlagVisibility(0);
+                owner.popupWindow.setNewFlagText(owner.formatSize(owner.cleanedBytes)[0] + owner.formatSize(owner.cleanedBytes)[1]);
             }
 
         }

@@ -49,7 +49,7 @@ class ShortcutOptionClickListener implements View.OnClickListener {
                 StatisticsReporter.report(bean);
                 break;
             case GAME_BOOST: {
-                AppComponents.getInstance().getGameBoxManager().createShortcut();
+                AppComponents.getInstance().getGameBoxManager().createGameFolderShortcut();
 
                 StatisticsReporter.report("game_mfo_set", 2);
 

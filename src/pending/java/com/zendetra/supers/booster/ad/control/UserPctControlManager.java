@@ -9,7 +9,7 @@ import com.zendetra.supers.booster.ad.control.record.ClientRecord;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.remotesetting.event.RemoteSettingEvent;
-import com.zendetra.supers.booster.function.remotesetting.server.RemoteSettingManager;
+import com.zendetra.supers.booster.function.remotesetting2.RemoteSettingManager;
 import com.zendetra.supers.booster.guard.ServiceTask;
 import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.sync.DataSync;

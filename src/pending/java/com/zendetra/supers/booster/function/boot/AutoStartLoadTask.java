@@ -11,6 +11,7 @@ import com.zendetra.supers.booster.util.AppUtils;
 import com.zendetra.supers.booster.util.AutoStartUtil;
 import com.zendetra.supers.booster.util.log.Loger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ class AutoStartLoadTask extends AsyncTaskBase<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-        List<SelectableItem> allAutoStartApps = AutoStartUtil.queryNormalAutoStartApp(BCleanerApplication.getAppContext());
+        ArrayList<SelectableItem> allAutoStartApps = AutoStartUtil.queryNormalAutoStartApp(BCleanerApplication.getAppContext());
         // Written on the background thread before filtering.
         presenter.autoStartAppCount = allAutoStartApps.size();
         List<SelectableItem> disabledAutoStartApps =

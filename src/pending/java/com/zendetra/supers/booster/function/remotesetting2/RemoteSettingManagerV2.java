@@ -64,4 +64,16 @@ public class RemoteSettingManagerV2 extends BaseRemoteSettingManager {
         return item.getValue();
     }
 
+    /**
+     * The first setting whose name starts with prefix, or null.
+     */
+    public RemoteSettingItem findSettingByPrefix(String prefix) {
+        for (RemoteSettingItem item : getSettings().values()) {
+            if (item.getName().startsWith(prefix)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
 }

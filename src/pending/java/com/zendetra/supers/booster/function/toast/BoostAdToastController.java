@@ -13,10 +13,10 @@ import com.zendetra.supers.booster.core.AppContext;
 import com.zendetra.supers.booster.event.AdClickEvent;
 import com.zendetra.supers.booster.firebase.FirebaseTracker;
 import com.zendetra.supers.booster.function.rate.RateManager;
-import com.zendetra.supers.booster.function.toast.loader.ToastAdLoader;
-import com.zendetra.supers.booster.function.toast.view.ExpressToastView;
-import com.zendetra.supers.booster.function.toast.view.NativeToastView;
-import com.zendetra.supers.booster.function.toast.view.ToastView;
+import com.zendetra.supers.booster.function.toast.logic.ToastAdLogic;
+import com.zendetra.supers.booster.function.toast.ui.FlipAdToast;
+import com.zendetra.supers.booster.function.toast.ui.BoostAdToast;
+import com.zendetra.supers.booster.function.toast.ui.BaseToast;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.util.AppUtils;
 import com.zendetra.supers.booster.util.ad.AdDataUpdateTimer;
@@ -33,8 +33,8 @@ public class BoostAdToastController  {
     private NativeAdData adData;
 
     CustomWindowToast toast = new CustomWindowToast(BCleanerApplication.getAppContext());
-    private ToastView toastView;
-    ToastAdLoader adLoader;
+    private BaseToast toastView;
+    ToastAdLogic adLoader;
     private int position;
     ToastAdListener listener;
     private boolean adShowing;
@@ -50,8 +50,8 @@ public class BoostAdToastController  {
         this.adManager = AdLoader.getInstance(context);
         BCleanerApplication.getEventBus().register(this);
 
-        adLoader = new ToastAdLoader(context);
-        adLoader.init();
+        adLoader = new ToastAdLogic(context);
+        adLoader.resetShowAdTimesToday();
 
         // The relay forwards toast show and hide events to the listener.
         toast.setCallback(new ToastEventRelay(this));
@@ -95,14 +95,14 @@ public class BoostAdToastController  {
             // If the native SDK is present and no express view is cached, the native ad is loaded.
             // Otherwise a medium banner is requested.
             if (AppUtils.isFbExist(context) && admobAdView == null) {
-                adManager.loadAd(position, 1, false);
+                adManager.loadAdWithFlag(position, 1, false);
                 Loger.i("tom", "prepare ad toast ad....4444..." + (admobAdView == null));
             } else {
                 Loger.i("tom", "prepare ad toast ad....33333..." + (admobAdView == null));
 
                 if (admobAdView == null) {
                     PositionSetting setting = new PositionSetting(1, position);
-                    setting.setAdSize(AdSizeType.MEDIUM_BANNER);
+                    setting.setInterval(AdSizeType.MEDIUM_BANNER);
                     // AdLoadListener stores the view when it arrives.
                     AdManager.getInstance(context, R.xml.remote_config_defaults, AdDataUpdateTimer.sAdPositionArray).requestAd(setting, new AdLoadListener(this));
                 } else if (ready)
@@ -144,7 +144,7 @@ public class BoostAdToastController  {
             if (canShowAd())
                 showFacebookAd();
             else
-                toastView.setDefaultMode(true);
+                toastView.setSwitchedToAd(true);
 
             setAdShowing(true);
         }
@@ -163,7 +163,7 @@ public class BoostAdToastController  {
                 if (adLoader.isEnabled())
                     showAdmobNow();
                 else
-                    toastView.setDefaultMode(true);
+                    toastView.setSwitchedToAd(true);
 
                 setAdShowing(true);
             }
@@ -176,9 +176,9 @@ public class BoostAdToastController  {
     private void showFacebookAd() {
         Loger.d("BoostAdToastController", "showingAd................");
         toastView.setAdData(adData);
-        toastView.showAd();
+        toastView.switchToAd();
         FirebaseTracker.getInstance(context).logAdShow(adData.getPlacement(), "fb");
-        adLoader.markShown();
+        adLoader.saveShowAdTimes();
 
         // Both show paths mark that no toast ad should appear again today and record the show.
         RateManager.markNoToastAdToday();
@@ -187,9 +187,9 @@ public class BoostAdToastController  {
 
     private void showAdmobNow() {
         Loger.d("tom", "showingAdmobAd................");
-        toastView.setExpressAdView(admobAdView);
+        toastView.attachAdContent(admobAdView);
         FirebaseTracker.getInstance(context).logAdShow(position, "admob_express");
-        adLoader.markShown();
+        adLoader.saveShowAdTimes();
 
         RateManager.markNoToastAdToday();
         recordAdShown();
@@ -284,12 +284,12 @@ public class BoostAdToastController  {
     final void displayToast(float size) {
 
         if(adLoader.isExpressMode()) {
-            toastView = new ExpressToastView(this, context, position);
+            toastView = new FlipAdToast(this, context, position);
         }else {
-            toastView = new NativeToastView(this, context, position);
+            toastView = new BoostAdToast(this, context, position);
         }
         // Size is divided by 1024 and truncated, so 5,000,000 becomes 4882.
-        toastView.setReleaseSize((int)(size /1024));
+        toastView.showAndRecordTime((int)(size /1024));
 
         toast.setView(toastView.getContentView());
         toast.setAnimation(R.style.custom_toast_style);

@@ -29,11 +29,11 @@ class AppLockSwitchCallback extends LockerCallbackAdapter
   }
 
   @Override
-  public void onLockChecked(boolean result) {
-    // True unlocks this app's own package and records "1". False opens AppLockPreActivity and
+  public void onSwitchChanged(boolean result) {
+    // True shows the lock screen for this app's own package and records "1". False opens AppLockPreActivity and
     // records "3".
     if (result) {
-      LockerServiceManager.getInstance().unlockApp(this.context.getPackageName());
+      LockerServiceManager.getInstance().showLockOverlay(this.context.getPackageName());
       this.statEvent.entrance = "1";
     } else {
       Intent intent = AppLockPreActivity.createIntent(this.activity);

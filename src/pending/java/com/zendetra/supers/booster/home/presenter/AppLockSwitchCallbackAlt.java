@@ -11,8 +11,8 @@ import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.statistics.events.StatisticsBean;
 
 /**
- * Same handling as AppLockSwitchCallback, but it is bound to onLockVerified instead of
- * onLockChecked.
+ * Same handling as AppLockSwitchCallback, but it is bound to onLockStateChanged instead of
+ * onSwitchChanged.
  */
 class AppLockSwitchCallbackAlt extends LockerCallbackAdapter
 {
@@ -29,11 +29,11 @@ class AppLockSwitchCallbackAlt extends LockerCallbackAdapter
   }
 
   @Override
-  public void onLockVerified(boolean result) {
-    // True unlocks this app's own package and records "1". False starts AppLockPreActivity from
+  public void onLockStateChanged(boolean result) {
+    // True shows the lock screen for this app's own package and records "1". False starts AppLockPreActivity from
     // the activity and records "3".
     if (result) {
-      LockerServiceManager.getInstance().unlockApp(this.context.getPackageName());
+      LockerServiceManager.getInstance().showLockOverlay(this.context.getPackageName());
       this.statEvent.entrance = "1";
     } else {
       Intent intent = AppLockPreActivity.createIntent(this.activity);

@@ -26,7 +26,7 @@ public abstract class BasePresenter extends BasePresenter2 implements Lifecycle,
         super(home);
         // 弹窗队列
         getHome().getDialogQueue().enqueue(this);
-        getHome().getActivity().getLifecycleDispatcher().register(this);
+        getHome().getActivity().getLifecycle().add(this);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
         super(home);
         this.view = view;
         context = getHome().getActivity();
-        getHome().getActivity().getLifecycleDispatcher().register(this);
+        getHome().getActivity().getLifecycle().add(this);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AppLockCardView extends FunctionEntrance {
   }
 
   public void playTipsAnimation() {
-    root.startTipsAnimation();
+    root.showBack();
   }
 
   /**
@@ -53,6 +53,6 @@ public class AppLockCardView extends FunctionEntrance {
    */
   public void setIntruderCount(int count) {
     tipsNewFlag.setText(String.valueOf(count));
-    root.updateTips();
+    root.invalidate();
   }
 }

@@ -29,7 +29,7 @@ public class GameMsgFilter extends BaseMsgFilter {
 
     @Override
     void refresh() {
-        gameCount = AppComponents.getInstance().getGameBoxManager().getGameList().size();
+        gameCount = AppComponents.getInstance().getGameBoxManager().getGames().size();
         Loger.e("Msg", "当前游戏数 : " + gameCount);
     }
 

@@ -30,7 +30,7 @@ public class ImageMsgFilter extends BaseMsgFilter {
     void refresh() {
         // The count is narrowed to int to match IntRange.
         imageCount = (int) FileCategoryManager.getInstance().
-                getCategoryInfo(FileType.IMAGE).count;
+                getCategoryInfo(FileType.IMAGE).totalSize;
         Loger.e("Msg", "照片总数为 : " + imageCount);
     }
 

@@ -14,7 +14,7 @@ class InitRunnable implements Runnable {
     public void run() {
         // A static field keeps the floating window reachable after this runs. It is built on the
         // application context rather than the activity.
-        NotificationBoxSettingsActivity.grantCallback = FloatWindowBox.create(BCleanerApplication.getAppContext());
-        NotificationBoxSettingsActivity.grantCallback.show();
+        NotificationBoxSettingsActivity.floatWindow = FloatWindowBox.create(BCleanerApplication.getAppContext());
+        NotificationBoxSettingsActivity.floatWindow.show();
     }
 }

@@ -9,8 +9,8 @@ import android.service.notification.StatusBarNotification;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.notification.notificationbox.event.EnabledFlag;
-import com.zendetra.supers.booster.notification.notificationbox.event.OnNBAppDataChangedEvent;
-import com.zendetra.supers.booster.notification.notificationbox.event.OnNBBeanDataChangedEvent;
+import com.zendetra.supers.booster.notification.notificationbox.event.InterceptChangedEvent;
+import com.zendetra.supers.booster.notification.notificationbox.event.NotificationBoxChangedEvent;
 import com.zendetra.supers.booster.notification.notificationbox.model.NotificationManager2;
 import com.zendetra.supers.booster.notification.notificationbox.model.NotificationRecord;
 import com.zendetra.supers.booster.util.log.Loger;
@@ -36,7 +36,7 @@ public class NotificationBoxService extends NotificationListenerService {
         // 数据控制器
         controller = NotificationBoxConfig.getInstance(getApplicationContext());
         // 数据提供者
-        dataSource = controller.getManager();
+        dataSource = controller.getList();
         // Records selected by getRecords(3) are deleted on every service start.
         List<NotificationRecord> records = dataSource.getRecords(3);
         dataSource.removeRecords(records);
@@ -87,13 +87,13 @@ public class NotificationBoxService extends NotificationListenerService {
     public void onNotificationRemoved(StatusBarNotification sbn) {
     }
 
-    public void onEventMainThread(OnNBAppDataChangedEvent event) {
-        Loger.d("NotificationBoxService", "OnNBAppDataChangedEvent in service");
+    public void onEventMainThread(InterceptChangedEvent event) {
+        Loger.d("NotificationBoxService", "InterceptChangedEvent in service");
         refreshNotifications();
     }
 
-    public void onEventMainThread(OnNBBeanDataChangedEvent event) {
-        Loger.d("NotificationBoxService", "OnNBBeanDataChangedEvent in service");
+    public void onEventMainThread(NotificationBoxChangedEvent event) {
+        Loger.d("NotificationBoxService", "NotificationBoxChangedEvent in service");
         notifier.refresh();
     }
 

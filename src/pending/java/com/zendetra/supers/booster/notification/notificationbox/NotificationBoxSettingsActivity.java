@@ -27,8 +27,8 @@ import com.zendetra.supers.booster.notification.notificationbox.adapter.Notifica
 import com.zendetra.supers.booster.notification.notificationbox.event.NewFeatureFlagEvent;
 import com.zendetra.supers.booster.notification.notificationbox.presenter.NotificationPresenter;
 import com.zendetra.supers.booster.notification.notificationbox.presenter.PresenterContract;
+import com.zendetra.supers.booster.notification.notificationbox.loader.BoxView;
 import com.zendetra.supers.booster.notification.notificationbox.loader.FloatWindowBox;
-import com.zendetra.supers.booster.notification.notificationbox.view.IView;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import com.zendetra.supers.booster.statistics.events.StatisticsBean;
 import com.zendetra.supers.booster.util.AppUtils;
@@ -41,7 +41,7 @@ import java.util.List;
  * on and notification access is granted, and shows the switch layout and app list after that.
  */
 public class NotificationBoxSettingsActivity extends BaseActivity implements CommonTitle.OnExtraListener,
-		IView {
+		BoxView {
 
 	private static final String KEY_ENTRANCE_NAME = "key_entrance";
 	

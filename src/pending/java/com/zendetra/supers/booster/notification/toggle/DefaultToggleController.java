@@ -123,7 +123,7 @@ public class DefaultToggleController extends ToggleNotifier {
         // Notification id 2 must match the id passed to cancelNotification in onStopToggle.
         // Nothing is posted while notifications are disabled in settings.
         if (Machine.HAS_SDK_HONEYCOMB && AppComponents.getInstance().getAppPreferences().isNotificationToggle()) {
-            updateNotification(startForegroundCompat(), 2);
+            postNotification(startForegroundCompat(), 2);
         }
     }
 
@@ -310,7 +310,7 @@ public class DefaultToggleController extends ToggleNotifier {
         if (!FastClickGuard.isFastClick()) {
             FlashlightController flashlightController = FlashlightController.getInstance(getContext());
             if (flashlightController.hasFlash()) {
-                if (flashlightController.isEnabled) {
+                if (flashlightController.enabled) {
                     flashlightController.turnOff();
                 } else {
                     flashlightController.turnOn();

@@ -55,7 +55,7 @@ public class ToggleBoostController {
         
         BoostManager boostMgr = BoostManager.getInstance();
         boostMgr.setLastMode(3);
-        boostMgr.prepareBoost();
+        boostMgr.refreshBoostMode();
         
         // Stores a copy, so later changes to apps don't reach the stored list.
         SharedDataStore.put("key_to_boost_running_apps", new ArrayList<RunningAppModel>(apps));
@@ -81,7 +81,7 @@ public class ToggleBoostController {
                 |Intent.FLAG_ACTIVITY_CLEAR_TASK
                 |Intent.FLAG_ACTIVITY_NO_ANIMATION);
         context.startActivity(intent);
-        boostMgr.notifyBoostStarted();
+        boostMgr.recordBoostTime();
         BCleanerApplication.getEventBus().post(new AdClickEvent());
     }
 }

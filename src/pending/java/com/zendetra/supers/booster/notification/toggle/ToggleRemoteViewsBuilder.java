@@ -54,7 +54,7 @@ public class ToggleRemoteViewsBuilder {
             rv.setImageViewResource(R.id.notice_toggle_two, R.drawable.notification_toggle_camera);
 
             FlashlightController flashlightController = FlashlightController.getInstance(context);
-            if (flashlightController.isEnabled) {
+            if (flashlightController.enabled) {
                 rv.setImageViewResource(R.id.notice_toggle_three, R.drawable.notification_toggle_flashlight_on);
             } else {
                 rv.setImageViewResource(R.id.notice_toggle_three, R.drawable.notification_toggle_flashlight_off);

@@ -4,7 +4,7 @@ import android.app.Notification;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.function.remotesetting.RemoteSettingBean;
-import com.zendetra.supers.booster.function.remotesetting.RemoteSettingManager;
+import com.zendetra.supers.booster.function.remotesetting2.RemoteSettingManager;
 import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.core.AppComponents;
 

@@ -45,7 +45,7 @@ public class CpuNotification extends BaseNotification {
 		if (show) {
 			reportPopped(cpuResult.getMode());
 		}
-		cpuResult.getTemperature().readCurrent();
+		cpuResult.getTemperature().toCelsius();
 
 		return show;
 	}
@@ -72,7 +72,7 @@ public class CpuNotification extends BaseNotification {
 			bean.tab = app.getPackageName() + "#" + cache.getAppName(app.getPackageName());
 		}
 		bean.location = String.valueOf(app.getCpuPercent());
-		bean.relativeObject = String.valueOf(cpuResult.getTemperature().readCurrent().getValue());
+		bean.relativeObject = String.valueOf(cpuResult.getTemperature().toCelsius().getValue());
 		StatisticsReporter.report(bean);
 		Loger.i("CpuBill", bean.toString());
 	}
@@ -146,7 +146,7 @@ public class CpuNotification extends BaseNotification {
 			interval = 86400000L;
 		}
 		boolean timeReached = last == -1 || (System.currentTimeMillis() - last) > interval;
-		boolean cpuHappy = !CpuProblemManager.getInstance().hasUnresolvedProblem();
+		boolean cpuHappy = !CpuProblemManager.getInstance().getProblem().hasProblem();
 
 		return timeReached && cpuHappy;
 	}

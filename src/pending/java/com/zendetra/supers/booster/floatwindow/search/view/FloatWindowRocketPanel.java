@@ -47,19 +47,19 @@ public class FloatWindowRocketPanel implements View.OnClickListener, Releasable 
 	}
 
 	private void registerBoostCallback() {
-		BoostManager.getInstance().getAccessibilityBoost().setBoostCallback(new BoostProgressListener(this));
+		BoostManager.getInstance().getAccessibilityBoost().setCallback(new BoostProgressListener(this));
 		BoostProtector protector = BoostProtector.getInstance();
-		// After a recent boost, prepareBoost is skipped, so boostReady stays false until
+		// After a recent boost, loadRunningApps is skipped, so boostReady stays false until
 		// onRamBoosted runs.
 		if (!protector.isRecentlyBoosted()) {
-			BoostManager.getInstance().getAccessibilityBoost().prepareBoost();
+			BoostManager.getInstance().getAccessibilityBoost().loadRunningApps();
 		}
 	}
 
 	// Boosting starts only once both the event and the measured RAM size have arrived
 	final void startBoost() {
 		if (this.eventReceived && this.boostReady) {
-			BoostManager.getInstance().setBoostEntrance(5);
+			BoostManager.getInstance().setLastMode(5);
 			BoostManager.getInstance().getAccessibilityBoost().startBoost();
 			// Only boostReady is cleared; eventReceived stays true, so every later onRamBoosted
 			// starts another boost.

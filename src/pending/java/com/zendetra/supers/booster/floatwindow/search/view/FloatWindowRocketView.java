@@ -317,7 +317,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
      * two peaks, 0→1→0→1→0 at factor 0, 0.25, 0.5, 0.75, 1, so the rocket twice moves left by up
      * to shakeAmplitude.
      */
-    private void updateRocketShake(float factor) {
+    final void updateRocketShake(float factor) {
         ringRadius = ((int) (progressRect.height() / 2 * factor));
         ringPaint.setAlpha((int) ((1 - factor) * 255));
         float f = linearInterpolator.getInterpolation(factor);
@@ -341,7 +341,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
      * right edge reaches 0. E.g. at factor 0.5 the decelerated value is 1-(0.5)^2 = 0.75, so a
      * target of 80 shows 20, while the rocket has covered 0.25 of the distance.
      */
-    private void updateProgress(float factor) {
+    final void updateProgress(float factor) {
         float f = decelerator.getInterpolation(factor);
         currentPercent = (int) (targetPercent * (1 - f));
         progressRect.right = percentToWidth(currentPercent);
@@ -358,7 +358,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
      * Smoke keeps full alpha until factor 0.5, then fades linearly to 0, e.g. factor 0.75 gives
      * alpha 127. Its right edge is at least width, so it reaches the view's right edge.
      */
-    private void updateSmoke(float factor) {
+    final void updateSmoke(float factor) {
         float f = factor < 0.5f ? 0.5f : factor;
         float f2 = linearInterpolator.getInterpolation((f - 0.5f) * 2);
         smokeRect.left = rocketRect.right;
@@ -394,7 +394,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
      * At factor 0 the rocket's right edge is width plus the bitmap width, fully off the right
      * side; at factor 1 it is back at rocketStartX.
      */
-    private void updateRocketRise(float factor) {
+    final void updateRocketRise(float factor) {
         factor = linearInterpolator.getInterpolation(factor);
         rocketRect.right = (int) (rocketStartX + (width - rocketStartX + rocketBitmap.getWidth()) * (1 - factor));
         rocketRect.left = rocketRect.right - rocketBitmap.getWidth();
@@ -433,7 +433,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
         animator.start();
     }
 
-    private void playStartAnimation(boolean expand) {
+    final void playStartAnimation(boolean expand) {
         ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0, 1 });
         animator.addUpdateListener(new RocketRatioUpdateListener(this, expand));
         animator.addListener(new RocketExpandEndListener(this, expand));

@@ -16,7 +16,7 @@ class RocketAnimatorAdapter extends com.nineoldandroids.animation.AnimatorListen
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        rocketView.updateImage(false);
+        rocketView.playStartAnimation(false);
     }
 
 }

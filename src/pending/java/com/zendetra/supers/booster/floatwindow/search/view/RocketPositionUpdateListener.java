@@ -12,7 +12,7 @@ class RocketPositionUpdateListener implements com.nineoldandroids.animation.Valu
     public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The cast needs Float values, and only bgRect is redrawn per update.
         float position = (Float) animation.getAnimatedValue();
-        rocketView.updatePos(position);
+        rocketView.updateRocketShake(position);
         rocketView.invalidate(rocketView.bgRect);
     }
 

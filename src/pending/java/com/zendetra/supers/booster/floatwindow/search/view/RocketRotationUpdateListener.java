@@ -12,7 +12,7 @@ class RocketRotationUpdateListener implements com.nineoldandroids.animation.Valu
     public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The cast needs Float values, and only bgRect is redrawn, so rotated drawing must fit it.
         float rotation = (Float) animation.getAnimatedValue();
-        rocketView.updateRotation(rotation);
+        rocketView.updateSmoke(rotation);
         rocketView.invalidate(rocketView.bgRect);
     }
 

@@ -12,7 +12,7 @@ class RocketSizeUpdateListener implements com.nineoldandroids.animation.ValueAni
     public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The cast needs Float values, and only bgRect is redrawn per update.
         float size = (Float) animation.getAnimatedValue();
-        rocketView.updateBgSize(size);
+        rocketView.updateProgress(size);
         rocketView.invalidate(rocketView.bgRect);
     }
 

@@ -13,7 +13,7 @@ class RocketValueUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator animator) {
         // The animator must produce Float values; each frame redraws only bgRect, not the whole
         // view.
-        this.rocketView.updateStatusProgress(((Float) animator.getAnimatedValue()).floatValue());
+        this.rocketView.updateRocketRise(((Float) animator.getAnimatedValue()).floatValue());
         this.rocketView.invalidate(this.rocketView.bgRect);
     }
 }

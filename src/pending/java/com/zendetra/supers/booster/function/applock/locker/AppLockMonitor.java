@@ -60,6 +60,7 @@ public class AppLockMonitor {
      * 安装应用监测的弹窗
      */
     private void checkAndPromptLock(String packageName) {
+        // The install prompt stays off: isOff() is always false.
         if (!AppLockSettings.getInstance().isOff()) {
             return;
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 
-import com.zendetra.supers.booster.view.ContentHolder;
 import com.zendetra.supers.booster.util.log.Loger;
+import com.zendetra.supers.booster.view.ContentHolder;
 
 /**
  * Probes whether the front camera may be opened, which is what intruder photos need. Its content

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zendetra.supers.booster.floatwindow.search.model.HotWord;
 import com.zendetra.supers.booster.function.clean.ad.AdDataLoader;
 import com.zendetra.supers.booster.function.clean.refresh.ResidueRequester;
-import com.zendetra.supers.booster.function.remotesetting.RemoteSettingManager;
+import com.zendetra.supers.booster.function.remotesetting2.RemoteSettingManager;
 import com.zendetra.supers.booster.privacy.PrivacyUtils;
 import com.zendetra.supers.booster.util.SmartTimer;
 import com.zendetra.supers.booster.util.log.Loger;

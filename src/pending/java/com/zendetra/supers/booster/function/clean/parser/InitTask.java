@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function.clean.parser;
 import com.zendetra.supers.booster.floatwindow.search.model.HotWord;
 import com.zendetra.supers.booster.function.clean.ad.AdDataLoader;
 import com.zendetra.supers.booster.function.clean.refresh.ResidueRequester;
-import com.zendetra.supers.booster.function.remotesetting.RemoteSettingManager;
+import com.zendetra.supers.booster.function.remotesetting2.RemoteSettingManager;
 
 /**
  * Runnable that fires all initial startup requests: remote settings,

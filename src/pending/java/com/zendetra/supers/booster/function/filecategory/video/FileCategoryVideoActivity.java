@@ -26,18 +26,15 @@ import com.zendetra.supers.booster.common.ui.floatlistview.FloatingGroupExpandab
 import com.zendetra.supers.booster.function.clean.file.FileType;
 import com.zendetra.supers.booster.function.filecategory.CategoryFile;
 import com.zendetra.supers.booster.function.filecategory.FileCategoryManager;
-import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryNoContentActivity;
 import com.zendetra.supers.booster.function.filecategory.event.FileTypeHolder;
 import com.zendetra.supers.booster.util.IntentUtil;
 import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 import com.zendetra.supers.booster.util.file.FileUtil;
 import com.zendetra.supers.booster.util.imageloader.ImageLoader;
-import com.zendetra.supers.booster.util.log.Loger;
 import com.zendetra.supers.booster.view.GroupSelectBox;
 import com.zendetra.supers.booster.view.ItemCheckBox;
 import com.zendetra.supers.booster.view.ProgressWheel;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,8 +46,6 @@ import java.util.Map;
  */
 public class FileCategoryVideoActivity extends BaseActivity implements View.OnClickListener,
         CommonTitle.TitleBackListener, ResultCallback<Void, ArrayList<CategoryFile>>, ConfirmDialog.ButtonListener {
-    private static final String TAG = "VIDEO";
-
     private final ArrayList<VideoAlbum> albums = new ArrayList<VideoAlbum>();
     private FloatingGroupExpandableListView listView;
     private ProgressWheel progressWheel;
@@ -118,7 +113,6 @@ public class FileCategoryVideoActivity extends BaseActivity implements View.OnCl
             Long duration = durations.get(file.path);
             video.setDuration(duration == null ? 0 : duration);
             album.addVideo(video);
-            album.setSize(album.getSize() + video.getSize());
         }
         progressWheel.setVisibility(View.INVISIBLE);
         adapter.notifyDataSetChanged();
@@ -208,7 +202,7 @@ public class FileCategoryVideoActivity extends BaseActivity implements View.OnCl
             ArrayList<String> paths = new ArrayList<String>();
             for (VideoFile video : checked) {
                 // A file already gone counts as deleted, so it leaves the list too.
-                if (!new File(video.getPath()).exists() || FileUtil.deleteCategory(video.getPath())) {
+                if (FileUtil.deleteCategory(video.getPath())) {
                     deleted.add(video);
                     paths.add(video.getPath());
                     deletedSize += video.getSize();
@@ -222,11 +216,7 @@ public class FileCategoryVideoActivity extends BaseActivity implements View.OnCl
         protected void onPostExecute(List<VideoFile> deleted) {
             for (int i = albums.size() - 1; i >= 0; i--) {
                 VideoAlbum album = albums.get(i);
-                for (VideoFile video : deleted) {
-                    if (album.getItems().remove(video)) {
-                        album.setSize(album.getSize() - video.getSize());
-                    }
-                }
+                album.getItems().removeAll(deleted);
                 if (album.getItems().isEmpty()) {
                     albums.remove(i);
                 } else {
@@ -244,13 +234,9 @@ public class FileCategoryVideoActivity extends BaseActivity implements View.OnCl
             }
             adapter.notifyDataSetChanged();
             updateButtons();
+            // Nothing left to list.
             if (albums.isEmpty()) {
                 finish();
-                try {
-                    startActivity(FileCategoryNoContentActivity.createIntent(BCleanerApplication.getAppContext(), FileType.VIDEO));
-                } catch (Exception e) {
-                    Loger.i(TAG, "open no content activity fail");
-                }
             }
         }
     }

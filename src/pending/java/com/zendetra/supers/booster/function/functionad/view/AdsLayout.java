@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.nineoldandroids.animation.ValueAnimator;
-import com.zendetra.supers.booster.function.timing.AdTimingConfig;
+import com.zendetra.supers.booster.function.timing.TimingExperiment;
 import com.zendetra.supers.booster.util.device.Machine;
 
 /**
@@ -68,7 +68,7 @@ public class AdsLayout extends LinearLayout {
 
         // The strategy is picked once here, so a later config change does not affect an existing
         // layout.
-        if (AdTimingConfig.useFlatStyle()) {
+        if (TimingExperiment.isPlanHOrIUser()) {
             layoutStrategy = new FlatPathAnimator(this);
         } else {
             layoutStrategy = new SlantedPathAnimator(this);

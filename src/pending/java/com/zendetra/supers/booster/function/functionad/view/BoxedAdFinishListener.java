@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.functionad.view;
 
 import com.zendetra.supers.booster.event.ad.AdsLoadedEvent;
-import com.zendetra.supers.booster.function.timing.TimingHelper;
+import com.zendetra.supers.booster.function.timing.TimingExperiment;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.util.log.Loger;
 
@@ -20,7 +20,7 @@ class BoxedAdFinishListener implements MainEventListener<AdsLoadedEvent> {
     public void onEventMainThread(AdsLoadedEvent event) {
         Loger.d(FunctionAdPage.TAG, "OnRequestedAdBoxedFinishEvent->checkShowCards");
         page.commerceAdLoaded = true;
-        if (TimingHelper.canShowCards()) {
+        if (TimingExperiment.isPlanFUser()) {
             page.showAdIfReady();
         }
     }

@@ -21,8 +21,8 @@ import com.zendetra.supers.booster.function.functionad.view.curtain.AdmobInstall
 import com.zendetra.supers.booster.function.functionad.view.curtain.FacebookOverlayCard;
 import com.zendetra.supers.booster.function.functionad.view.curtain.NativeAdCard;
 import com.zendetra.supers.booster.function.functionad.view.curtain.NoAdCard;
-import com.zendetra.supers.booster.function.remote.setting.RemoteSettingConfig;
-import com.zendetra.supers.booster.function.timing.TimingHelper;
+import com.zendetra.supers.booster.function.remotesetting2.RemoteSettingManager;
+import com.zendetra.supers.booster.function.timing.TimingExperiment;
 import com.zendetra.supers.booster.ad.nativead.AdBinder;
 import com.zendetra.supers.booster.ad.nativead.AdLoader;
 import com.zendetra.supers.booster.ad.nativead.NativeAdData;
@@ -173,7 +173,7 @@ public class CommerceAdCardAdapter extends BaseCardAdapter {
         // shadow banner card is used.
         if (isOverlayStyleEnabled()) {
             Loger.d("CommerceAdCardAdapter", "重叠广告样式展示..");
-            if (TimingHelper.isOverlayTiming()) {
+            if (TimingExperiment.isPlanHOrIUser()) {
                 if (isNormalStyleTest()) {
                     Loger.d("tom", "普通广告样式展示..4");
                     adCard = new AdmobContentOverlayFullscreenCard(this.context, this.adData, this.adPosition);
@@ -215,7 +215,7 @@ public class CommerceAdCardAdapter extends BaseCardAdapter {
      */
     private AdCardView2 createAdCard(Context cxt) {
         NativeAdCard card = null;
-        boolean isOverlayTiming = TimingHelper.isOverlayTiming();
+        boolean isOverlayTiming = TimingExperiment.isPlanHOrIUser();
         if (AdImageChecker.hasVideoContent(this.adData)) {
             Loger.d("CommerceAdCardAdapter", "admob Content ad presents");
             if (!isOverlayTiming) {
@@ -239,7 +239,7 @@ public class CommerceAdCardAdapter extends BaseCardAdapter {
      * 重叠广告开关
      */
     public static String getOverlayStyle(Context context) {
-        return RemoteSettingConfig.getInstance(context.getApplicationContext()).getValue("overlay_style");
+        return RemoteSettingManager.getInstance(context.getApplicationContext()).getValue("overlay_style");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zendetra.supers.booster.function.functionad.view;
 
-import com.zendetra.supers.booster.function.timing.TimingHelper;
+import com.zendetra.supers.booster.function.timing.TimingExperiment;
 import com.zendetra.supers.booster.util.log.Loger;
 
 class MinDelayCheckTask implements Runnable {
@@ -16,7 +16,7 @@ class MinDelayCheckTask implements Runnable {
         // Drops itself from pendingTasks first. Unlike MaxDelayCheckTask it shows cards only if
         // timing allows.
         page.pendingTasks.remove(this);
-        if (TimingHelper.canShowCards()) {
+        if (TimingExperiment.isPlanFUser()) {
             page.showAdIfReady();
         }
     }

@@ -34,6 +34,8 @@ class CreateFolderShortcutTask extends AsyncTaskBase<Void, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
+        manager.folderCreator.createFolder(bitmap);
+
         StatisticsBean statisticsBean = StatisticsBean.create();
         statisticsBean.operationId = "game_path_cre";
         StatisticsReporter.report(statisticsBean);

@@ -48,8 +48,8 @@ public class GameBoostHelper {
         // The game is marked as boosting and launched before cleanup starts. Cleanup excludes its
         // package, so the launched game is not killed.
         gameInfo = item;
-        //设置正在清理app
-        AppComponents.getInstance().getGameBoxManager().startBoosting(gameInfo);
+        //设置正在清理app: a launched game is no longer marked new
+        AppComponents.getInstance().getGameBoxManager().disableGame(gameInfo);
 
         //启动app
         AppUtils.launchApp(context, gameInfo.packageName);

@@ -20,7 +20,7 @@ class StopCallback implements FloatWindowBooster.BoostCallback {
     @Override
     public void onAppsLoaded(List<RunningAppModel> list) {
         // Boosting starts only after the running-app list, without the game, has loaded.
-        booster.setBoostMode(7);
+        booster.setLastMode(7);
         toolHandle.startBoost();
     }
 

@@ -546,7 +546,7 @@ public class GameIconCard extends RectAnimLayer {
         int particleX = (int)(iconSize / cosSlope);
 
         for (int i = 0; i < particleCount; i++) {
-            ParticleDrawable particle = new ParticleDrawable(context, particlePaint, random);
+            ParticleDrawable particle = new ParticleDrawable(scene, particlePaint, random);
             particle.start(trailStartX, trailStartY, slope, particleX);
 
             particles.add(particle);

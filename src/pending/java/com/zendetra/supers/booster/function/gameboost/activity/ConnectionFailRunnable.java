@@ -27,8 +27,8 @@ class ConnectionFailRunnable implements Runnable {
 			} else {
 				// Uses the "searching" placeholder from showContent(false), now shown as the
 				// failed row.
-				this.task.fragment.loadingItem.setLoading(false);
-				this.task.fragment.loadingItem.setFailed(true);
+				this.task.fragment.loadingItem.setCoverLoading(false);
+				this.task.fragment.loadingItem.setLoadFailed(true);
 
 				this.task.fragment.loadingItem.getPubNativeAd().setTitle(
 						this.task.fragment

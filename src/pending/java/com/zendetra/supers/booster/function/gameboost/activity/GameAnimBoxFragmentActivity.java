@@ -23,7 +23,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.gameboost.animbox.GameAnimModel;
 import com.zendetra.supers.booster.function.gameboost.animbox.GameAnimPresenter;
-import com.zendetra.supers.booster.function.gameboost.animbox.PageScrollListener;
+import com.zendetra.supers.booster.function.gameboost.listener.PageScrollListener;
 import com.zendetra.supers.booster.function.gameboost.event.AnimVisibilityEvent;
 import com.zendetra.supers.booster.function.gameboost.event.BackgroundAlphaEvent;
 import com.zendetra.supers.booster.function.gameboost.event.BackgroundDimEvent;
@@ -55,7 +55,7 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
 
     ImageView redDot = null;
 
-    boolean discoveryTriggered = false;
+    boolean showDiscovery = false;
 
     private HomeKeyWatcher serviceWatcher = null;
 
@@ -279,13 +279,13 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
         if (position == 1) {
             scale = (int) (178 * positionOffset);
             if (discoveryFragment instanceof PageScrollListener) {
-                discoveryFragment.onPageScroll(
+                discoveryFragment.onPageScrolled(
                         positionOffset, positionOffsetPixels);
             }
         } else if (position == 0) {
             scale = (int) ((1 - positionOffset) * 178);
             if (animFragment instanceof PageScrollListener) {
-                ((PageScrollListener) animFragment).onPageScroll(
+                ((PageScrollListener) animFragment).onPageScrolled(
                         positionOffset, positionOffsetPixels);
             }
         }
@@ -309,7 +309,7 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
             }
             // The saved time feeds shouldShowDiscovery, which limits the discovery prompt to once
             // a day. The red dot is hidden only in this case.
-            if (discoveryTriggered || discoveryRequested) {
+            if (showDiscovery || showMessageDot) {
                 saveDiscoveryShowTime(System.currentTimeMillis());
                 this.redDot.setVisibility(View.GONE);
 
@@ -348,7 +348,7 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
         selectTab(1);
     }
 
-    boolean discoveryRequested = false;
+    boolean showMessageDot = false;
 
     /**
      * The default of 0 makes this true when no show time has been saved yet.

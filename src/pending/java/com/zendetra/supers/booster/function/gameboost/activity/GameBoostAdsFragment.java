@@ -262,8 +262,8 @@ public class GameBoostAdsFragment extends BaseFragment implements
 				} else {
 					// The "searching" placeholder becomes a failed row with the connection failed
 					// text, in place of a separate error view.
-					this.loadingItem.setLoading(false);
-					this.loadingItem.setFailed(true);
+					this.loadingItem.setCoverLoading(false);
+					this.loadingItem.setLoadFailed(true);
 
 					this.loadingItem.getPubNativeAd().setTitle(
 							getString(R.string.game_distribute_connection_failed));
@@ -304,7 +304,7 @@ public class GameBoostAdsFragment extends BaseFragment implements
 			adItem.setDescription("");
 			adItem.setIconUrl("");
 			this.loadingItem = new GameBoostAdItem(adItem);
-			this.loadingItem.setLoading(true);
+			this.loadingItem.setCoverLoading(true);
 
 			GameAdsAdapter.getItems().add(this.loadingItem);
 			this.adapter.notifyDataSetChanged();

@@ -28,6 +28,16 @@ public class GameBoostAdItem {
 	int rank;
 	private boolean hidden;
 	private boolean shown;
+	// Cover and icon downloads: the flags keep a row from starting a second download, the paths
+	// point at the saved files in the ad cache.
+	private boolean coverLoading;
+	private boolean coverSaved;
+	private String coverPath;
+	private int dominantColor;
+	private boolean loadFailed;
+	private boolean iconRequested;
+	private boolean iconSaved;
+	private String iconPath;
 
 	/**
 	 * pubAd becomes true only through this constructor.
@@ -131,5 +141,95 @@ public class GameBoostAdItem {
 
 	public void setAdResult(AdResult adResult) {
 		this.adResult = adResult;
+	}
+
+	/**
+	 * An item with neither ad object; the list only ever receives online ads.
+	 */
+	public boolean isOffline() {
+		return !pubAd && fbNativeAd == null;
+	}
+
+	/**
+	 * The cover image of whichever ad the item holds, or "" when it has none.
+	 */
+	public String getImageUrl() {
+		if (pubAd) {
+			return pubNativeAd.getImageUrl();
+		}
+		if (fbNativeAd != null && fbNativeAd.getAdCoverImage() != null) {
+			return fbNativeAd.getAdCoverImage().getUrl();
+		}
+		return "";
+	}
+
+	/**
+	 * True while the cover downloads and once it is saved, so it is fetched only once.
+	 */
+	public boolean isCoverLoaded() {
+		return coverLoading || coverSaved;
+	}
+
+	public void setCoverLoading(boolean coverLoading) {
+		this.coverLoading = coverLoading;
+	}
+
+	public void setCoverSaved(boolean coverSaved) {
+		this.coverSaved = coverSaved;
+	}
+
+	/**
+	 * A saved cover has its dominant colour, so the row can be drawn as a coloured banner.
+	 */
+	public boolean isColorBanner() {
+		return coverSaved;
+	}
+
+	public String getCoverPath() {
+		return coverPath;
+	}
+
+	public void setCoverPath(String coverPath) {
+		this.coverPath = coverPath;
+	}
+
+	public int getDominantColor() {
+		return dominantColor;
+	}
+
+	public void setDominantColor(int dominantColor) {
+		this.dominantColor = dominantColor;
+	}
+
+	public boolean isLoadFailed() {
+		return loadFailed;
+	}
+
+	public void setLoadFailed(boolean loadFailed) {
+		this.loadFailed = loadFailed;
+	}
+
+	public boolean isIconRequested() {
+		return iconRequested;
+	}
+
+	public void setIconRequested(boolean iconRequested) {
+		this.iconRequested = iconRequested;
+	}
+
+	public boolean isIconSaved() {
+		return iconSaved;
+	}
+
+	public void setIconSaved(boolean iconSaved) {
+		this.iconSaved = iconSaved;
+	}
+
+	public String getIconPath() {
+		return iconPath;
+	}
+
+	public void setIconPath(String iconPath) {
+		this.iconPath = iconPath;
 	}
 }

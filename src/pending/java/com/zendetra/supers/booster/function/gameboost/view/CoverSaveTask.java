@@ -43,10 +43,10 @@ final class CoverSaveTask extends AsyncTaskBase<Void, Void, Boolean> {
         String url = "";
         if (item.isOffline()) {
             url = item.getImageUrl();
-        } else if (item.isPubNative()){
+        } else if (item.isPubAd()){
             url = item.getPubNativeAd().getImageUrl();
         } else {
-            NativeAd ad = item.getNativeAd();
+            NativeAd ad = item.getFbNativeAd();
             if (ad != null) {
                 NativeAd.Image adCoverImg = ad.getAdCoverImage();
                 if (adCoverImg != null) {

@@ -162,10 +162,10 @@ public class GameAdsAdapter extends BaseAdapter{
             
             if (this.item.isOffline()) {
                 title.setText(this.item.getTitle());
-            } else if (this.item.isPubNative()) {
+            } else if (this.item.isPubAd()) {
                 title.setText(this.item.getPubNativeAd().getTitle());
             } else {
-                title.setText(this.item.getNativeAd().getAdTitle());
+                title.setText(this.item.getFbNativeAd().getAdTitle());
             }
             
             // A failed load shows the no-connection panel. Tapping it calls loadImage again.
@@ -214,12 +214,12 @@ public class GameAdsAdapter extends BaseAdapter{
                         smallBanner.setVisibility(View.GONE);
                         loadingView.setVisibility(View.GONE);
                         noConnection.setVisibility(View.GONE);
-                        if (this.item.isPubNative()) {
+                        if (this.item.isPubAd()) {
                             getContentView().setOnClickListener(this);
                         } else {
                             getContentView().setOnClickListener(null);
-                            this.item.getNativeAd().registerViewForInteraction(this.bigBanner);
-                            this.item.getNativeAd().setAdListener(new FbAdListener(this));
+                            this.item.getFbNativeAd().registerViewForInteraction(this.bigBanner);
+                            this.item.getFbNativeAd().setAdListener(new FbAdListener(this));
                         }
                         ImageLoader.ImageLoaderBean bean = new ImageLoader.ImageLoaderBean(this.item.getCoverPath(), this.bigBanner);
                         bean.setImageType(0);
@@ -255,7 +255,7 @@ public class GameAdsAdapter extends BaseAdapter{
             // Only PubNative rows open a link and report a click. Other kinds only log.
             if (getContentView() == v){
                 Loger.d("jdoe", "ad click");
-                if (item.isPubNative()) {
+                if (item.isPubAd()) {
                     AppUtils.openLinkSafe(BCleanerApplication.getAppContext(), item.getPubNativeAd().getClickUrl());
                     StatisticsBean s = StatisticsBean.create();
                     s.operationId = "game_pub_cli";
@@ -278,7 +278,7 @@ public class GameAdsAdapter extends BaseAdapter{
             // item reacts.
             if (this.item == item) {
                 if (succ) {
-                    if (item.isPubNative()) {
+                    if (item.isPubAd()) {
                         StatisticsBean s = StatisticsBean.create();
                         s.operationId = "game_pub_show";
                         s.entrance = "2";
@@ -326,12 +326,12 @@ public class GameAdsAdapter extends BaseAdapter{
                 NetworkImageUtil.load(context, item.getImageUrl(), 180, 180, adImgListener);
                 // Cleared again by AdImageListener on either outcome.
                 item.setCoverLoading(true);
-            } else if (item.isPubNative()) {
+            } else if (item.isPubAd()) {
                 Loger.d("jdoe", "get pubnative img from " + item.getPubNativeAd().getImageUrl());
                 NetworkImageUtil.load(context, item.getPubNativeAd().getImageUrl(), DrawUtil.sWidthPixels, 500, adImgListener);
                 item.setCoverLoading(true);
             } else {
-                NativeAd.Image coverImg = item.getNativeAd().getAdCoverImage();
+                NativeAd.Image coverImg = item.getFbNativeAd().getAdCoverImage();
                 String url = "";
                 if (coverImg != null) {
                     url = coverImg.getUrl();
@@ -358,10 +358,10 @@ public class GameAdsAdapter extends BaseAdapter{
         if (!item.isIconRequested()) {
             IconLoadListener iconListener = new IconLoadListener(this, item);
             item.setIconRequested(true);
-            if (item.isPubNative()) {
+            if (item.isPubAd()) {
                 NetworkImageUtil.load(context, item.getPubNativeAd().getIconUrl(), iconListener);
             } else {
-                NativeAd.Image coverImg = item.getNativeAd().getAdIcon();
+                NativeAd.Image coverImg = item.getFbNativeAd().getAdIcon();
                 String url = "";
                 if (coverImg != null) {
                     url = coverImg.getUrl();

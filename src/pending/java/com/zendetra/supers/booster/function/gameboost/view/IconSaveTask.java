@@ -38,13 +38,13 @@ final class IconSaveTask extends AsyncTaskBase<Void, Void, Boolean> {
         }
         String url = "";
         if (!item.isOffline()){
-        if (item.isPubNative()){
+        if (item.isPubAd()){
             PubNativeAd pubNativeAd = item.getPubNativeAd();
             if (pubNativeAd != null) {
                 url = pubNativeAd.getIconUrl();
             }
         } else {
-            NativeAd ad = item.getNativeAd();
+            NativeAd ad = item.getFbNativeAd();
             if (ad != null) {
                 NativeAd.Image adCoverImg = ad.getAdIcon();
                 if (adCoverImg != null) {

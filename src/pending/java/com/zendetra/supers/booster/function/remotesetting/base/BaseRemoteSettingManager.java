@@ -105,7 +105,7 @@ public abstract class BaseRemoteSettingManager extends ServiceTask {
     }
 
     // builds the request and records the request time; the request is not added to a queue here
-    private void requestUpdate() {
+    public void requestUpdate() {
         StringRequest req = new StringRequest(Request.Method.GET, getRequestUrl(),
                 new ResponseListener(this), new ErrorListener(this));
         req.setShouldCache(false);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.sync.DataSync;
+import com.zendetra.supers.booster.util.AppUtils;
 import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.util.NetworkUtil;
 import com.zendetra.supers.booster.util.StoragableJudgement;
@@ -268,6 +269,14 @@ public class ToastAdLogic {
 
     public boolean isEnabled() {
         return true;
+    }
+
+    /**
+     * Without the Facebook app no native ad can load, so the toast waits for an express (AdMob)
+     * view instead.
+     */
+    public boolean isExpressMode() {
+        return !AppUtils.isFbExist(context);
     }
 
     private boolean isAdEnabled() {

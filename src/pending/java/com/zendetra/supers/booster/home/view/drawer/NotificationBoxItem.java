@@ -11,8 +11,8 @@ import com.zendetra.supers.booster.firebase.viistep.events.StatisticsEvents;
 import com.zendetra.supers.booster.home.HomeContext;
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxConfig;
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxSettingsActivity;
-import com.zendetra.supers.booster.notification.notificationbox.event.NewFlagChangedEvent;
-import com.zendetra.supers.booster.notification.notificationbox.event.RecordsChangedEvent;
+import com.zendetra.supers.booster.notification.notificationbox.event.NewFeatureFlagEvent;
+import com.zendetra.supers.booster.notification.notificationbox.event.NotificationBoxChangedEvent;
 import com.zendetra.supers.booster.notification.notificationbox.model.NotificationRecord;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class NotificationBoxItem extends ThemedDrawerItem {
     }
 
     private void updateBadge() {
-        List<NotificationRecord> remainNofiticationRecord = NotificationBoxConfig.getInstance(context).getDao().queryByType(2);
+        List<NotificationRecord> remainNofiticationRecord = NotificationBoxConfig.getInstance(context).getList().getRecords(2);
         // A non-empty list replaces the icon with a count badge; for example, three records show
         // 3.
         if (remainNofiticationRecord.size() > 0) {
@@ -62,13 +62,13 @@ public class NotificationBoxItem extends ThemedDrawerItem {
 
     // called by the event bus
     @SuppressWarnings("unused")
-    public void onEventMainThread(RecordsChangedEvent event) {
+    public void onEventMainThread(NotificationBoxChangedEvent event) {
         updateBadge();
     }
 
     // called by the event bus
     @SuppressWarnings("unused")
-    public void onEventMainThread(NewFlagChangedEvent event) {
+    public void onEventMainThread(NewFeatureFlagEvent event) {
         updateTipsVisibility();
     }
 

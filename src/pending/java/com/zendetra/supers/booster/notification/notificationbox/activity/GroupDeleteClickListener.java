@@ -17,9 +17,9 @@ class GroupDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Looks up the group by the position captured at bind time, as adapter.data stands when
+        // Looks up the group by the position captured at bind time, as adapter.groups stands when
         // the click happens.
-        NotificationBoxGroupBean group = adapter.data.get(position);
+        NotificationBoxGroupBean group = adapter.groups.get(position);
         adapter.removeGroup(group);
         for (NotificationRecord data : group.getItems()) {
             data.setChecked(true);

@@ -23,7 +23,7 @@ import com.zendetra.supers.booster.common.ui.floatlistview.FloatExpandableListAd
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxConfig;
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxSettingsActivity;
 import com.zendetra.supers.booster.notification.notificationbox.adapter.NotificationBoxGroupBean;
-import com.zendetra.supers.booster.notification.notificationbox.event.NotificationBoxUpdateEvent;
+import com.zendetra.supers.booster.notification.notificationbox.event.NotificationBoxChangedEvent;
 import com.zendetra.supers.booster.notification.notificationbox.model.NotificationManager2;
 import com.zendetra.supers.booster.notification.notificationbox.model.NotificationRecord;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
@@ -67,7 +67,7 @@ public class NotificationBoxFragment extends BaseFragment implements
         titleBar.setOnExtraListener(this);
 
         // The repository must be set before buildGroups, which reads from it.
-        repository = NotificationBoxConfig.getInstance(this.getActivity()).getNotificationManager();
+        repository = NotificationBoxConfig.getInstance(this.getActivity()).getList();
         buildGroups();
         listView = (ExpandableListView) view.findViewById(R.id.notification_box_main_listview);
         listView.setGroupIndicator(null);
@@ -178,7 +178,7 @@ public class NotificationBoxFragment extends BaseFragment implements
      * Called on the main thread by the event bus. It rebuilds the groups, re-expands all of them
      * and refreshes the list and header.
      */
-    public void onEventMainThread(NotificationBoxUpdateEvent event) {
+    public void onEventMainThread(NotificationBoxChangedEvent event) {
         buildGroups();
         for (int i = 0; i < groups.size(); i++) {
             listView.expandGroup(i);
@@ -292,8 +292,8 @@ public class NotificationBoxFragment extends BaseFragment implements
                 convertView.setTag(R.layout.fragment_notification_box_main_list_group, holder);
             }
             // Past the end of the data, the view is returned unbound.
-            if (groupPosition <= data.size() - 1) {
-                NotificationBoxGroupBean bean = data.get(groupPosition);
+            if (groupPosition <= groups.size() - 1) {
+                NotificationBoxGroupBean bean = groups.get(groupPosition);
                 IconLoader.getInstance().displayImage(bean.getPackageName(), holder.icon);
                 holder.title
                         .setText(context.getString(R.string.notification_box_main_group_title,
@@ -324,7 +324,7 @@ public class NotificationBoxFragment extends BaseFragment implements
                 convertView.setTag(R.layout.fragment_notification_box_main_list_item, holder);
             }
 
-            NotificationBoxGroupBean group = data.get(groupPosition);
+            NotificationBoxGroupBean group = groups.get(groupPosition);
             NotificationRecord item = group.getItem(childPosition);
             holder.title.setText(item.getTitle() + " : " + item.getContentText());
             holder.time.setText(format.format(item.getPostTime()));

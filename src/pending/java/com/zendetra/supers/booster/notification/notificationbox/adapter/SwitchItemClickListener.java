@@ -21,7 +21,7 @@ class SwitchItemClickListener implements CommonStyleItemWithIconNameSwitch.Switc
     @Override
     public void onSwitchClick() {
         item.getSetting().setIntercepted(!item.getSetting().getIntercepted());
-        NotificationBoxConfig.getInstance(adapter.context).getList().add(item.getSetting());
+        NotificationBoxConfig.getInstance(adapter.context).getList().saveIntercept(item.getSetting());
         // The event carries the value after the flip.
         BCleanerApplication.getEventBus().post(new SwitchEvent(item.getSetting().getIntercepted()));
     }

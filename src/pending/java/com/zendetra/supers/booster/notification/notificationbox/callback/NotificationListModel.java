@@ -48,7 +48,7 @@ public class NotificationListModel implements ListSource {
     public void load() {
         // Rebuilds the list from the stored config and resolves each display name by package.
         List<InterceptEntry> all =
-                NotificationBoxConfig.getInstance(BCleanerApplication.getAppContext()).getConfig().getAll();
+                NotificationBoxConfig.getInstance(BCleanerApplication.getAppContext()).getList().getInterceptEntries();
         items.clear();
         items = new ArrayList<>();
         for(InterceptEntry entry : all){
@@ -87,7 +87,7 @@ public class NotificationListModel implements ListSource {
     public void onEventMainThread(NameHolder appInBox){
         String appName = appInBox.getName();
         Context c = BCleanerApplication.getAppContext();
-        Boolean bool = NotificationBoxConfig.getInstance(c).getConfig().isIntercepted(appName);
+        Boolean bool = NotificationBoxConfig.getInstance(c).getList().isIntercepted(appName);
         InterceptEntry entry = new InterceptEntry();
         entry.setPackageName(appName);
         entry.setIntercepted(bool);
@@ -129,14 +129,14 @@ public class NotificationListModel implements ListSource {
 
     // 用数组中的“enable”状态取反，改变所有应用的“enable”状态
     public void onEventMainThread(ToggleAllEvent inverse){
-        // Flips each row's flag in place, then writes every row back in a single updateAll call,
+        // Flips each row's flag in place, then writes every row back in a single saveIntercepts call,
         // so the config matches the list.
         List<InterceptEntry> all = new ArrayList<InterceptEntry>();
         for(NotificationBoxItem item : items){
             item.getSetting().setIntercepted(!item.getSetting().getIntercepted());
             all.add(item.getSetting());
         }
-        NotificationBoxConfig.getInstance(BCleanerApplication.getAppContext()).getConfig().updateAll(all);
+        NotificationBoxConfig.getInstance(BCleanerApplication.getAppContext()).getList().saveIntercepts(all);
         refreshView();
     }
 

@@ -16,4 +16,5 @@ public interface BoxView {
     void finish();
     // intent中入口参数的key
     String getEntranceKey();
+    void showNotice();
 }

@@ -33,7 +33,7 @@ class BoostResultCallback implements AppListLoader.OnLoadListener {
             AdLoader.getInstance(BCleanerApplication.getAppContext()).
                     loadAdIfAllowed(8);
 
-        } else if (!CpuProblemManager.getInstance().getProblem().isHandled()
+        } else if (CpuProblemManager.getInstance().getProblem().hasProblem()
                 && BoostManager.getInstance().isBoostedRecently()) {
             CpuAnimLauncher.getInstance().startScanAnim(panel.getContext(), 1);
             AdLoader.getInstance(BCleanerApplication.getAppContext()).
@@ -42,7 +42,7 @@ class BoostResultCallback implements AppListLoader.OnLoadListener {
         } else {
             // The list is saved only while the CPU problem is unhandled, and is copied so later
             // changes to the loader's list do not reach the store.
-            if (!CpuProblemManager.getInstance().getProblem().isHandled()) {
+            if (CpuProblemManager.getInstance().getProblem().hasProblem()) {
                 SharedDataStore.put("key_running_apps_for_cup", new ArrayList<RunningAppModel>(constantAppList));
             }
             CpuAnimLauncher.getInstance().startScanAnim(panel.getContext(), 3);

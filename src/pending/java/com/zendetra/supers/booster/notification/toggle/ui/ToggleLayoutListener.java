@@ -16,8 +16,8 @@ class ToggleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removed first so later layout passes don't repeat the updates.
         this.activity.themePanel.getContentView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.activity.themePanel.updateLayout();
-        this.activity.togglePanel.updateLayout();
+        this.activity.themePanel.loadThemes();
+        this.activity.togglePanel.loadToggles();
         // Set only after both panels have updated.
         this.activity.needsRefresh = true;
     }

@@ -32,7 +32,7 @@ public class ToggleThemes {
         public int bellRes = 0;
     }
 
-    public static class ToggleItem {
+    public static class ThemeInfo {
         /**
          * Always overwritten by the only constructor.
          */
@@ -45,7 +45,7 @@ public class ToggleThemes {
         public boolean selected = false;
         public int nameRes;
 
-        public ToggleItem(int id, int backgroundRes, int iconRes, int nameRes) {
+        public ThemeInfo(int id, int backgroundRes, int iconRes, int nameRes) {
             this.id = id;
             this.backgroundRes = backgroundRes;
             this.iconRes = iconRes;
@@ -56,9 +56,9 @@ public class ToggleThemes {
     /**
      * Builds a new list on each call, so callers may change it.
      */
-    public static List<ToggleItem> createThemeList() {
-        List<ToggleItem> themeList = new ArrayList<>();
-        themeList.add(new ToggleItem(1, R.drawable.notification_toggle_theme_icon_bg_alpha, R.drawable.notification_toggle_icon, R.string.notification_toggle_theme_name_green));
+    public static List<ThemeInfo> createThemeList() {
+        List<ThemeInfo> themeList = new ArrayList<>();
+        themeList.add(new ThemeInfo(1, R.drawable.notification_toggle_theme_icon_bg_alpha, R.drawable.notification_toggle_icon, R.string.notification_toggle_theme_name_green));
         return themeList;
     }
 
@@ -91,10 +91,10 @@ public class ToggleThemes {
         return toggleActionIconRes;
     }
 
-    public static HashMap<Integer, com.zendetra.supers.booster.notification.toggle.core.theme.ToggleTheme> getThemeIconMap() {
-        HashMap<Integer, com.zendetra.supers.booster.notification.toggle.core.theme.ToggleTheme> iconMap = new HashMap<>();
+    public static HashMap<Integer, com.zendetra.supers.booster.notification.toggle.panel.theme.ToggleTheme> getThemeIconMap() {
+        HashMap<Integer, com.zendetra.supers.booster.notification.toggle.panel.theme.ToggleTheme> iconMap = new HashMap<>();
         // Maps theme 1 to GREEN. A new theme id needs an entry here as well.
-        iconMap.put(1, com.zendetra.supers.booster.notification.toggle.core.theme.ToggleTheme.GREEN);
+        iconMap.put(1, com.zendetra.supers.booster.notification.toggle.panel.theme.ToggleTheme.GREEN);
         return iconMap;
     }
 }

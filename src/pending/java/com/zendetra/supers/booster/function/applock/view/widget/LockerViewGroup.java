@@ -256,9 +256,9 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
                     // The result comes back through AdLoadCallback.print, which stores it and
                     // calls showLockAd.
                     PositionSetting setting = new PositionSetting(5, 16);
-                    setting.setSizeType(AdSizeType.DEFAULT);
+                    setting.setInterval(AdSizeType.DEFAULT);
                     AdManager.getInstance(context, R.xml.remote_config_defaults, AdDataUpdateTimer.sAdPositionArray)
-                            .loadAd(setting, new AdLoadCallback(this));
+                            .requestAd(setting, new AdLoadCallback(this));
                 }
             }
         }

@@ -49,7 +49,7 @@ public class ToggleActions {
 	public static void toggleFlashlight(Context context) {
 		FlashlightController flashlight = FlashlightController.getInstance(context);
 		try {
-			if (flashlight.isSupported()) {
+			if (flashlight.hasFlash()) {
 				// The on/off choice uses the controller's enabled field. Any exception from the
 				// controller is swallowed.
 				if (flashlight.enabled) {

@@ -14,7 +14,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.function.cpu.CpuProblemManager;
 import com.zendetra.supers.booster.notification.toggle.FlashlightController;
 import com.zendetra.supers.booster.notification.toggle.panel.theme.ToggleTheme;
-import com.zendetra.supers.booster.notification.toggle.ui.ToggleThemeList;
+import com.zendetra.supers.booster.notification.toggle.ui.ToggleThemes;
 import com.zendetra.supers.booster.service.GuardService;
 import com.zendetra.supers.booster.util.NetworkUtil;
 
@@ -35,10 +35,10 @@ public class ToggleViewBuilder {
 	 */
 	private void setStateImages(RemoteViews remoteView, int index, int whichView, Bitmap cpuBitmap) {
 
-		// index selects a theme from ToggleThemeList.getThemes() and must be in range. whichView 1
+		// index is a theme id of ToggleThemes.getThemeIconMap() and must be mapped there. whichView 1
 		// draws the first page and 11 draws the second. Any other value sets only the background.
 		Context appContext = BCleanerApplication.getAppContext();
-		ToggleTheme bean = (ToggleTheme) ToggleThemeList.getThemes().get(index);
+		ToggleTheme bean = (ToggleTheme) ToggleThemes.getThemeIconMap().get(index);
 		remoteView.setImageViewResource(R.id.background_img, bean.backgroundRes);
 		switch (whichView) {
 		case 1:
