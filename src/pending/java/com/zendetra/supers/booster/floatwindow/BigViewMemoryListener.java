@@ -25,7 +25,7 @@ class BigViewMemoryListener implements FloatWindowBooster.BoostCallback {
 
     @Override
     public void onRamBoosted(long ram) {
-        view.timestamp = view.memoryInfo.getUsedMemory() * 1024L;
+        view.timestamp = (view.memoryInfo.getTotalMemory() - view.memoryInfo.getAvailableMemory()) * 1024L;
         final long total = view.memoryInfo.getTotalMemory() * 1024L;
 
         // Fraction left after adding the freed amount to used memory. For example, used 2000,
@@ -52,7 +52,7 @@ class BigViewMemoryListener implements FloatWindowBooster.BoostCallback {
         }
 
         BoostManager.getInstance().setLastMode(5);
-        BoostManager.getInstance().getAccessibilityBoost().start();
+        BoostManager.getInstance().getAccessibilityBoost().startBoost();
     }
 
     @Override

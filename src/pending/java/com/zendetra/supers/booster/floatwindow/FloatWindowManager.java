@@ -344,7 +344,7 @@ public class FloatWindowManager {
 	}
 
 	/**
-	 * This is the free-memory ratio, not the used one.
+	 * The used share of memory: getFreeRatio holds the used share despite its name.
 	 */
 	public static float getMemoryPercent() {
 		return MemoryUsageMonitor.getInstance().getFreeRatio();

@@ -28,7 +28,7 @@ class ListLoadTipCallback implements ResultCallback<Void,Boolean> {
 	final String lang;
 
 	@Override
-	public void onComplete(Void unused, Boolean result) {
+	public void onResult(Void unused, Boolean result) {
 		owner.prepareTip(languageManager, activity, lang);
 	}
 }

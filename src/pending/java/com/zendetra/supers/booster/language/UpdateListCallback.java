@@ -17,7 +17,7 @@ class UpdateListCallback implements ResultCallback<Void,Boolean> {
 	final LanguageUpdateChecker.ConnectivityReceiver receiver;
 
 	@Override
-	public void onComplete(Void unused, Boolean success) {
+	public void onResult(Void unused, Boolean success) {
 		// Only a successful load goes on. The cached list file is read instead of the callback's
 		// value, and an empty file skips the check. LinkedHashMap keeps the order of the list for
 		// checkUpdates.

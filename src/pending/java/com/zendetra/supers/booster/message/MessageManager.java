@@ -190,7 +190,7 @@ public class MessageManager {
      * handler dispatches the message later.
      */
     public void onEventMainThread(MsgHolder event) {//目标场景触发
-        MsgBean message = event.getMessage();
+        MsgBean message = event.getBean();
         Loger.w("Msg", "流程5 : 符合场景触发条件 : " + message.getId());
         if (!passesFilter((MsgBeanSource) message)) {
             Loger.i("Msg", "流程5 : 场景触发，过滤失败 : " + message.getId());

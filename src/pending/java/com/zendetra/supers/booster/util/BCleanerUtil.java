@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.StoragePaths;
-import com.zendetra.supers.booster.function.gameboost.region.RegionHelper;
+import com.zendetra.supers.booster.function.gameboost.util.RegionHelper;
 import com.zendetra.supers.booster.util.file.FileUtil;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 
-import com.zendetra.supers.booster.function.gameboost.region.RegionHelper;
+import com.zendetra.supers.booster.function.gameboost.util.RegionHelper;
 import com.zendetra.supers.booster.util.log.Loger;
 
 import java.io.File;

@@ -112,7 +112,7 @@ public class BackupTask extends AsyncTaskBase<List<AppItem>, Integer, List<AppIt
 		int max = apps.size();
 		// Indexes past the list end are ignored.
 		if (now < apps.size()) {
-			String fileName = apps.get(now).getSource().getPath();
+			String fileName = apps.get(now).getSource().getAppName();
 			nameView.get().setText(fileName);
 			countView.get().setText(now + " / " + max);
 			progressBar.get().setProgress(now);

@@ -29,12 +29,12 @@ class IconClickListener implements View.OnClickListener {
             if (app.isSelected()) {
                 app.setSelected(false);
                 appIconTag.selectBox.setImageResource(R.drawable.common_select_null_2);
-                layout.listener.onIconToggle(false, app);
+                layout.listener.onSelectionChanged(false, app);
                 return;
             }
             app.setSelected(true);
             appIconTag.selectBox.setImageResource(R.drawable.common_select_all);
-            layout.listener.onIconToggle(true, app);
+            layout.listener.onSelectionChanged(true, app);
         }
     }
 }

@@ -54,7 +54,7 @@ class BubbleAddAnimationListener implements Animator.AnimatorListener {
      * 将view移除
      * 创建一个星球风格的气球
      */
-    ShuffleLoadingActivity.removeLater(activity, view);
+    activity.removeLater(view);
     ImageView starView = activity.createStarView();
     activity.flyingView = starView;
     // Sizing uses the last entry of balloonDrawables, so the array must not be empty.

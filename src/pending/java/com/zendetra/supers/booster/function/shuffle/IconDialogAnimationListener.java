@@ -53,12 +53,12 @@ class IconDialogAnimationListener implements Animation.AnimationListener {
   @Override
   public void onAnimationEnd(Animation anim) {
     if( type == 2 ) {
-      ShuffleLoadingActivity.removeLater(activity, dialog);
+      activity.removeLater(dialog);
       // The removal is only queued, so finish is requested before the dialog leaves the container.
       activity.finish();
       Loger.i("tom", "here close shuffle ..............");
     } else if( type == 1 ) {
-      ShuffleLoadingActivity.removeLater(activity, dialog);
+      activity.removeLater(dialog);
     } else if( type == 0 ) {
       // Only experiment users get the what=3 message, 3000 ms later. LoadingHandler rechecks the
       // state when it arrives.

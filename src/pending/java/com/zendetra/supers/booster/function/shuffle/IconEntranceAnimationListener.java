@@ -27,7 +27,7 @@ class IconEntranceAnimationListener implements Animation.AnimationListener {
     if( dialog != null ) {
       // Starts the icon dialog's exit with type 2. Without a dialog, only the view removal at the
       // end remains.
-      ShuffleLoadingActivity.animateDialogOut(activity, 2, dialog);
+      activity.animateDialogOut(2, dialog);
     }
   }
 
@@ -41,6 +41,6 @@ class IconEntranceAnimationListener implements Animation.AnimationListener {
   @Override
   public void onAnimationEnd(Animation anim) {
     // Removes the star view recorded in flyingView. The removal is queued, not immediate.
-    ShuffleLoadingActivity.removeLater(activity, activity.flyingView);
+    activity.removeLater(activity.flyingView);
   }
 }

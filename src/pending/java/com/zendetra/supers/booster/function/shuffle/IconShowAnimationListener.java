@@ -42,7 +42,7 @@ class IconShowAnimationListener implements Animation.AnimationListener {
     if( dialog != null ) {
       // Starts the icon dialog's exit with type 1 when one is present. Without a dialog, only the
       // lock is taken.
-      ShuffleLoadingActivity.animateDialogOut(owner.activity, 1, dialog);
+      owner.activity.animateDialogOut(1, dialog);
     }
   }
 
@@ -66,7 +66,7 @@ class IconShowAnimationListener implements Animation.AnimationListener {
     /**
      * 移除图标view，重置状态并重新加载广告
      */
-    ShuffleLoadingActivity.removeLater(owner.activity, view);
+    owner.activity.removeLater(view);
     // Unlocks first, then queues the view removal, resets state and reloads ads, in that order.
     owner.activity.resetState();
     owner.activity.reloadAds();

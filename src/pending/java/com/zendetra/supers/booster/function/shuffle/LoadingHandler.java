@@ -40,9 +40,9 @@ class LoadingHandler extends Handler {
         case 2: //显示广告
           // While confirmDialog is showing, the ad message is consumed without retry.
           if (activity.confirmDialog == null || !activity.confirmDialog.isShowing()) {
-              View adView = ShuffleLoadingActivity.buildAdView(activity, activity.adHolder, activity.balloonBitmaps);
+              View adView = activity.buildAdView(activity.adHolder, activity.balloonBitmaps);
               if (adView != null) {
-                  activity.adHolder.nativeAd.registerViewForInteraction(adView);
+                  activity.adHolder.fbNativeAd.registerViewForInteraction(adView);
               }
           }
           break;

@@ -289,8 +289,8 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
             admobAdView = null;
             Loger.i("tom", "get admob view?....." + (admobAdView == null));
             if (admobAdView == null) {
-                com.a.a.g.a(this, R.xml.remote_config_defaults, AdDataUpdateTimer.sAdPositionArray)
-                        .a(new com.a.a.f(1, 9), new NativeAdListener(this));
+                com.ads.config.AdManager.getInstance(this, R.xml.remote_config_defaults, AdDataUpdateTimer.sAdPositionArray)
+                        .requestAd(new com.ads.config.PositionSetting(1, 9), new NativeAdListener(this));
             } else {
                 Message msg = uiHandler.obtainMessage();
                 msg.what = MSG_CHECK_AD;
@@ -340,8 +340,8 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
         }
         // facebook广告没有或者没有获取到时.开始显示admob.
         if (event.shouldShowAdmob()) {
-            admobAdView = (NativeExpressAdView) com.a.a.g.a(this,
-                    R.xml.remote_config_defaults, AdDataUpdateTimer.sAdPositionArray).a(9, 1);
+            admobAdView = (NativeExpressAdView) com.ads.config.AdManager.getInstance(this,
+                    R.xml.remote_config_defaults, AdDataUpdateTimer.sAdPositionArray).showAd(9, 1);
             if (admobAdView != null) {
                 Message msg = uiHandler.obtainMessage();
                 msg.what = MSG_CHECK_AD;
@@ -627,7 +627,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
      * @param mode     0下落出现,1、2下滑消失.
      * @param iconView
      */
-    private void animateDialogOut(int mode, ShuffleIconDialog iconView) {
+    void animateDialogOut(int mode, ShuffleIconDialog iconView) {
         int toValue = 0;
         int toType = Animation.RELATIVE_TO_PARENT;
         ColorDrawable cd = new ColorDrawable(0xFF000000);
@@ -662,7 +662,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
      * added, it marks the ad as showing, stops the loading flags and dismisses the popup. Rating
      * defaults to 5 when the ad has none.
      */
-    private View buildAdView(AdResult adResult, Bitmap[] bitmaps) {
+    View buildAdView(AdResult adResult, Bitmap[] bitmaps) {
         ShuffleButton result = null;
         if (bitmaps == null || bitmaps.length != 2) {
             return null;
@@ -729,7 +729,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
      * Deferred to the UI handler so the view is not removed while it is still dispatching the
      * current event.
      */
-    private void removeLater(View view) {
+    void removeLater(View view) {
         if (container != null) {
             if (uiHandler != null) {
                 uiHandler.post(new RemoveViewRunnable(this, view));
@@ -828,6 +828,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
 
     @SuppressLint("NewApi")
     class DragTouchListener implements View.OnTouchListener {
+        final ShuffleLoadingActivity activity = ShuffleLoadingActivity.this;
         private float downRawX;
         private float downRawY;
         boolean locked;

@@ -82,6 +82,11 @@ public class ShuffleUtils {
         preferences.putBoolean("key_shuffle_has_strong_guide", true);
     }
 
+    public static boolean isStrongGuideDone() {
+        SettingsCache preferences = AppComponents.getInstance().getSettingsCache();
+        return preferences.getBoolean("key_shuffle_has_strong_guide", false);
+    }
+
     public static void countGuideView() {
         // Counts only for experiment users. Every second view records the click time and resets
         // the counter. For example, stored 1 becomes 2, the time is recorded, and 0 is stored.

@@ -15,7 +15,7 @@ public class StorageMonitor extends BaseModule {
 
 
     /**
-     * Loads only on the first call. This class offers no later refresh.
+     * Loads only on the first call. update re-reads every time.
      */
     public void start() {
         if (!loaded) {
@@ -25,6 +25,10 @@ public class StorageMonitor extends BaseModule {
     }
 
 
+
+    public void update() {
+        refresh();
+    }
 
     private void refresh() {
         final StorageUtil.SDCardInfo sdCardInfo = StorageUtil.getSDCardInfo(getContext());

@@ -128,7 +128,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
         // ICS and later open file categories using the used storage ratio. Older SDKs fall back to
         // the clean screen with the same count.
         if (Machine.HAS_SDK_ICS) {
-            intent = FileCategoryActivity.createIntent(activity, appCount, getHome().getStorageModule().getUsedRatio());
+            intent = FileCategoryActivity.createIntent(activity, appCount, getHome().getStorageModule().getUsage());
         } else {
             intent = CleanMainActivity.createIntent(activity, appCount);
         }
@@ -154,7 +154,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
 
     @Override
     public void onPause() {
-        this.view.post(new PresenterRefreshTask(this));
+        this.view.post2(new PresenterRefreshTask(this));
         this.firstShow = false;
     }
 

@@ -40,7 +40,7 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
 
     private void applyProgress(float progress) {
         StorageMonitor storageMonitor = getHome().getStorageModule();
-        view.animate(storageMonitor.getTotalSize(), storageMonitor.getUsedSize(), storageMonitor.getUsedRatio(), progress);
+        view.animate(storageMonitor.getTotal(), storageMonitor.getTotal() - storageMonitor.getFree(), storageMonitor.getUsage(), progress);
     }
 
     private boolean animationPlayed;
@@ -73,9 +73,9 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
         // cleared at the end, so at most one pause is skipped.
         visible = true;
         if (!animationPlayed) {
-            getHome().getMemoryModule().refresh();
+            getHome().getMemoryModule().update();
         }
-        view.post(new ProgressAnimRunnable(this));
+        view.post2(new ProgressAnimRunnable(this));
         uploadPvStatistics();
         animationPlayed = false;
     }
@@ -108,7 +108,7 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
         if (!statsUploaded) {
             statsUploaded = true;
 
-            float ramUsage = getHome().getStorageModule().getUsedRatio();
+            float ramUsage = getHome().getStorageModule().getUsage();
             // Both values are truncated to ints. For example, a ratio of 0.737 gives 73 used and
             // 26 free, which adds up to 99 and not 100.
             int ramUsagePercent = (int) (ramUsage * 100.0F);

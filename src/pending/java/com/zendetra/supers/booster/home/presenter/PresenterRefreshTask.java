@@ -12,6 +12,6 @@ class PresenterRefreshTask implements Runnable {
   @Override
   public void run() {
     // The presenter's view is read at run time, not when the task is built.
-    this.presenter.view.onUpdate();
+    this.presenter.view.onPageResumed();
   }
 }

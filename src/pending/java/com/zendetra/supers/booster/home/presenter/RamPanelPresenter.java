@@ -25,7 +25,7 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
      */
     private void updateRam(float progress) {
         com.zendetra.supers.booster.home.module.RamMonitor monitor = getHome().getMemoryModule();
-        view.onAnimationProgress(monitor.getTotal(), monitor.getUsed(), monitor.getUsedPercent(), progress);
+        view.onAnimationProgress(monitor.getTotal(), monitor.getTotal() - monitor.getFree(), monitor.getUsage(), progress);
     }
 
     /**
@@ -38,7 +38,7 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
         // once here.
         updateRam(progress);
         com.zendetra.supers.booster.home.module.RamMonitor monitor = getHome().getMemoryModule();
-        view.onScrollProgress(monitor.getUsedPercent(), progress);
+        view.onScrollProgress(monitor.getUsage(), progress);
     }
 
     protected RamPanelPresenter() {
@@ -59,9 +59,9 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
         // Memory info is refreshed only when animating is false. The animation is then handed to
         // the view through RamAnimationStarter, which calls startAnimation when run.
         if (!animating) {
-            getHome().getMemoryModule().refresh();
+            getHome().getMemoryModule().update();
         }
-        view.postAnimation(new RamAnimationStarter(this));
+        view.post2(new RamAnimationStarter(this));
         animating = false;
     }
 

@@ -39,7 +39,7 @@ class ShuffleClickListener implements View.OnClickListener {
                 try {
                     presenter.context.startActivity(intent);
                     Loger.i("tom", "click shuffle.....6666666....");
-                    if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isBannerEnabled()) {
+                    if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isAlwaysEnabled()) {
                         com.zendetra.supers.booster.statistics.StatisticsReporter.report("try_fca_cli", "1");
                     }
                     com.zendetra.supers.booster.statistics.StatisticsReporter.report("try_ent_cli", "3"); //入口点击入口
@@ -53,14 +53,14 @@ class ShuffleClickListener implements View.OnClickListener {
                         }
                     } else {
                         //影藏弹窗
-                        if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isBannerEnabled()) {
+                        if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isAlwaysEnabled()) {
                             presenter.view.hideDialog();
                         }
                     }
                     // After the click bookkeeping, state and buttons are rebuilt in the same order
                     // as onCreate: mode first, then buttons.
-                    com.zendetra.supers.booster.function.shuffle.ShuffleUtils.recordEntranceClick();
-                    com.zendetra.supers.booster.function.shuffle.ShuffleUtils.afterEntranceClick();
+                    com.zendetra.supers.booster.function.shuffle.ShuffleUtils.markEntranceClicked();
+                    com.zendetra.supers.booster.function.shuffle.ShuffleUtils.recordClickTime();
                     //点击后刷新
                     presenter.updateShuffleState();
                     presenter.updateButtons();

@@ -24,7 +24,7 @@ class ShuffleEventHandler {
     public void onEventMainThread(ShuffleStrongGuideCompleteEvent event) {
         // The guide is marked done before refreshing. From then on isShuffleAvailable is false and
         // getState returns willNotShow.
-        com.zendetra.supers.booster.function.shuffle.ShuffleUtils.setStrongGuideDone();
+        com.zendetra.supers.booster.function.shuffle.ShuffleUtils.markStrongGuideShown();
         presenter.view.refresh();
         presenter.updateShuffleState();
         presenter.updateButtons();

@@ -76,17 +76,17 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
             if (msgList != null && msgList.size() > 0) {
                 com.zendetra.supers.booster.message.model.data.ResChangeMsgShowBean msgBean = new com.zendetra.supers.booster.message.model.data.ResChangeMsgShowBean(1L);
                 for (int i = 0; i < msgList.size(); i++) {
-                    if (msgList.get(i).getType() == 1) {
+                    if (msgList.get(i).getPosition() == 1) {
                         msgBean = msgList.get(i);
                     }
                 }
                 //没过期,并且txt不为空
-                if (System.currentTimeMillis() <= msgBean.getEndTime()
-                        && !TextUtils.isEmpty(msgBean.getText())) {
+                if (System.currentTimeMillis() <= msgBean.getExpiration()
+                        && !TextUtils.isEmpty(msgBean.getPath())) {
                     // The text is added only if the message has not passed its end time and its
                     // text is non-empty.
                     shuffleModel.setIndex(1);
-                    view.addTextItem(2, 0, msgBean.getText());
+                    view.addTextItem(2, 0, msgBean.getPath());
                 }
             }
         }
@@ -106,7 +106,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
         super.onPause();
         // super.onPause runs first, so a queued dialog is shown before the shuffle state and
         // buttons are rebuilt.
-        com.zendetra.supers.booster.function.shuffle.ShuffleUtils.onHomeShown();
+        com.zendetra.supers.booster.function.shuffle.ShuffleUtils.increaseResumeCount();
         updateShuffleState();
         updateButtons();
         //消息管理 显示消息
@@ -125,14 +125,14 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
             // reported as try_gui_pop 2. With sync off, only the banner flag decides.
             if (DataSync.getInstance().isEnabled()) {
                 if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isStrongGuideDone()) {
-                    if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isGuidePending()) {
+                    if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isClickExpired()) {
                         view.showDialog();             // 全局型弹窗
                         //统计强介绍弹出
                         com.zendetra.supers.booster.statistics.StatisticsReporter.report("try_gui_pop", "2");
                     }
                 }
             } else {
-                if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isBannerEnabled()) {
+                if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isAlwaysEnabled()) {
                     com.zendetra.supers.booster.statistics.StatisticsReporter.report("try_ban_show", "1");
                     view.showDialog();
                 }
@@ -247,10 +247,10 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
     final void updateShuffleState() {
         // When the entrance is disabled, the icon item depends on sync and guide state. It gets
         // the click listener only when sync is off, or when the guide is done and still pending.
-        if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isEntranceEnabled()) {
+        if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.shouldShowEntrance()) {
             if (DataSync.getInstance().isEnabled()) {
                 if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isStrongGuideDone()) {
-                    if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isGuidePending()) {
+                    if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isClickExpired()) {
                         shuffleModel.setMode(1);
                     } else {
                         shuffleModel.setMode(1);
@@ -259,7 +259,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
                     shuffleModel.setMode(1);
                 }
             } else {
-                if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isGuidePending()) {
+                if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isClickExpired()) {
                     shuffleModel.setMode(1);
                 } else {
                     shuffleModel.setMode(1);
@@ -271,7 +271,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
                     shuffleModel.setMode(1);
                     view.addIconItem(4, null);
                 } else {
-                    if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isGuidePending()) {
+                    if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isClickExpired()) {
                         shuffleModel.setMode(1);
                         view.addIconItem(0, clickListener);
                     } else {
@@ -282,7 +282,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
             } else {
                 shuffleModel.setMode(1);
                 view.addIconItem(0, clickListener);
-                if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isBannerEnabled()) {
+                if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isAlwaysEnabled()) {
                     // With sync off, the banner flag shows the dialog here as well as in onPause.
                     view.showDialog();
                 }
@@ -291,7 +291,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
     }
 
     public void startShuffleService() {
-        com.zendetra.supers.booster.function.shuffle.ShuffleUtils.startService();
+        com.zendetra.supers.booster.function.shuffle.ShuffleUtils.countGuideView();
     }
 
 }

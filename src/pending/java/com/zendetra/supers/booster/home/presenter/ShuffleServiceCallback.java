@@ -6,7 +6,7 @@ import com.zendetra.supers.booster.function.shuffle.event.ShuffleStrongGuideComp
 /**
  * Completes the strong guide when the home key is pressed while it is visible.
  */
-class ShuffleServiceCallback extends com.zendetra.supers.booster.service.HomeKeyListener {
+class ShuffleServiceCallback extends com.zendetra.supers.booster.service.HomeKeyListener.HomeKeyListenerAdapter {
 
     final ShufflePresenter presenter;
 

@@ -138,7 +138,7 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
 
         final RamMonitor memoryMonitor = getController().getMemoryModule();
         // Truncates to a whole percent: a used ratio of 0.456 gives 45.
-        ramTargetPercent = (int) (memoryMonitor.getUsedRatio() * 100.0F * 1.0F);
+        ramTargetPercent = (int) (memoryMonitor.getUsage() * 100.0F * 1.0F);
         // 60 percent or more switches the RAM tile to the red background.
         if (ramTargetPercent >= 60) {
             ramLayout.setBackgroundResource(R.drawable.home_item_selector_ram_red);
@@ -153,13 +153,13 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
             // Values below 10 get a leading zero: 7 shows as "07", 100 as "100".
             ramNumView.setText((ramTargetPercent < 10 ? ("0" + ramTargetPercent) : String.valueOf(ramTargetPercent)));
         }
-        ramFreeText.setText(FileSizeFormatter.formatFileSize(memoryMonitor.getFreeBytes()).toString() +
+        ramFreeText.setText(FileSizeFormatter.formatFileSize(memoryMonitor.getFree()).toString() +
                 getController().getContext().getResources().getString(R.string.home_ram_storage_free));
-        ramTotalText.setText(FileSizeFormatter.formatFileSize(memoryMonitor.getTotalBytes()).toString() +
+        ramTotalText.setText(FileSizeFormatter.formatFileSize(memoryMonitor.getTotal()).toString() +
                 getController().getContext().getResources().getString(R.string.home_ram_storage_total));
 
         final StorageMonitor storageMonitor = getController().getStorageModule();
-        storageTargetPercent = (int) (storageMonitor.getUsedRatio() * 100.0F * 1.0F);
+        storageTargetPercent = (int) (storageMonitor.getUsage() * 100.0F * 1.0F);
         // Storage uses message 2 of the same handler and has no background switch.
         if (animateStorage) {
             countHandler.sendEmptyMessage(2);
@@ -167,9 +167,9 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
             storageNumView.setText((storageTargetPercent < 10 ? ("0" + storageTargetPercent) : String.valueOf(storageTargetPercent)));
         }
 
-        storageFreeText.setText(FileSizeFormatter.formatFileSize(storageMonitor.getFreeBytes()).toString() +
+        storageFreeText.setText(FileSizeFormatter.formatFileSize(storageMonitor.getFree()).toString() +
                 getController().getContext().getResources().getString(R.string.home_ram_storage_free));
-        storageTotalText.setText(FileSizeFormatter.formatFileSize(storageMonitor.getTotalBytes()).toString() +
+        storageTotalText.setText(FileSizeFormatter.formatFileSize(storageMonitor.getTotal()).toString() +
                 getController().getContext().getResources().getString(R.string.home_ram_storage_total));
     }
 
@@ -248,7 +248,7 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
 
     @Override
     public void onPageResumed() {
-        getController().getCleanupHelper().getTitleHelper().setTitle(titleBar.getTitleText());
+        getController().getCleanupHelper().getTheme().colorize(titleBar.getTitleText());
     }
 
     @Override
@@ -340,7 +340,7 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
                 AppComponents.getInstance().getSettingsCache().putLong("key_enter_whatsapp_deep_clean_time", enterTime);
             }
             if (System.currentTimeMillis() - enterTime >= 2 * 24 * 60 * 60 * 1000L) {
-                whatsAppSize = CleanManager.getInstance(getContext()).getWhatsAppScan().getSize();
+                whatsAppSize = CleanManager.getInstance(getContext()).getWhatsAppScan().getTotalSize();
                 // 300 MiB is 314,572,800 bytes; anything smaller counts as 0.
                 if (whatsAppSize < /*300M*/300 * 1024 * 1024) {
                     whatsAppSize = 0;
@@ -357,7 +357,7 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
                 AppComponents.getInstance().getSettingsCache().putLong("key_enter_deep_clean_facebook_time", enterTime);
             }
             if (System.currentTimeMillis() - enterTime >= 2 * 24 * 60 * 60 * 1000L) {
-                facebookSize = CleanManager.getInstance(getContext()).getFacebookScan().getSize();
+                facebookSize = CleanManager.getInstance(getContext()).getFacebookScan().getTotalSize();
                 if (facebookSize < /*300M*/300 * 1024 * 1024) {
                     facebookSize = 0;
                 }

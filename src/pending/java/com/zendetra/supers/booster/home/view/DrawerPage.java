@@ -112,7 +112,7 @@ public class DrawerPage extends BasePage implements Lifecycle, DrawerContract {
     @Override
     public void onDestroy() {
         if (notificationPanel != null) {
-            notificationPanel.initView();
+            notificationPanel.release();
         }
     }
 

@@ -12,10 +12,10 @@ class TitleClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the menu icon acts: it opens the drawer, then reports statistic 1.
+        // Only the menu icon acts: it opens the drawer with source id 1, which the drawer listener reports.
         if (v.equals(owner.menuIcon)) {
             owner.getController().getActivity().openDrawer();
-            owner.getController().getStatistics().report(1);
+            owner.getController().getStatistics().setSid(1);
         }
     }
 }

@@ -84,20 +84,20 @@ public class MessageParser {
         NotifyMsgShowBean showBean = new NotifyMsgShowBean(messageId);
         showBean.setTitle(body.getString("title"));
         showBean.setContent(body.getString("content"));
-        showBean.setIcon(body.getString("icon"));
-        showBean.setBanner(body.getString("banner"));
+        showBean.setIconPath(body.getString("icon"));
+        showBean.setBannerPath(body.getString("banner"));
         showBean.setActionType(body.getInt("action_type"));
         showBean.setActionParam(body.getString("action_param"));
-        showBean.setWarmType(body.getString("warm_type"));
-        showBean.setCleanAllow(body.getInt("clean_allow"));
+        showBean.setWarnType(body.getString("warm_type"));
+        showBean.setFlagType(body.getInt("clean_allow"));
         String noticeIcon = body.getString("notice_icon");
         // An empty notice_icon means 0; any other non-numeric value throws and parse returns null.
         noticeIcon = TextUtils.isEmpty(noticeIcon) ? "0" : noticeIcon;
         int noticeType = Integer.valueOf(noticeIcon);
-        showBean.setNoticeIcon(noticeType);
+        showBean.setSmallIconType(noticeType);
         // Show type is 1 without a banner and 2 with one.
-        int showType = TextUtils.isEmpty(showBean.getBanner()) ? 1 : 2;
-        showBean.setShowType(showType);
+        int showType = TextUtils.isEmpty(showBean.getBannerPath()) ? 1 : 2;
+        showBean.setStyle(showType);
 
         NotifyMsgBean msg = new NotifyMsgBean(showBean);
         parseCommon(msg, body);
@@ -110,25 +110,25 @@ public class MessageParser {
         WrapperMsgBean msg = new WrapperMsgBean(showBean);
         showBean.setTitle(body.getString("title"));
         showBean.setContent(body.getString("content"));
-        showBean.setBanner(body.getString("banner"));
-        showBean.setIcon(body.getString("icon"));
+        showBean.setBannerPath(body.getString("banner"));
+        showBean.setIconPath(body.getString("icon"));
         showBean.setActionType(body.getInt("action_type"));
         showBean.setActionParam(body.getString("action_param"));
-        showBean.setWarmType(body.getString("warm_type"));
-        showBean.setButtonName(body.getString("button1_name"));
+        showBean.setWarnType(body.getString("warm_type"));
+        showBean.setJumpBtnName(body.getString("button1_name"));
         // Button type comes from icon and cancel_button, where a missing cancel_button counts as
         // 0: no icon and 0 gives 1, no icon and nonzero gives 2, icon and 0 gives 3, icon and
         // nonzero gives 4.
-        if(TextUtils.isEmpty(showBean.getIcon())){
+        if(TextUtils.isEmpty(showBean.getIconPath())){
             if(body.optInt("cancel_button") == 0){
-                showBean.setButtonType(1);
+                showBean.setStyle(1);
             }else{
-                showBean.setButtonType(2);
+                showBean.setStyle(2);
             }
         }else if(body.optInt("cancel_button") == 0){
-            showBean.setButtonType(3);
+            showBean.setStyle(3);
         }else{
-            showBean.setButtonType(4);
+            showBean.setStyle(4);
         }
 
         // scene_type and scene_param are also required; a missing one still fails the whole parse
@@ -146,7 +146,7 @@ public class MessageParser {
         long messageId = body.getLong("message_id");
         UnreadMsgShowBean showBean = new UnreadMsgShowBean(messageId);
         showBean.setPosition(body.getString("position"));
-        showBean.setExecutionTime(body.getLong("execution_time"));
+        showBean.setExpiration(body.getLong("execution_time"));
 
         DialogMsgBean msg = new DialogMsgBean(showBean);
         parseCommon(msg, body);
@@ -156,9 +156,9 @@ public class MessageParser {
     private static BannerMsgBean parseReplace(JSONObject body) throws JSONException {
         long messageId = body.getLong("message_id");
         ResChangeMsgShowBean showBean = new ResChangeMsgShowBean(messageId);
-        showBean.setReplacePosition(body.getInt("replace_pos"));
-        showBean.setMaterial(body.getString("material"));
-        showBean.setExecutionTime(body.getLong("execution_time"));
+        showBean.setPosition(body.getInt("replace_pos"));
+        showBean.setPath(body.getString("material"));
+        showBean.setExpiration(body.getLong("execution_time"));
 
         BannerMsgBean msg = new BannerMsgBean(showBean);
         parseCommon(msg, body);
@@ -168,10 +168,10 @@ public class MessageParser {
     private static PromoMsgBean parseActivity(JSONObject body) throws JSONException {
         long messageId = body.getLong("message_id");
         PublicityMsgShowBean showBean = new PublicityMsgShowBean(messageId);
-        showBean.setIcon(body.getString("icon"));
-        showBean.setActivityName(body.getString("activity_name"));
-        showBean.setActivityLink(body.getString("activity_link"));
-        showBean.setExecutionTime(body.getLong("execution_time"));
+        showBean.setIconPath(body.getString("icon"));
+        showBean.setTitle(body.getString("activity_name"));
+        showBean.setLink(body.getString("activity_link"));
+        showBean.setExpiration(body.getLong("execution_time"));
 
         PromoMsgBean msg = new PromoMsgBean(showBean);
         parseCommon(msg, body);
@@ -190,7 +190,7 @@ public class MessageParser {
         message.setFloatWindow(parseFlag(body, "is_window"));
         message.setNotifyToggle(parseFlag(body, "is_notification_toggle"));
         message.setMemory(parseLongRange(body, "memorys"));
-        message.setSpace(parseLongRange(body, "spaces"));
+        message.setStorage(parseLongRange(body, "spaces"));
         message.setElectricity(parseIntRange(body, "electricitys"));
         message.setGame(parseIntRange(body, "games"));
         message.setPreInstallApps(parseIntRange(body, "preloadeds"));

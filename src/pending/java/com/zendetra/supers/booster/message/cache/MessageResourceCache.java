@@ -71,12 +71,12 @@ public class MessageResourceCache {
                 NotifyMsgShowBean notifyBean = notifyMsg.getShowBean();
                 // Equal icon and banner urls are queued twice but counted once in this set.
                 HashSet<String> notifyUrls = new HashSet<>();
-                String iconUrl = notifyBean.getIcon();
+                String iconUrl = notifyBean.getIconPath();
                 if(!TextUtils.isEmpty(iconUrl)){
                     downloadResource(iconUrl, notifyMsg.getId());
                     notifyUrls.add(iconUrl);
                 }
-                String banner = notifyBean.getBanner();
+                String banner = notifyBean.getBannerPath();
                 if(!TextUtils.isEmpty(banner)){
                     downloadResource(banner, notifyMsg.getId());
                     notifyUrls.add(banner);
@@ -92,12 +92,12 @@ public class MessageResourceCache {
                 WrapperMsgBean dialogMsg = (WrapperMsgBean) message;
                 DialogMsgShowBean dialogBean = dialogMsg.getSource();
                 HashSet<String> dialogUrls = new HashSet<>();
-                String pic = dialogBean.getBanner();
+                String pic = dialogBean.getBannerPath();
                 if(!TextUtils.isEmpty(pic)){
                     downloadResource(pic, dialogMsg.getId());
                     dialogUrls.add(pic);
                 }
-                String icon = dialogBean.getIcon();
+                String icon = dialogBean.getIconPath();
                 if(!TextUtils.isEmpty(icon)){
                     downloadResource(icon, dialogMsg.getId());
                     dialogUrls.add(icon);
@@ -111,7 +111,7 @@ public class MessageResourceCache {
                 BannerMsgBean bannerMsg = (BannerMsgBean) message;
                 ResChangeMsgShowBean bannerBean = bannerMsg.getContent();
                 HashSet<String> bannerUrls = new HashSet<>();
-                String banner1 = bannerBean.getMaterial();
+                String banner1 = bannerBean.getPath();
                 if(!TextUtils.isEmpty(banner1)){
                     downloadResource(banner1, bannerMsg.getId());
                     bannerUrls.add(banner1);
@@ -125,7 +125,7 @@ public class MessageResourceCache {
                 PromoMsgBean publicMsg = (PromoMsgBean) message;
                 PublicityMsgShowBean publicBean = publicMsg.getContent();
                 HashSet<String> publicUrls = new HashSet<>();
-                String businessLink = publicBean.getIcon();
+                String businessLink = publicBean.getIconPath();
                 if(!TextUtils.isEmpty(businessLink)){
                     downloadResource(businessLink, publicMsg.getId());
                     publicUrls.add(businessLink);

@@ -64,11 +64,11 @@ public class RemotePopUpDialogManager
         Bundle bundleDialog = new Bundle();
         bundleDialog.putInt("dialog_style", dialogMsgShowBean.getStyle());
         bundleDialog.putString("dialog_title", dialogMsgShowBean.getTitle());
-        bundleDialog.putString("dialog_desc_text", dialogMsgShowBean.getDescText());
-        bundleDialog.putString("dialog_img_path", MessageManager.getInstance().resolveResourcePath(dialogMsgShowBean.getImgUrl()));
-        bundleDialog.putInt("dialog_action", dialogMsgShowBean.getAction());
-        bundleDialog.putString("dialog_action_url", dialogMsgShowBean.getActionUrl());
-        bundleDialog.putString("dialog_ok_btn_name", dialogMsgShowBean.getOkBtnName());
+        bundleDialog.putString("dialog_desc_text", dialogMsgShowBean.getContent());
+        bundleDialog.putString("dialog_img_path", MessageManager.getInstance().resolveResourcePath(dialogMsgShowBean.getIconPath()));
+        bundleDialog.putInt("dialog_action", dialogMsgShowBean.getActionType());
+        bundleDialog.putString("dialog_action_url", dialogMsgShowBean.getActionParam());
+        bundleDialog.putString("dialog_ok_btn_name", dialogMsgShowBean.getJumpBtnName());
         bundleDialog.putString("dialog_id", String.valueOf(dialogMsgShowBean.getMsgId()));
         intentDialog.putExtra("dialog_data", bundleDialog);
         // Starting an activity from the application context rather than an activity requires

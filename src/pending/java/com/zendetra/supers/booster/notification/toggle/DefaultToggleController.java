@@ -237,9 +237,9 @@ public class DefaultToggleController extends ToggleNotifier {
         StatisticsReporter.report("notice_fun_cli", 6);
 
         // The target is the opposite of the current Wi-Fi state. If the fast-click guard in
-        // updateForeground rejects the call, nothing changes.
+        // setWifiEnabled rejects the call, nothing changes.
         boolean enable = !NetworkUtil.isWifiOK(getContext());
-        updateForeground(enable);
+        setWifiEnabled(enable);
         onStartToggle();
     }
 
@@ -323,7 +323,8 @@ public class DefaultToggleController extends ToggleNotifier {
         }
     }
 
-    public void updateForeground(boolean isActive) {
+    // Not named updateForeground: that name would override ToggleNotifier's trial handler.
+    public void setWifiEnabled(boolean isActive) {
         WifiManager wifiManager = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
             if (!FastClickGuard.isFastClick()) {

@@ -123,8 +123,8 @@ public class AppListAdapter extends BaseAdapter {
 			holder.runningOrStop.setVisibility(View.GONE);
 			// The battery bar is hidden when there is no battery data or the percent is not above
 			// zero.
-			if(item.getBattery() != null && item.getBattery().getPercent(2)>0.0){
-				holder.battery.setBattery(item.getBattery().getPercent(2));
+			if(item.getBattery() != null && item.getBattery().roundPercentage(2)>0.0){
+				holder.battery.setBattery(item.getBattery().roundPercentage(2));
 			}else{
 				holder.battery.setVisibility(View.GONE);
 			}

@@ -69,9 +69,9 @@ public class PackageListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		IconLoader.getInstance().displayImage(item.getPackageName(), holder.icon);
-		// The row title is the item's path, not an app name.
-		holder.name.setText(item.getPath());
+		// The icon is read from the backed-up APK, which need not be installed.
+		IconLoader.getInstance().displayImage(item.getPath(), holder.icon);
+		holder.name.setText(item.getLabel());
 		
 		//显示版本信息容器
 		holder.versionContainer.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
 
     private void setUpList() {
         BackupScanTask task = new BackupScanTask(context);
-        task.execute(new String[]{StoragePaths.DEFAULT_BACKUP_DIR});
+        task.execute2(new String[]{StoragePaths.DEFAULT_BACKUP_DIR});
         task.setListener(this);
         listAdapter = new PackageListAdapter(context, apps);
         listAdapter.setListener(this);
@@ -184,10 +184,10 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The row's AppInfo comes from the checkbox tag. Its package name is the key stored in
-        // selectedPaths.
+        // The row's AppInfo comes from the checkbox tag. Its APK path is the key stored in
+        // selectedPaths, so deleteSelected can remove the file.
         AppInfo info = (AppInfo) buttonView.getTag(R.id.checkbox_tag_path);
-        String path = info.getPackageName();
+        String path = info.getPath();
         info.setChecked(isChecked);
         if (isChecked) {
             selectedPaths.add(path);
@@ -202,7 +202,7 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
         // Toggles the checked state. The rows are refreshed afterwards because this change does
         // not come from the checkbox itself.
         boolean isChecked = info.getChecked() ? false : true;
-        String path = info.getPackageName();
+        String path = info.getPath();
         info.setChecked(isChecked);
         if (isChecked) {
             selectedPaths.add(path);
@@ -230,7 +230,7 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
         Iterator<AppInfo> iterator = apps.iterator();
         while (iterator.hasNext()) {
             AppInfo info = iterator.next();
-            if (selectedPaths.contains(info.getPackageName())) {
+            if (selectedPaths.contains(info.getPath())) {
                 iterator.remove();
             }
         }
@@ -248,13 +248,13 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
     }
     
     /**
-     * Marks every row whose label equals the event's package name as restored. Rows with a null
-     * label are skipped.
+     * Marks every row whose package name equals the event's package name as restored. Rows with a
+     * null package name are skipped.
      */
     public void onEventMainThread(CleanTargetHolder e) {
         String pkgName = e.getCleanTarget().getPackageName();
         for (AppInfo info : apps) {
-            if (info.getLabel() != null && info.getLabel().equals(pkgName)) {
+            if (info.getPackageName() != null && info.getPackageName().equals(pkgName)) {
                 info.setRestored(true);
             }
         }
@@ -262,12 +262,13 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
     }
     
     /**
-     * Counterpart of the handler above: clears restored on rows whose label equals the event text.
+     * Counterpart of the handler above: clears restored on rows whose package name equals the event
+     * text.
      */
     public void onEventMainThread(TextHolder e) {
         String pkgName = e.getText();
         for (AppInfo info : apps) {
-            if (info.getLabel() != null && info.getLabel().equals(pkgName)) {
+            if (info.getPackageName() != null && info.getPackageName().equals(pkgName)) {
                 info.setRestored(false);
             }
         }
@@ -324,8 +325,8 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
     public void onDeleted(AppInfo info) {
         // Called after the details dialog deletes one entry. The entry leaves both the selection
         // and the list.
-        if (selectedPaths.contains(info.getPackageName())) {
-            selectedPaths.remove(info.getPackageName());
+        if (selectedPaths.contains(info.getPath())) {
+            selectedPaths.remove(info.getPath());
         }
         // AppInfo does not override equals, so this removes only this exact instance.
         apps.remove(info);

@@ -81,9 +81,9 @@ public class AppUsageManager {
             String applicationID = item.getPackageName();
             AppUsage usage = usageMap.get(applicationID);
             if (accessibilityExcludes.contains(applicationID)) {
-                item.getSource().setLoaded(true);
+                item.getSource().setRunning(true);
             } else {
-                item.getSource().setLoaded(false);
+                item.getSource().setRunning(false);
             }
             if (null == usage) {
                 // Unknown packages count as used now, so they land in the most recent bucket. The
@@ -145,9 +145,9 @@ public class AppUsageManager {
             String applicationID = item.getPackageName();
             AppUsage usage = usageMap.get(applicationID);
             if (accessibilityExcludes.contains(applicationID)) {
-                item.getSource().setLoaded(true);
+                item.getSource().setRunning(true);
             } else {
-                item.getSource().setLoaded(false);
+                item.getSource().setRunning(false);
             }
             if (null == usage) {
                 // The loaded flag puts a new entry in the recent group once. It is cleared below,

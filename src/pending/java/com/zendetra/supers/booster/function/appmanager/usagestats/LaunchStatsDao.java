@@ -70,7 +70,7 @@ public class LaunchStatsDao {
         Cursor cursor = null;
         try {
 
-            cursor = dbHelper.query("app_launch_statistics_table", null, null, null, null, null, null);
+            cursor = dbHelper.query("app_launch_statistics_table", null, null, null, null);
             while (cursor.moveToNext()) {
                 String packageName = cursor.getString(cursor.getColumnIndex("package_name"));
                 int count = cursor.getInt(cursor.getColumnIndex("launch_count"));

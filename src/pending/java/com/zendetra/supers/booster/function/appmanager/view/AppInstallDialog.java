@@ -43,15 +43,14 @@ public class AppInstallDialog extends Dialog implements View.OnClickListener {
 		cancelButton = (TextView) findViewById(R.id.cancel);
 		installButton = (TextView) findViewById(R.id.install);
 
-		// getPackageName() is used as the APK file path here, and getLabel() as the installed
-		// package name.
-		titleText.setText(appInfo.getPath());
-		Drawable apkIcon = AppManagerUtils.loadApkIcon(getContext(), appInfo.getPackageName());
+		// The title is the app's label; icon, path and install read the APK file at getPath().
+		titleText.setText(appInfo.getLabel());
+		Drawable apkIcon = AppManagerUtils.loadApkIcon(getContext(), appInfo.getPath());
 		icon.setImageDrawable(apkIcon);
 		successCount.setText(appInfo.getVersionName());
 		successCount.setSelected(true);
-		successWords.setText(getContext().getString(R.string.app_manager_path)+":"+AppManagerUtils.stripExternalPath(appInfo.getPackageName()));
-		PackageInfo packageInfo = AppManagerUtils.getPackageInfo(getContext(), appInfo.getLabel());
+		successWords.setText(getContext().getString(R.string.app_manager_path)+":"+AppManagerUtils.stripExternalPath(appInfo.getPath()));
+		PackageInfo packageInfo = AppManagerUtils.getPackageInfo(getContext(), appInfo.getPackageName());
 		// The button tag holds the string resource id that onClick switches on. A newer APK offers
 		// update, an older one offers delete, and an equal version or no installed package offers
 		// install.
@@ -86,11 +85,11 @@ public class AppInstallDialog extends Dialog implements View.OnClickListener {
 			if ((Integer)v.getTag() == R.string.common_delete){
 				// setListener must have been called before delete is chosen, because listener is
 				// used without a check. It is notified only when the file was deleted.
-				if (FileUtil.deleteFile(appInfo.getPackageName())){
+				if (FileUtil.deleteFile(appInfo.getPath())){
 					listener.onDeleted(appInfo);
 				}
 			} else {
-				AppManagerUtils.installApk(getContext(), appInfo.getPackageName());
+				AppManagerUtils.installApk(getContext(), appInfo.getPath());
 			}
 			break;
 		}

@@ -166,7 +166,7 @@ public class BackUpDialog extends BaseDialog implements View.OnClickListener, Ba
 		StringBuffer fail = new StringBuffer();
 		for (AppItem oldapp:apps){
 			if (!nowApps.contains(oldapp)){
-				fail.append(oldapp.getSource().getPath()).append(",");
+				fail.append(oldapp.getSource().getAppName()).append(",");
 			}
 		}
 		// Drops the trailing separator left by the loop.

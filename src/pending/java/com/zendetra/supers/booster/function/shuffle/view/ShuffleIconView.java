@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.common.ui.ClickTransparentLayout;
 import com.zendetra.supers.booster.function.shuffle.animation.ShuffleAnimationPlayer;
@@ -44,6 +45,8 @@ public class ShuffleIconView extends ClickTransparentLayout implements Animation
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        topImage = (ImageView) findViewById(R.id.shuffle_icon_top_image);
+        bottomImage = (ImageView) findViewById(R.id.shuffle_icon_bottom_image);
     }
 
     /**

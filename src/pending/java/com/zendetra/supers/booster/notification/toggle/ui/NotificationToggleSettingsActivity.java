@@ -624,7 +624,7 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
             this.selectedItem.setSelectedState(true);
             ThemeInfo theme = selectedItem.theme;
             togglePanel.applyTheme(theme.id);
-            prefs.setNotificationToggleThemeId(theme.id);
+            prefs.setNotificationToggleTheme(theme.id);
             trackThemeClick(theme.id);
         }
 

@@ -44,7 +44,7 @@ class ShowNotificationListener implements MainEventListener<AppType> {
                 owner.prefs.putInt("key_facebook_deep_clean_notification_show_counts",
                         owner.prefs.getInt("key_facebook_deep_clean_notification_show_counts", 0) + 1);
 
-                owner.notificationLimiter.recordShown(2, 3);
+                owner.notificationLimiter.onShown(2, 3);
 
             }
         }
