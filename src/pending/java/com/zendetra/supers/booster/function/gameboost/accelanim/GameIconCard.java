@@ -411,7 +411,7 @@ public class GameIconCard extends RectAnimLayer {
     /**
      * 游戏图标项
      *
-     * @param gameItem  title不能为null
+     * @param gameItem  label不能为null
      */
     public GameIconCard(AnimScene scene, GameBoostItem gameItem, int row, ScrollView scrollView, Bitmap trail, int mode) {
         super(scene);

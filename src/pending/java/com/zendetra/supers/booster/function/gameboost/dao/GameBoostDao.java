@@ -134,7 +134,7 @@ public class GameBoostDao {
 	}
 
 	/**
-	 * Writes only is_new_add, for every row with this label.
+	 * Writes only is_new_add, for every row with this package name.
 	 */
 	public static boolean updateNewAddFlag(GameBoostItem item, AppDataStore dataStore) {
 		ContentValues val = new ContentValues();
