@@ -171,7 +171,7 @@ public class ShortcutBoostAniActivity extends Activity implements FloatWindowBoo
     public void onRamBoosted(long elapsed) {
         // Kept for the result toast, which is scheduled with it once the animation ends.
         elapsedTime = elapsed;
-        BoostManager.getInstance().setBoostSource(6);
+        BoostManager.getInstance().setLastMode(6);
         BoostManager.getInstance().getAccessibilityBoost().startBoost();
     }
 

@@ -40,7 +40,7 @@ class ShortcutOptionClickListener implements View.OnClickListener {
                 StatisticsReporter.report("key_acc_cre");
                 break;
             case POWER_BOOST:
-                BoostManager.getInstance().createPowerBoostShortcut();
+                BoostManager.getInstance().createShortcut();
                 StatisticsBean bean = StatisticsBean.create();
                 bean.operationId = "str_acc_cre";
                 // The power boost report goes through a bean with tab "2", unlike the plain key

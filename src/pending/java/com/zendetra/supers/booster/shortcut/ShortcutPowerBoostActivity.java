@@ -60,7 +60,7 @@ public class ShortcutPowerBoostActivity extends BaseActivity {
         accessibilityGuide = new AppListLoader(this);
         accessibilityGuide.setListener(accessibilityListener);
         // Removed again by unregisterAll in onDestroy.
-        observerHub.addSubscriber(dataListener);
+        observerHub.register(dataListener);
 
         logShortcutStart();
 
@@ -159,7 +159,7 @@ public class ShortcutPowerBoostActivity extends BaseActivity {
                 MemoryInfoProvider.getInstance(getApplicationContext()).getAvailableMemory(false)
         );
         BoostManager boostManager = BoostManager.getInstance();
-        boostManager.prepareBoost();
+        boostManager.refreshBoostMode();
         Intent intent = new Intent(this, ShortcutPowerBoostAccessibilityBoostAidActivity.class);
         BaseAccessibilityBoostAidActivity.putBoostImmediately(intent, false);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -22,7 +22,7 @@ class CleanConfirmCallback implements ConfirmDialog.DismissListener {
     public void onDismissed(boolean confirmed) {
         // The entry is cleaned only on a positive answer; dismissing any other way does nothing.
         if (confirmed) {
-            CleanMainAdapter.cleanEntry(this.owner, this.item, this.child);
+            this.owner.toggleItem(this.item, this.child);
         }
 
     }

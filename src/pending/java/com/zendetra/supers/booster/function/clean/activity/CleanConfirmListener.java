@@ -25,7 +25,7 @@ class CleanConfirmListener implements ConfirmDialog2.ItemSwitchCallback {
         // nothing here.
         if (confirmed) {
             StatisticsReporter.report("clean_sen_ che");
-            CleanMainAdapter.cleanEntry(this.owner, this.item, this.child);
+            this.owner.toggleItem(this.item, this.child);
         }
 
     }

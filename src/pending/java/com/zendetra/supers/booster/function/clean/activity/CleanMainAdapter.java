@@ -21,6 +21,7 @@ import com.zendetra.supers.booster.common.ui.dialog.ConfirmDialogStyle2;
 import com.zendetra.supers.booster.common.ui.dialog.ConfirmDialogStyle4;
 import com.zendetra.supers.booster.common.ui.dialog.DisableAppInfoDialog;
 import com.zendetra.supers.booster.function.boost.ignorelist.IgnoreConfirmDialog;
+import com.zendetra.supers.booster.function.clean.CleanManager;
 import com.zendetra.supers.booster.function.clean.CleanStateManager;
 import com.zendetra.supers.booster.function.clean.bean.AppCacheItem;
 import com.zendetra.supers.booster.function.clean.bean.CleanCategory;
@@ -219,7 +220,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 	 * Only residue groups can hold back the toggle for a confirmation dialog. Every other category
 	 * toggles at once.
 	 */
-	private void onGroupSelect(CleanGroup group) {
+	void onGroupSelect(CleanGroup group) {
 		boolean shouldUpdate = true;
 		switch (group.getCategory()) {
 			case RESIDUE:
@@ -319,7 +320,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 	 * 3. The chain ends once the index reaches the list size. Confirm at any step selects the
 	 * whole group.
 	 */
-	private void showNextResidue(final CleanGroup group, final ArrayList<CleanResidueBean> residueBeen) {
+	void showNextResidue(final CleanGroup group, final ArrayList<CleanResidueBean> residueBeen) {
 		if (!residueBeen.isEmpty() && residueIndex < residueBeen.size()) {
 			CleanResidueBean item = residueBeen.get(residueIndex);
 			residueStepDialog.setStep(residueIndex + 1, residueBeen.size());
@@ -340,7 +341,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		}
 	}
 
-	private void showResidueDialog(ConfirmDialog2 dialog, CleanResidueBean item) {
+	void showResidueDialog(ConfirmDialog2 dialog, CleanResidueBean item) {
 		StatisticsReporter.report("clean_sen_ file");
 		dialog.setItem(item);
 		dialog.showDialog();
@@ -372,6 +373,15 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		final long selectSize = group.isAllSelected() ? group.getSize() : 0;
 		cleanStateManager.setJunkSize(JunkSizeCalculator.forCategory(group.getCategory()),
 				selectSize);
+	}
+
+	/**
+	 * After an entry leaves the results for the ignore list, the selected sizes are counted again
+	 * from what is left.
+	 */
+	void refreshAll() {
+		CleanManager.getInstance(context).refreshSelection();
+		refreshNoteStatus();
 	}
 
 	/**
@@ -530,19 +540,10 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		viewHolder.dividerView.setVisibility(item.isExpanded() ? View.INVISIBLE : View.VISIBLE);
 
 		final List<CleanItem> groupChildren = group.getChildren();
-		viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
-			@Override public void onClick(View v) {
-				// A tap opens the detail dialog and a long press toggles the selection.
-				showDeleteDialog(item, size);
-			}
-		});
-		viewHolder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
-			@Override
-			public boolean onLongClick(View view) {
-				toggleItem(group, item);
-				return true;
-			}
-		});
+		// A tap opens the entry's sub items, or its detail dialog when it has none; a long press
+		// offers to add it to the ignore list.
+		viewHolder.rootView.setOnClickListener(new ExpandClickListener(this, item, size, groupChildren));
+		viewHolder.rootView.setOnLongClickListener(new IgnoreLongClickListener(this, group, item, groupChildren, size));
 		return convertView;
 	}
 	
@@ -551,7 +552,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 	 * thumbnails need one only when going from unchecked to checked. Deselecting, and every other
 	 * category, toggles at once.
 	 */
-	private void onItemClick(final CleanGroup group, final CleanEntry item) {
+	void onItemClick(final CleanGroup group, final CleanEntry item) {
 	    boolean shouldUpdate = true;
 		switch (item.getCategory()) {
 		case RESIDUE:
@@ -636,7 +637,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 	 * The sub items follow the entry's new state. The size delta is signed, e.g. a 5 MB entry
 	 * toggled off adds -5 MB to its category total.
 	 */
-	private void toggleItem(CleanGroup group, CleanEntry item) {
+	void toggleItem(CleanGroup group, CleanEntry item) {
 		item.toggleSelectState(item.getSelectState());
 		final List<CleanSubItem> children = item.getChildren();
 		for (CleanSubItem child : children) {
@@ -655,7 +656,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 	 * Does nothing while deletion is in progress. Memory entries open the ignore-list dialog and
 	 * every other entry opens the detail dialog.
 	 */
-	private void showDeleteDialog(final CleanEntry selectItem, final FileSizeFormatter.FileSize size) {
+	void showDeleteDialog(final CleanEntry selectItem, final FileSizeFormatter.FileSize size) {
 		if (!cleanStateManager.getScanState().equals(CleanStage.DELETE_ING)) {
             if (selectItem.getCategory() == CleanCategory.MEMORY) {
                 createIgnoreDialog(((CleanMemoryItem) selectItem).getMemoryInfo()).show();
@@ -844,31 +845,17 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		viewHolder.sizeView.setText(size.mSize);
 		viewHolder.unitView.setText(size.mUnit + "");
 
-		viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
-			@Override public void onClick(View v) {
-				// Every sub item clicked here must be a CleanSubAppCacheBean for this cast.
-				showSubItemDetail(entryItem, (CleanSubAppCacheBean) subItem);
-			}
-		});
-		viewHolder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
-			@Override
-			public boolean onLongClick(View view) {
-				// A long press on a system cache sub item opens its detail instead of toggling it.
-				if (subItem instanceof SystemCacheItem) {
-					showSystemCacheDetail((SystemCacheItem) subItem);
-					return true;
-				}
-				toggleSubItem(group, subItem);
-				return true;
-			}
-		});
+		// A tap opens the sub item's detail by its type; a long press offers to add an app cache
+		// folder to the ignore list.
+		viewHolder.rootView.setOnClickListener(new JunkActionClickListener(this, subItem, entryItem));
+		viewHolder.rootView.setOnLongClickListener(new IgnoreLongClickListener2(this, entryItem, subItem, groupChildren, group));
 		return convertView;
 	}
 
 	/**
 	 * The sub item's size is added when it becomes checked and subtracted when unchecked.
 	 */
-	private void toggleSubItem(CleanGroup group, CleanSubItem subItem) {
+	void toggleSubItem(CleanGroup group, CleanSubItem subItem) {
 		subItem.setChecked(!subItem.isChecked());
 		group.selectAll();
 
@@ -879,7 +866,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		refreshNoteStatus();
 	}
 
-	private void showSubItemDetail(CleanEntry item, final CleanSubAppCacheBean subItem) {
+	void showSubItemDetail(CleanEntry item, final CleanSubAppCacheBean subItem) {
 		subItemDialog.setTitleText(subItem.getTitle());
 		String desc = subItem.getDesc();
 		if (TextUtils.isEmpty(desc)) {
@@ -960,7 +947,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		}
 	}
 
-	private void showSystemCacheDetail(final SystemCacheItem item) {
+	void showSystemCacheDetail(final SystemCacheItem item) {
 		fileInfoDialog.setTitleText(item.getTitle());
 		String allSize = context.getResources().getString(
 				R.string.clean_dialog_message_size)

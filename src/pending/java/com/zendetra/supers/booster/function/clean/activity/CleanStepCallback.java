@@ -8,7 +8,7 @@ import com.zendetra.supers.booster.statistics.StatisticsReporter;
 import java.util.ArrayList;
 
 /**
- * Walks items one at a time, using adapter.currentIndex as the shared cursor.
+ * Walks items one at a time, using adapter.residueIndex as the shared cursor.
  */
 class CleanStepCallback implements ConfirmDialog2.ItemSwitchCallback {
 
@@ -28,21 +28,21 @@ class CleanStepCallback implements ConfirmDialog2.ItemSwitchCallback {
     public void onSwitchChanged(boolean isOn) {
         // The cursor must point at the item the dialog just showed. It is advanced only after the
         // choice is handled.
-        CleanResidueBean sub = (CleanResidueBean) items.get(adapter.currentIndex);
+        CleanResidueBean sub = (CleanResidueBean) items.get(adapter.residueIndex);
         if (isOn) {
             StatisticsReporter.report("clean_sen_ che");
             // select it
-            adapter.sensitiveSelect(item, sub);
+            adapter.toggleItem(item, sub);
         }
-        adapter.currentIndex++;
-        // Progress is 1-based. After answering the first of 3 items, currentIndex is 1 and the
+        adapter.residueIndex++;
+        // Progress is 1-based. After answering the first of 3 items, residueIndex is 1 and the
         // progress shows 2 of 3. After the last item, nothing more is shown.
-        if (adapter.currentIndex < items.size()) {
-            adapter.progressView.setItem((CleanResidueBean) items
-                    .get(adapter.currentIndex));
-            adapter.progressView.setProgress(adapter.currentIndex + 1, items.size());
-            adapter.showConfirmDialog(adapter.progressView,
-                    (CleanResidueBean) items.get(adapter.currentIndex));
+        if (adapter.residueIndex < items.size()) {
+            adapter.residueStepDialog.setItem((CleanResidueBean) items
+                    .get(adapter.residueIndex));
+            adapter.residueStepDialog.setStep(adapter.residueIndex + 1, items.size());
+            adapter.showResidueDialog(adapter.residueStepDialog,
+                    (CleanResidueBean) items.get(adapter.residueIndex));
         }
     }
 }

@@ -24,15 +24,15 @@ class ConfirmCallback implements ConfirmDialog2.CleanDoneResultListener {
 
     @Override
     public void onConfirm() {
-        // Confirming restarts the walk over items from the first entry. Cancelling only refreshes
-        // the group, and ignoring does nothing.
-        adapter.currentIndex = 0;
-        adapter.showSensitiveDialog(item, items);
+        // Confirming ("next") restarts the walk over items from the first entry. Cancelling
+        // ("clean all") selects the whole group, and ignoring does nothing.
+        adapter.residueIndex = 0;
+        adapter.showNextResidue(item, items);
     }
 
     @Override
     public void onCancel() {
-        adapter.refreshGroup(item);
+        adapter.selectGroup(item);
     }
 
     @Override

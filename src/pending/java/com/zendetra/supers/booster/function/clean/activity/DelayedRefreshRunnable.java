@@ -11,7 +11,7 @@ class DelayedRefreshRunnable implements Runnable {
     public void run() {
         // The panel may be null; in that case nothing is refreshed.
         if(this.owner.activity.animatedResultPanel != null) {
-            this.owner.activity.animatedResultPanel.refresh();
+            this.owner.activity.animatedResultPanel.showDoneContent();
         }
 
     }

@@ -32,7 +32,7 @@ class ExpandClickListener implements android.view.View.OnClickListener {
         // A childless entry is opened as a single element. Otherwise the click shows or hides its
         // children in the flat list.
         if (child.getChildren().isEmpty()) {
-            adapter.processElementClick(child, size);
+            adapter.showDeleteDialog(child, size);
         } else {
             ArrayList subItems = child.getChildren();
             int index = list.indexOf(child);

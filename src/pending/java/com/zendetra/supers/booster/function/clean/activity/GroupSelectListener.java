@@ -20,6 +20,6 @@ class GroupSelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.onGroupClicked(item);
+		adapter.onGroupSelect(item);
 	}
 }

@@ -3,6 +3,7 @@ package com.zendetra.supers.booster.function.clean.activity;
 import com.zendetra.supers.booster.common.ui.dialog.DisableAppInfoDialog;
 import com.zendetra.supers.booster.function.clean.CleanManager;
 import com.zendetra.supers.booster.function.clean.bean.CleanAdBean;
+import com.zendetra.supers.booster.function.clean.ignore.IgnoreAdBean;
 
 /**
  * On confirm, removes the ad entry from CleanManager and from the flat list. No child rows are
@@ -23,7 +24,7 @@ class IgnoreAdCallback implements DisableAppInfoDialog.DisableAppInfoResultListe
             CleanAdBean ad = (CleanAdBean) holder.child;
             CleanManager cleanManager = CleanManager.getInstance(
                     holder.adapter.context);
-            cleanManager.removeItem(ad);
+            cleanManager.ignoreAd(new IgnoreAdBean(ad));
             holder.list.remove(holder.child);
             // If the entry had any selection, the whole group's selection is cleared and all rows
             // refreshed.

@@ -3,6 +3,7 @@ package com.zendetra.supers.booster.function.clean.activity;
 import com.zendetra.supers.booster.common.ui.dialog.DisableAppInfoDialog;
 import com.zendetra.supers.booster.function.clean.CleanManager;
 import com.zendetra.supers.booster.function.clean.bean.AppCacheItem;
+import com.zendetra.supers.booster.function.clean.ignore.IgnoreCacheAppBean;
 
 /**
  * On confirm, removes the cache entry from CleanManager and from the flat list, and removes the
@@ -23,7 +24,7 @@ class IgnoreCacheCallback implements DisableAppInfoDialog.DisableAppInfoResultLi
             AppCacheItem appCacheItem = (AppCacheItem) holder.child;
             CleanManager cleanManager = CleanManager.getInstance(
                     holder.adapter.context);
-            cleanManager.removeItem(appCacheItem);
+            cleanManager.ignoreCacheApp(new IgnoreCacheAppBean(appCacheItem));
             // An expanded entry's children are rows in the flat list too. Without this they would
             // stay behind after their parent is removed.
             if (appCacheItem.isExpanded()) {

@@ -43,13 +43,13 @@ class IgnoreLongClickListener implements android.view.View.OnLongClickListener {
         switch (group.getCategory()) {
             case RESIDUE:
                 StatisticsReporter.report("clean_rab_pop");
-                adapter.dialog.setIconResource(CleanCategory.RESIDUE.getIconRes());
-                adapter.dialog.setContentText(Html.fromHtml(adapter.context.getString(
+                adapter.ignoreInfoDialog.setIconResource(CleanCategory.RESIDUE.getIconRes());
+                adapter.ignoreInfoDialog.setContentText(Html.fromHtml(adapter.context.getString(
                         R.string.ignore_dialog_content, child.getTitle())));
-                adapter.dialog.showDialog();
+                adapter.ignoreInfoDialog.showDialog();
                 // The callback receives this listener so it can reach the group, the child and the
                 // flat list.
-                adapter.dialog.setResultListener(new IgnoreResidueCallback(this));
+                adapter.ignoreInfoDialog.setResultListener(new IgnoreResidueCallback(this));
             break;
             case APP_CACHE:
                 // Only AppCacheItem children get the dialog. Other children in this group get no
@@ -58,11 +58,11 @@ class IgnoreLongClickListener implements android.view.View.OnLongClickListener {
                     StatisticsReporter.report("clean_rab_pop");
                     // Cache items take their icon from the child's path rather than from a
                     // category icon.
-                    adapter.dialog.setIconUrl(child.getPath());
-                    adapter.dialog.setContentText(Html.fromHtml(adapter.context.getString(
+                    adapter.ignoreInfoDialog.setIconUrl(child.getPath());
+                    adapter.ignoreInfoDialog.setContentText(Html.fromHtml(adapter.context.getString(
                             R.string.ignore_dialog_content, child.getTitle())));
-                    adapter.dialog.showDialog();
-                    adapter.dialog.setResultListener(new IgnoreCacheCallback(this));
+                    adapter.ignoreInfoDialog.showDialog();
+                    adapter.ignoreInfoDialog.setResultListener(new IgnoreCacheCallback(this));
                 }
             break;
             case APK:
@@ -72,15 +72,15 @@ class IgnoreLongClickListener implements android.view.View.OnLongClickListener {
             case MEMORY:
                 // These categories offer no ignore option, so a long press acts like opening the
                 // element.
-                adapter.processElementClick(child, size);
+                adapter.showDeleteDialog(child, size);
             break;
             case AD:
                 StatisticsReporter.report("clean_rab_pop");
-                adapter.dialog.setIconResource(CleanCategory.AD.getIconRes());
-                adapter.dialog.setContentText(Html.fromHtml(adapter.context.getString(
+                adapter.ignoreInfoDialog.setIconResource(CleanCategory.AD.getIconRes());
+                adapter.ignoreInfoDialog.setContentText(Html.fromHtml(adapter.context.getString(
                         R.string.ignore_dialog_content, child.getTitle())));
-                adapter.dialog.showDialog();
-                adapter.dialog.setResultListener(new IgnoreAdCallback(this));
+                adapter.ignoreInfoDialog.showDialog();
+                adapter.ignoreInfoDialog.setResultListener(new IgnoreAdCallback(this));
             break;
         }
         // Always true, including for categories not listed, so no regular click follows the long

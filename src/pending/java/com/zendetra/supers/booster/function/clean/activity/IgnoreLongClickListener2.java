@@ -38,12 +38,12 @@ class IgnoreLongClickListener2 implements View.OnLongClickListener {
         if (this.item instanceof AppCacheItem && this.child instanceof CleanSubAppCacheBean) {
             StatisticsReporter.report("clean_rab_pop");
             // The entry's path is passed as the dialog's icon URL.
-            this.owner.disableDialog.setIconUrl(this.item.getPath());
-            this.owner.disableDialog.setContentText(Html.fromHtml(this.owner.context.getString(R.string.ignore_dialog_content, this.child.getTitle())));
-            this.owner.disableDialog.showDialog();
+            this.owner.ignoreInfoDialog.setIconUrl(this.item.getPath());
+            this.owner.ignoreInfoDialog.setContentText(Html.fromHtml(this.owner.context.getString(R.string.ignore_dialog_content, this.child.getTitle())));
+            this.owner.ignoreInfoDialog.showDialog();
             // The result listener keeps this object, so it can reach item, child, list and parent
             // later.
-            this.owner.disableDialog.setResultListener(new IgnoreDialogConfirmListener(this));
+            this.owner.ignoreInfoDialog.setResultListener(new IgnoreDialogConfirmListener(this));
         }
 
         // Returning true consumes the long press, so no click follows, even when no dialog was

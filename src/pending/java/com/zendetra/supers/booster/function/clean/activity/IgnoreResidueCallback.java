@@ -3,6 +3,7 @@ package com.zendetra.supers.booster.function.clean.activity;
 import com.zendetra.supers.booster.common.ui.dialog.DisableAppInfoDialog;
 import com.zendetra.supers.booster.function.clean.CleanManager;
 import com.zendetra.supers.booster.function.clean.bean.CleanResidueBean;
+import com.zendetra.supers.booster.function.clean.ignore.IgnoreResidueBean;
 
 /**
  * On confirm, removes the residue entry from CleanManager and from the flat list. No child rows
@@ -23,7 +24,7 @@ class IgnoreResidueCallback implements DisableAppInfoDialog.DisableAppInfoResult
             CleanResidueBean residueBean = (CleanResidueBean) holder.child;
             CleanManager cleanManager = CleanManager.getInstance(
                     holder.adapter.context);
-            cleanManager.removeItem(residueBean);
+            cleanManager.ignoreResidue(new IgnoreResidueBean(residueBean));
             holder.list.remove(holder.child);
 
             // If the entry had any selection, the whole group's selection is cleared and all rows

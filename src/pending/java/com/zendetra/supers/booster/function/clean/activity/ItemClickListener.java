@@ -24,6 +24,6 @@ class ItemClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.doCheck(group, child);
+        adapter.onItemClick(group, child);
     }
 }

@@ -25,9 +25,9 @@ class JunkActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.item instanceof CleanSubAppCacheBean) {
-            CleanMainAdapter.handleSubAppCache(this.owner, this.child, (CleanSubAppCacheBean) this.item);
+            this.owner.showSubItemDetail(this.child, (CleanSubAppCacheBean) this.item);
         } else if (this.item instanceof SystemCacheItem) {
-            CleanMainAdapter.handleSystemCache(this.owner, (SystemCacheItem) this.item);
+            this.owner.showSystemCacheDetail((SystemCacheItem) this.item);
         }
 
     }

@@ -22,6 +22,6 @@ class JunkItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CleanMainAdapter.toggleSubItem(this.owner, this.item, this.child);
+        this.owner.toggleSubItem(this.item, this.child);
     }
 }

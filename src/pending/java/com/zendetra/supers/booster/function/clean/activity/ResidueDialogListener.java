@@ -21,7 +21,7 @@ class ResidueDialogListener implements ConfirmDialog2.ItemSwitchCallback {
 		// here.
 		if (flag) {
 			StatisticsReporter.report("clean_sen_ che");
-			adapter.checkGroup(item);
+			adapter.selectGroup(item);
 		}
 
 	}

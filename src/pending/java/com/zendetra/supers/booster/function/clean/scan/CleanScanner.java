@@ -112,6 +112,10 @@ public class CleanScanner {
 
     final ArrayList<CleanBigFolderBean> largeFiles = new ArrayList<>();
     ArrayList<CleanMemoryItem> scannedMemory = new ArrayList<>();
+    /**
+     * The clean screen shows this list as the app cache group and inserts the sub items of an
+     * opened entry into it as rows, so the loops over it take entries only.
+     */
     private final ArrayList<AppCacheEntry> appCaches = new ArrayList<>();
     private final ArrayList<CleanResidueBean> residues = new ArrayList<>();
     private final ArrayList<CleanAdBean> ads = new ArrayList<>();
@@ -214,6 +218,8 @@ public class CleanScanner {
                 Iterator<CleanSubItem> it = item.getChildren().iterator();
                 while (it.hasNext()) {
                     CleanSubAppCacheBean sub = (CleanSubAppCacheBean) it.next();
+                    // The resolved path is the key an ignored cache folder is stored under.
+                    sub.setDbKey(sub.getPath());
                     if (ignoredPaths.contains(sub.getDbKey())) {
                         it.remove();
                         continue;
@@ -451,7 +457,7 @@ public class CleanScanner {
      */
     void refreshAppCaches() {
         synchronized (appCaches) {
-            for (AppCacheEntry entry : appCaches) {
+            for (Object entry : appCaches) {
                 if (entry instanceof AppCacheItem) {
                     AppCacheItem item = (AppCacheItem) entry;
                     item.setTitle(CacheManager.getInstance().getAppName(item.getPackageName()));
@@ -579,7 +585,11 @@ public class CleanScanner {
     private long selectedSize(List<? extends CleanEntry> entries) {
         long size = 0;
         synchronized (entries) {
-            for (CleanEntry entry : entries) {
+            for (Object row : entries) {
+                if (!(row instanceof CleanEntry)) {
+                    continue;
+                }
+                CleanEntry entry = (CleanEntry) row;
                 if (entry.getChildren().isEmpty()) {
                     size += entry.isAllSelected() ? entry.getSize() : 0;
                 } else {
@@ -754,7 +764,7 @@ public class CleanScanner {
         synchronized (appCaches) {
             Iterator<AppCacheEntry> it = appCaches.iterator();
             while (it.hasNext()) {
-                AppCacheEntry entry = it.next();
+                Object entry = it.next();
                 if (entry instanceof AppCacheItem
                         && bean.getPackageName().equals(((AppCacheItem) entry).getPackageName())) {
                     it.remove();
@@ -766,7 +776,11 @@ public class CleanScanner {
     public void ignoreCachePath(IgnoreCachePathBean bean) {
         ignoreDao().addExtendedIgnore(bean);
         synchronized (appCaches) {
-            for (AppCacheEntry entry : appCaches) {
+            for (Object row : appCaches) {
+                if (!(row instanceof AppCacheEntry)) {
+                    continue;
+                }
+                AppCacheEntry entry = (AppCacheEntry) row;
                 Iterator<CleanSubItem> it = entry.getChildren().iterator();
                 while (it.hasNext()) {
                     CleanSubItem child = it.next();

@@ -227,7 +227,7 @@ public class SizeTextAnim extends AnimGroup {
 			unitMove = new MoveAnimation(fromX, fromY, toX, toY);
 
 			long startOffset = 0;
-			long duration = AnimDuration.getMoveDuration();
+			long duration = AnimDuration.getDuration2();
 			unitMove.setStartOffset(startOffset);
 			unitMove.setDuration(duration);
 			unitMove.setInterpolator(new CubicBezierInterpolator(0, 1.18f,
@@ -294,7 +294,7 @@ public class SizeTextAnim extends AnimGroup {
 			sizeMove = new MoveAnimation(endPos.x, endPos.y, endPos.x, endPos.y);
 
 			long startOffset = 10;
-			long duration = AnimDuration.getMoveDuration();
+			long duration = AnimDuration.getDuration2();
 			sizeMove.setStartOffset(startOffset);
 			sizeMove.setDuration(duration);
 			sizeMove.setInterpolator(new CubicBezierInterpolator(0, 1.18f,
@@ -304,7 +304,7 @@ public class SizeTextAnim extends AnimGroup {
 
 			// Progress 0 to 1 scales the displayed size during the count-up.
 			sizeProgress = new FloatAnimation(0.0F, 1.0F);
-			duration = AnimDuration.getCountDuration();
+			duration = AnimDuration.getDuration5();
 			sizeProgress.setDuration(duration);
 			sizeProgress.start();
 		} else {

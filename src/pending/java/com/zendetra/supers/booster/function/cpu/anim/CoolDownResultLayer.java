@@ -221,7 +221,7 @@ public class CoolDownResultLayer extends CpuBaseAnimLayer {
             // 执行滑入滑出
             translateAnim = new MoveAnimation(toPoint.x, toPoint.y, toPoint.x, toPoint.y);
             translateAnim.setStartOffset(0);
-            translateAnim.setDuration(AnimDuration.getDuration5());
+            translateAnim.setDuration(AnimDuration.getDuration1());
             translateAnim.setInterpolator(
                     new CubicBezierInterpolator(0.0f, 1.18f, 0.08f, 1.0f));
             translateAnim.start();
@@ -244,7 +244,7 @@ public class CoolDownResultLayer extends CpuBaseAnimLayer {
             // 执行滑入滑出
             translateAnim = new MoveAnimation(fromPoint.x, fromPoint.y, toPoint.x, toPoint.y);
             translateAnim.setStartOffset(0);
-            translateAnim.setDuration(AnimDuration.getDuration5());
+            translateAnim.setDuration(AnimDuration.getDuration1());
             translateAnim.setInterpolator(
                     new CubicBezierInterpolator(0.0f, 1.18f, 0.08f, 1.0f));
 

@@ -126,7 +126,7 @@ public class LagDoneAnim extends CpuBaseAnimLayer {
             this.textAnim = new MoveAnimation(this.subtitlePosition.x, this.subtitlePosition.y,
                     this.subtitlePosition.x, this.subtitlePosition.y);
             this.textAnim.setStartOffset(10L);
-            this.textAnim.setDuration(AnimDuration.getDuration6());
+            this.textAnim.setDuration(AnimDuration.getDuration1());
             // A y of 1.18 on the first control point makes the motion overshoot the end value
             // before it settles.
             this.textAnim.setInterpolator(new CubicBezierInterpolator(0.0F, 1.18F, 0.08F, 1.0F));
