@@ -547,7 +547,7 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 			}else{
 				//为了显示图片用到
 				ImageLoader.getInstance(BCleanerApplication.getAppContext()).displayImage(
-						item.getAlbumArt(), icon, iconProvider.getDefaultIcon());
+						item.getAlbumArt(), icon, iconProvider.getDefaultIcon(), 1);
 			}
 			filename.setText(item.getTitle());
 			checkBox.setChecked(item.isChecked());
