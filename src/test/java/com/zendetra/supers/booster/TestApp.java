@@ -10,17 +10,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app as Robolectric starts it from the manifest: waits until BCleanerApplication's modules
- * have loaded on their worker thread and started on the main thread.
+ * have loaded on their worker thread and started on the main thread. Waits count rounds rather
+ * than read the clock, since Robolectric's clock stands still in instrumented classes.
  */
 public final class TestApp {
+
+    private static final int ROUNDS = 2000;
 
     private TestApp() {
     }
 
     public static BCleanerApplication started() {
         BCleanerApplication app = (BCleanerApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!AppComponents.getInstance().isInitialized() && System.currentTimeMillis() < deadline) {
+        for (int round = 0; round < ROUNDS && !AppComponents.getInstance().isInitialized(); round++) {
             ShadowLooper.idleMainLooper();
             sleep(10);
         }
@@ -31,9 +33,8 @@ public final class TestApp {
 
     /** Runs the main looper until the condition holds, as work from background threads lands. */
     public static void idleUntil(java.util.concurrent.Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 20000;
         try {
-            while (!condition.call() && System.currentTimeMillis() < deadline) {
+            for (int round = 0; round < ROUNDS && !condition.call(); round++) {
                 ShadowLooper.idleMainLooper();
                 sleep(10);
             }
