@@ -22,10 +22,10 @@ public class WidgetBoost11 extends AppWidgetProvider {
 		Intent boostShortcutIntent = new Intent();
 		boostShortcutIntent.setClass(context, ShortcutBoostAniActivity.class); 
 		boostShortcutIntent.putExtra("Request_Code", "Widget");
-		// An existing PendingIntent matching this intent and request code 9012 is reused, and
-		// extras don't count toward matching. Android 12 and later require it to be immutable.
+		// With flags 0, an existing PendingIntent matching this intent and request code 9012 is
+		// reused, and extras don't count toward matching.
 		views.setOnClickPendingIntent(R.id.widget_boost_11_icon, PendingIntent.getActivity(context, 9012,
-				boostShortcutIntent, PendingIntent.FLAG_IMMUTABLE));
+				boostShortcutIntent, 0));
 		// Every id in the batch gets the same views and click target.
 		appWidgetManager.updateAppWidget(appWidgetIds, views);
 	}
