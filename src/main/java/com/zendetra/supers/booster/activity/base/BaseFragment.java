@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment {
      * activity's manager, which finds the pager among the activity's views.
      */
     public FragmentManager getChildFragmentManager() {
-        return getFragmentManager();
+        return getFragmentManager() == null ? null : new PageFragmentManager(getFragmentManager());
     }
 
     /**

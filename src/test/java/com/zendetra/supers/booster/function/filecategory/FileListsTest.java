@@ -1,0 +1,94 @@
+package com.zendetra.supers.booster.function.filecategory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryDocumentActivity;
+import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryMusicActivity;
+import com.zendetra.supers.booster.function.filecategory.video.FileCategoryVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileListsTest {
+
+    @Test
+    public void musicListOpensASongAndDeletesTheCheckedOne() throws Exception {
+        TestMediaStore media = TestMediaStore.install();
+        File song = media.add("Music/song.mp3", 40000, 2, "audio/mpeg");
+        File other = media.add("Music/tune.mp3", 50000, 2, "audio/mpeg");
+        TestApp.started();
+        final FileCategoryMusicActivity activity = Robolectric.buildActivity(FileCategoryMusicActivity.class).setup().get();
+        TestApp.idleUntil(() -> activity.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
+        ListView list = (ListView) activity.findViewById(R.id.container_fragment_music);
+
+        Screens.tap(Screens.row(list, "song.mp3"));
+        Intent open = Screens.started(activity);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(song), open.getData());
+
+        Screens.tap(Screens.row(list, "song.mp3").findViewById(R.id.music_item_checkbox));
+        Screens.tap(activity.findViewById(R.id.music_button_layout));
+        Screens.confirm();
+        TestApp.idleUntil(() -> !song.exists() && media.rows(song) == 0);
+        assertTrue(other.exists());
+    }
+
+    @Test
+    public void videoListOpensAVideoAndDeletesTheCheckedOne() throws Exception {
+        TestMediaStore media = TestMediaStore.install();
+        File clip = media.add("Movies/clip.mp4", 4000, 3, "video/mp4");
+        File kept = media.add("Movies/kept.mp4", 5000, 3, "video/mp4");
+        TestApp.started();
+        final FileCategoryVideoActivity activity = Robolectric.buildActivity(FileCategoryVideoActivity.class).setup().get();
+        TestApp.idleUntil(() -> activity.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
+        ListView list = (ListView) activity.findViewById(R.id.container_fragment_music);
+
+        Screens.tap(Screens.row(list, "clip.mp4"));
+        Intent open = Screens.started(activity);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(clip), open.getData());
+
+        Screens.tap(Screens.row(list, "clip.mp4").findViewById(R.id.music_item_checkbox));
+        Screens.tap(activity.findViewById(R.id.music_button_layout));
+        Screens.confirm();
+        TestApp.idleUntil(() -> !clip.exists() && media.rows(clip) == 0);
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void documentListOpensAPdfAndDeletesTheCheckedOne() throws Exception {
+        TestMediaStore media = TestMediaStore.install();
+        File report = media.add("Documents/report.pdf", 700, 0, "application/pdf");
+        File kept = media.add("Documents/kept.pdf", 800, 0, "application/pdf");
+        media.add("Documents/photo.png", 900, 0, "image/png");
+        TestApp.started();
+        final FileCategoryDocumentActivity activity = Robolectric.buildActivity(FileCategoryDocumentActivity.class).setup().get();
+        TestApp.idleUntil(() -> activity.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
+        ListView list = (ListView) activity.findViewById(R.id.container_fragment_document);
+
+        Screens.tap(Screens.row(list, "report.pdf"));
+        Intent open = Screens.started(activity);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(report), open.getData());
+
+        Screens.tap(Screens.row(list, "report.pdf").findViewById(R.id.document_item_checkbox));
+        Screens.tap(activity.findViewById(R.id.document_button_layout));
+        Screens.confirm();
+        TestApp.idleUntil(() -> !report.exists() && media.rows(report) == 0);
+        assertTrue(kept.exists());
+    }
+}
