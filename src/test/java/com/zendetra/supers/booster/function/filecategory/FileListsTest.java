@@ -3,6 +3,7 @@ package com.zendetra.supers.booster.function.filecategory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,12 +14,14 @@ import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
 import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryDocumentActivity;
 import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryMusicActivity;
+import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryNoContentActivity;
 import com.zendetra.supers.booster.function.filecategory.video.FileCategoryVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -90,5 +93,25 @@ public class FileListsTest {
         Screens.confirm();
         TestApp.idleUntil(() -> !report.exists() && media.rows(report) == 0);
         assertTrue(kept.exists());
+    }
+
+    @Test
+    public void deletingTheLastDocumentOpensTheNoContentScreen() throws Exception {
+        TestMediaStore media = TestMediaStore.install();
+        File only = media.add("Documents/notes.txt", 300, 0, "text/plain");
+        TestApp.started();
+        final FileCategoryDocumentActivity activity = Robolectric.buildActivity(FileCategoryDocumentActivity.class).setup().get();
+        TestApp.idleUntil(() -> activity.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
+        ListView list = (ListView) activity.findViewById(R.id.container_fragment_document);
+        Screens.tap(Screens.row(list, "notes.txt").findViewById(R.id.document_item_checkbox));
+        Screens.tap(activity.findViewById(R.id.document_button_layout));
+        Screens.confirm();
+        TestApp.idleUntil(activity::isFinishing);
+        assertFalse(only.exists());
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FileCategoryNoContentActivity empty = Robolectric.buildActivity(FileCategoryNoContentActivity.class, next).setup().get();
+        assertTrue(Screens.shows(empty.findViewById(R.id.activity_filecategory_no_content_title), empty.getString(R.string.storage_document)));
+        assertTrue(Screens.shows(empty.findViewById(R.id.no_content_textview), empty.getString(R.string.common_no_content)));
     }
 }

@@ -47,7 +47,8 @@ final class Screens {
         list.layout(0, 0, 480, 10000);
     }
 
-    private static boolean shows(View view, String text) {
+    /** Whether the view, or a view inside it, shows the text. */
+    static boolean shows(View view, String text) {
         if (view instanceof TextView) {
             return text.equals(((TextView) view).getText().toString());
         }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,8 +26,9 @@ public class TestMediaStore extends ContentProvider {
 
     private SQLiteDatabase db;
 
-    /** Registers the provider under MediaStore's authority. */
+    /** Mounts the shadow external storage and registers the provider under MediaStore's authority. */
     public static TestMediaStore install() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return Robolectric.setupContentProvider(TestMediaStore.class, "media");
     }
 
@@ -62,9 +64,14 @@ public class TestMediaStore extends ContentProvider {
         FileOutputStream out = new FileOutputStream(file);
         out.write(content);
         out.close();
+        return index(file, mediaType, mimeType);
+    }
+
+    /** Adds the row of a file already written. */
+    public File index(File file, int mediaType, String mimeType) {
         ContentValues values = new ContentValues();
         values.put("_data", file.getPath());
-        values.put("_size", content.length);
+        values.put("_size", file.length());
         values.put("date_modified", file.lastModified() / 1000);
         values.put("mime_type", mimeType);
         values.put("media_type", mediaType);

@@ -1,0 +1,93 @@
+package com.zendetra.supers.booster.function.filecategory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.function.filecategory.duplicate.DuplicateGroup;
+import com.zendetra.supers.booster.function.filecategory.duplicate.DuplicatePhotoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import uk.co.senab.photoview.PhotoView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DuplicatePhotoTest {
+
+    /** A small JPEG camera shot: one colour with a white square, taken at the given EXIF time. */
+    static File photo(String name, int color, String takenAt) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        for (int x = 8; x < 24; x++) {
+            for (int y = 8; y < 24; y++) {
+                bitmap.setPixel(x, y, Color.WHITE);
+            }
+        }
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME, takenAt);
+        exif.saveAttributes();
+        return file;
+    }
+
+    @Test
+    public void similarShotsFormAGroupAndTheCheckedExtraIsDeleted() throws Exception {
+        TestMediaStore media = TestMediaStore.install();
+        File first = photo("first.jpg", Color.RED, "2020:05:01 10:00:00");
+        File again = photo("again.jpg", Color.RED, "2020:05:01 10:01:00");
+        File other = photo("other.jpg", Color.BLUE, "2020:05:01 10:02:00");
+        for (File f : new File[]{first, again, other}) {
+            media.index(f, 1, "image/jpeg");
+        }
+        TestApp.started();
+        final DuplicatePhotoActivity activity = Robolectric.buildActivity(DuplicatePhotoActivity.class).setup().get();
+        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.duplicate_main_listview);
+        TestApp.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        DuplicateGroup group = (DuplicateGroup) list.getExpandableListAdapter().getGroup(0);
+        assertEquals(2, group.getItems2().size());
+        String extra = group.getItems2().get(1).getPath();
+        assertTrue(extra.equals(first.getPath()) || extra.equals(again.getPath()));
+        assertFalse(group.getItems2().get(0).getPath().equals(extra));
+
+        View row = Screens.cell(list, 1);
+        Screens.tap(row.findViewById(R.id.fragment_duplicate_child_img_block_0));
+        final PhotoView picture = (PhotoView) activity.findViewById(R.id.photo);
+        TestApp.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+        int shown = ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(40, 40);
+        assertTrue(Color.red(shown) > 200 && Color.blue(shown) < 50);
+        activity.onBackPressed();
+
+        Screens.tap(row.findViewById(R.id.fragment_duplicate_child_img_block_1).findViewById(R.id.fragment_duplicate_child_img_check));
+        Screens.tap(activity.findViewById(R.id.duplicate_main_clean_btn));
+        Screens.confirm();
+        TestApp.idleUntil(() -> !new File(extra).exists() && media.rows(new File(extra)) == 0);
+        assertEquals(2, (first.exists() ? 1 : 0) + (again.exists() ? 1 : 0) + (other.exists() ? 1 : 0));
+        assertTrue(other.exists());
+    }
+}
