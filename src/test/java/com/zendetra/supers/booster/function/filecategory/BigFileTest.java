@@ -1,7 +1,6 @@
 package com.zendetra.supers.booster.function.filecategory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.net.Uri;

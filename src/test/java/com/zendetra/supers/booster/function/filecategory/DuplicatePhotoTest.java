@@ -9,13 +9,19 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryActivity;
 import com.zendetra.supers.booster.function.filecategory.duplicate.DuplicateGroup;
 import com.zendetra.supers.booster.function.filecategory.duplicate.DuplicatePhotoActivity;
+import com.zendetra.supers.booster.function.photo.DuplicatePhotoManager;
+import com.zendetra.supers.booster.function.photo.PhotoLoader;
+import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -53,17 +62,43 @@ public class DuplicatePhotoTest {
         return file;
     }
 
+    /**
+     * On a device each run of the app is a new process. The test sandbox keeps static fields from
+     * earlier tests, so the scanner and its photo folders are built again for this app.
+     */
+    @SuppressWarnings("unchecked")
+    private static void freshScanner() throws Exception {
+        Field instance = DuplicatePhotoManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Constructor<?> folders = Class.forName(PhotoLoader.class.getPackage().getName() + ".PhotoDirectoryList")
+                .getDeclaredConstructor();
+        folders.setAccessible(true);
+        PhotoLoader.searchPaths = (List<String>) folders.newInstance();
+        DuplicatePhotoManager.getInstance();
+    }
+
     @Test
     public void similarShotsFormAGroupAndTheCheckedExtraIsDeleted() throws Exception {
         TestMediaStore media = TestMediaStore.install();
         File first = photo("first.jpg", Color.RED, "2020:05:01 10:00:00");
         File again = photo("again.jpg", Color.RED, "2020:05:01 10:01:00");
         File other = photo("other.jpg", Color.BLUE, "2020:05:01 10:02:00");
-        for (File f : new File[]{first, again, other}) {
+        // The same shot an hour apart from the others is no burst, so it is not compared.
+        File later = photo("later.jpg", Color.RED, "2020:05:01 11:00:00");
+        for (File f : new File[]{first, again, other, later}) {
             media.index(f, 1, "image/jpeg");
         }
         TestApp.started();
-        final DuplicatePhotoActivity activity = Robolectric.buildActivity(DuplicatePhotoActivity.class).setup().get();
+        freshScanner();
+        FileCategoryActivity storage = Robolectric.buildActivity(FileCategoryActivity.class).setup().get();
+        final View card = storage.findViewById(R.id.filecategory_sec_item_picture_right);
+        TestApp.idleUntil(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals(FileSizeFormatter.formatFileSize(first.length() + again.length()).toFullString(),
+                ((TextView) storage.findViewById(R.id.filecategory_sec_item_picture_middle_count_text)).getText().toString());
+        Screens.tap(storage.findViewById(R.id.filecategory_sec_item_picture_click_wrapper));
+        Intent intent = Screens.started(storage);
+        final DuplicatePhotoActivity activity = Robolectric.buildActivity(DuplicatePhotoActivity.class, intent).setup().get();
         final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.duplicate_main_listview);
         TestApp.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
 
@@ -88,6 +123,6 @@ public class DuplicatePhotoTest {
         Screens.confirm();
         TestApp.idleUntil(() -> !new File(extra).exists() && media.rows(new File(extra)) == 0);
         assertEquals(2, (first.exists() ? 1 : 0) + (again.exists() ? 1 : 0) + (other.exists() ? 1 : 0));
-        assertTrue(other.exists());
+        assertTrue(other.exists() && later.exists());
     }
 }

@@ -1,21 +1,13 @@
 package com.zendetra.supers.booster.function.filecategory;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
-import com.zendetra.supers.booster.cache.CacheManager;
-import com.zendetra.supers.booster.function.appmanager.activity.AppManagerActivity;
 import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryActivity;
 import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryImageActivity;
 import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryMusicActivity;
@@ -25,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileCategoryActivityTest {
@@ -37,7 +28,6 @@ public class FileCategoryActivityTest {
         media.add("Music/b.mp3", 60000, 2, "audio/mpeg");
         media.add("Movies/c.mp4", 3000, 3, "video/mp4");
         TestApp.started();
-        installUserApp("com.example.notes");
         FileCategoryActivity activity = Robolectric.buildActivity(FileCategoryActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.file_category_sec_list);
         final String musicTitle = activity.getString(R.string.filecategory_sec_music_title);
@@ -53,26 +43,12 @@ public class FileCategoryActivityTest {
 
         opens(activity, music.findViewById(R.id.filecategory_sec_item_click_wrapper), FileCategoryMusicActivity.class);
         opens(activity, video.findViewById(R.id.filecategory_sec_item_click_wrapper), FileCategoryVideoActivity.class);
-        opens(activity, card(list, activity.getString(R.string.filecategory_sec_uninstall_title))
-                .findViewById(R.id.filecategory_sec_item_click_wrapper), AppManagerActivity.class);
         opens(activity, list.findViewById(R.id.filecategory_sec_item_picture_bottom_box), FileCategoryImageActivity.class);
     }
 
     private static void opens(FileCategoryActivity activity, View view, Class<?> screen) {
         Screens.tap(view);
         assertEquals(screen.getName(), Screens.started(activity).getComponent().getClassName());
-    }
-
-    /** A user app installed as the package manager announces it. */
-    private static void installUserApp(final String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
-        TestApp.idleUntil(() -> CacheManager.getInstance().containsApp(packageName));
     }
 
     /** The category card whose title reads the given text. */

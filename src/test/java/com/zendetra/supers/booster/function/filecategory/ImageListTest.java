@@ -59,5 +59,23 @@ public class ImageListTest {
         TestApp.idleUntil(() -> !blue.exists() && media.rows(blue) == 0);
         assertTrue(red.exists());
     }
-}
 
+    @Test
+    public void checkedAlbumIsDeletedWithItsPictures() throws Exception {
+        TestMediaStore media = TestMediaStore.install();
+        File shot = media.addPicture("Pictures/Screenshots/shot.png", Color.GREEN);
+        File camera = media.addPicture("DCIM/Camera/cam.png", Color.RED);
+        TestApp.started();
+        final FileCategoryImageActivity activity = Robolectric.buildActivity(FileCategoryImageActivity.class,
+                FileCategoryImageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        final GridView albums = (GridView) activity.findViewById(R.id.file_category_image_album_list);
+        TestApp.idleUntil(() -> albums.getAdapter().getCount() == 2);
+
+        Screens.tap(Screens.row(albums, "Screenshots").findViewById(R.id.file_category_image_album_item_checkbox));
+        Screens.tap(activity.findViewById(R.id.base_right_title_view_right_layout));
+        Screens.confirm();
+        TestApp.idleUntil(() -> !shot.exists() && media.rows(shot) == 0);
+        assertEquals(1, albums.getAdapter().getCount());
+        assertTrue(camera.exists());
+    }
+}
