@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.zendetra.supers.booster.R;
@@ -60,6 +61,7 @@ public class FileListsTest {
         TestApp.idleUntil(() -> activity.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
         ListView list = (ListView) activity.findViewById(R.id.container_fragment_music);
 
+        assertTrue(Screens.shows(Screens.row(list, "clip.mp4"), "3:05"));
         Screens.tap(Screens.row(list, "clip.mp4"));
         Intent open = Screens.started(activity);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -113,5 +115,38 @@ public class FileListsTest {
         FileCategoryNoContentActivity empty = Robolectric.buildActivity(FileCategoryNoContentActivity.class, next).setup().get();
         assertTrue(Screens.shows(empty.findViewById(R.id.activity_filecategory_no_content_title), empty.getString(R.string.storage_document)));
         assertTrue(Screens.shows(empty.findViewById(R.id.no_content_textview), empty.getString(R.string.common_no_content)));
+    }
+
+    @Test
+    public void musicAndDocumentsAreSortedIntoTheirGroups() throws Exception {
+        TestMediaStore media = TestMediaStore.install();
+        media.add("Music/song.mp3", 40000, 2, "audio/mpeg");
+        media.add("Ringtones/bell.mp3", 30000, 2, "audio/mpeg");
+        media.add("Recordings/voice.m4a", 90000, 2, "audio/mp4");
+        media.add("Documents/letter.doc", 100, 0, "application/msword");
+        media.add("Documents/sheet.xls", 100, 0, "application/vnd.ms-excel");
+        media.add("Documents/paper.pdf", 100, 0, "application/pdf");
+        media.add("Documents/notes.txt", 100, 0, "text/plain");
+        media.add("Documents/README", 100, 0, "text/plain");
+        media.add("Documents/photo.png", 100, 0, "image/png");
+        TestApp.started();
+
+        final FileCategoryMusicActivity music = Robolectric.buildActivity(FileCategoryMusicActivity.class).setup().get();
+        TestApp.idleUntil(() -> music.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
+        // Songs, ring tones up to 30 kB, and voice records.
+        assertEquals("[1, 1, 1]", childCounts((ExpandableListView) music.findViewById(R.id.container_fragment_music)));
+
+        final FileCategoryDocumentActivity documents = Robolectric.buildActivity(FileCategoryDocumentActivity.class).setup().get();
+        TestApp.idleUntil(() -> documents.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
+        // Word, PowerPoint, Excel, PDF, text, other; the picture is no document.
+        assertEquals("[1, 0, 1, 1, 1, 1]", childCounts((ExpandableListView) documents.findViewById(R.id.container_fragment_document)));
+    }
+
+    private static String childCounts(ExpandableListView list) {
+        java.util.List<Integer> counts = new java.util.ArrayList<Integer>();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            counts.add(list.getExpandableListAdapter().getChildrenCount(g));
+        }
+        return counts.toString();
     }
 }
