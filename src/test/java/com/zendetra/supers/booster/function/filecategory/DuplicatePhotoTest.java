@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Environment;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileListsTest {
@@ -143,7 +145,7 @@ public class FileListsTest {
     }
 
     private static String childCounts(ExpandableListView list) {
-        java.util.List<Integer> counts = new java.util.ArrayList<Integer>();
+        List<Integer> counts = new ArrayList<Integer>();
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             counts.add(list.getExpandableListAdapter().getChildrenCount(g));
         }

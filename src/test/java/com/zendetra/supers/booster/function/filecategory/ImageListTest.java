@@ -1,13 +1,11 @@
 package com.zendetra.supers.booster.function.filecategory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.widget.GridView;
 
 import com.zendetra.supers.booster.R;
