@@ -253,6 +253,11 @@ public class GuardService extends Service {
 
     public void onEventMainThread(AdInitEvent event) {
         scheduleAlarm();
+        // ToggleManager.init runs in the application's start, before this service is created, so
+        // its ToggleMarker finds no subscriber; the settings the toggle bar reads are loaded by now.
+        if (ToggleManager.isInitialized()) {
+            ToggleManager.getInstance().attachService(this);
+        }
     }
 
     public void onEventMainThread(ToggleMarker marker) {
