@@ -235,7 +235,9 @@ public final class UploadScheduler
 
     public synchronized void cancelAlarm(String s)
     {
-        if (pendingIntents != null && alarmManager!=null)
+        // AlarmManager.cancel throws on a null PendingIntent from target SDK 24 on, and an action
+        // is not in the map until its first alarm is set.
+        if (pendingIntents != null && alarmManager!=null && pendingIntents.get(s) != null)
         {
             alarmManager.cancel(pendingIntents.get(s));
             pendingIntents.remove(s);
