@@ -80,11 +80,12 @@ public class GameBoxManager extends ServiceTask {
 
     @Override
     public void onRun() {
-
+        // The add-to-game-box guide watches front apps once settings are loaded (below Lollipop).
+        new GameBoostGuideManager(context, database).registerSubscriber();
     }
 
     /**
-     * The game list is rebuilt when this task stops; onStart and onRun do nothing.
+     * The game list is rebuilt when this task stops; onStart does nothing.
      */
     @Override
     public void onStop() {
