@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -98,7 +100,10 @@ public class DatabaseTest {
     public void oldDatabaseIsRenamedAndUpgraded() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.started();
-        File old = app.getDatabasePath("boost.db");
+        // A folder of its own, so the app's open database is not replaced under it.
+        Context context = new DatabaseFolder(app, new File(app.getFilesDir(), "old"));
+        File old = context.getDatabasePath("boost.db");
+        old.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(old, null);
         db.execSQL("create table settings(_id integer PRIMARY KEY autoincrement, key text, value text)");
         db.execSQL("CREATE TABLE ignore_list_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT, "
@@ -109,17 +114,43 @@ public class DatabaseTest {
         db.setVersion(11);
         db.close();
 
-        DatabaseHelper helper = new DatabaseHelper(app);
-        assertFalse(old.exists());
-        assertEquals(26, helper.getReadableDatabase().getVersion());
-        assertEquals(1, count(helper.rawQuery("select * from game_boost_box_table where use_count=0", null)));
-        assertTrue(count(helper.rawQuery("select * from notification_box_intercept_table", null)) > 0);
-        assertEquals(0, count(helper.rawQuery("select * from applock_secure", null)));
-        assertEquals(0, count(helper.rawQuery(
-                "select * from ignore_list_table where package_name=?", new String[]{"com.example.stale"})));
-        assertEquals(1, count(helper.rawQuery(
-                "select * from ignore_list_table where package_name=?", new String[]{"android"})));
+        DatabaseHelper helper = new DatabaseHelper(context);
+        try {
+            assertFalse(old.exists());
+            assertEquals(26, helper.getReadableDatabase().getVersion());
+            assertEquals(1, count(helper.rawQuery("select * from game_boost_box_table where use_count=0", null)));
+            assertTrue(count(helper.rawQuery("select * from notification_box_intercept_table", null)) > 0);
+            assertEquals(0, count(helper.rawQuery("select * from applock_secure", null)));
+            assertEquals(0, count(helper.rawQuery(
+                    "select * from ignore_list_table where package_name=?", new String[]{"com.example.stale"})));
+            assertEquals(1, count(helper.rawQuery(
+                    "select * from ignore_list_table where package_name=?", new String[]{"android"})));
+        } finally {
+            helper.close();
+        }
         assertTrue(PreferencesManager.getDefaultSharedPreference(app).getBoolean("key_data_base_upgraded", false));
+    }
+
+    /**
+     * The app's context with its databases kept in another folder.
+     */
+    private static final class DatabaseFolder extends ContextWrapper {
+        private final File folder;
+
+        DatabaseFolder(Context base, File folder) {
+            super(base);
+            this.folder = folder;
+        }
+
+        @Override
+        public File getDatabasePath(String name) {
+            return new File(folder, name);
+        }
+
+        @Override
+        public boolean deleteDatabase(String name) {
+            return SQLiteDatabase.deleteDatabase(getDatabasePath(name));
+        }
     }
 
     private static IgnoreCachePathBean path(String path) {

@@ -14,6 +14,9 @@ import com.zendetra.supers.booster.event.AppReplacedEvent;
 import com.zendetra.supers.booster.event.NameHolder;
 import com.zendetra.supers.booster.service.DaemonAidService;
 import com.zendetra.supers.booster.service.GuardService;
+import com.zendetra.supers.booster.statistics.StatisticsReporter;
+import com.zendetra.supers.booster.statistics.events.StatisticsBean;
+import com.zendetra.supers.booster.sync.DataSync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,40 @@ public class ReceiversTest {
         new DaemonAidReceiver().onReceive(app, new Intent());
         assertEquals(DaemonAidService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /**
+     * Play's install referrer tells whether a campaign brought the install and is kept once;
+     * Play's own organic source is no campaign.
+     */
+    @Test
+    public void installReferrerSetsTheBuyUserState() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.started();
+        app.sendBroadcast(referrer("utm_source=google-play&utm_medium=organic"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.FALSE, DataSync.getInstance().isBuyUser());
+        assertEquals(false, DataSync.getInstance().isSyncNeeded());
+
+        app.sendBroadcast(referrer("utm_source=fb&utm_medium=cpc"));
+        app.sendBroadcast(referrer("utm_source=fb&utm_medium=cpc"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, DataSync.getInstance().isBuyUser());
+        assertEquals("fb", DataSync.getInstance().getChannel());
+        int kept = 0;
+        for (StatisticsBean bean : StatisticsReporter.getRecords()) {
+            if ("install_referrer".equals(bean.operationId)) {
+                kept++;
+            }
+        }
+        assertEquals(2, kept);
+    }
+
+    private static Intent referrer(String referrer) {
+        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER");
+        intent.setPackage("com.zendetra.supers.booster");
+        intent.putExtra("referrer", referrer);
+        return intent;
     }
 
     private static Intent packageIntent(String action, String packageName, boolean replacing) {
