@@ -35,9 +35,10 @@ public class SecretStoreTest {
         secure.setSecurePassword(1, answer);
 
         assertEquals(answer, secure.getSecurePassword(1));
-        String stored = new SecureSettingDao(app, store).getValue("locker_secure1");
+        SecureSettingDao rows = new SecureSettingDao(app, store);
+        String stored = rows.getValue("locker_secure1");
         assertFalse(stored.contains("Wiese"));
-        assertEquals("3341e79e1b7c34f22ca3d5502ddcf5da", new SecureSettingDao(app, store).getValue("locker_secure1token"));
+        assertEquals("3341e79e1b7c34f22ca3d5502ddcf5da", rows.getValue("locker_secure1token"));
 
         ContentValues changed = new ContentValues();
         changed.put("value", stored.substring(1));
