@@ -47,6 +47,7 @@ import com.zendetra.supers.booster.function.rate.RateManager;
 import com.zendetra.supers.booster.language.LanguageUpdateChecker;
 import com.zendetra.supers.booster.message.MessageManager;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
+import com.zendetra.supers.booster.notification.toggle.ToggleManager;
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxConfig;
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxRecommendListener;
 import com.zendetra.supers.booster.receiver.DaemonAidReceiver;
@@ -232,6 +233,7 @@ public class BCleanerApplication extends Application {
 
         //2.UI初始化模块
         NotificationHub.init(context);
+        ToggleManager.init(context);
 
         //初始化用过应用数据收集器
         AppUsageManager.getInstance(context);

@@ -1,0 +1,126 @@
+package com.zendetra.supers.booster.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.core.AppComponents;
+import com.zendetra.supers.booster.notification.toggle.FlashlightController;
+import com.zendetra.supers.booster.notification.toggle.NotificationToggleNormalBoostDoneActivity;
+import com.zendetra.supers.booster.notification.toggle.ui.NotificationToggleSettingsActivity;
+import com.zendetra.supers.booster.notification.toggle.ui.ToggleBrightSettingActivity;
+import com.zendetra.supers.booster.service.GuardService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class ToggleBarTest {
+
+    private static final String TAG = "notification_tag_toggle";
+
+    /** Taps a switch of the posted toggle notification as the status bar would. */
+    private static void tap(Application app, Notification n, int switchId) {
+        FrameLayout parent = new FrameLayout(app);
+        View panel = n.contentView.apply(app, parent);
+        shadowOf(app).clearStartedServices();
+        panel.findViewById(switchId).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("switch starts the guard service", started);
+        Robolectric.buildService(GuardService.class, started).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private static NotificationToggleSettingsActivity turnBarOn() {
+        NotificationToggleSettingsActivity settings =
+                Robolectric.buildActivity(NotificationToggleSettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(R.id.common_title_extra_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        return settings;
+    }
+
+    @Test
+    public void settingsSwitchPostsBarAndWifiSwitchToggles() {
+        Application app = TestApp.started();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertFalse(AppComponents.getInstance().getAppPreferences().isNotificationToggle());
+        assertNull(shadowOf(nm).getNotification(TAG, 35));
+
+        NotificationToggleSettingsActivity settings = turnBarOn();
+        assertTrue(AppComponents.getInstance().getAppPreferences().isNotificationToggle());
+        assertNotNull("performance switches posted", shadowOf(nm).getNotification(TAG, 34));
+        assertNull(shadowOf(nm).getNotification(TAG, 35));
+
+        // The user also checks the second row, the popular switches with Wi-Fi and data.
+        ListView rows = settings.findViewById(R.id.toggles_listView);
+        rows.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Notification popular = shadowOf(nm).getNotification(TAG, 35);
+        assertNotNull("popular switches posted", popular);
+
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(false);
+        tap(app, popular, R.id.notice_toggle_one_layout);
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void performanceSwitchesLightTorchOpenBrightnessAndBoost() {
+        Application app = TestApp.started();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo("com.example.game", 4321, null);
+        game.pkgList = new String[] {"com.example.game"};
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(java.util.Collections.singletonList(game));
+        turnBarOn();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+
+        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_four_layout);
+        assertTrue(FlashlightController.getInstance(app).enabled);
+
+        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_five_layout);
+        assertEquals(ToggleBrightSettingActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_two_layout);
+        TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(NotificationToggleNormalBoostDoneActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void brightnessPanelSetsLevelAndAutoMode() {
+        Application app = TestApp.started();
+        ToggleBrightSettingActivity panel =
+                Robolectric.buildActivity(ToggleBrightSettingActivity.class).setup().get();
+        SeekBar bar = panel.findViewById(R.id.bright_seekbar);
+        bar.setProgress(42);
+        assertEquals(42, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        panel.findViewById(R.id.auto_layout).performClick();
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        panel.findViewById(R.id.outer).performClick();
+        assertTrue(panel.isFinishing());
+    }
+}
