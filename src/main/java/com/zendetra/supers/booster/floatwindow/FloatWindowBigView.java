@@ -244,7 +244,7 @@ public class FloatWindowBigView extends LinearLayout {
         memoryProvider = components.getMemoryInfoProvider();
         totalMemory = memoryProvider.getTotalMemory() * 1024L;
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(R.color.float_background_color);
+        backgroundPaint.setColor(getResources().getColor(R.color.float_background_color));
 /*
  * 画清理完成界面
  */

@@ -3,6 +3,7 @@ package com.zendetra.supers.booster.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RemoteViews;
@@ -36,9 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBoxTest {
@@ -56,6 +62,11 @@ public class NotificationBoxTest {
         TestApp.idleUntil(() -> CacheManager.getInstance().getInstalledPackageNames().contains(pkg));
     }
 
+    private static void grant(Application app, boolean granted) {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                granted ? app.getPackageName() + "/" + NotificationBoxService.class.getName() : "");
+    }
+
     private static StatusBarNotification posted(String pkg, int id, String title) {
         Notification n = new Notification();
         n.contentView = new RemoteViews("com.zendetra.supers.booster", R.layout.notification_common_layout);
@@ -64,17 +75,46 @@ public class NotificationBoxTest {
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, 1000L);
     }
 
+    private static List<NotificationRecord> unread(Application app, String pkg) {
+        List<NotificationRecord> found = new ArrayList<>();
+        for (NotificationRecord r : NotificationBoxConfig.getInstance(app).getList().getRecords(2)) {
+            if (pkg.equals(r.getPackageName())) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * One journey, since the app's modules live for the whole run: access is granted from the
+     * settings screen, the user picks an app, the listener boxes its notifications and the box
+     * lists them, and switching the box off sends it back to its fallback.
+     */
     @Test
-    public void pickedAppIsInterceptedAndListed() {
+    public void grantedBoxInterceptsPickedAppsAndListsThem() {
         Application app = TestApp.started();
         install(app, CHAT);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                app.getPackageName() + "/" + NotificationBoxService.class.getName());
+        grant(app, false);
+        ActivityController<NotificationBoxSettingsActivity> screen =
+                Robolectric.buildActivity(NotificationBoxSettingsActivity.class).setup();
+        NotificationBoxSettingsActivity settings = screen.get();
+        NotificationBoxConfig config = NotificationBoxConfig.getInstance(app);
+        assertFalse("no access: box off", config.isEnabled());
 
-        // The user picks the chat app in the settings list (seeded as not intercepted).
-        NotificationBoxSettingsActivity settings =
-                Robolectric.buildActivity(NotificationBoxSettingsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The system's listener settings come to the front; the user grants access there.
+        settings.findViewById(R.id.turn_on_btn).performClick();
+        screen.pause();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(app).getNextStartedActivity().getAction());
+        grant(app, true);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue("access seen: box on", config.isEnabled());
+        assertEquals(NotificationBoxSettingsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        screen.resume();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.notification_box_settings_switch_layout).getVisibility());
+
+        // The user picks the chat app in the list (seeded as not intercepted).
         ListView list = settings.findViewById(R.id.notification_box_settings_app_list_lv);
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -83,31 +123,49 @@ public class NotificationBoxTest {
             }
         }
         assertTrue("chat app listed", row >= 0);
-        View rowView = list.getAdapter().getView(row, null, list);
-        rowView.findViewById(R.id.common_item_switch_container).performClick();
+        assertFalse(config.getList().isIntercepted(CHAT));
+        list.getAdapter().getView(row, null, list).findViewById(R.id.common_item_switch_container).performClick();
         ShadowLooper.idleMainLooper();
-        NotificationBoxConfig config = NotificationBoxConfig.getInstance(app);
         assertTrue(config.getList().isIntercepted(CHAT));
-        assertTrue(config.isEnabled());
 
         NotificationBoxService service = Robolectric.buildService(NotificationBoxService.class).create().get();
         service.onNotificationPosted(posted(CHAT, 7, "Hello there"));
         service.onNotificationPosted(posted("com.facebook.katana", 8, "Not picked"));
+        // Posted while the listener was away: swept in when it connects; an app never set counts
+        // as picked, an ongoing notification stays.
+        ShadowNotificationListenerService listener = shadowOf(service);
+        listener.addActiveNotification(posted("com.example.news", 3, "Headline"));
+        StatusBarNotification ongoing = posted("com.example.music", 4, "Playing");
+        ongoing.getNotification().flags |= Notification.FLAG_ONGOING_EVENT;
+        listener.addActiveNotification(ongoing);
+        service.onListenerConnected();
         ShadowLooper.idleMainLooper();
 
-        List<NotificationRecord> records = config.getList().getRecords(2);
-        assertEquals(1, records.size());
-        assertEquals(CHAT, records.get(0).getPackageName());
-        assertEquals("Hello there", records.get(0).getTitle());
+        assertEquals(1, unread(app, CHAT).size());
+        assertEquals("Hello there", unread(app, CHAT).get(0).getTitle());
+        assertTrue("not picked: left in the status bar", unread(app, "com.facebook.katana").isEmpty());
+        assertEquals(1, unread(app, "com.example.news").size());
+        assertTrue(unread(app, "com.example.music").isEmpty());
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertNotNull("box notice posted", shadowOf(nm).getNotification(26));
 
         NotificationBoxActivity box = Robolectric.buildActivity(NotificationBoxActivity.class,
                 NotificationBoxActivity.createIntent(app, 2)).setup().get();
         ShadowLooper.idleMainLooper();
-        ExpandableListView groups = box.findViewById(R.id.notification_box_main_listview);
-        assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
-        TextView header = box.findViewById(R.id.notification_box_main_listview_header);
-        assertTrue(header.getText().toString().contains("1"));
+        ExpandableListAdapter groups = ((ExpandableListView) box.findViewById(R.id.notification_box_main_listview))
+                .getExpandableListAdapter();
+        boolean listed = false;
+        for (int g = 0; g < groups.getGroupCount(); g++) {
+            View child = groups.getChildView(g, 0, false, null, null);
+            listed |= ((TextView) child.findViewById(R.id.notification_box_main_list_item_title))
+                    .getText().toString().startsWith("Hello there");
+        }
+        assertTrue("box lists the notification", listed);
+
+        settings.findViewById(R.id.notification_box_settings_switch_icon_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(config.isEnabled());
+        assertNull("switched off: box notice withdrawn", shadowOf(nm).getNotification(26));
+        assertEquals("records kept", 1, unread(app, CHAT).size());
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -49,30 +50,48 @@ public class ToggleBarTest {
         panel.findViewById(switchId).performClick();
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("switch starts the guard service", started);
-        Robolectric.buildService(GuardService.class, started).create().startCommand(0, 1);
+        ServiceController<GuardService> guard =
+                Robolectric.buildService(GuardService.class, started).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        guard.destroy();
     }
 
-    private static NotificationToggleSettingsActivity turnBarOn() {
+    /**
+     * One journey, since the app's modules live for the whole run: the bar is switched on in its
+     * settings, each switch of the posted notification is tapped as the status bar would, and
+     * the second row brings the Wi-Fi switch.
+     */
+    @Test
+    public void settingsPostBarWhoseSwitchesAct() {
+        Application app = TestApp.started();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo("com.example.game", 4321, null);
+        game.pkgList = new String[] {"com.example.game"};
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(java.util.Collections.singletonList(game));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertFalse(AppComponents.getInstance().getAppPreferences().isNotificationToggle());
+        assertNull(shadowOf(nm).getNotification(TAG, 34));
+
         NotificationToggleSettingsActivity settings =
                 Robolectric.buildActivity(NotificationToggleSettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.common_title_extra_btn).performClick();
         ShadowLooper.idleMainLooper();
-        return settings;
-    }
-
-    @Test
-    public void settingsSwitchPostsBarAndWifiSwitchToggles() {
-        Application app = TestApp.started();
-        NotificationManager nm = app.getSystemService(NotificationManager.class);
-        assertFalse(AppComponents.getInstance().getAppPreferences().isNotificationToggle());
-        assertNull(shadowOf(nm).getNotification(TAG, 35));
-
-        NotificationToggleSettingsActivity settings = turnBarOn();
         assertTrue(AppComponents.getInstance().getAppPreferences().isNotificationToggle());
         assertNotNull("performance switches posted", shadowOf(nm).getNotification(TAG, 34));
         assertNull(shadowOf(nm).getNotification(TAG, 35));
+
+        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_four_layout);
+        assertTrue("torch on", FlashlightController.getInstance(app).enabled);
+
+        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_five_layout);
+        assertEquals(ToggleBrightSettingActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_two_layout);
+        TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("boost done screen", NotificationToggleNormalBoostDoneActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // The user also checks the second row, the popular switches with Wi-Fi and data.
         ListView rows = settings.findViewById(R.id.toggles_listView);
@@ -85,29 +104,6 @@ public class ToggleBarTest {
         wifi.setWifiEnabled(false);
         tap(app, popular, R.id.notice_toggle_one_layout);
         assertTrue(wifi.isWifiEnabled());
-    }
-
-    @Test
-    public void performanceSwitchesLightTorchOpenBrightnessAndBoost() {
-        Application app = TestApp.started();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo("com.example.game", 4321, null);
-        game.pkgList = new String[] {"com.example.game"};
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(java.util.Collections.singletonList(game));
-        turnBarOn();
-        NotificationManager nm = app.getSystemService(NotificationManager.class);
-
-        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_four_layout);
-        assertTrue(FlashlightController.getInstance(app).enabled);
-
-        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_five_layout);
-        assertEquals(ToggleBrightSettingActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_two_layout);
-        TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(NotificationToggleNormalBoostDoneActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
