@@ -129,6 +129,8 @@ public class NotificationBoxTest {
         assertTrue(config.getList().isIntercepted(CHAT));
 
         NotificationBoxService service = Robolectric.buildService(NotificationBoxService.class).create().get();
+        service.onNotificationPosted(posted(CHAT, 7, "Hello"));
+        // The app updates its notification (same id and tag): the record is replaced.
         service.onNotificationPosted(posted(CHAT, 7, "Hello there"));
         service.onNotificationPosted(posted("com.facebook.katana", 8, "Not picked"));
         // Posted while the listener was away: swept in when it connects; an app never set counts

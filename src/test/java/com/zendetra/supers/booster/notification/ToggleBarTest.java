@@ -58,8 +58,8 @@ public class ToggleBarTest {
 
     /**
      * One journey, since the app's modules live for the whole run: the bar is switched on in its
-     * settings, each switch of the posted notification is tapped as the status bar would, and
-     * the second row brings the Wi-Fi switch.
+     * settings, each switch of the posted notification is tapped as the status bar would (the
+     * brightness one opens its panel), and the second row brings the Wi-Fi and data switches.
      */
     @Test
     public void settingsPostBarWhoseSwitchesAct() {
@@ -85,8 +85,16 @@ public class ToggleBarTest {
         assertTrue("torch on", FlashlightController.getInstance(app).enabled);
 
         tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_five_layout);
-        assertEquals(ToggleBrightSettingActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent bright = shadowOf(app).getNextStartedActivity();
+        assertEquals(ToggleBrightSettingActivity.class.getName(), bright.getComponent().getClassName());
+        ToggleBrightSettingActivity panel =
+                Robolectric.buildActivity(ToggleBrightSettingActivity.class, bright).setup().get();
+        ((SeekBar) panel.findViewById(R.id.bright_seekbar)).setProgress(42);
+        assertEquals(42, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        panel.findViewById(R.id.auto_layout).performClick();
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        panel.findViewById(R.id.outer).performClick();
+        assertTrue(panel.isFinishing());
 
         tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_two_layout);
         TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -104,19 +112,10 @@ public class ToggleBarTest {
         wifi.setWifiEnabled(false);
         tap(app, popular, R.id.notice_toggle_one_layout);
         assertTrue(wifi.isWifiEnabled());
-    }
 
-    @Test
-    public void brightnessPanelSetsLevelAndAutoMode() {
-        Application app = TestApp.started();
-        ToggleBrightSettingActivity panel =
-                Robolectric.buildActivity(ToggleBrightSettingActivity.class).setup().get();
-        SeekBar bar = panel.findViewById(R.id.bright_seekbar);
-        bar.setProgress(42);
-        assertEquals(42, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
-        panel.findViewById(R.id.auto_layout).performClick();
-        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
-        panel.findViewById(R.id.outer).performClick();
-        assertTrue(panel.isFinishing());
+        // Mobile data is switched in the system's data usage screen.
+        tap(app, shadowOf(nm).getNotification(TAG, 35), R.id.notice_toggle_two_layout);
+        assertEquals("com.android.settings.Settings$DataUsageSummaryActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -129,7 +129,8 @@ public class ToggleViewBuilder {
 	private void bindClickIntents(RemoteViews remoteViews, int tipView) {
 		// Android ignores extras when matching PendingIntents, so only the request code tells one
 		// button's intent from another. Under FLAG_CANCEL_CURRENT, building an intent with a code
-		// already in use cancels the earlier one.
+		// already in use cancels the earlier one. Both pages carry the data switch (code 17), so
+		// that one is updated in place; cancelling it would leave the other page's switch dead.
 		Context appContext = BCleanerApplication.getAppContext();
 		switch (tipView) {
 		// First page: buttons one to six send click ids 16 to 21, each matching its request code.
@@ -145,7 +146,7 @@ public class ToggleViewBuilder {
 							17,
 							GuardService.createCommandIntent(appContext, 2,
 									createClickExtras(17)),
-							PendingIntent.FLAG_CANCEL_CURRENT));
+							PendingIntent.FLAG_UPDATE_CURRENT));
 			remoteViews.setOnClickPendingIntent(R.id.notice_toggle_three_layout,
 					PendingIntent.getService(appContext,
 							18,
@@ -202,7 +203,7 @@ public class ToggleViewBuilder {
 					PendingIntent.getService(appContext, 17,
 							GuardService.createCommandIntent(appContext, 2,
 									createClickExtras(17)),
-							PendingIntent.FLAG_CANCEL_CURRENT));
+							PendingIntent.FLAG_UPDATE_CURRENT));
 
 			break;
 		}
