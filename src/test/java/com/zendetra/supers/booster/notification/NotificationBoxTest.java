@@ -13,8 +13,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
+import android.content.pm.PackageStats;
 import android.os.Process;
+import android.net.Uri;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -58,8 +59,9 @@ public class NotificationBoxTest {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.name = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addPackage(info, new PackageStats(pkg));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
-        TestApp.idleUntil(() -> CacheManager.getInstance().getInstalledPackageNames().contains(pkg));
+        TestApp.idleUntil(() -> CacheManager.getInstance().getApp(pkg) != null);
     }
 
     private static void grant(Application app, boolean granted) {
