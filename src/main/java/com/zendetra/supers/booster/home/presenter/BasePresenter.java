@@ -30,9 +30,9 @@ public abstract class BasePresenter extends BasePresenter2 implements Lifecycle,
     }
 
     @Override
-    public void onPause() {
-        // A presenter is shown on pause only when it is next in the queue. Subclasses that
-        // override onPause must call super to keep this.
+    public void onResume() {
+        // A presenter is shown on resume only when it is next in the queue. Subclasses that
+        // override onResume must call super to keep this.
         if (getHome().getDialogQueue().isNextDialog(this)) {
             onShow();
         }

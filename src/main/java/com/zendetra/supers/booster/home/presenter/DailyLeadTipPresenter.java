@@ -78,7 +78,7 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
   }
 
   final void showPreinstall(final boolean visible, int preinstallCount) {
-    // started is set even when visible is false. A later onPause then still pulses, and
+    // started is set even when visible is false. A later onResume then still pulses, and
     // onSecondaryAction still arms pending.
     this.started = true;
     this.view.toggleCleanDrawer(visible);
@@ -133,15 +133,15 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onPause() {
-        // Cleared on every pause. Only onPrimaryAction sets it back to true.
+    public void onResume() {
+        // Cleared on every resume. Only onPrimaryAction sets it back to true.
         BoostPopupManager.boostAlerted = false;
-        // After a secondary action, the next pause hides the clean drawer instead of pulsing.
+        // After a secondary action, the next resume hides the clean drawer instead of pulsing.
         // Without a secondary action, the pulse runs only once showPreinstall has been called.
         if (pending) {
             pending = false;

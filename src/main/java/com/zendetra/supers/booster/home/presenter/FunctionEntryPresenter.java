@@ -148,12 +148,12 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onResume() {
         this.view.post2(new PresenterRefreshTask(this));
         this.firstShow = false;
     }

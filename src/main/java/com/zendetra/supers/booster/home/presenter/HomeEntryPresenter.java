@@ -142,12 +142,12 @@ public class HomeEntryPresenter extends BasePresenter2 implements Lifecycle, New
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onResume() {
         ABTest.getInstance().checkUserExpired();
     }
 

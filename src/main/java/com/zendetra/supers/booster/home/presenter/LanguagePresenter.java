@@ -30,7 +30,7 @@ public class LanguagePresenter extends BasePresenter implements HomePresenter {
     LanguageTiper languageHelper;
 
     /**
-     * Set to true in {@link #onPause()} and back to false in {@link #onStop()}.
+     * Set to true in {@link #onResume()} and back to false in {@link #onStop()}.
      */
     boolean visible = false;
 
@@ -74,14 +74,14 @@ public class LanguagePresenter extends BasePresenter implements HomePresenter {
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
     }
 
     @Override
-    public void onPause() {
-        //TODO 需要将onPause放入 super中吗
-        super.onPause();
-        // This is set after super.onPause, which may already have called onShow through the dialog
+    public void onResume() {
+        //TODO 需要将onResume放入 super中吗
+        super.onResume();
+        // This is set after super.onResume, which may already have called onShow through the dialog
         // queue.
         visible = true;
     }

@@ -68,10 +68,6 @@ public class RatePresenter extends BasePresenter implements RateContract {
     }
 
     @Override
-    public void onResume() {
-    }
-
-    @Override
     public void onPause() {
     }
 

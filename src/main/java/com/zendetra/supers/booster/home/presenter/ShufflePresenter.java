@@ -97,14 +97,14 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
     }
 
     @Override
-    public void onPause() {
-        //TODO 需要将onPause放入 super中吗
-        super.onPause();
-        // super.onPause runs first, so a queued dialog is shown before the shuffle state and
+    public void onResume() {
+        //TODO 需要将onResume放入 super中吗
+        super.onResume();
+        // super.onResume runs first, so a queued dialog is shown before the shuffle state and
         // buttons are rebuilt.
         com.zendetra.supers.booster.function.shuffle.ShuffleUtils.increaseResumeCount();
         updateShuffleState();
@@ -144,7 +144,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
         }
 
         if (shuffleModel.getMode() == 1) {
-            // Reported on every pause while the mode is 1.
+            // Reported on every resume while the mode is 1.
             com.zendetra.supers.booster.statistics.StatisticsReporter.report("appstore_show", "1");
             Loger.i("shuffleLog", "上传主界面的入口展示");
         }
@@ -283,7 +283,7 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
                 shuffleModel.setMode(1);
                 view.addIconItem(0, clickListener);
                 if (com.zendetra.supers.booster.function.shuffle.ShuffleUtils.isAlwaysEnabled()) {
-                    // With sync off, the banner flag shows the dialog here as well as in onPause.
+                    // With sync off, the banner flag shows the dialog here as well as in onResume.
                     view.showDialog();
                 }
             }

@@ -60,8 +60,8 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
     int ramTargetPercent = 0;
     int storageTargetPercent = 0;
     /**
-     * When set, the next updateStats animates the percentage; onPause clears them and tile or
-     * entrance taps set them again.
+     * When set, the next updateStats animates the percentage; onResume clears them after use and
+     * tile or entrance taps set them again.
      */
     boolean animateRam = true;
     boolean animateStorage = true;
@@ -218,15 +218,15 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
     }
 
     /**
-     * Stats are recomputed on pause; afterwards values are set without animation until a tap
+     * Stats are recomputed on resume; afterwards values are set without animation until a tap
      * re-enables it.
      */
     @Override
-    public void onPause() {
+    public void onResume() {
         updateStats();
         animateRam = false;
         animateStorage = false;

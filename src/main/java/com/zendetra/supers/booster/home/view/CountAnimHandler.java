@@ -21,9 +21,9 @@ class CountAnimHandler extends Handler {
             case 1: {
                 owner.ramNumView.setText((owner.ramCountdown < 10 ? ("0" + owner.ramCountdown) : String.valueOf(owner.ramCountdown)));
                 owner.ramCountdown++;
-                // Target 45 gives 45 frames, "00" through "44", about 1.8 s; target 0 shows "00"
+                // Target 45 gives 46 frames, "00" through "45", about 1.8 s; target 0 shows "00"
                 // once.
-                if (owner.ramCountdown < owner.ramTargetPercent) {
+                if (owner.ramCountdown <= owner.ramTargetPercent) {
                     owner.countHandler.sendEmptyMessageDelayed(1, 40);
                 } else {
                     // Drops any queued duplicate and resets the counter so the next run starts at
@@ -36,7 +36,7 @@ class CountAnimHandler extends Handler {
             case 2: {
                 owner.storageNumView.setText((owner.storageCountdown < 10 ? ("0" + owner.storageCountdown) : String.valueOf(owner.storageCountdown)));
                 owner.storageCountdown++;
-                if (owner.storageCountdown < owner.storageTargetPercent) {
+                if (owner.storageCountdown <= owner.storageTargetPercent) {
                     owner.countHandler.sendEmptyMessageDelayed(2, 40);
                 } else {
                     owner.countHandler.removeMessages(2);
