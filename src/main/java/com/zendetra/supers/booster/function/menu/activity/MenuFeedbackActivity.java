@@ -135,7 +135,8 @@ public class MenuFeedbackActivity extends BaseActivity implements CommonTitle.Ti
 
     private void submitFeedback(String s, String s2) {
         if(NetworkUtil.isNetworkOK(getApplicationContext()) == false) {
-            showToast(R.string.checknet_setting_feedback);
+            // Stops the wheel too, so the user can send again once online.
+            onSendResult(false, -1);
         } else {
             FirebaseTracker.getInstance(getApplicationContext()).logFeedback(s,s2);
             // Success is reported before the background send starts. The user sees the success

@@ -180,7 +180,7 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
 			clientInfo.put("dailerVersionNumber", null);
 			clientInfo.put("lockerVersion", null);
 			clientInfo.put("lockerVersionNumber", null);
-			clientInfo.put("createTime", AppComponents.getInstance().getSettingsCache().getString("key_first_start_app_time", System.currentTimeMillis() + ""));
+			clientInfo.put("createTime", String.valueOf(AppComponents.getInstance().getSettingsCache().getLong("key_first_start_app_time", System.currentTimeMillis())));
 
 			String strClientInfo = clientInfo.toString();
 			byte[] bClientInfo = strClientInfo.getBytes("UTF-8");
