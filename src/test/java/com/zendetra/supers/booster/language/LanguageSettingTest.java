@@ -1,0 +1,65 @@
+package com.zendetra.supers.booster.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.core.AppComponents;
+import com.zendetra.supers.booster.language.activity.LanguageSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageSettingTest {
+
+    /**
+     * A downloaded language package from the list is offered on the language screen; picking it
+     * stores the choice and the app's texts come from the package.
+     */
+    @Test
+    public void pickingAnInstalledPackageSwitchesTheAppsTexts() throws Exception {
+        Context app = TestApp.started();
+        try (FileOutputStream out = new FileOutputStream(LanguageStorage.getLanguageFile(app, "de_DE"))) {
+            out.write(("<resources><string name=\"app_name\">Turbo Putzer</string>"
+                    + "<string name=\"menu_setting\">Einstellungen</string></resources>").getBytes("UTF-8"));
+        }
+        LanguageManager manager = AppComponents.getInstance().getLanguageManager();
+        // The language list as the server's answer hands it over.
+        manager.new LanguageListListener().onResponse(
+                "[{\"lang\":\"de_DE\",\"name\":\"Deutsch\",\"url\":\"https://lang.example/de.lsr\"}]");
+
+        LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        int row = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Deutsch".equals(((LanguageBean) list.getItemAtPosition(i)).getDisplayName())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("Deutsch", ((TextView) list.getChildAt(row).findViewById(R.id.language_name)).getText().toString());
+        list.getChildAt(row).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("de_DE", AppComponents.getInstance().getAppPreferences().getUserLang());
+        assertEquals("de_DE", manager.getCurrentLanguage());
+        assertTrue(((LanguageBean) list.getItemAtPosition(row)).isInUse());
+        Context texts = BCleanerApplication.getAppHelperInstance();
+        assertEquals("Turbo Putzer", texts.getString(R.string.app_name));
+        assertEquals("Einstellungen", texts.getString(R.string.menu_setting));
+    }
+}
