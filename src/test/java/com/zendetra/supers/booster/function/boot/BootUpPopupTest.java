@@ -1,0 +1,74 @@
+package com.zendetra.supers.booster.function.boot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.core.AppComponents;
+import com.zendetra.supers.booster.service.GuardService;
+import com.zendetra.supers.booster.shortcut.ShortcutPowerBoostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class BootUpPopupTest {
+
+    private static final String ALARM = "com.example.alarm";
+
+    /**
+     * An app that starts itself at boot and is running afterwards: after BOOT_COMPLETED the user
+     * is offered to boost it.
+     */
+    @Test
+    public void bootCompletedOffersToBoostTheAppsStartedAtBoot() {
+        Application app = TestApp.started();
+        PackageInfo alarm = new PackageInfo();
+        alarm.packageName = ALARM;
+        alarm.applicationInfo = new ApplicationInfo();
+        alarm.applicationInfo.packageName = ALARM;
+        alarm.applicationInfo.uid = 10077;
+        ActivityInfo receiver = new ActivityInfo();
+        receiver.packageName = ALARM;
+        receiver.name = ALARM + ".BootReceiver";
+        receiver.applicationInfo = alarm.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(alarm);
+        shadowOf(app.getPackageManager()).addOrUpdateReceiver(receiver);
+        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(
+                new ComponentName(ALARM, receiver.name), new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
+        ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo(ALARM, 4321, new String[] {ALARM});
+        running.uid = 10077;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(running));
+        AppComponents.getInstance().getAppPreferences().setBootUpNotice(true);
+
+        BootPopUpPresenter presenter = BootPopUpPresenter.getInstance();
+        TestApp.idleUntil(() -> presenter.autoStartAppCount > 0);
+        new BootUpReceiverLast().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestApp.idleUntil(() -> shadowOf(nm).getNotification(22) != null);
+        Notification shown = shadowOf(nm).getNotification(22);
+
+        // A tap on it goes through the guard service to the boost of the running apps.
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        Robolectric.buildService(GuardService.class, tap).create().startCommand(0, 1);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShortcutPowerBoostActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
