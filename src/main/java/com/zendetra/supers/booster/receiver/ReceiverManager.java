@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
@@ -12,11 +13,13 @@ import com.zendetra.supers.booster.event.AppReplacedEvent;
 import com.zendetra.supers.booster.event.NameHolder;
 import com.zendetra.supers.booster.event.SwitchState;
 import com.zendetra.supers.booster.event.TitleHolder;
+import com.zendetra.supers.booster.service.GuardService;
 
 /**
- * Turns the system broadcasts the modules follow into bus events: a package added (NameHolder),
- * removed (AppLockToggleEvent), updated (AppReplacedEvent) or enabled/disabled (TitleHolder), and
- * the screen going on or off (SwitchState).
+ * Turns the system broadcasts the modules follow into bus events: a package added (NameHolder,
+ * and the install listener's check in GuardService), removed (AppLockToggleEvent), updated
+ * (AppReplacedEvent) or enabled/disabled (TitleHolder), and the screen going on or off
+ * (SwitchState).
  */
 public class ReceiverManager extends BroadcastReceiver {
 
@@ -43,6 +46,20 @@ public class ReceiverManager extends BroadcastReceiver {
         appContext.registerReceiver(instance, screenFilter);
     }
 
+    /**
+     * Hands a new install to the guard service, whose install listener offers to delete the
+     * package's leftover APK file.
+     */
+    private static void listenInstall(Context context, String packageName) {
+        try {
+            int versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            context.startService(GuardService.createCommandIntent(context, 5,
+                    GuardService.createApkBundle(context, packageName, versionCode)));
+        } catch (PackageManager.NameNotFoundException e) {
+            // Removed again before the broadcast arrived.
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
@@ -60,6 +77,7 @@ public class ReceiverManager extends BroadcastReceiver {
             boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
             if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
                 BCleanerApplication.postEvent(new NameHolder(packageName));
+                listenInstall(context, packageName);
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !replacing) {
                 BCleanerApplication.postEvent(new AppLockToggleEvent(packageName));
             } else if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
