@@ -3,6 +3,7 @@ package com.zendetra.supers.booster.language;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,15 +12,18 @@ import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
+import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.language.activity.LanguageSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingTest {
@@ -28,9 +32,8 @@ public class LanguageSettingTest {
      * A downloaded language package from the list is offered on the language screen; picking it
      * stores the choice and the app's texts come from the package.
      */
-    @Test
-    public void pickingAnInstalledPackageSwitchesTheAppsTexts() throws Exception {
-        Context app = TestApp.started();
+    /** A German package downloaded earlier, and the language list naming it. */
+    private static LanguageManager germanInstalled(Context app) throws Exception {
         try (FileOutputStream out = new FileOutputStream(LanguageStorage.getLanguageFile(app, "de_DE"))) {
             out.write(("<resources><string name=\"app_name\">Turbo Putzer</string>"
                     + "<string name=\"menu_setting\">Einstellungen</string></resources>").getBytes("UTF-8"));
@@ -39,6 +42,13 @@ public class LanguageSettingTest {
         // The language list as the server's answer hands it over.
         manager.new LanguageListListener().onResponse(
                 "[{\"lang\":\"de_DE\",\"name\":\"Deutsch\",\"url\":\"https://lang.example/de.lsr\"}]");
+        return manager;
+    }
+
+    @Test
+    public void pickingAnInstalledPackageSwitchesTheAppsTexts() throws Exception {
+        Context app = TestApp.started();
+        LanguageManager manager = germanInstalled(app);
 
         LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -61,5 +71,25 @@ public class LanguageSettingTest {
         Context texts = BCleanerApplication.getAppHelperInstance();
         assertEquals("Turbo Putzer", texts.getString(R.string.app_name));
         assertEquals("Einstellungen", texts.getString(R.string.menu_setting));
+    }
+
+    /** On a German phone the home screen offers the German package; OK switches to it. */
+    @Test
+    public void homeOffersThePhonesLanguage() throws Exception {
+        Context app = TestApp.started();
+        LanguageManager manager = germanInstalled(app);
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(tip.isShowing());
+            tip.findViewById(R.id.confirm_common_dialog_confirm).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("de_DE", manager.getCurrentLanguage());
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }
