@@ -114,13 +114,16 @@ public class HomeActivityTest {
         assertTrue(home.isDrawerOpen());
 
         ViewGroup list = (ViewGroup) ((ViewGroup) drawer).getChildAt(1);
-        String[] started = new String[list.getChildCount()];
-        StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row.hasOnClickListeners()) {
-                all.append(clickStarts(row)).append(' ');
+                row.performClick();
             }
+        }
+        ShadowLooper.idleMainLooper();
+        StringBuilder all = new StringBuilder();
+        for (Intent next = shadow.getNextStartedActivity(); next != null; next = shadow.getNextStartedActivity()) {
+            all.append(next.getComponent().getClassName()).append(' ');
         }
         assertTrue(all.toString(), all.toString().contains(GameBoostActivity.class.getName()));
         assertTrue(all.toString(), all.toString().contains(MenuFeedbackActivity.class.getName()));

@@ -32,23 +32,29 @@ public class LanguageSettingTest {
      * A downloaded language package from the list is offered on the language screen; picking it
      * stores the choice and the app's texts come from the package.
      */
-    /** A German package downloaded earlier, and the language list naming it. */
-    private static LanguageManager germanInstalled(Context app) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(LanguageStorage.getLanguageFile(app, "de_DE"))) {
+    /**
+     * A German package downloaded earlier, and the language list naming it; the app itself still
+     * in English.
+     */
+    private static LanguageManager germanInstalled() throws Exception {
+        LanguageManager manager = AppComponents.getInstance().getLanguageManager();
+        try (FileOutputStream out = new FileOutputStream(LanguageStorage.getLanguageFile(manager.context, "de_DE"))) {
             out.write(("<resources><string name=\"app_name\">Turbo Putzer</string>"
                     + "<string name=\"menu_setting\">Einstellungen</string></resources>").getBytes("UTF-8"));
         }
-        LanguageManager manager = AppComponents.getInstance().getLanguageManager();
+        manager.switchLanguage("en_US");
         // The language list as the server's answer hands it over.
-        manager.new LanguageListListener().onResponse(
-                "[{\"lang\":\"de_DE\",\"name\":\"Deutsch\",\"url\":\"https://lang.example/de.lsr\"}]");
+        String list = "[{\"lang\":\"de_DE\",\"name\":\"Deutsch\",\"url\":\"https://lang.example/de.lsr\"}]";
+        manager.new LanguageListListener().onResponse(list);
+        // Where a screen of this run looks for the cached list (the same place in a fresh process).
+        LanguageStorage.saveLanguageList(BCleanerApplication.getAppContext(), list);
         return manager;
     }
 
     @Test
     public void pickingAnInstalledPackageSwitchesTheAppsTexts() throws Exception {
-        Context app = TestApp.started();
-        LanguageManager manager = germanInstalled(app);
+        TestApp.started();
+        LanguageManager manager = germanInstalled();
 
         LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -76,8 +82,9 @@ public class LanguageSettingTest {
     /** On a German phone the home screen offers the German package; OK switches to it. */
     @Test
     public void homeOffersThePhonesLanguage() throws Exception {
-        Context app = TestApp.started();
-        LanguageManager manager = germanInstalled(app);
+        TestApp.started();
+        LanguageManager manager = germanInstalled();
+        AppComponents.getInstance().getSettingsCache().putString("key_language_apply_tip", "");
         Locale phone = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
