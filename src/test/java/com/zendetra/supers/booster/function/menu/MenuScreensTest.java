@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,10 +39,11 @@ import java.util.concurrent.TimeUnit;
 public class MenuScreensTest {
 
     private AppPreferences settings;
+    private Application app;
 
     @Before
     public void start() {
-        TestApp.started();
+        app = TestApp.started();
         settings = AppComponents.getInstance().getAppPreferences();
     }
 
@@ -99,6 +101,12 @@ public class MenuScreensTest {
         ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
         shadowOf(options).performItemClick(2);
         assertEquals(500, settings.getJunkFilesNotifySize());
+
+        // The values come back when the settings load again, as at the next start.
+        AppPreferences reloaded = new AppPreferences(AppComponents.getInstance().getAppDataStore(), app);
+        reloaded.stop();
+        assertEquals(!cpu, reloaded.isCpuNotice());
+        assertEquals(500, reloaded.getJunkFilesNotifySize());
 
         MenuNotificationSettingActivity again = Robolectric.buildActivity(MenuNotificationSettingActivity.class).setup().get();
         assertEquals("500 MB", ((TextView) again.findViewById(R.id.size_clean_group_notification_setting)
