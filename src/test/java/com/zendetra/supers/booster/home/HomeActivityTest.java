@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.function.applock.activity.AppLockPreActivity;
 import com.zendetra.supers.booster.function.appmanager.activity.AppManagerActivity;
 import com.zendetra.supers.booster.function.boost.activity.BoostMainActivity;
@@ -46,6 +47,8 @@ public class HomeActivityTest {
     @Before
     public void openHome() {
         Context app = TestApp.started();
+        // The app list loads after this start's settings, so they are in place from here on.
+        TestApp.idleUntil(() -> CacheManager.getInstance().isLoaded());
         ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
         mem.totalMem = 4L << 30;
         mem.availMem = 1L << 30;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.home.HomeActivity;
@@ -54,6 +55,8 @@ public class LanguageSettingTest {
     @Test
     public void pickingAnInstalledPackageSwitchesTheAppsTexts() throws Exception {
         TestApp.started();
+        // The app list loads after this start's settings, so they are in place from here on.
+        TestApp.idleUntil(() -> CacheManager.getInstance().isLoaded());
         LanguageManager manager = germanInstalled();
 
         LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
@@ -83,6 +86,8 @@ public class LanguageSettingTest {
     @Test
     public void homeOffersThePhonesLanguage() throws Exception {
         TestApp.started();
+        // The app list loads after this start's settings, so they are in place from here on.
+        TestApp.idleUntil(() -> CacheManager.getInstance().isLoaded());
         LanguageManager manager = germanInstalled();
         AppComponents.getInstance().getSettingsCache().putString("key_language_apply_tip", "");
         Locale phone = Locale.getDefault();

@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.service.GuardService;
 import com.zendetra.supers.booster.shortcut.ShortcutPowerBoostActivity;
@@ -39,6 +40,8 @@ public class BootUpPopupTest {
     @Test
     public void bootCompletedOffersToBoostTheAppsStartedAtBoot() {
         Application app = TestApp.started();
+        // The app list loads after this start's settings, so they are in place from here on.
+        TestApp.idleUntil(() -> CacheManager.getInstance().isLoaded());
         PackageInfo alarm = new PackageInfo();
         alarm.packageName = ALARM;
         alarm.applicationInfo = new ApplicationInfo();

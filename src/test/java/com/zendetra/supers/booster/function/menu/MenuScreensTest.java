@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.menu.activity.MenuAboutActivity;
 import com.zendetra.supers.booster.function.menu.activity.MenuNotificationSettingActivity;
@@ -44,6 +45,8 @@ public class MenuScreensTest {
     @Before
     public void start() {
         app = TestApp.started();
+        // The app list loads after this start's settings, so they are in place from here on.
+        TestApp.idleUntil(() -> CacheManager.getInstance().isLoaded());
         settings = AppComponents.getInstance().getAppPreferences();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.abtest.ABTest;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.guard.SettingsCache;
@@ -37,6 +38,8 @@ public class TimingTest {
     @Test
     public void experimentGroupsGetShorterAnimationsAndDelayedClicks() {
         TestApp.started();
+        // The app list loads after this start's settings, so they are in place from here on.
+        TestApp.idleUntil(() -> CacheManager.getInstance().isLoaded());
         assertEquals(2500, AnimDuration.getDuration3());
         assertTrue(new ClickThrottle(1000).isReady());
 
