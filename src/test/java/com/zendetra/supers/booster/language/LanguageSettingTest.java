@@ -16,6 +16,7 @@ import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.home.HomeActivity;
 import com.zendetra.supers.booster.language.activity.LanguageSettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ public class LanguageSettingTest {
         // Where a screen of this run looks for the cached list (the same place in a fresh process).
         LanguageStorage.saveLanguageList(BCleanerApplication.getAppContext(), list);
         return manager;
+    }
+
+    /** Back to English, which later tests in this process expect. */
+    @After
+    public void english() {
+        AppComponents.getInstance().getLanguageManager().switchLanguage("en_US");
     }
 
     @Test
