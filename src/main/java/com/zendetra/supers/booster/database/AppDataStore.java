@@ -26,8 +26,12 @@ public class AppDataStore extends DatabaseWrapper {
         helper = new DatabaseHelper(context);
     }
 
+    /**
+     * Whole rows (_id, key, value): AppSettings.loadFromCursor reads the key from column 1 and the
+     * value from column 2.
+     */
     public Cursor querySettings() {
-        return query("settings", new String[]{"key", "value"}, null, null, null);
+        return query("settings", null, null, null, null);
     }
 
     /**
