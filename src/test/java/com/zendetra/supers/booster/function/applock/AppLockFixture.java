@@ -25,6 +25,8 @@ import com.zendetra.supers.booster.database.AppDataStore;
 import com.zendetra.supers.booster.function.applock.event.PasswordResetEvent;
 import com.zendetra.supers.booster.function.applock.locker.AntiPeepPhotoManager;
 import com.zendetra.supers.booster.function.applock.model.AppLockManager;
+import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
+import com.zendetra.supers.booster.function.applock.model.bean.LockerItem;
 import com.zendetra.supers.booster.function.applock.view.widget.LockerMainView;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.service.FrontActivityChecker;
@@ -61,6 +63,8 @@ final class AppLockFixture {
         store.delete("applock_secure", null, null);
         store.delete("applock_locker", null, null);
         AntiPeepPhotoManager.getInstance(app).clearPhotos();
+        AppLockSettings.getInstance().setBriefExitTime(0);
+        AppLockSettings.getInstance().setIntruderEnabled(false);
         AppLockManager.getInstance().loadSecurityInfo();
         BCleanerApplication.postEvent(new PasswordResetEvent());
         settle();
@@ -99,6 +103,15 @@ final class AppLockFixture {
         ri.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+    }
+
+    /** Locks the app's launcher activity, as the app list does. */
+    static void lock(String pkg) {
+        LockerItem item = new LockerItem();
+        item.packageName = pkg;
+        item.componentName = new ComponentName(pkg, pkg + ".Main");
+        AppLockManager.getInstance().addLockerItems(item);
+        settle();
     }
 
     /** The user allowed usage access, which the locker needs to see the front app. */
