@@ -155,7 +155,10 @@ final class AppLockFixture {
         settle();
     }
 
-    /** Draws a pattern through the numbered dots (1 to 9, row by row) of the pattern view. */
+    /**
+     * Draws a pattern through the numbered dots (1 to 9, row by row) of the pattern view, and
+     * waits the moment the screens take before they go on (a warning stays a second).
+     */
     static void draw(View pattern, int... dots) {
         int[] ids = {0, R.id.graphic1, R.id.graphic2, R.id.graphic3, R.id.graphic4, R.id.graphic5,
                 R.id.graphic6, R.id.graphic7, R.id.graphic8, R.id.graphic9};
@@ -167,7 +170,7 @@ final class AppLockFixture {
             pattern.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, r.centerX(), r.centerY(), 0));
         }
         pattern.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-        settle();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     /** The stored text of an app lock setting row (applock_secure), as it is on disk. */

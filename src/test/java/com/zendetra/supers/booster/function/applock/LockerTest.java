@@ -72,6 +72,7 @@ public class LockerTest {
         AppLockFixture.draw(pattern, 1, 2, 3, 6);
         assertNotNull(AppLockFixture.lockScreen());
         AppLockFixture.draw(pattern, 1, 4, 7, 8, 9);
+        AppLockFixture.settle();
         assertNull(AppLockFixture.lockScreen());
 
         // Within the brief exit time (15 s) the app opens without the lock; after it, not.
@@ -86,6 +87,7 @@ public class LockerTest {
         assertFalse(lock.findViewById(R.id.locker_pwd_number_panel) != null
                 && lock.findViewById(R.id.locker_pwd_number_panel).isShown());
         AppLockFixture.draw(lock.findViewById(R.id.locker_pwd_graphic), 1, 4, 7, 8, 9);
+        AppLockFixture.settle();
         assertNull(AppLockFixture.lockScreen());
     }
 }
