@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -184,15 +185,18 @@ final class AppLockFixture {
         }
     }
 
-    /** A photo file named, as the camera code names them, by the time it was taken. */
-    static File photo(String dir, long time) throws IOException {
-        File folder = new File(dir);
-        folder.mkdirs();
-        File file = new File(folder, time + ".jpg");
+    /**
+     * What the camera code does with an intruder photo: writes it to the file the app names for it
+     * (the capture time, in the unread folder) and hands it to the app.
+     */
+    static File takePhoto(String pkg) throws IOException {
+        AntiPeepPhotoManager manager = AntiPeepPhotoManager.getInstance(RuntimeEnvironment.getApplication());
+        File file = manager.getAntiPeepDir();
+        file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        file.setLastModified(time);
+        manager.addPhoto(file, pkg);
         return file;
     }
 }
