@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
 import com.zendetra.supers.booster.function.applock.activity.AppLockActivity;
+import com.zendetra.supers.booster.function.applock.activity.AppLockSettingActivity;
 import com.zendetra.supers.booster.function.applock.activity.InitializationPasswordActivity;
 import com.zendetra.supers.booster.function.applock.model.AppLockManager;
 import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app lock list: entered through the lock screen over this app, it lists the launcher apps and
@@ -102,5 +106,29 @@ public class AppLockListTest {
         shadowOf(controller.get()).receiveResult(setup, Activity.RESULT_OK, result);
         controller.resume();
         assertTrue(locked("com.example.chat"));
+    }
+
+    @Test
+    public void searchNarrowsTheListAndTheMenuOpensSettings() {
+        Context app = AppLockFixture.start();
+        AppLockFixture.install("com.example.chat", "Chat");
+        AppLockFixture.install("com.example.mail", "Mail");
+        AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class,
+                AppLockActivity.createIntent(app, false, true)).setup().get();
+        ExpandableListView list = listOf(activity);
+        activity.onLeftClick();
+        ViewGroup searchBar = activity.findViewById(R.id.applock_search);
+        EditText search = (EditText) searchBar.getChildAt(1);
+        search.setText(" MA ");
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        assertNotNull(row(list, "Mail"));
+        activity.onBackPressed();
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        assertFalse(activity.isFinishing());
+
+        activity.onRightClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.applock_menu_seting).performClick();
+        assertEquals(AppLockSettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
