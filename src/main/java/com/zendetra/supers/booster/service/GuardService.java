@@ -207,6 +207,10 @@ public class GuardService extends Service {
         backToHomeMonitor.release();
         frontActivityMonitor.release();
         floatWindowController.stop();
+        // The polling thread is the service's own: without this it kept ticking after the
+        // service was gone, and a restarted service added a second one.
+        monitorTimer.stop();
+        monitorThread.quit();
     }
 
     private void cancelAlarm() {

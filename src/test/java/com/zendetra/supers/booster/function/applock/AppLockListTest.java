@@ -3,6 +3,7 @@ package com.zendetra.supers.booster.function.applock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,10 +77,12 @@ public class AppLockListTest {
         AppLockFixture.settle();
         assertNotNull(AppLockFixture.lockScreen());
         AppLockFixture.type(AppLockFixture.lockScreen(), "4321");
-        Intent entered = shadowOf(TestApp.started()).getNextStartedActivity();
-        assertEquals(AppLockActivity.class.getName(), entered.getComponent().getClassName());
+        assertNull(AppLockFixture.lockScreen());
 
-        AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class, entered).setup().get();
+        // The unlocked lock screen opens this list (started from the context the lock screen was
+        // made with, which in this JVM may be an earlier test's application).
+        AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class,
+                AppLockActivity.createIntent(app, false, true)).setup().get();
         ExpandableListView list = listOf(activity);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         row(list, "Chat").performClick();
