@@ -26,6 +26,8 @@ import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.database.AppDataStore;
 import com.zendetra.supers.booster.function.applock.event.PasswordResetEvent;
 import com.zendetra.supers.booster.function.applock.locker.AntiPeepPhotoManager;
+import com.zendetra.supers.booster.function.applock.locker.LockerServiceManager;
+import com.zendetra.supers.booster.function.applock.locker.ShowRecorder;
 import com.zendetra.supers.booster.function.applock.model.AppLockManager;
 import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
 import com.zendetra.supers.booster.function.applock.model.bean.LockerItem;
@@ -61,6 +63,12 @@ final class AppLockFixture {
         Context app = TestApp.started();
         clock += 30L * 24 * 3600 * 1000;
         SystemClock.setCurrentTimeMillis(clock);
+        // The lock screen keeps the window manager of the application it was made with; made
+        // again with this test's, it can be shown (the recorder it leaves listens on).
+        LockerServiceManager.getInstance().destroy();
+        LockerServiceManager.getInstance();
+        BCleanerApplication.getEventBus().register(ShowRecorder.getInstance());
+        ShowRecorder.getInstance().setGalleryShowing(false);
         AppDataStore store = AppComponents.getInstance().getAppDataStore();
         store.delete("applock_secure", null, null);
         store.delete("applock_locker", null, null);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -78,11 +79,10 @@ public class AppLockListTest {
         assertNotNull(AppLockFixture.lockScreen());
         AppLockFixture.type(AppLockFixture.lockScreen(), "4321");
         assertNull(AppLockFixture.lockScreen());
+        Intent entered = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(AppLockActivity.class.getName(), entered.getComponent().getClassName());
 
-        // The unlocked lock screen opens this list (started from the context the lock screen was
-        // made with, which in this JVM may be an earlier test's application).
-        AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class,
-                AppLockActivity.createIntent(app, false, true)).setup().get();
+        AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class, entered).setup().get();
         ExpandableListView list = listOf(activity);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         row(list, "Chat").performClick();

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Html;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.SharedDataStore;
+import com.zendetra.supers.booster.event.AppLockToggleEvent;
+import com.zendetra.supers.booster.event.NameHolder;
 import com.zendetra.supers.booster.function.applock.activity.AppLockPreActivity;
 import com.zendetra.supers.booster.function.applock.activity.RecommendAppLockActivity;
 import com.zendetra.supers.booster.function.applock.model.bean.PackageBean;
@@ -46,15 +48,17 @@ public class RecommendAppLockTest {
             // Uninstalled again, so the app's package cache keeps nothing the next test lacks.
             for (String pkg : new String[]{"com.example.chat", "com.example.mail"}) {
                 shadowOf(app.getPackageManager()).removePackage(pkg);
-                app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+                BCleanerApplication.postEvent(new AppLockToggleEvent(pkg));
             }
             AppLockFixture.settle();
         }
     }
 
     private static void announcedAppsAreNamedAndAgreeingOpensTheSetup(Application app) {
+        // What the app's package receiver posts for a new package. (Its receiver is registered
+        // with the first test's application only, so later tests post this themselves.)
         for (String pkg : new String[]{"com.example.chat", "com.example.mail"}) {
-            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+            BCleanerApplication.postEvent(new NameHolder(pkg));
         }
         AppLockFixture.settle();
         SharedDataStore.put("key_recommend_app_lock_app_usage_beans", new ArrayList<PackageBean>(Arrays.asList(
