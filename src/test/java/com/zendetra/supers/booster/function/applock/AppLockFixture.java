@@ -63,8 +63,9 @@ final class AppLockFixture {
         Context app = TestApp.started();
         clock += 30L * 24 * 3600 * 1000;
         SystemClock.setCurrentTimeMillis(clock);
-        // The lock screen keeps the window manager of the application it was made with; made
-        // again with this test's, it can be shown (the recorder it leaves listens on).
+        // The lock screen service keeps the window manager of the application it was made with,
+        // and each test has a new one, so the service is made again. Its destroy() also stops
+        // the brief-exit recorder listening (the app itself never destroys it): it listens again.
         LockerServiceManager.getInstance().destroy();
         LockerServiceManager.getInstance();
         BCleanerApplication.getEventBus().register(ShowRecorder.getInstance());
@@ -93,10 +94,7 @@ final class AppLockFixture {
         }
     }
 
-    /**
-     * An installed app with a launcher activity. It is not announced: the app's caches outlive
-     * the test, and a package they keep would be missing from the next test's package manager.
-     */
+    /** An installed app with a launcher activity. */
     static void install(String pkg, String label) {
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.event.SwitchState;
 import com.zendetra.supers.booster.function.applock.model.AppLockManager;
 import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
 import com.zendetra.supers.booster.function.applock.view.widget.LockerMainView;
@@ -88,6 +90,28 @@ public class LockerTest {
                 && lock.findViewById(R.id.locker_pwd_number_panel).isShown());
         AppLockFixture.draw(lock.findViewById(R.id.locker_pwd_graphic), 1, 4, 7, 8, 9);
         AppLockFixture.settle();
+        assertNull(AppLockFixture.lockScreen());
+    }
+
+    @Test
+    public void autoLockLocksAgainWhenTheScreenComesOn() {
+        lockedChat(1, "2580");
+        AppLockFixture.bringToFront("com.example.chat");
+        AppLockFixture.type(AppLockFixture.lockScreen(), "2580");
+        AppLockSettings.getInstance().setAutoLock(false);
+        // What the screen receiver posts when the screen goes off and on again.
+        BCleanerApplication.postEvent(new SwitchState(false));
+        BCleanerApplication.postEvent(new SwitchState(true));
+        AppLockFixture.settle();
+        assertNull(AppLockFixture.lockScreen());
+
+        AppLockSettings.getInstance().setAutoLock(true);
+        BCleanerApplication.postEvent(new SwitchState(false));
+        BCleanerApplication.postEvent(new SwitchState(true));
+        AppLockFixture.settle();
+        assertNotNull(AppLockFixture.lockScreen());
+        AppLockFixture.type(AppLockFixture.lockScreen(), "2580");
+        AppLockSettings.getInstance().setAutoLock(false);
         assertNull(AppLockFixture.lockScreen());
     }
 }
