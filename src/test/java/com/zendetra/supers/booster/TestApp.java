@@ -22,7 +22,6 @@ public final class TestApp {
 
     public static BCleanerApplication started() {
         BCleanerApplication app = (BCleanerApplication) RuntimeEnvironment.getApplication();
-        rearmMainThreadEvents();
         for (int round = 0; round < ROUNDS && !AppComponents.getInstance().isInitialized(); round++) {
             ShadowLooper.idleMainLooper();
             sleep(10);
@@ -30,28 +29,6 @@ public final class TestApp {
         assertTrue("app modules started", AppComponents.getInstance().isInitialized());
         ShadowLooper.idleMainLooper();
         return app;
-    }
-
-    /**
-     * Robolectric drops what is queued on the main looper when a test ends. When that was the
-     * event bus's message for events posted from worker threads, the bus still counts it as
-     * pending and delivers no such event on the main thread again in this JVM; this re-arms it.
-     */
-    private static void rearmMainThreadEvents() {
-        try {
-            java.lang.reflect.Field field = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
-            field.setAccessible(true);
-            android.os.Handler poster = (android.os.Handler) field.get(BCleanerApplication.getEventBus());
-            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
-            active.setAccessible(true);
-            synchronized (poster) {
-                if (active.getBoolean(poster) && !poster.hasMessages(0)) {
-                    poster.sendMessage(poster.obtainMessage());
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs the main looper until the condition holds, as work from background threads lands. */
