@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.zendetra.supers.booster.ad.AdManager;
 import com.zendetra.supers.booster.application.BCleanerApplication;
-import com.zendetra.supers.booster.statistics.StatisticsReporter;
-import com.zendetra.supers.booster.statistics.events.StatisticsBean;
 import com.zendetra.supers.booster.util.NetworkImageUtil;
 import com.zendetra.supers.booster.util.QuickClickGuard;
 import com.zendetra.supers.booster.util.log.Loger;
@@ -254,31 +252,17 @@ public class AdBinder {
         return typeToString(type);
     }
 
+    /**
+     * No operation id for a missing ad, an ad shown or an ad card clicked is known, so these three
+     * record nothing.
+     */
     public static void reportNoAd(int entrance) {
-        StatisticsBean statistic = StatisticsBean.create();
-        statistic.operationId = "dis_can_none";
-        statistic.entrance = String.valueOf(entrance);
-        StatisticsReporter.report(statistic);
     }
 
     public static void reportAdShow(int entrance, int priority, String type, String tab) {
-        upload("dis_can_show", entrance, priority, type, tab);
     }
 
-    /**
-     * Sent when an ad card is clicked.
-     */
     public static void uploadAdStatistic(int entrance, int priority, String type, String tab) {
-        upload("dis_can_cli", entrance, priority, type, tab);
-    }
-
-    private static void upload(String operationId, int entrance, int priority, String type, String tab) {
-        StatisticsBean statistic = StatisticsBean.create();
-        statistic.operationId = operationId;
-        statistic.entrance = String.valueOf(entrance);
-        statistic.tab = tab;
-        statistic.remark = type + "_" + priority;
-        StatisticsReporter.report(statistic);
     }
 
     private static void setText(TextView view, CharSequence text) {

@@ -40,12 +40,17 @@ public abstract class AdNotifyManager {
     private final BroadcastReceiver actionReceiver = new NotifyActionReceiver(this);
 
     /**
-     * Nothing starts here. start runs once, when AdLoadedSubscriber receives AdsInitEvent.
+     * start runs once the ad SDKs are ready: at once when they already are (their AdsInitEvent has
+     * then been posted before this manager existed), else when AdLoadedSubscriber receives it.
      */
     AdNotifyManager(Context context) {
         this.context = context.getApplicationContext();
         alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
-        BCleanerApplication.getEventBus().register(new AdLoadedSubscriber(this));
+        if (AdManager.isReady()) {
+            start();
+        } else {
+            BCleanerApplication.getEventBus().register(new AdLoadedSubscriber(this));
+        }
     }
 
     void start() {
