@@ -33,7 +33,7 @@ public class CacheCleanerRegistry {
 
     /**
      * The cache data as the server last sent it: app cache items, the texts of their folders and
-     * the codes that tell the server what the device already has.
+     * the codes the server last sent.
      */
     static class CleanModel {
         private String cacheCode = "";
@@ -96,8 +96,10 @@ public class CacheCleanerRegistry {
     static boolean langUserRequestPending = false;
     static boolean langNormalRequestPending = false;
 
-    private static final String URL_LANG = "http://report.service.example/clean/lang";
-    private static final String URL_CACHE = "http://report.service.example/clean/cache";
+    /**
+     * The report host that JunkReportRequest names; the code gives no request paths.
+     */
+    private static final String REPORT_HOST = "http://report.service.example";
 
     private static CacheCleanerRegistry instance;
 
@@ -191,7 +193,7 @@ public class CacheCleanerRegistry {
     void requestLangData() {
         langNormalRequestPending = true;
         send(new JunkReportRequest("clean_lang", Request.Method.GET,
-                URL_LANG + "?code=" + cleanModel.langCode,
+                REPORT_HOST,
                 new LangResponseListener(this), new LangUpdateErrorListener(this)));
     }
 
@@ -199,7 +201,7 @@ public class CacheCleanerRegistry {
         appList.clear();
         appList.addAll(CacheManager.getInstance().getInstalledPackageNames());
         send(new JunkReportRequest("clean_cache", Request.Method.GET,
-                URL_CACHE + "?code=" + cleanModel.cacheCode,
+                REPORT_HOST,
                 new CachePathResponseListener(this), new CacheDataErrorListener(this)));
     }
 

@@ -55,7 +55,10 @@ public class ResidueRequester {
     static boolean hasLoaded = false;
     static boolean requestInFlight = false;
 
-    private static final String URL_RESIDUE = "http://report.service.example/clean/residue";
+    /**
+     * The report host that JunkReportRequest names; the code gives no request paths.
+     */
+    private static final String REPORT_HOST = "http://report.service.example";
 
     private static ResidueRequester instance;
 
@@ -83,7 +86,7 @@ public class ResidueRequester {
         }
         requestInFlight = true;
         queue.add(new JunkReportRequest("clean_residue", Request.Method.GET,
-                URL_RESIDUE + "?code=" + store.code,
+                REPORT_HOST,
                 new ResidueResponseListener(this), new ResidueErrorListener(this)));
     }
 

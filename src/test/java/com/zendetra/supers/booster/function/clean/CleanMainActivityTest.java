@@ -1,0 +1,91 @@
+package com.zendetra.supers.booster.function.clean;
+
+import static com.zendetra.supers.booster.function.clean.CleanScreens.file;
+import static com.zendetra.supers.booster.function.clean.CleanScreens.frames;
+import static com.zendetra.supers.booster.function.clean.CleanScreens.laterThanLastClean;
+import static com.zendetra.supers.booster.function.clean.CleanScreens.storage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.function.clean.activity.CleanDoneActivity;
+import com.zendetra.supers.booster.function.clean.activity.CleanMainActivity;
+import com.zendetra.supers.booster.function.clean.bean.CleanCategory;
+import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class CleanMainActivityTest {
+
+    @Test
+    public void scanListsJunkByCategoryAndCleanDeletesWhatStaysSelected() throws Exception {
+        File root = storage();
+        File temp = file(new File(root, "tmpdir"), "a.tmp", 3000);
+        File apk = file(new File(root, "Download"), "game.apk", 5000);
+        File big = file(new File(root, "Movies"), "film.mp4", 11L << 20);
+        Application app = TestApp.started();
+        // The app's own cache, as the system measures it, and its folder among the apps' folders
+        // (Android/data on a phone: two levels above the app's external cache folder).
+        File appFolders = app.getExternalCacheDir().getParentFile().getParentFile();
+        File cache = file(new File(appFolders, app.getPackageName() + "/cache"), "c.bin", 2000);
+        PackageManager pm = app.getPackageManager();
+        PackageStats stats = new PackageStats(app.getPackageName());
+        stats.externalCacheSize = 2000;
+        shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), 0), stats);
+        laterThanLastClean();
+
+        CleanMainActivity activity = Robolectric.buildActivity(CleanMainActivity.class).setup().get();
+        View cleanButton = activity.findViewById(R.id.clean_main_clean_btn);
+        frames(activity, 1000, () -> cleanButton.getVisibility() == View.VISIBLE);
+        ExpandableListAdapter list = ((ExpandableListView) activity.findViewById(R.id.clean_main_listview))
+                .getExpandableListAdapter();
+        Map<CleanCategory, Long> sizes = new HashMap<>();
+        for (int i = 0; i < list.getGroupCount(); i++) {
+            CleanGroup group = (CleanGroup) list.getGroup(i);
+            sizes.put(group.getCategory(), group.getSize());
+        }
+        assertEquals(Long.valueOf(3000), sizes.get(CleanCategory.TEMP));
+        assertEquals(Long.valueOf(5000), sizes.get(CleanCategory.APK));
+        assertEquals(Long.valueOf(11L << 20), sizes.get(CleanCategory.BIG_FILE));
+        assertEquals(Long.valueOf(2000), sizes.get(CleanCategory.APP_CACHE));
+
+        cleanButton.performClick();
+        Intent[] done = new Intent[1];
+        frames(activity, 1000, () -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(CleanDoneActivity.class.getName())) {
+                done[0] = next;
+            }
+            return done[0] != null;
+        });
+        TestApp.idleUntil(() -> !cache.exists());
+        assertFalse(temp.exists());
+        assertFalse(apk.exists());
+        // Big files start unselected, so they stay.
+        assertTrue(big.exists());
+        // Groups are left, so the done screen shows the cleaned size.
+        assertEquals(0, done[0].getIntExtra("done_activity_intent_extra", -1));
+        assertEquals(3000 + 5000 + 2000, CleanManager.getInstance(app).getLastUpdated());
+    }
+}
