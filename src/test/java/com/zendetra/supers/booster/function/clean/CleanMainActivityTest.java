@@ -6,6 +6,7 @@ import static com.zendetra.supers.booster.function.clean.CleanScreens.laterThanL
 import static com.zendetra.supers.booster.function.clean.CleanScreens.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.zendetra.supers.booster.function.clean.activity.CleanDoneActivity;
 import com.zendetra.supers.booster.function.clean.activity.CleanMainActivity;
 import com.zendetra.supers.booster.function.clean.bean.CleanCategory;
 import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
+import com.zendetra.supers.booster.function.clean.refresh.ResidueData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,10 @@ public class CleanMainActivityTest {
         File temp = file(new File(root, "tmpdir"), "a.tmp", 3000);
         File apk = file(new File(root, "Download"), "game.apk", 5000);
         File big = file(new File(root, "Movies"), "film.mp4", 11L << 20);
+        File kept = file(new File(root, "BoosterData"), "d.bin", 1000);
         Application app = TestApp.started();
+        // A known folder of an app that is still installed is no residue.
+        ResidueData.served("BoosterData", app.getPackageName(), "Booster");
         // The app's own cache, as the system measures it, and its folder among the apps' folders
         // (Android/data on a phone: two levels above the app's external cache folder).
         File appFolders = app.getExternalCacheDir().getParentFile().getParentFile();
@@ -69,6 +74,7 @@ public class CleanMainActivityTest {
         assertEquals(Long.valueOf(5000), sizes.get(CleanCategory.APK));
         assertEquals(Long.valueOf(11L << 20), sizes.get(CleanCategory.BIG_FILE));
         assertEquals(Long.valueOf(2000), sizes.get(CleanCategory.APP_CACHE));
+        assertNull(sizes.get(CleanCategory.RESIDUE));
 
         cleanButton.performClick();
         Intent[] done = new Intent[1];
@@ -84,6 +90,7 @@ public class CleanMainActivityTest {
         assertFalse(apk.exists());
         // Big files start unselected, so they stay.
         assertTrue(big.exists());
+        assertTrue(kept.exists());
         // Groups are left, so the done screen shows the cleaned size.
         assertEquals(0, done[0].getIntExtra("done_activity_intent_extra", -1));
         assertEquals(3000 + 5000 + 2000, CleanManager.getInstance(app).getLastUpdated());

@@ -1,6 +1,9 @@
 package com.zendetra.supers.booster.function.clean;
 
 import static com.zendetra.supers.booster.function.clean.CleanScreens.file;
+import static com.zendetra.supers.booster.function.clean.CleanScreens.frames;
+import static com.zendetra.supers.booster.function.clean.CleanScreens.laterThanLastClean;
+import static com.zendetra.supers.booster.function.clean.CleanScreens.row;
 import static com.zendetra.supers.booster.function.clean.CleanScreens.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,18 +13,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
 import com.zendetra.supers.booster.function.clean.activity.FileBrowserActivity;
+import com.zendetra.supers.booster.function.clean.activity.CleanMainActivity;
 import com.zendetra.supers.booster.function.clean.activity.FileBrowserExtendActivity;
 import com.zendetra.supers.booster.function.clean.bean.CleanFileItem;
+import com.zendetra.supers.booster.function.clean.refresh.ResidueData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class FileBrowserTest {
 
     private static List<String> shown(Activity activity) {
@@ -84,18 +92,31 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void browserListsTheFolderOfAFileAndOpensSubfolders() throws Exception {
-        File dir = new File(storage(), "cache");
-        File log = file(dir, "x.log", 10);
-        file(new File(dir, "thumbs"), "t.tmp", 10);
-        Application app = TestApp.started();
-        FileBrowserActivity.start(app, "Cache", log.getPath());
-        FileBrowserActivity browser = started(app, FileBrowserActivity.class);
-        assertEquals(List.of("thumbs", "x.log"), shown(browser));
-        click(browser, "thumbs");
-        assertEquals(List.of("t.tmp"), shown(browser));
+    public void cleanListEntryOpensItsFolderInTheBrowser() throws Exception {
+        File root = storage();
+        file(new File(root, "ChatApp/media"), "a.txt", 4000);
+        file(new File(root, "ChatApp"), "notes.txt", 10);
+        TestApp.started();
+        ResidueData.served("ChatApp", "com.example.chat", "Chat");
+        laterThanLastClean();
+        CleanMainActivity clean = Robolectric.buildActivity(CleanMainActivity.class).setup().get();
+        View cleanButton = clean.findViewById(R.id.clean_main_clean_btn);
+        frames(clean, 1000, () -> cleanButton.getVisibility() == View.VISIBLE);
+        frames(clean, 5, () -> false);
+        // A tap on the entry shows what it holds; its button opens the folder.
+        row(clean.findViewById(R.id.clean_main_listview), R.id.clean_main_list_item_title, "Chat").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_common_dialog_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(clean).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(FileBrowserActivity.class.getName())) {
+            next = shadowOf(clean).getNextStartedActivity();
+        }
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, next).setup().get();
+        assertEquals(List.of("media", "notes.txt"), shown(browser));
+        click(browser, "media");
+        assertEquals(List.of("a.txt"), shown(browser));
         browser.onBackPressed();
-        assertEquals(List.of("thumbs", "x.log"), shown(browser));
+        assertEquals(List.of("media", "notes.txt"), shown(browser));
         assertFalse(browser.isFinishing());
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
