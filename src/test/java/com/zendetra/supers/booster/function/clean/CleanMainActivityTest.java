@@ -23,7 +23,11 @@ import com.zendetra.supers.booster.TestApp;
 import com.zendetra.supers.booster.function.clean.activity.CleanDoneActivity;
 import com.zendetra.supers.booster.function.clean.activity.CleanMainActivity;
 import com.zendetra.supers.booster.function.clean.bean.CleanCategory;
+import com.zendetra.supers.booster.function.clean.bean.CleanEntry;
 import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
+import com.zendetra.supers.booster.function.clean.bean.CleanSubItem;
+import com.zendetra.supers.booster.function.clean.event.CleanStage;
+import com.zendetra.supers.booster.function.clean.parser.CacheData;
 import com.zendetra.supers.booster.function.clean.refresh.ResidueData;
 
 import org.junit.Test;
@@ -33,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +100,37 @@ public class CleanMainActivityTest {
         // Groups are left, so the done screen shows the cleaned size.
         assertEquals(0, done[0].getIntExtra("done_activity_intent_extra", -1));
         assertEquals(3000 + 5000 + 2000, CleanManager.getInstance(app).getLastUpdated());
+    }
+
+    @Test
+    public void cacheFoldersTheServerNamesAreFoundAndCleaned() throws Exception {
+        File root = storage();
+        File plain = file(new File(root, "BoosterCache/tmp"), "a.bin", 1500);
+        File first = file(new File(root, "BoosterPics/one/thumbs"), "t.bin", 700);
+        File second = file(new File(root, "BoosterPics/two/thumbs"), "t.bin", 300);
+        Application app = TestApp.started();
+        // A folder by name with a text in the phone's language, and folders found through a
+        // wildcard whose text is in another language only.
+        CacheData.served(app.getPackageName(), new String[] {"BoosterCache/tmp", "en", "Temp of #"},
+                new String[] {"BoosterPics/*/thumbs", "fr", "Vignettes"});
+        laterThanLastClean();
+
+        CleanMainActivity activity = Robolectric.buildActivity(CleanMainActivity.class).setup().get();
+        View cleanButton = activity.findViewById(R.id.clean_main_clean_btn);
+        frames(activity, 1000, () -> cleanButton.getVisibility() == View.VISIBLE);
+        ExpandableListAdapter list = ((ExpandableListView) activity.findViewById(R.id.clean_main_listview))
+                .getExpandableListAdapter();
+        CleanGroup caches = (CleanGroup) list.getGroup(0);
+        assertEquals(CleanCategory.APP_CACHE, caches.getCategory());
+        assertEquals(2500, caches.getSize());
+        List<String> titles = new ArrayList<>();
+        for (CleanSubItem folder : ((CleanEntry) caches.getChildren().get(0)).getChildren()) {
+            titles.add(folder.getTitle());
+        }
+        assertEquals(List.of("Temp of " + app.getPackageName(), "Vignettes"), titles);
+
+        cleanButton.performClick();
+        frames(activity, 1000, () -> CleanStateManager.getInstance().getScanState() == CleanStage.DELETE_FINISH);
+        TestApp.idleUntil(() -> !plain.exists() && !first.exists() && !second.exists());
     }
 }

@@ -154,7 +154,7 @@ public class CacheCleanerRegistry {
     }
 
     /**
-     * Names the cache folders in the current language.
+     * Names the cache folders in the current language, or in another one where it has no text.
      */
     public void updateLanguage() {
         synchronized (this) {
@@ -168,7 +168,10 @@ public class CacheCleanerRegistry {
             for (CleanSubItem sub : item.getChildren()) {
                 CleanSubAppCacheBean bean = (CleanSubAppCacheBean) sub;
                 for (CleanCacheLangBean text : cleanModel.langItems) {
-                    if (text.getTextId() == bean.getTextId() && lang.equals(text.getLang())) {
+                    // The text in the current language, else the first one there is: the scan
+                    // fills a title into every folder's name.
+                    boolean current = lang.equals(text.getLang());
+                    if (text.getTextId() == bean.getTextId() && (current || bean.getTitle() == null)) {
                         bean.setTitle(text.getTitle());
                         bean.setDesc(text.getDescription());
                     }
