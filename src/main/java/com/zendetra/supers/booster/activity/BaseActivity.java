@@ -43,13 +43,6 @@ public class BaseActivity extends Activity {
      * Runs after the language was switched, so the screen sets its texts again.
      */
     protected void refreshContent() {
-        onTitleRefresh();
-    }
-
-    /**
-     * Same hook as refreshContent, under the name some screens give it.
-     */
-    public void onTitleRefresh() {
     }
 
     /**

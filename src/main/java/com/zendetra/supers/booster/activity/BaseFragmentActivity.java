@@ -34,24 +34,11 @@ public abstract class BaseFragmentActivity<T extends ActivityPresenter> extends 
     }
 
     /**
-     * Makes this screen's presenter. Some screens name it createActivityPresenter or
-     * onCreatePresenter and return createPresenter() from it.
+     * Makes this screen's presenter.
      */
     protected abstract T createPresenter();
 
-    protected T createActivityPresenter() {
-        return createPresenter();
-    }
-
-    protected T onCreatePresenter() {
-        return createPresenter();
-    }
-
     public T getPresenter() {
-        return presenter;
-    }
-
-    public T getActivityPresenter() {
         return presenter;
     }
 

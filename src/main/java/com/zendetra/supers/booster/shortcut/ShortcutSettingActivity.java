@@ -61,7 +61,7 @@ public class ShortcutSettingActivity extends BaseActivity implements CommonTitle
     }
 
     @Override
-    public void onTitleBackClick() {
+    public void onBack() {
         finish();
     }
 

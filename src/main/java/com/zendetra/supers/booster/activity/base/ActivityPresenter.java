@@ -11,10 +11,6 @@ import java.util.List;
 /**
  * Runs the pages (BaseFragment) of one BaseFragmentActivity: a page asks it to open the next page
  * or to close itself, and the activity hands it the back key and new intents.
- *
- * A presenter overrides the navigation and finish hooks under the name that fits its screen; the
- * hooks hand on from one name to the next, so whichever name a presenter overrides is the one
- * that runs.
  */
 public abstract class ActivityPresenter {
 
@@ -71,14 +67,6 @@ public abstract class ActivityPresenter {
         return !pages.isEmpty() && pages.get(pages.size() - 1).onBackPressed();
     }
 
-    public boolean onBackPressed() {
-        return handleBackPressed();
-    }
-
-    public boolean consumeBackPress() {
-        return handleBackPressed();
-    }
-
     public void onNewIntent(Intent intent) {
         // A copy, because a page may close itself while it handles the intent.
         for (BaseFragment page : new ArrayList<BaseFragment>(pages)) {
@@ -88,53 +76,9 @@ public abstract class ActivityPresenter {
 
     /**
      * Called by a page that wants to open nextFragment; a presenter shows the pages it knows and
-     * ignores the rest.
+     * ignores the rest. A screen with a single page leaves the request unanswered here.
      */
-    protected void showNextFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        showFragment(currentFragment, nextFragment, args);
-    }
-
     protected void showFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        startFragment(currentFragment, nextFragment, args);
-    }
-
-    protected void startFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        switchFragment(currentFragment, nextFragment, args);
-    }
-
-    protected void switchFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        onFragmentChanged(currentFragment, nextFragment, args);
-    }
-
-    protected void onFragmentChanged(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        onFragmentSwitch(currentFragment, nextFragment, args);
-    }
-
-    protected void onFragmentSwitch(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        onPageChanged(currentFragment, nextFragment, args);
-    }
-
-    protected void onPageChanged(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        onShowFragment(currentFragment, nextFragment, args);
-    }
-
-    protected void onShowFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        onStartFragment(currentFragment, nextFragment, args);
-    }
-
-    protected void onStartFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        onSwitch(currentFragment, nextFragment, args);
-    }
-
-    protected void onSwitch(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
-        showDetail(currentFragment, nextFragment, args);
-    }
-
-    /**
-     * End of the navigation hooks: every presenter overrides one of the names above, or, for a
-     * screen with a single page, leaves the request unanswered here.
-     */
-    protected void showDetail(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle args) {
     }
 
     /**
@@ -142,14 +86,6 @@ public abstract class ActivityPresenter {
      * its activity.
      */
     protected void finishFragment(BaseFragment fragment) {
-        onFragmentFinished(fragment);
-    }
-
-    protected void onFragmentFinished(BaseFragment fragment) {
-        onFragmentFinish(fragment);
-    }
-
-    protected void onFragmentFinish(BaseFragment fragment) {
         removePage(fragment);
         FragmentManager manager = getFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {

@@ -79,56 +79,19 @@ public class BaseFragment extends Fragment {
      */
     public void startFragment(Class<? extends BaseFragment> nextFragment, Bundle args) {
         if (presenter != null) {
-            presenter.showNextFragment(this, nextFragment, args);
+            presenter.showFragment(this, nextFragment, args);
         }
     }
 
     /**
-     * Closes this page through the presenter. The other names below do the same; pages that
-     * stop their animation first override finishBoost or showBoostResult.
+     * Closes this page through the presenter.
      */
-    protected void finishFragment() {
+    public void finishFragment() {
         if (presenter != null) {
             presenter.finishFragment(this);
         } else if (getActivity() != null) {
             getActivity().finish();
         }
-    }
-
-    protected void finishPage() {
-        finishFragment();
-    }
-
-    public void finish() {
-        finishFragment();
-    }
-
-    public void close() {
-        finishFragment();
-    }
-
-    protected void exit() {
-        finishFragment();
-    }
-
-    protected void back() {
-        finishFragment();
-    }
-
-    protected void goBack() {
-        finishFragment();
-    }
-
-    protected void performBack() {
-        finishFragment();
-    }
-
-    public void finishBoost() {
-        finishFragment();
-    }
-
-    public void showBoostResult() {
-        finishFragment();
     }
 
     /**
@@ -145,10 +108,6 @@ public class BaseFragment extends Fragment {
      * The back key, given to the top page first. True when the page used it.
      */
     protected boolean onBackPressed() {
-        return handleBackPress();
-    }
-
-    protected boolean handleBackPress() {
         return false;
     }
 

@@ -18,20 +18,10 @@ import com.zendetra.supers.booster.R;
 public class BaseRightTitle extends LinearLayout implements View.OnClickListener {
 
     /**
-     * Told when the back arrow or its text is tapped; the names hand on to the next, so whichever
-     * one a screen overrides runs.
+     * Told when the back arrow or its text is tapped.
      */
     public interface OnBackClickListener {
-        default void onBackClick() {
-            onBack();
-        }
-
-        default void onBack() {
-            onBackButtonClick();
-        }
-
-        default void onBackButtonClick() {
-        }
+        void onBackClick();
     }
 
     private final TextView backView;
@@ -96,10 +86,6 @@ public class BaseRightTitle extends LinearLayout implements View.OnClickListener
      */
     public void addRightView(View view) {
         rightContainer.addView(view);
-    }
-
-    public void addExtraView(View view) {
-        addRightView(view);
     }
 
     /**

@@ -20,61 +20,17 @@ import com.zendetra.supers.booster.R;
 public class CommonTitle extends LinearLayout implements View.OnClickListener {
 
     /**
-     * Told when the back arrow or the title is tapped. Screens name this callback in several
-     * ways; each name hands on to the next, so whichever one a screen overrides is the one that
-     * runs.
+     * Told when the back arrow or the title is tapped.
      */
     public interface TitleBackListener {
-        default void onBackClick() {
-            onBack();
-        }
-
-        default void onBack() {
-            onTitleBack();
-        }
-
-        default void onTitleBack() {
-            onTitleBackClick();
-        }
-
-        default void onTitleBackClick() {
-            onBackClicked();
-        }
-
-        default void onBackClicked() {
-            onBackButtonClick();
-        }
-
-        default void onBackButtonClick() {
-            handleBack();
-        }
-
-        default void handleBack() {
-        }
+        void onBack();
     }
 
     /**
-     * Told when the extra button is tapped; its names hand on like TitleBackListener's.
+     * Told when the extra button is tapped.
      */
     public interface OnExtraListener {
-        default void onExtraClick() {
-            onExtra();
-        }
-
-        default void onExtra() {
-            onExtraButtonClick();
-        }
-
-        default void onExtraButtonClick() {
-            onTitleExtra();
-        }
-
-        default void onTitleExtra() {
-            toggleExtraText();
-        }
-
-        default void toggleExtraText() {
-        }
+        void onExtraClick();
     }
 
     private final View backView;
@@ -109,7 +65,7 @@ public class CommonTitle extends LinearLayout implements View.OnClickListener {
                 extraListener.onExtraClick();
             }
         } else if (backListener != null) {
-            backListener.onBackClick();
+            backListener.onBack();
         }
     }
 

@@ -105,12 +105,12 @@ public class LanguageSettingActivity extends BaseActivity implements TitleBackLi
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         finish();
     }
 
     @Override
-    public void onTitleRefresh() {
+    public void refreshContent() {
         titleBar.setTitleName(R.string.menu_general_setting_language);
     }
 

@@ -57,14 +57,14 @@ public class NormalBoostDoneController extends ActivityPresenter {
     }
 
     @Override
-    protected void onFragmentFinished(BaseFragment fragment) {
+    protected void finishFragment(BaseFragment fragment) {
         // When BoostDoneFragment2 finishes, the activity closes with no transition animation.
         if (BoostDoneFragment2.class.equals(fragment.getClass())) {
-            super.onFragmentFinished(fragment);
+            super.finishFragment(fragment);
             activity.finish();
             activity.overridePendingTransition(0, 0);
         } else {
-            super.onFragmentFinished(fragment);
+            super.finishFragment(fragment);
         }
     }
 }

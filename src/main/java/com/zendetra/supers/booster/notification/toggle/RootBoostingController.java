@@ -52,15 +52,15 @@ public class RootBoostingController extends ActivityPresenter {
     }
 
     @Override
-    protected void onFragmentFinished(BaseFragment fragment) {
+    protected void finishFragment(BaseFragment fragment) {
         // Finishing MemoryBoostingFragment closes the activity without animation. Other fragments
         // get only the default handling.
         if (MemoryBoostingFragment.class.equals(fragment.getClass())) {
-            super.onFragmentFinished(fragment);
+            super.finishFragment(fragment);
             activity.finish();
             activity.overridePendingTransition(0, 0);
         } else {
-            super.onFragmentFinished(fragment);
+            super.finishFragment(fragment);
         }
     }
 }

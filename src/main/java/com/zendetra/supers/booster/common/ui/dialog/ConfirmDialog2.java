@@ -27,16 +27,10 @@ public class ConfirmDialog2 extends ConfirmDialog implements ConfirmDialog.Butto
     }
 
     /**
-     * For a switch that selects one sensitive item; its names hand on to the next, so whichever
-     * one a listener overrides runs.
+     * For a switch that selects one sensitive item.
      */
     public interface ItemSwitchCallback {
-        default void onSwitchChanged(boolean isOn) {
-            onItemSwitch(isOn);
-        }
-
-        default void onItemSwitch(boolean isOn) {
-        }
+        void onSwitchChanged(boolean isOn);
     }
 
     /**

@@ -10,11 +10,6 @@ import com.zendetra.supers.booster.activity.base.ActivityPresenter;
  * All behaviour comes from AppLockImageSharePresenter.
  */
 public class AppLockImageShareActivity extends BaseFragmentActivity {
-    @Override
-    protected ActivityPresenter createActivityPresenter() {
-        return createPresenter();
-    }
-
     /**
      * Subclasses can override this to supply a different presenter.
      */

@@ -22,7 +22,7 @@ public class AppLockImageShareActivity2 extends ActivityPresenter {
      * Ignores both fragment arguments. Only the bundle is used.
      */
     @Override
-    protected void onShowFragment(BaseFragment demoFragment,
+    protected void showFragment(BaseFragment demoFragment,
                         Class<? extends BaseFragment> targetFragment,
                         Bundle data) {
         addFragment(data);

@@ -13,7 +13,7 @@ class AppLockTitleListener implements BaseRightTitle.OnBackClickListener {
     }
 
     @Override
-    public void onBackButtonClick() {
+    public void onBackClick() {
         if (!activity.handleBackFromSearch()) {
             // Skips finish when the activity is already finishing.
             if (!activity.isFinishing()) {

@@ -13,7 +13,7 @@ class PreTitleListener implements BaseRightTitle.OnBackClickListener {
     }
 
     @Override
-    public void onBackButtonClick() {
+    public void onBackClick() {
         if (activity.lastStepMode) {
             activity.showConfirmDialog();
         } else {

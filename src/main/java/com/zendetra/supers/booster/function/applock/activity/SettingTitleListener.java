@@ -13,7 +13,7 @@ class SettingTitleListener implements CommonTitle.TitleBackListener {
     }
 
     @Override
-    public void onTitleBack() {
+    public void onBack() {
         activity.finish();
     }
 }

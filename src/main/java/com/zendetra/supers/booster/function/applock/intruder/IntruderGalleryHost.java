@@ -16,7 +16,7 @@ public class IntruderGalleryHost extends ActivityPresenter {
     }
 
     @Override
-    protected void onStartFragment(BaseFragment baseFragment, Class<? extends BaseFragment> cls, Bundle bundle) {
+    protected void showFragment(BaseFragment baseFragment, Class<? extends BaseFragment> cls, Bundle bundle) {
         // Ignores cls: every fragment start from the gallery opens ImageShareFragment in the same
         // container.
         ImageShareFragment.show(R.id.intruder_gallery_fragment_content, bundle, getFragmentManager());

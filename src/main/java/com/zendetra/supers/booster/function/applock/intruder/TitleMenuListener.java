@@ -16,7 +16,7 @@ class TitleMenuListener implements CommonTitle.OnExtraListener {
     }
 
     @Override
-    public void onExtra() {
+    public void onExtraClick() {
         owner.mainMenu.setVisibility(View.VISIBLE);
     }
 }

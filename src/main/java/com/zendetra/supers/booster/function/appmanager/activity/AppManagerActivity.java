@@ -21,11 +21,6 @@ public class AppManagerActivity extends BaseFragmentActivity {
     WaitUninstallTimeoutTask uninstallTimeoutTask = null;
 
     @Override
-    protected ActivityPresenter onCreatePresenter() {
-        return createPresenter();
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // disable save instance
         super.onCreate(null);

@@ -35,7 +35,7 @@ public class AppManagerPresenter extends ActivityPresenter {
     }
 
     @Override
-    protected void startFragment(BaseFragment currFragment, Class<? extends BaseFragment> clazz, Bundle bundle) {
+    protected void showFragment(BaseFragment currFragment, Class<? extends BaseFragment> clazz, Bundle bundle) {
         FragmentTransaction ft;
         // A class not matched below is ignored, and no fragment is shown.
         if (AppManagerFragment.class.equals(clazz)) {

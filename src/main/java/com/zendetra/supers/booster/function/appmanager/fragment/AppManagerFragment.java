@@ -179,7 +179,7 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onBack() {
-        goBack();
+        finishFragment();
     }
 
     @Override

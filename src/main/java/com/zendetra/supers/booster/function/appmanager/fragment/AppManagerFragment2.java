@@ -664,13 +664,13 @@ CommonTitle.OnExtraListener, OnItemProgressListener {
 	}
 	
 	@Override
-	public void onTitleBack() {
-		goBack();
+	public void onBack() {
+		finishFragment();
 		selectedApps.clear();
 	}
 	
 	@Override
-	public void onTitleExtra() {
+	public void onExtraClick() {
 		startFragment(AppManagerFragment.class, null);
 		StatisticsReporter.report("app_backup_list");
 	}

@@ -28,6 +28,6 @@ public class AutostartSystemListController extends ActivityPresenter {
     }
 
     @Override
-    protected void onFragmentChanged(BaseFragment targetFragment, Class<? extends BaseFragment> targetFragmentClass, Bundle extras) {
+    protected void showFragment(BaseFragment targetFragment, Class<? extends BaseFragment> targetFragmentClass, Bundle extras) {
     }
 }

@@ -189,7 +189,7 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
      * An ad click is handled as a title back click, so it passes through the same throttle.
      */
     public void onEventMainThread(AdClickEvent2 event) {
-        onBackClick();
+        onBack();
     }
 
     @Override
@@ -220,7 +220,7 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         if (backPressThrottle.isReady()) {
             Loger.d("BaseAccessibilityBoostAidActivity", "onBackClick(): " + boosting);
             backPressed = true;

@@ -33,7 +33,7 @@ public class BoostMainPresenter extends ActivityPresenter {
     }
 
     @Override
-    protected void showNextFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle param) {
+    protected void showFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle param) {
         // Only BoostDoneFragment is handled; any other class or param is ignored.
         if (BoostDoneFragment.class.equals(nextFragment)) {
             FragmentTransaction fts = getFragmentManager().beginTransaction();

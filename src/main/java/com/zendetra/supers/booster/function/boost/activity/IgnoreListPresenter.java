@@ -23,6 +23,6 @@ public class IgnoreListPresenter extends ActivityPresenter {
     }
 
     @Override
-    protected void showNextFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle param) {
+    protected void showFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle param) {
     }
 }

@@ -32,7 +32,7 @@ public class NormalBoostDonePresenter extends ActivityPresenter {
     }
 
     @Override
-    protected void showNextFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle param) {
+    protected void showFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle param) {
         // Only BoostDoneFragment is shown; other classes are ignored.
         if (BoostDoneFragment.class.equals(nextFragment)) {
             FragmentTransaction fts = getFragmentManager().beginTransaction();

@@ -29,7 +29,7 @@ public class RootBoostingPresenter extends ActivityPresenter {
     }
 
     @Override
-    protected void showNextFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle param) {
+    protected void showFragment(BaseFragment currentFragment, Class<? extends BaseFragment> nextFragment, Bundle param) {
         // Unlike the normal done screen, param is not forwarded to the new fragment.
         if (BoostDoneFragment.class.equals(nextFragment)) {
             FragmentTransaction fts = getFragmentManager().beginTransaction();

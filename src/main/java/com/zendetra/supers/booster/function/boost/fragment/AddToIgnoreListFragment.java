@@ -45,7 +45,7 @@ public class AddToIgnoreListFragment extends BaseFragment implements CommonTitle
     }
 
     @Override
-    public void onTitleBack() {
+    public void onBack() {
         finishFragment();
     }
 }

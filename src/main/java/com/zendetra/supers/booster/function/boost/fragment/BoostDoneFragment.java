@@ -77,7 +77,7 @@ public class BoostDoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected boolean handleBackPress() {
+    protected boolean onBackPressed() {
         closePage();
         return true;
     }

@@ -246,7 +246,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
     }
 
     @Override
-    public void onTitleBack() {
+    public void onBack() {
         // While an ad card is ready, back only pauses the ad. Otherwise the page closes, opening
         // the home page first if the caller asked for it.
         if (clickThrottle.isReady()) {
@@ -261,10 +261,9 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
         }
     }
 
-    @Override
     public void showBoostResult() {
         animView.stop();
-        finishPage();
+        finishFragment();
     }
 
     @Override
@@ -393,7 +392,7 @@ public class BoostDoneFragment2 extends BaseFragment implements SceneListener, C
             BoostProtector.getInstance()
                     .updateAvailableMemory(MemoryInfoProvider.getInstance(BCleanerApplication.getAppContext())
                             .getAvailableMemory(false));
-            finishPage();
+            finishFragment();
         }
     }
 }

@@ -247,7 +247,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     public void onBackClick() {
-        this.goBack();
+        this.finishFragment();
     }
 
     @Override
@@ -475,7 +475,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
             // Assumes the host activity is a BaseFragmentActivity. Position 1 yields
             // AutoStartFragment; any other position yields the running fragment.
             ActivityPresenter presenter = ((BaseFragmentActivity) BoostMainFragment.this
-                    .getActivity()).getActivityPresenter();
+                    .getActivity()).getPresenter();
             return position == 1 ? AutoStartFragment.newInstance(presenter) :
                     BoostRunningFragment.newInstance(presenter);
         }

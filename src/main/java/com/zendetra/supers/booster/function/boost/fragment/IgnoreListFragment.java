@@ -58,7 +58,7 @@ public class IgnoreListFragment extends BaseFragment implements CommonTitle.Titl
     }
 
     @Override
-    public void onTitleBack() {
+    public void onBack() {
         finishFragment();
     }
 

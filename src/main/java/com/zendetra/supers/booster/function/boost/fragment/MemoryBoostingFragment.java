@@ -180,7 +180,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     }
 
     @Override
-    public void handleBack() {
+    public void onBack() {
         // Taps are ignored while the throttle is closed. If an ad card is ready, the first back
         // only closes the card.
         if (clickThrottle.isReady()) {
@@ -195,7 +195,6 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
         }
     }
 
-    @Override
     public void finishBoost() {
         if (animView != null) {
             animView.stop();
@@ -204,7 +203,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
     }
 
     @Override
-    protected boolean handleBackPress() {
+    protected boolean onBackPressed() {
         // Same rule as handleBack. Returning true consumes every back press, even a throttled one.
         if (clickThrottle.isReady()) {
             if (isAdReady()) {

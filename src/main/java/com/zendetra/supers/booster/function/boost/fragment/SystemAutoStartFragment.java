@@ -101,8 +101,8 @@ public class SystemAutoStartFragment
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         // The title bar's back arrow returns to the previous screen.
-        goBack();
+        finishFragment();
     }
 }

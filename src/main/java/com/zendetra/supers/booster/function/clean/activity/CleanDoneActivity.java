@@ -180,7 +180,7 @@ public class CleanDoneActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTitleBack() {
+	public void onBack() {
 		if (!clickThrottle.isReady()) {
 			return;
 		}

@@ -102,7 +102,7 @@ public class CleanIgnoreActivity extends BaseActivity implements CommonTitle.Tit
 	}
 	
 	@Override
-	public void onTitleBack() {
+	public void onBack() {
 		CleanIgnoreActivity.this.finish();
 	}
 	

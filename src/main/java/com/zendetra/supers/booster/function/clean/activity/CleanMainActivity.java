@@ -47,7 +47,7 @@ public class CleanMainActivity extends PrivacyConfirmGuardFragmentActivity{
 	public void onBackPressed() {
 		// The delegate gets the first chance at a back press. If super.onBackPressed throws
 		// IllegalStateException, the activity is finished directly.
-		if(!((CleanMainDelegate)getPresenter()).consumeBackPress()) {
+		if(!((CleanMainDelegate)getPresenter()).handleBackPressed()) {
 			try {
 				super.onBackPressed();
 			}catch(IllegalStateException ise) {

@@ -17,6 +17,6 @@ public class CleanMainDelegate extends ActivityPresenter {
     }
 
     @Override
-    protected void switchFragment(BaseFragment fragment, Class<? extends BaseFragment> fragmentClass, Bundle savedInstanceState) {
+    protected void showFragment(BaseFragment fragment, Class<? extends BaseFragment> fragmentClass, Bundle savedInstanceState) {
     }
 }

@@ -304,16 +304,16 @@ public class CleanMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         // While deleting, the presenter is marked interrupted before leaving, so
         // ItemRemoveCompleteListener stops repeating the row animation.
         if(this.presenter.isDeleting()) {
             this.presenter.markInterrupted();
             BCleanerApplication.getEventBus().unregister(this);
-            this.goBack();
+            this.finishFragment();
         } else {
             BCleanerApplication.getEventBus().unregister(this);
-            this.goBack();
+            this.finishFragment();
         }
 
     }

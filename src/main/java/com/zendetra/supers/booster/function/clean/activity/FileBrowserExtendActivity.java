@@ -450,7 +450,7 @@ public class FileBrowserExtendActivity extends ListActivity implements
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onBack() {
 		finish();
 	}
 

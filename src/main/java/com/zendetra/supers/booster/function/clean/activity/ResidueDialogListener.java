@@ -16,7 +16,7 @@ class ResidueDialogListener implements ConfirmDialog2.ItemSwitchCallback {
 	}
 
 	@Override
-	public void onItemSwitch(boolean flag) {
+	public void onSwitchChanged(boolean flag) {
 		// Only switching on reports the statistic and checks the group. Switching off does nothing
 		// here.
 		if (flag) {

@@ -29,18 +29,18 @@ public class CpuActivityController extends ActivityPresenter {
     }
 
     @Override
-    protected void onFragmentSwitch(BaseFragment to, Class<? extends BaseFragment> src, Bundle arguments) {
+    protected void showFragment(BaseFragment to, Class<? extends BaseFragment> src, Bundle arguments) {
     }
 
     @Override
-    protected void onFragmentFinish(BaseFragment baseFragment) {
+    protected void finishFragment(BaseFragment baseFragment) {
         // Finishing the cooler fragment closes the whole activity with no transition animation.
         if (CpuCoolerFragment.class.equals(baseFragment.getClass())) {
-            super.onFragmentFinish(cpuFragment);
+            super.finishFragment(cpuFragment);
             activity.finish();
             activity.overridePendingTransition(0, 0);
         } else {
-            super.onFragmentFinish(baseFragment);
+            super.finishFragment(baseFragment);
         }
     }
 }

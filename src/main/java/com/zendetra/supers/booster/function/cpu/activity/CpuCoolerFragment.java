@@ -363,8 +363,8 @@ public class CpuCoolerFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onBackClick() {
-        performBack();
+    public void onBack() {
+        finishFragment();
     }
 
     /**

@@ -147,7 +147,7 @@ public class CpuCleanAnimActivity extends PrivacyConfirmGuardActivity implements
     }
 
     @Override
-    public void onTitleBack()
+    public void onBack()
     {
         if(!clickDebounce.isReady())
         {

@@ -108,7 +108,7 @@ public class CpuLagAnimActivity extends Activity implements CommonTitle.TitleBac
     }
 
     @Override
-    public void onTitleBack()
+    public void onBack()
     {
         if(animView != null && animView.hasAd())
         {

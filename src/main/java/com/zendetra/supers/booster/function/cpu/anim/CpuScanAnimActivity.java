@@ -134,7 +134,7 @@ public class CpuScanAnimActivity extends PrivacyConfirmGuardActivity implements 
     }
 
     @Override
-    public void onTitleBack()
+    public void onBack()
     {
         if(animView != null && animView.hasAd())
         {

@@ -30,6 +30,6 @@ public class FileCategoryFragmentInitializer extends ActivityPresenter {
     }
 
     @Override
-    protected void switchFragment(BaseFragment fragment, Class<? extends BaseFragment> cls, Bundle data) {
+    protected void showFragment(BaseFragment fragment, Class<? extends BaseFragment> cls, Bundle data) {
     }
 }

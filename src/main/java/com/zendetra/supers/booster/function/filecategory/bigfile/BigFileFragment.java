@@ -168,13 +168,13 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onBackClick() {
-        back();
+    public void onBack() {
+        finishFragment();
     }
 
     @Override
     protected boolean onBackPressed() {
-        back();
+        finishFragment();
         return true;
     }
 

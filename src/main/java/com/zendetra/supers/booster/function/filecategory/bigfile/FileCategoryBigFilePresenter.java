@@ -22,7 +22,7 @@ public class FileCategoryBigFilePresenter extends ActivityPresenter{
 	}
 
 	@Override
-	protected void onSwitch(BaseFragment fragment, Class<? extends BaseFragment> fragmentClass, Bundle args) {
+	protected void showFragment(BaseFragment fragment, Class<? extends BaseFragment> fragmentClass, Bundle args) {
 		// 仅有一个页面，不支持切换
 	}
 }

@@ -381,7 +381,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
             bean.remark = "" + (System.currentTimeMillis() - startTime) / 1000;
         }
         StatisticsReporter.report(bean);
-        finish();
+        finishFragment();
     }
 
     @Override
@@ -650,7 +650,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onTitleBack() {
+    public void onBack() {
         reportBack();
     }
 

@@ -22,7 +22,7 @@ public class DuplicatePresenter extends ActivityPresenter {
     }
 
     @Override
-    protected void startFragment(BaseFragment fragment, Class<? extends BaseFragment> targetFragment, Bundle bundle) {
+    protected void showFragment(BaseFragment fragment, Class<? extends BaseFragment> targetFragment, Bundle bundle) {
         // Only the detail fragment is handled; any other target is ignored.
         if (DuplicateDetailFragment.class.equals(targetFragment)) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();

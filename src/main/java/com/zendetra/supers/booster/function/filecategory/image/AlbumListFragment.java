@@ -139,7 +139,7 @@ public class AlbumListFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         this.finishFragment();
     }
 

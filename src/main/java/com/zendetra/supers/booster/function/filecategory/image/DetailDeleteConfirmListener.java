@@ -28,7 +28,7 @@ class DetailDeleteConfirmListener implements ConfirmDialog.DismissListener {
             if (this.fragment.items.isEmpty()) {
                 Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.duplicate_photo_detail_toast_clean_all), Toast.LENGTH_SHORT).show();
                 this.fragment.selectedCount = 0;
-                this.fragment.finish();
+                this.fragment.finishFragment();
             } else {
                 Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.duplicate_photo_detail_toast_clean_finish, label), Toast.LENGTH_SHORT).show();
                 // items is non-empty here, so the index from removeSelected is valid. The jump is

@@ -260,13 +260,13 @@ public class DuplicateDetailFragment extends BaseFragment implements ViewPager.O
     }
 
     @Override
-    public void onBack() {
-        finish();
+    public void onBackClick() {
+        finishFragment();
     }
 
     @Override
     protected boolean onBackPressed() {
-        finish();
+        finishFragment();
         return true;
     }
 

@@ -232,7 +232,7 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
 
     @Override
     public void onBack() {
-        finish();
+        finishFragment();
     }
 
     @Override

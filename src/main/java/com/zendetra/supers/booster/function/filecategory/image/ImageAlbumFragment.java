@@ -88,7 +88,7 @@ public class ImageAlbumFragment extends BaseFragment implements
     // An empty or missing file list leaves at once. The bus registration below still runs, so the
     // unregister in onDestroy stays paired.
     if (files == null || files.isEmpty()) {
-      goBack();
+      finishFragment();
     }
 
     // Needed for onEventMainThread(ThumbnailMarker).
@@ -133,7 +133,7 @@ public class ImageAlbumFragment extends BaseFragment implements
   public void onBackClick() {
     // Selection flags live on the CategoryFile objects, so they are reset before leaving.
     clearSelection();
-    goBack();
+    finishFragment();
   }
 
   @Override

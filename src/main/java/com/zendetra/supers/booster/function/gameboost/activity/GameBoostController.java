@@ -128,7 +128,7 @@ public class GameBoostController implements View.OnClickListener,
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onBack() {
 		activity.finish();
 	}
 

@@ -61,7 +61,7 @@ public class GameBoostGuideActivity extends BaseActivity implements CommonTitle.
     }
 
     @Override
-    public void onBackClick()
+    public void onBack()
     {
         navigateToGameBoost();
     }

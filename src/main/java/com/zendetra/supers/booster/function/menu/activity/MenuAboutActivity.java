@@ -196,7 +196,7 @@ public class MenuAboutActivity extends BaseActivity implements android.view.View
         }
     }
     @Override
-    public void onExtra() {
+    public void onExtraClick() {
         if(!FastClickGuard.isFastClick()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");

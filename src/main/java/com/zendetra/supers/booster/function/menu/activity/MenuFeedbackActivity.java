@@ -107,7 +107,7 @@ public class MenuFeedbackActivity extends BaseActivity implements CommonTitle.Ti
     }
 
     @Override
-    public void onExtra() {
+    public void onExtraClick() {
         // While the wheel spins a submission is under way, and further taps are ignored.
         if(!progressWheel.isSpinning()) {
             if (!FastClickGuard.isFastClick()) {

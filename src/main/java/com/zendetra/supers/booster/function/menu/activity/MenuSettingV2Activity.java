@@ -203,7 +203,7 @@ public class MenuSettingV2Activity extends PrivacyConfirmGuardActivity implement
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBack() {
         finish();
     }
 

@@ -58,7 +58,7 @@ public class MenuViistepPlusActivity extends PrivacyConfirmGuardActivity impleme
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onBack() {
 		releaseWebView();
 	}
 

@@ -51,7 +51,7 @@ public class NotificationBoxActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (!((NotificationBoxPresenter) getPresenter()).onBackPressed()) {
+        if (!((NotificationBoxPresenter) getPresenter()).handleBackPressed()) {
             try {
                 super.onBackPressed();
             } catch (IllegalStateException e) {

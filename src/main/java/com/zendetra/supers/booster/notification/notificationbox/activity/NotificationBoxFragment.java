@@ -188,14 +188,14 @@ public class NotificationBoxFragment extends BaseFragment implements
     }
 
     @Override
-    public void onExtraButtonClick() {
+    public void onExtraClick() {
         Intent intent = NotificationBoxSettingsActivity.createIntent(getActivity(), 2);
         startActivity(intent);
     }
 
     @Override
-    public void onBackButtonClick() {
-        goBack();
+    public void onBack() {
+        finishFragment();
     }
 
     @Override

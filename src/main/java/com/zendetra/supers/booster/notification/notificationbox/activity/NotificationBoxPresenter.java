@@ -18,7 +18,7 @@ public class NotificationBoxPresenter extends ActivityPresenter {
     }
 
     @Override
-    protected void onPageChanged(BaseFragment currentDisplayFragment,
+    protected void showFragment(BaseFragment currentDisplayFragment,
                                  Class<? extends BaseFragment> nextFragmentClass, Bundle args) {
     }
 }

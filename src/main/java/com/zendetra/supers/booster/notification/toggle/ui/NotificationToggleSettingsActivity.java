@@ -100,7 +100,7 @@ public class NotificationToggleSettingsActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         finish();
     }
 

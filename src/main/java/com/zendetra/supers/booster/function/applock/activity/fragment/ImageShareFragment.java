@@ -158,7 +158,7 @@ public class ImageShareFragment extends BaseFragment {
         this.titleBar.setOnBackListener(new CommonTitle.TitleBackListener() {
             @Override
             public void onBack() {
-                exit();
+                finishFragment();
             }
         });
         // Sets currentPath and the title directly for the starting page, instead of waiting for a
@@ -232,7 +232,7 @@ public class ImageShareFragment extends BaseFragment {
         this.pagerAdapter.notifyDataSetChanged();
         // Exits only after the adapter has been notified, once the last image is gone.
         if (this.imagePaths.size() == 0) {
-            exit();
+            finishFragment();
         }
     }
 

@@ -107,7 +107,7 @@ public class PhotoDetailFragment extends BaseFragment implements ViewPager.OnPag
         extraText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.apkmanager_delete), null, null, null);
         extraTitleView.setOnClickListener(this);
 
-        titleBar.addExtraView(extraTitleView);
+        titleBar.addRightView(extraTitleView);
 
         selectBox.setImageSource(R.drawable.common_select_null_2, R.drawable.common_select_all, R.drawable.common_select_all);
         selectBox.setState(GroupSelectBox.SelectState.NONE_SELECTED);
@@ -162,7 +162,7 @@ public class PhotoDetailFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public void onRightClick() {
-        finish();
+        finishFragment();
     }
 
     @Override

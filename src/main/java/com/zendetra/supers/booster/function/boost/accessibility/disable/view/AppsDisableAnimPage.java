@@ -150,7 +150,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.Titl
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         // While an ad card is ready, back closes only the ad and posts no DisableBackEvent.
         if (doneAnimPage != null && doneAnimPage.isAdReady()) {
             doneAnimPage.closeAd();

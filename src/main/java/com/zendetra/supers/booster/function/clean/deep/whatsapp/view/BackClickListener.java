@@ -13,7 +13,7 @@ class BackClickListener implements CommonTitle.TitleBackListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         activity.finish();
     }
 }

@@ -29,7 +29,7 @@ class DuplicatePhotoDeleteConfirmListener implements ConfirmDialog.DismissListen
                         Toast.LENGTH_SHORT).show();
 
                 fragment.selectedCount = 0;
-                fragment.close();
+                fragment.finishFragment();
             } else {
                 // Relies on currentIndex being within the shortened list; an index past the end
                 // makes get() throw.

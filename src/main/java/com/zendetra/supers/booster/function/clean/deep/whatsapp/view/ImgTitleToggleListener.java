@@ -16,7 +16,7 @@ class ImgTitleToggleListener implements CommonTitle.OnExtraListener {
     }
 
     @Override
-    public void toggleExtraText() {
+    public void onExtraClick() {
         if (owner.menuLayout.getVisibility()== View.VISIBLE) {
             owner.menuLayout.setVisibility(View.GONE);
         }else{

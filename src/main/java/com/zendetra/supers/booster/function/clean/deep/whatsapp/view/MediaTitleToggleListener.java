@@ -16,7 +16,7 @@ class MediaTitleToggleListener implements CommonTitle.OnExtraListener {
     }
 
     @Override
-    public void toggleExtraText() {
+    public void onExtraClick() {
         if (activity.menuButton.getVisibility()== View.VISIBLE) {
             activity.menuButton.setVisibility(View.GONE);
         }else{

@@ -14,7 +14,7 @@ class WhatsappImgBackListener implements CommonTitle.TitleBackListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         owner.getActivity().finish();
     }
 }

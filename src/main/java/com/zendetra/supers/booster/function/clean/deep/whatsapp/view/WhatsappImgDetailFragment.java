@@ -103,7 +103,7 @@ public class WhatsappImgDetailFragment extends BaseFragment implements ViewPager
         extraText = (TextView) extraView.findViewById(R.id.base_right_title_extra_text_tv);
         extraText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.apkmanager_delete), null, null, null);
         extraView.setOnClickListener(this);
-        titleBar.addExtraView(extraView);
+        titleBar.addRightView(extraView);
         selectBox.setImageSource(R.drawable.common_select_null_2, R.drawable.common_select_all, R.drawable.common_select_all);
         selectBox.setState(GroupSelectBox.SelectState.NONE_SELECTED);
         selectBox.setOnClickListener(this);
@@ -253,12 +253,12 @@ public class WhatsappImgDetailFragment extends BaseFragment implements ViewPager
     @Override
     public void onBackClick() {
         // The title back arrow and the system back key both go through reloadData().
-        finish();
+        finishFragment();
     }
 
     @Override
-    protected boolean handleBackPress() {
-        finish();
+    protected boolean onBackPressed() {
+        finishFragment();
         return true;
     }
 

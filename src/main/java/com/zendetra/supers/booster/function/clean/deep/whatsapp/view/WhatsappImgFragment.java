@@ -321,7 +321,7 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
      * initViews gives the title bar WhatsappImgBackListener, not this fragment.
      */
     @Override
-    public void onBackClick() {
+    public void onBack() {
         Loger.d(TAG, "onBackClick");
         finishFragment();
     }

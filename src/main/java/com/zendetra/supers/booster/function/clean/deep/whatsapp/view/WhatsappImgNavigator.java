@@ -25,7 +25,7 @@ public class WhatsappImgNavigator extends ActivityPresenter {
     }
 
     @Override
-    protected void showDetail(BaseFragment fromFragment, Class<? extends BaseFragment> clazz, Bundle bundle) {
+    protected void showFragment(BaseFragment fromFragment, Class<? extends BaseFragment> clazz, Bundle bundle) {
         // Only WhatsappImgDetailFragment is handled; other classes are ignored. The detail screen
         // is added over the list and put on the back stack, so back pops it and the list
         // underneath keeps its state.
