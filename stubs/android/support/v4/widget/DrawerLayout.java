@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,8 +12,8 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the support library's DrawerLayout, which is served only as an AAR. Children whose
  * layout_gravity is left, right, start or end are drawers: they start closed (hidden), openDrawer
- * shows one over the content, closeDrawer or a tap outside it hides it again, and the
- * DrawerListener hears each change. There is no edge swipe or slide animation.
+ * shows one over the content, closeDrawer, the back key or a tap outside it hides it again, and
+ * the DrawerListener hears each change. There is no edge swipe or slide animation.
  */
 public class DrawerLayout extends FrameLayout {
 
@@ -31,15 +32,17 @@ public class DrawerLayout extends FrameLayout {
     private DrawerListener listener;
 
     public DrawerLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DrawerLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public DrawerLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // Takes the key focus, so the back key reaches it while a drawer is open.
+        setFocusableInTouchMode(true);
     }
 
     public void setDrawerListener(DrawerListener listener) {
@@ -81,6 +84,37 @@ public class DrawerLayout extends FrameLayout {
 
     public boolean isDrawerOpen(View drawerView) {
         return isDrawerView(drawerView) && drawerView.getVisibility() == VISIBLE;
+    }
+
+    /**
+     * The back key closes an open drawer and goes no further.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && findOpenDrawer() != null) {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        View drawer = findOpenDrawer();
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawer != null) {
+            closeDrawer(drawer);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    private View findOpenDrawer() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (isDrawerOpen(getChildAt(i))) {
+                return getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**
