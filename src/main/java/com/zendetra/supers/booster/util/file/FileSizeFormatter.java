@@ -49,8 +49,11 @@ public class FileSizeFormatter {
         return format(bytes, 1024);
     }
 
-    public static FileSize convertRamSize(long bytes) {
-        return format(bytes, 1024);
+    /**
+     * RAM figures (process PSS, available memory) come in kilobytes.
+     */
+    public static FileSize convertRamSize(long kilobytes) {
+        return format(kilobytes * 1024L, 1024);
     }
 
     /**
