@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Debug;
 import android.view.View;
+
+import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.cache.CacheManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -46,6 +51,14 @@ public final class Device {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.name = pkg;
         shadowOf(context().getPackageManager()).installPackage(info);
+    }
+
+    /** Installs the package after the app has started and tells the app, as the system does. */
+    public static void installLater(final String pkg) {
+        install(pkg);
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
+        TestApp.idleUntil(() -> CacheManager.getInstance().getApp(pkg) != null
+                && CacheManager.getInstance().getApp(pkg).getAppName() != null);
     }
 
     /** Installs the packages and runs one process for each, pids from 100 on. */
