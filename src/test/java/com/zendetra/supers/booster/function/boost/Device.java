@@ -3,8 +3,10 @@ package com.zendetra.supers.booster.function.boost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -51,6 +53,19 @@ public final class Device {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.name = pkg;
         shadowOf(context().getPackageManager()).installPackage(info);
+    }
+
+    /** Installs the package with a receiver that starts it at boot. */
+    public static void bootReceiver(String pkg, boolean systemApp) {
+        install(pkg);
+        if (systemApp) {
+            shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(pkg)
+                    .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        }
+        ComponentName receiver = new ComponentName(pkg, pkg + ".BootReceiver");
+        shadowOf(context().getPackageManager()).addReceiverIfNotPresent(receiver);
+        shadowOf(context().getPackageManager()).addIntentFilterForReceiver(receiver,
+                new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
     }
 
     /** Installs the package after the app has started and tells the app, as the system does. */
