@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -66,6 +68,22 @@ public class BoostMainActivityTest {
             handed.add(app.packageName);
         }
         assertEquals(java.util.Arrays.asList("com.example.two", "com.example.one"), handed);
+    }
+
+    @Test
+    public void ignoringARunningAppTakesItOutOfTheBoost() {
+        ExpandableListView list = activity.findViewById(R.id.fragment_boost_app_list_view);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int i = 0; i < adapter.getChildrenCount(1); i++) {
+            if ("com.example.two".equals(((RunningAppModel) adapter.getChild(1, i)).packageName)) {
+                adapter.getChildView(1, i, false, null, list).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
+        assertTrue(AppComponents.getInstance().getAppDataStore().getIgnoreList().contains("com.example.two"));
+        TextView label = activity.findViewById(R.id.common_round_button_label);
+        assertEquals("Boost 1.0MB", label.getText().toString());
     }
 
     @Test
