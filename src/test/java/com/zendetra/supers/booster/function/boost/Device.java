@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.zendetra.supers.booster.TestApp;
 import com.zendetra.supers.booster.cache.CacheManager;
+import com.zendetra.supers.booster.receiver.ReceiverManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -68,10 +69,15 @@ public final class Device {
                 new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
     }
 
-    /** Installs the package after the app has started and tells the app, as the system does. */
+    /**
+     * Installs the package after the app has started and hands the app's package receiver the
+     * broadcast. Delivered straight to it: the app registers it once per process, and Robolectric
+     * keeps the process's statics from one test to the next.
+     */
     public static void installLater(final String pkg) {
         install(pkg);
-        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
+        new ReceiverManager().onReceive(context(),
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
         TestApp.idleUntil(() -> CacheManager.getInstance().getApp(pkg) != null
                 && CacheManager.getInstance().getApp(pkg).getAppName() != null);
     }
