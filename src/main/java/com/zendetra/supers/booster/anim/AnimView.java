@@ -129,6 +129,17 @@ public class AnimView extends View implements AnimController {
         super.onDetachedFromWindow();
     }
 
+    /**
+     * The frame task asks for each frame here. A frame asked for counts until it is drawn, so
+     * while nothing is drawn (a hidden window) the task still waits an interval between frames
+     * instead of posting itself again at once.
+     */
+    @Override
+    public void invalidate() {
+        lastFrameTime = System.currentTimeMillis();
+        super.invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -74,7 +74,11 @@ public class GameCellView extends LinearLayout implements View.OnClickListener, 
     public void onClick(View v) {
         Context context = getContext();
         if (gameInfo == null) {
-            context.startActivity(new Intent(context, AddToGameActivity.class));
+            // The rows are inflated with the application context, which starts activities only in
+            // a task of their own.
+            Intent intent = new Intent(context, AddToGameActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return;
         }
         // The boost page plays the reveal over the screen from this cell, which needs the overlay
