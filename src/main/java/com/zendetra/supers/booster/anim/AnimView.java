@@ -63,8 +63,6 @@ public class AnimView extends View implements AnimController {
         stopped = false;
         if (loopEnded) {
             paused = false;
-            // Until the first frame is drawn, the interval counts from the start.
-            lastFrameTime = System.currentTimeMillis();
             animClock.start();
             handler.removeCallbacks(frameTask);
             handler.post(frameTask);
