@@ -11,7 +11,7 @@ import java.util.Locale;
 public class FileSizeFormatterTest {
 
     /**
-     * Storage counts 1000 to the unit and RAM 1024; bytes and KB are whole, MB has one decimal
+     * Storage counts 1000 to the unit and RAM (given in KB) 1024; bytes and KB are whole, MB has one decimal
      * and larger units two, written with a '.' in every language since callers parse it back.
      */
     @Test
@@ -23,10 +23,10 @@ public class FileSizeFormatterTest {
             assertEquals("1KB", FileSizeFormatter.formatFileSize(1000).toFullString());
             assertEquals("1.5MB", FileSizeFormatter.formatFileSize(1500000).toFullString());
             assertEquals("2.25GB", FileSizeFormatter.formatFileSize(2250000000L).toFullString());
-            assertEquals("1000B", FileSizeFormatter.convertRamSize(1000).toFullString());
-            assertEquals("1.5MB", FileSizeFormatter.convertRamSize(1572864).toFullString());
+            assertEquals("1000KB", FileSizeFormatter.convertRamSize(1000).toFullString());
+            assertEquals("1.5MB", FileSizeFormatter.convertRamSize(1536).toFullString());
             assertEquals("0B", FileSizeFormatter.formatFileSize(-5).toFullString());
-            assertEquals(1.5f, Float.parseFloat(FileSizeFormatter.convertRamSize(1572864).mSize), 0f);
+            assertEquals(1.5f, Float.parseFloat(FileSizeFormatter.convertRamSize(1536).mSize), 0f);
         } finally {
             Locale.setDefault(before);
         }
