@@ -1,5 +1,7 @@
 package com.zendetra.supers.booster.function.appmanager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,112 +10,138 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.application.StoragePaths;
 import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.function.appmanager.activity.AppManagerActivity;
+import com.zendetra.supers.booster.function.appmanager.fragment.AppManagerFragment;
+import com.zendetra.supers.booster.function.clean.bean.AppItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
 
+    /**
+     * The installed apps are listed newest first with their size; the sort tabs order them by
+     * size, group them by use, and order them by battery use under the system's share.
+     */
     @Test
-    public void explore() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        TestApp.started();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        System.out.println("SRC " + app.getApplicationInfo().sourceDir + " " + app.getPackageResourcePath());
-        install(app, "com.example.big", "Big", 5000000L);
-        install(app, "com.example.small", "Small", 1000L);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.big")));
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.small")));
-        TestApp.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return CacheManager.getInstance().isLoaded() && CacheManager.getInstance().containsApp("com.example.big")
-                        && CacheManager.getInstance().containsApp("com.example.small");
-            }
-        });
-        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ListView list = (ListView) activity.findViewById(R.id.listView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            dump(list.getChildAt(i), "ROW" + i + " ");
-        }
+    public void installedAppsAreListedWithSizeAndSorted() {
+        AppManagerActivity activity = manager();
+        ListView list = activity.findViewById(R.id.listView);
+        assertEquals("[Alpha 1 KB, Zeta 5.0 MB]", rows(list));
+
         activity.findViewById(R.id.user_apps_size).performClick();
         ShadowLooper.idleMainLooper();
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            dump(list.getChildAt(i), "SROW" + i + " ");
-        }
+        assertEquals("[Zeta 5.0 MB, Alpha 1 KB]", rows(list));
+
         activity.findViewById(R.id.user_apps_frequance).performClick();
         ShadowLooper.idleMainLooper();
-        View fl = activity.findViewById(R.id.float_listView);
-        fl.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        fl.layout(0, 0, 480, 4000);
-        System.out.println("FREQ vis=" + fl.getVisibility() + " list=" + list.getVisibility());
-        dump(fl, "FROW ");
+        ListView groups = activity.findViewById(R.id.float_listView);
+        assertEquals(View.GONE, list.getVisibility());
+        layout(groups);
+        assertEquals("Used recently", ((TextView) groups.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(3, groups.getChildCount());
+
         activity.findViewById(R.id.user_apps_battery).performClick();
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        System.out.println("BATT vis=" + list.getVisibility());
-        dump(list, "BROW ");
-        activity.findViewById(R.id.user_apps_size).performClick();
-        ShadowLooper.idleMainLooper();
-        list.layout(0, 0, 480, 4000);
-        list.getChildAt(0).findViewById(R.id.check_tick).performClick();
+        final ListView battery = list;
+        TestApp.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return battery.getHeaderViewsCount() == 1;
+            }
+        });
+        // equal shares fall back to the name
+        assertEquals("[Alpha 1 KB, Zeta 5.0 MB]", rows(list));
+    }
+
+    /** Uninstall asks the system to remove each checked app. */
+    @Test
+    public void uninstallStartsTheSystemUninstallForTheCheckedApp() {
+        AppManagerActivity activity = manager();
+        ListView list = activity.findViewById(R.id.listView);
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.check_tick).performClick();
         activity.findViewById(R.id.uninstall).performClick();
-        ShadowLooper.idleMainLooper();
-        System.out.println("UNINSTALL " + shadowOf(activity).getNextStartedActivityForResult().intent);
+        Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals(Uri.parse("package:com.example.zeta"), uninstall.getData());
+    }
+
+    /** Back up copies the checked app's apk to the backup folder, and the backup page lists it. */
+    @Test
+    public void backUpWritesTheApkAndTheBackupPageListsIt() {
+        final AppManagerActivity activity = manager();
+        ListView list = activity.findViewById(R.id.listView);
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.check_tick).performClick();
         activity.findViewById(R.id.back_up).performClick();
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper();
-        System.out.println("BACKUP " + java.util.Arrays.toString(new java.io.File(com.zendetra.supers.booster.application.StoragePaths.BACKUP_DIR).list()));
-        dump(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DLG ");
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        final File apk = new File(StoragePaths.BACKUP_DIR, "com.example.zeta.apk");
+        TestApp.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return apk.length() == new File(RuntimeEnvironment.getApplication().getPackageResourcePath()).length();
+            }
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+
         activity.findViewById(R.id.appmanager_title).findViewById(R.id.common_title_extra_btn).performClick();
         ShadowLooper.idleMainLooper();
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        ListView backups = (ListView) activity.getSupportFragmentManager().findFragmentByTag(
-                com.zendetra.supers.booster.function.appmanager.fragment.AppManagerFragment.class.getName()).getView().findViewById(R.id.listView);
-        backups.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        backups.layout(0, 0, 480, 4000);
-        System.out.println("BACKUPS count=" + backups.getAdapter().getCount() + " vis=" + backups.getVisibility());
-        dump(backups, "KROW ");
+        TestApp.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View page = activity.getSupportFragmentManager().findFragmentByTag(AppManagerFragment.class.getName()).getView();
+                ListView backups = page.findViewById(R.id.listView);
+                return backups.getAdapter() != null && backups.getAdapter().getCount() == 1;
+            }
+        });
     }
 
-    static void dump(View v, String p) {
-        if (v instanceof TextView) System.out.println(p + ((TextView) v).getText() + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p);
+    /** The manager page over two user apps: Zeta, older and large, and Alpha, newer and small. */
+    static AppManagerActivity manager() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.started();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestApp.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return CacheManager.getInstance().isLoaded();
+            }
+        });
+        install(app, "com.example.zeta", "Zeta", 5000000L, 1000L);
+        install(app, "com.example.alpha", "Alpha", 1000L, 2000L);
+        TestApp.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                List<AppItemInfo> apps = CacheManager.getInstance().getUserApps();
+                return apps.size() == 2 && apps.get(0).getTotalSize() > 0 && apps.get(1).getTotalSize() > 0;
+            }
+        });
+        // the measured sizes come as events too, which an open page would add
+        ShadowLooper.idleMainLooper();
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
-    static void install(Application app, String pkg, String label, long size) {
+    static void install(Application app, String pkg, String label, long size, long installed) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
-        info.firstInstallTime = size;
+        info.firstInstallTime = installed;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
@@ -122,5 +150,24 @@ public class AppManagerTest {
         stats.codeSize = size;
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).addPackage(info, stats);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+
+    static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    /** Each app row's name and size, header rows left out. */
+    static String rows(ListView list) {
+        layout(list);
+        List<String> rows = new ArrayList<String>();
+        for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.name)).getText() + " " + ((TextView) row.findViewById(R.id.space)).getText()
+                    + " " + ((TextView) row.findViewById(R.id.unit)).getText());
+        }
+        return rows.toString();
     }
 }

@@ -13,18 +13,19 @@ public class CpuAnimContext extends AnimScene
 	{
 		super(context);
 
-		// Types 1, 2 and 3 pick the root layer. Any other type leaves layer null, and onStart then
-		// passes null to setRootLayer.
+		// Types 1 (clean: cools down), 2 (scan: its end hands on through CpuLoad) and 3 (lag done)
+		// pick the root layer. Any other type leaves layer null, and onStart then passes null to
+		// setRootLayer.
 		switch (type)
 		{
 		case 1:
-			layer = new RevealAnim(this);
+			layer = new CpuCoolDownScene(this);
 			break;
 		case 2:
-			layer = new CircleRevealScene(this);
+			layer = new RevealAnim(this);
 			break;
 		case 3:
-			layer = new CpuCoolDownScene(this);
+			layer = new CircleRevealScene(this);
 			break;
 		default:
 			break;
