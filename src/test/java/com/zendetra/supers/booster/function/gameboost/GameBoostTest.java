@@ -36,6 +36,8 @@ import com.zendetra.supers.booster.function.gameboost.activity.GameAnimBoxFragme
 import com.zendetra.supers.booster.function.gameboost.activity.GameBoostActivity;
 import com.zendetra.supers.booster.function.gameboost.dao.GameBoostDao;
 import com.zendetra.supers.booster.function.gameboost.model.GameBoostItem;
+import com.zendetra.supers.booster.function.gameboost.view.GameBoxView;
+import com.zendetra.supers.booster.function.gameboost.view.GameZoneView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,9 +74,11 @@ public class GameBoostTest {
 
         GameBoostActivity activity = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        settled(activity);
         assertNull(find(activity.getWindow().getDecorView(), "Notes"));
         cell(activity, "Minecraft").performClick();
         ShadowLooper.idleMainLooper();
+        settled(activity);
 
         assertEquals(new ComponentName(GAME, GAME + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
         assertEquals(1, box().get(0).useCount);
@@ -99,6 +103,7 @@ public class GameBoostTest {
         ShadowSettings.setCanDrawOverlays(true);
         GameBoostActivity activity = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        settled(activity);
         cell(activity, "Minecraft").performClick();
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
         assertEquals(2, windows.getViews().size());
@@ -150,15 +155,18 @@ public class GameBoostTest {
         installed(app, 1, GAME, "Minecraft");
         GameBoostActivity activity = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        settled(activity);
         String add = activity.getString(R.string.game_accel_sec_add_game);
         assertNotNull(find(activity.getWindow().getDecorView(), add));
 
         cell(activity, "Minecraft").performLongClick();
         ShadowLooper.idleMainLooper();
+        settled(activity);
         assertNull(find(activity.getWindow().getDecorView(), add));
         ViewGroup icon = (ViewGroup) ((ViewGroup) cell(activity, "Minecraft")).getChildAt(0);
         icon.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
+        settled(activity);
         assertTrue(box().isEmpty());
         assertNull(find(activity.getWindow().getDecorView(), "Minecraft"));
         TestApp.idleUntil(new Callable<Boolean>() {
@@ -169,6 +177,7 @@ public class GameBoostTest {
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         ShadowLooper.idleMainLooper();
+        settled(activity);
         assertNotNull(find(activity.getWindow().getDecorView(), add));
     }
 
@@ -182,6 +191,7 @@ public class GameBoostTest {
         shadowOf(app.getPackageManager()).deletePackage(GAME);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + GAME)));
         ShadowLooper.idleMainLooper();
+        settled(activity);
         assertTrue(box().isEmpty());
         assertNull(find(activity.getWindow().getDecorView(), "Minecraft"));
     }
@@ -197,6 +207,7 @@ public class GameBoostTest {
         installed(app, 1, GAME, "Minecraft", "com.example.chess", "Chess");
         GameBoostActivity boxPage = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        settled(boxPage);
         cell(boxPage, boxPage.getString(R.string.game_accel_sec_add_game)).performClick();
         Intent addIntent = shadowOf(boxPage).getNextStartedActivity();
         assertEquals(AddToGameActivity.class.getName(), addIntent.getComponent().getClassName());
@@ -237,17 +248,31 @@ public class GameBoostTest {
         AppComponents.getInstance().getGameBoxManager().onGameLaunched("com.roblox.client");
         GameBoostActivity activity = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        settled(activity);
         assertEquals("[Minecraft, Roblox, Clash]", names(activity));
 
         View sort = activity.findViewById(R.id.game_sort_container);
         sort.performClick();
         ShadowLooper.idleMainLooper();
+        settled(activity);
         assertEquals(activity.getString(R.string.game_accel_sort_name),
                 ((TextView) activity.findViewById(R.id.game_sort_name)).getText().toString());
         assertEquals("[Clash, Minecraft, Roblox]", names(activity));
         sort.performClick();
         ShadowLooper.idleMainLooper();
+        settled(activity);
         assertEquals("[Roblox, Clash, Minecraft]", names(activity));
+    }
+
+    /** Idles until the box shows its rows, which are inflated off the main thread. */
+    static void settled(Activity activity) {
+        final GameBoxView box = activity.findViewById(R.id.local_game_layout);
+        TestApp.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View zone = box.getChildAt(box.getChildCount() - 1);
+                return zone instanceof GameZoneView && ((ViewGroup) zone).getChildCount() > 0;
+            }
+        });
     }
 
     /** The names of the games in the box, row by row. */
