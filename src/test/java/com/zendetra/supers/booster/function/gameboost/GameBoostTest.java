@@ -34,6 +34,7 @@ import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.gameboost.activity.AddToGameActivity;
 import com.zendetra.supers.booster.function.gameboost.activity.GameAnimBoxFragmentActivity;
 import com.zendetra.supers.booster.function.gameboost.activity.GameBoostActivity;
+import com.zendetra.supers.booster.function.gameboost.activity.GameBoostGuideActivity;
 import com.zendetra.supers.booster.function.gameboost.dao.GameBoostDao;
 import com.zendetra.supers.booster.function.gameboost.model.GameBoostItem;
 import com.zendetra.supers.booster.function.gameboost.view.GameBoxView;
@@ -262,6 +263,21 @@ public class GameBoostTest {
         ShadowLooper.idleMainLooper();
         settled(activity);
         assertEquals("[Roblox, Clash, Minecraft]", names(activity));
+    }
+
+    /** The guide puts the game folder on the home screen, and leaving it opens the box. */
+    @Test
+    public void guideCreatesTheFolderAndLeadsToTheBox() {
+        TestApp.started();
+        Activity guide = Robolectric.buildActivity(GameBoostGuideActivity.class).setup().get();
+        TestApp.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shortcuts().getPinnedShortcuts().isEmpty();
+            }
+        });
+        guide.onBackPressed();
+        assertEquals(GameBoostActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     /** Idles until the box shows its rows, which are inflated off the main thread. */
