@@ -38,7 +38,7 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
         animator.start();
     }
 
-    private void applyProgress(float progress) {
+    final void applyProgress(float progress) {
         StorageMonitor storageMonitor = getHome().getStorageModule();
         view.animate(storageMonitor.getTotal(), storageMonitor.getTotal() - storageMonitor.getFree(), storageMonitor.getUsage(), progress);
     }
@@ -48,6 +48,9 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
 
     protected MainHomePresenter() {
         super(null);
+        StoragePanelPresenter$1 progress = new StoragePanelPresenter$1();
+        progress.presenter = this;
+        progressAnimator = progress;
     }
 
     @Override

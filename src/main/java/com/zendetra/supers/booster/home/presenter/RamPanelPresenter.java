@@ -43,6 +43,9 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
 
     protected RamPanelPresenter() {
         super(null);
+        RamPanelPresenter$2 progress = new RamPanelPresenter$2();
+        progress.presenter = this;
+        animatorObject = progress;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
