@@ -2,7 +2,6 @@ package com.zendetra.supers.booster.function.gameboost.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -94,12 +93,7 @@ public class RegionHelper {
      * Whether the Play Store is installed.
      */
     public static boolean isMarketAvailable(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.android.vending", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return BCleanerUtil.isGooglePlayInstalled(context);
     }
 
     /**
