@@ -16,6 +16,7 @@ import com.zendetra.supers.booster.function.clean.bean.CleanSubItem;
 import com.zendetra.supers.booster.function.clean.bean.CleanUpdateDelayBean;
 import com.zendetra.supers.booster.function.clean.event.CleanCategory;
 import com.zendetra.supers.booster.privacy.PrivacyUtils;
+import com.zendetra.supers.booster.util.file.FileUtil;
 import com.zendetra.supers.booster.util.log.Loger;
 
 import java.io.ByteArrayOutputStream;
@@ -221,11 +222,7 @@ public class CacheCleanerRegistry {
     String readStringResponse(InputStream stream) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = stream.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            FileUtil.copy(stream, out);
             return out.toString("UTF-8");
         } catch (IOException e) {
             Loger.d("kvan", "read response failed: " + e.getMessage());

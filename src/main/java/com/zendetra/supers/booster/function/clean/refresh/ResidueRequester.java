@@ -9,6 +9,7 @@ import com.zendetra.supers.booster.function.clean.JunkReportRequest;
 import com.zendetra.supers.booster.function.clean.bean.CleanCacheMd5Bean;
 import com.zendetra.supers.booster.function.clean.bean.CleanResidueLangBean;
 import com.zendetra.supers.booster.function.clean.bean.CleanResiduePathBean;
+import com.zendetra.supers.booster.util.file.FileUtil;
 import com.zendetra.supers.booster.util.log.Loger;
 
 import java.io.ByteArrayOutputStream;
@@ -101,11 +102,7 @@ public class ResidueRequester {
     String readResidue(InputStream stream) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = stream.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            FileUtil.copy(stream, out);
             return out.toString("UTF-8");
         } catch (IOException e) {
             Loger.d("jdoe", "read residue failed: " + e.getMessage());
