@@ -84,11 +84,6 @@ public class CleanScanner {
 
     private static final String TAG = "CleanManager_Scan";
 
-    /**
-     * Files over 10 MiB count as big files, the same limit the visitors use.
-     */
-    private static final long BIG_FILE_SIZE = 10485760;
-
     final Context context;
     final EventBus eventBus;
     final CleanStateManager sizeTracker;
