@@ -1,6 +1,7 @@
 package com.zendetra.supers.booster.function.clean.event;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.function.clean.CleanStateManager;
 import com.zendetra.supers.booster.function.clean.bean.CleanCategory;
 
 /**
@@ -41,10 +42,7 @@ public enum CleanSizeKind {
      * Used from outside the scan (the big file page), so the change is posted at once.
      */
     public void addSize(long delta) {
-        add(delta);
-        if (changed) {
-            BCleanerApplication.getEventBus().postSticky(this);
-        }
+        CleanStateManager.getInstance().postSize(this, delta);
     }
 
     public boolean isChanged() {
