@@ -30,7 +30,7 @@ public class ImageMsgFilter extends BaseMsgFilter {
     void refresh() {
         // The count is narrowed to int to match IntRange.
         imageCount = (int) FileCategoryManager.getInstance().
-                getCategoryInfo(FileType.IMAGE).totalSize;
+                getCategoryInfo(FileType.IMAGE).fileCount;
         Loger.e("Msg", "照片总数为 : " + imageCount);
     }
 
