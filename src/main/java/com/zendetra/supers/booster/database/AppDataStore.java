@@ -8,6 +8,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.database.dao.IgnoreDao;
 import com.zendetra.supers.booster.database.dao.MessageDao;
 import com.zendetra.supers.booster.function.applock.model.store.IntruderPhotoDao;
+import com.zendetra.supers.booster.guard.AppPreferences;
 
 import java.util.LinkedHashSet;
 
@@ -56,11 +57,8 @@ public class AppDataStore extends DatabaseWrapper {
      * Updates the key's row, or inserts one when there is none.
      */
     public void putSetting(String key, String value) {
-        ContentValues values = new ContentValues();
-        values.put("key", key);
-        values.put("value", value);
-        if (!update("settings", values, "key=?", new String[]{key})) {
-            insert("settings", values);
+        synchronized (lock) {
+            AppPreferences.saveSettingRow(helper.getWritableDatabase(), key, value);
         }
     }
 
