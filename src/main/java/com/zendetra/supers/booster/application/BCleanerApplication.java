@@ -47,7 +47,6 @@ import com.zendetra.supers.booster.function.rate.RateManager;
 import com.zendetra.supers.booster.language.LanguageUpdateChecker;
 import com.zendetra.supers.booster.message.MessageManager;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
-import com.zendetra.supers.booster.notification.toggle.ToggleManager;
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxConfig;
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxRecommendListener;
 import com.zendetra.supers.booster.notification.toggle.ToggleManager;
