@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
+import com.zendetra.supers.booster.util.graphic.DrawUtil;
+
 /**
  * Screen facts shared by the float windows and the screens that size views in dp. The screen size
  * is cached in statics by init, so callers read screenWidth and screenHeight without a context.
@@ -38,10 +40,10 @@ public class DisplayUtil {
     }
 
     /**
-     * Uses the system density, so it works before init and without a context.
+     * DrawUtil's conversion, which works before init and without a context.
      */
     public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return DrawUtil.dip2px(dp);
     }
 
     public static int getStatusBarHeight() {
