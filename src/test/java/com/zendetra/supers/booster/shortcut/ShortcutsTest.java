@@ -89,6 +89,7 @@ public class ShortcutsTest {
         controller.start().postCreate(null).resume().visible();
         for (int frame = 0; frame < 1000 && !controller.get().isFinishing(); frame++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            TestApp.idle();
         }
         assertTrue(controller.get().isFinishing());
         assertEquals(game.packageName, shadowOf(am).getBackgroundPackage());

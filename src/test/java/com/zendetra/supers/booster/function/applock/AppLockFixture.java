@@ -85,11 +85,7 @@ final class AppLockFixture {
     /** Lets the app lock's worker threads finish and their results land on the main thread. */
     static void settle() {
         for (int i = 0; i < 5; i++) {
-            try {
-                Thread.sleep(60);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            TestApp.idle();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
     }

@@ -95,13 +95,15 @@ public final class Device {
 
     /**
      * Robolectric lays views out but never draws them, and an AnimView's scene only moves on as
-     * it is drawn: each frame lets 30 ms pass, then draws the view as the screen would. Returns
+     * it is drawn: each frame lets 30 ms pass and the app's threads finish, then draws the view as
+     * the screen would. Returns
      * the last frame's canvas.
      */
     public static Canvas frames(View view, int count) {
         Canvas canvas = null;
         for (int i = 0; i < count; i++) {
             ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+            TestApp.idle();
             canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                     Bitmap.Config.ARGB_8888));
             view.draw(canvas);

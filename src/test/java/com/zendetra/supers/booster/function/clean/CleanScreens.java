@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zendetra.supers.booster.TestApp;
 import com.zendetra.supers.booster.function.clean.event.CleanStage;
 
 import org.robolectric.shadow.api.Shadow;
@@ -60,14 +61,14 @@ final class CleanScreens {
     }
 
     /**
-     * Moves the clock 10 ms and draws the window, until the condition holds or the rounds end.
-     * Returns the texts drawn on the canvas.
+     * Moves the clock 10 ms, lets the app's threads finish their work and draws the window, until
+     * the condition holds or the rounds end. Returns the texts drawn on the canvas.
      */
     static List<String> frames(Activity activity, int rounds, Callable<Boolean> until) throws Exception {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rounds && !until.call(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(1);
+            TestApp.idle();
             View decor = activity.getWindow().getDecorView();
             Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()),
                     Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));

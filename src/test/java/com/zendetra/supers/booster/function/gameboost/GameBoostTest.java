@@ -309,9 +309,13 @@ public class GameBoostTest {
         }
     }
 
-    /** Lets a frame's time pass and draws the view as the screen would; Robolectric draws none. */
+    /**
+     * Lets a frame's time pass and the app's threads finish, then draws the view as the screen
+     * would; Robolectric draws none.
+     */
     static Canvas frame(View view) {
         ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+        TestApp.idle();
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         return canvas;
