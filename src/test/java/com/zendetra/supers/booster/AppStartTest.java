@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
@@ -34,13 +39,32 @@ import de.greenrobot.event.SubscriberExceptionEvent;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /**
+     * The launcher's intent opens the home screen, whose texts are printed (the README's start
+     * command runs this test alone).
+     */
     @Test
-    public void launcherOpensHomeScreen() {
-        TestApp.started();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void launcherOpensHomeScreen() throws Exception {
+        Application app = TestApp.started();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo launcher = app.getPackageManager().resolveActivity(launch, 0).activityInfo;
+        assertEquals(HomeActivity.class.getName(), launcher.name);
+        launch.setClassName(app, launcher.name);
+        Activity home = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), launch).setup().get();
         ShadowLooper.idleMainLooper();
         assertNotNull(home.findViewById(R.id.home_drawer_layout));
         assertTrue(!home.isFinishing());
+        printTexts(home.getWindow().getDecorView());
+    }
+
+    private static void printTexts(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            System.out.println("home screen: " + ((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /**
