@@ -64,9 +64,10 @@ public final class TestApp {
         try {
             // System's clock is Robolectric's in the app's package; java.time reads the machine's.
             long giveUp = Clock.systemUTC().millis() + GIVE_UP_MS;
-            while (!condition.call() && Clock.systemUTC().millis() < giveUp) {
+            boolean reached;
+            while (!(reached = condition.call()) && Clock.systemUTC().millis() < giveUp) {
                 main.idle();
-                if (condition.call()) {
+                if (reached = condition.call()) {
                     break;
                 }
                 if (due(true)) {
@@ -81,7 +82,7 @@ public final class TestApp {
                     Thread.sleep(1);
                 }
             }
-            assertTrue(what, condition.call());
+            assertTrue(what, reached);
         } catch (Exception e) {
             throw new AssertionError(e);
         } finally {
@@ -140,7 +141,16 @@ public final class TestApp {
      * Whether a thread of the app (the JVM's, the test runner's and Robolectric's are daemons)
      * runs, or sleeps or waits for a time on its way through a task.
      */
-    private static boolean appAtWork() {
+    private static boolean appAtWork() throws InterruptedException {
+        if (threadAtWork()) {
+            return true;
+        }
+        // A thread that was just handed a task may not have woken yet.
+        Thread.sleep(1);
+        return threadAtWork();
+    }
+
+    private static boolean threadAtWork() {
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
             root = root.getParent();
