@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
 import com.zendetra.supers.booster.common.ui.CommonTitle;
+import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.applock.activity.AppLockActivity;
 import com.zendetra.supers.booster.function.applock.intruder.IntruderGalleryActivity;
 import com.zendetra.supers.booster.function.applock.intruder.IntruderMainActivity;
@@ -49,17 +51,36 @@ public class IntruderPhotoTest {
     private static final long DAY = 24L * 3600 * 1000;
 
     @Test
-    public void aPhotoTakenWhileLockedIsShownAfterUnlocking() throws Exception {
+    public void wrongPatternsTakeAPhotoThatTheNextUnlockShows() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         Application app = (Application) AppLockFixture.start();
         AppLockFixture.install("com.example.chat", "Chat");
-        AppLockManager.getInstance().saveQuestion(1, "2580");
-        AppLockSettings.getInstance().setUnlockMode(1);
+        AppLockManager.getInstance().saveQuestion(2, "14789");
+        AppLockSettings.getInstance().setUnlockMode(2);
+        AppLockSettings.getInstance().setIntruderEnabled(true);
+        AppLockSettings.getInstance().setIntruderWrongTimes(2);
         AppLockFixture.lock("com.example.chat");
         AppLockFixture.grantUsageAccess();
         AppLockFixture.bringToFront("com.example.chat");
-        File photo = AppLockFixture.takePhoto("com.example.chat");
+        View pattern = AppLockFixture.lockScreen().findViewById(R.id.locker_pwd_graphic);
+        for (int i = 0; i < 3; i++) {
+            AppLockFixture.draw(pattern, 1, 2, 3, 6);
+        }
 
-        AppLockFixture.type(AppLockFixture.lockScreen(), "2580");
+        // The second wrong try took one picture of the front camera, kept for Chat.
+        File[] taken = new File(AntiPeepFiles.antiPeepDir).listFiles();
+        assertEquals(1, taken.length);
+        Cursor row = AppComponents.getInstance().getAppDataStore().query("anti_peep_table", null, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertEquals(taken[0].getName(), row.getString(row.getColumnIndex("file_name")));
+        assertEquals("com.example.chat", row.getString(row.getColumnIndex("pkg_name")));
+        assertFalse(row.moveToNext());
+        row.close();
+
+        AppLockFixture.draw(pattern, 1, 4, 7, 8, 9);
+        AppLockFixture.settle();
         Intent gallery = shadowOf(app).getNextStartedActivity();
         assertEquals(IntruderGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         ActivityController<IntruderGalleryActivity> controller = Robolectric.buildActivity(IntruderGalleryActivity.class, gallery).setup();
@@ -70,8 +91,8 @@ public class IntruderPhotoTest {
         controller.get().findViewById(R.id.intruder_gallery_ok_btn).performClick();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
-        assertFalse(photo.exists());
-        assertTrue(new File(AntiPeepFiles.getGalleryDir(), photo.getName()).exists());
+        assertFalse(taken[0].exists());
+        assertTrue(new File(AntiPeepFiles.getGalleryDir(), taken[0].getName()).exists());
     }
 
     @Test

@@ -4,16 +4,22 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 
+import com.zendetra.supers.booster.function.applock.locker.AntiPeepPhotoManager;
+import com.zendetra.supers.booster.util.file.FileUtil;
 import com.zendetra.supers.booster.util.log.Loger;
 import com.zendetra.supers.booster.view.ContentHolder;
 
+import java.io.File;
+
 /**
- * Probes whether the front camera may be opened, which is what intruder photos need. Its content
- * is a tiny preview surface that CameraPermissionCheckView puts in an overlay window.
+ * Opens the front camera: to probe whether it may be opened, and to take intruder photos. Its
+ * content is a tiny preview surface that CameraPermissionCheckView puts in an overlay window and
+ * AppLockPanel in the lock screen.
  */
-public class AntiPeepController extends ContentHolder {
+public class AntiPeepController extends ContentHolder implements Camera.PictureCallback {
 
     private Camera camera;
+    private String lockedPackage;
 
     public AntiPeepController(Context context) {
         setContentView(new SurfaceView(context));
@@ -38,6 +44,38 @@ public class AntiPeepController extends ContentHolder {
             camera = null;
         }
         return camera != null;
+    }
+
+    /**
+     * Takes one picture through the preview surface; onPictureTaken keeps it as an intruder photo
+     * of the locked package.
+     */
+    public void takePicture(String pkg) {
+        if (!checkPermission()) {
+            return;
+        }
+        lockedPackage = pkg;
+        try {
+            camera.setPreviewDisplay(((SurfaceView) getContentView()).getHolder());
+            camera.startPreview();
+            camera.takePicture(null, null, this);
+        } catch (Exception e) {
+            Loger.d("AntiPeep", "picture failed: " + e);
+            close();
+        }
+    }
+
+    /**
+     * The JPEG goes to the unread photo folder, where the next right unlock finds it.
+     */
+    @Override
+    public void onPictureTaken(byte[] data, Camera camera) {
+        AntiPeepPhotoManager manager = AntiPeepPhotoManager.getInstance(getContentView().getContext());
+        File photo = manager.getAntiPeepDir();
+        if (FileUtil.saveByteToSDFile(data, photo.getPath())) {
+            manager.addPhoto(photo, lockedPackage);
+        }
+        close();
     }
 
     public void close() {

@@ -50,9 +50,12 @@ public class AppLockPanel extends LockerListener.LockerListenerAdapter implement
      */
     boolean skipIntruderCheck = false;
     /**
-     * Counts onPanelShown() calls since the last show(). The intruder dialog needs at least 2.
+     * Counts onPanelShown() calls since the last show(). The intruder dialog needs at least 2; at
+     * the intruder wrong times a photo is taken.
      */
     private int pwdErrorCount = 0;
+    private String shownPkg;
+    private AntiPeepController antiPeep;
 
     /**
      * 构造函数
@@ -62,6 +65,8 @@ public class AppLockPanel extends LockerListener.LockerListenerAdapter implement
     public AppLockPanel(Context context) {
         windowHelper = new WindowDimHelper(context);
         lockerView = new LockerMainView(context);
+        antiPeep = new AntiPeepController(context);
+        lockerView.addView(antiPeep.getContentView(), 1, 1);
     }
 
 
@@ -78,6 +83,7 @@ public class AppLockPanel extends LockerListener.LockerListenerAdapter implement
         }
         // The error count restarts with every show.
         pwdErrorCount = 0;
+        shownPkg = lockedPkg;
         // Only a hidden panel is attached to the window. A panel already showing just switches its
         // content to the new package.
         if (state == PanelState.HIDDING || state == PanelState.HIDDNED) {
@@ -218,6 +224,10 @@ public class AppLockPanel extends LockerListener.LockerListenerAdapter implement
         lockerView.onLockHide();
         //show 时认为是密码输错
         pwdErrorCount++;
+        AppLockSettings settings = AppLockSettings.getInstance();
+        if (settings.isIntruderEnabled() && pwdErrorCount == settings.getIntruderWrongTimes()) {
+            antiPeep.takePicture(shownPkg);
+        }
     }
 
     @Override
