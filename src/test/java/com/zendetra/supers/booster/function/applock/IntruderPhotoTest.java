@@ -13,8 +13,10 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
@@ -93,6 +95,34 @@ public class IntruderPhotoTest {
         controller.pause().stop().destroy();
         assertFalse(taken[0].exists());
         assertTrue(new File(AntiPeepFiles.getGalleryDir(), taken[0].getName()).exists());
+    }
+
+    @Test
+    public void theGalleryDrawsTheNewPhotosAtTheirSize() throws Exception {
+        Application app = (Application) AppLockFixture.start();
+        AppLockFixture.install("com.example.chat", "Chat");
+        AppLockManager.getInstance().saveQuestion(2, "14789");
+        AppLockSettings.getInstance().setUnlockMode(2);
+        AppLockFixture.lock("com.example.chat");
+        AppLockFixture.grantUsageAccess();
+        for (int i = 0; i < 3; i++) {
+            AppLockFixture.takePhoto("com.example.chat");
+            SystemClock.setCurrentTimeMillis(ShadowSystem.currentTimeMillis() + 1000);
+        }
+        AppLockFixture.bringToFront("com.example.chat");
+        AppLockFixture.draw(AppLockFixture.lockScreen().findViewById(R.id.locker_pwd_graphic), 1, 4, 7, 8, 9);
+        AppLockFixture.settle();
+
+        IntruderGalleryActivity gallery = Robolectric.buildActivity(IntruderGalleryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final TextView indicator = gallery.findViewById(R.id.intruder_gallery_indicator);
+        TestApp.idleUntil(() -> "1/3".equals(indicator.getText().toString()));
+        final ViewGroup row = gallery.findViewById(R.id.intruder_gallery);
+        TestApp.idleUntil(() -> row.getChildCount() == 3
+                && ((ImageView) row.getChildAt(0).findViewById(R.id.intruder_gallery_intruder_img)).getDrawable() != null);
+        ImageView first = row.getChildAt(0).findViewById(R.id.intruder_gallery_intruder_img);
+        assertEquals(row.getChildAt(0).getLayoutParams().width, first.getWidth());
+        assertEquals(row.getHeight(), first.getHeight());
     }
 
     @Test

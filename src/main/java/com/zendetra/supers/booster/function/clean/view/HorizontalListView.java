@@ -149,8 +149,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                     params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 }
                 addViewInLayout(child, -1, params, true);
-                child.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
-                        MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
             }
             dataChanged = false;
         }
@@ -159,6 +157,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         int rowWidth = getPaddingLeft() + getPaddingRight();
         for (int i = 0; i < getChildCount(); i++) {
+            // Measured on every layout, from its layout params, as its content (an image) may
+            // come later.
+            measureChild(getChildAt(i), MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
             rowWidth += getChildAt(i).getMeasuredWidth();
         }
         maxX = Math.max(0, rowWidth - getWidth());
