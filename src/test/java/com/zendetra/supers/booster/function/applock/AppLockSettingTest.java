@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /**
  * The app lock settings: the unlock mode and its password, the brief exit time, auto lock and the
  * intruder photo switches.
@@ -44,9 +47,30 @@ public class AppLockSettingTest {
         return Robolectric.buildActivity(AppLockSettingActivity.class).setup().get();
     }
 
+    /** The settings row (a child of the scrolled list) that holds the control shows the label. */
+    private static void assertLabelled(View control, int label) {
+        while (!(control.getParent().getParent() instanceof ScrollView)) {
+            control = (View) control.getParent();
+        }
+        ArrayList<View> found = new ArrayList<>();
+        control.findViewsWithText(found, control.getContext().getString(label), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
     private static void choose(int position) {
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.set_brief_exit_time_list);
         shadowOf(options).performItemClick(position);
+    }
+
+    @Test
+    public void everyRowSaysWhatItDoes() {
+        AppLockSettingActivity settings = settingsWithPattern("1236");
+        assertLabelled(settings.findViewById(R.id.number_mode_radio), R.string.app_lock_setting_number_mode);
+        assertLabelled(settings.findViewById(R.id.graphic_mode_radio), R.string.app_lock_setting_graphic_mode);
+        assertLabelled(settings.findViewById(R.id.reset_numbe_password), R.string.app_lock_setting_reset_password);
+        assertLabelled(settings.findViewById(R.id.brief_exit_btn), R.string.app_lock_setting_brief_exit);
+        assertLabelled(settings.findViewById(R.id.auto_lock), R.string.app_lock_setting_auto_lock);
+        assertLabelled(settings.findViewById(R.id.reveal_intruder_btn), R.string.app_lock_setting_reveal_intruder);
     }
 
     @Test
