@@ -29,12 +29,15 @@ import com.zendetra.supers.booster.function.clean.bean.CleanSubItem;
 import com.zendetra.supers.booster.function.clean.event.CleanStage;
 import com.zendetra.supers.booster.function.clean.parser.CacheData;
 import com.zendetra.supers.booster.function.clean.refresh.ResidueData;
+import com.zendetra.supers.booster.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,5 +135,61 @@ public class CleanMainActivityTest {
         cleanButton.performClick();
         frames(activity, 1000, () -> CleanStateManager.getInstance().getScanState() == CleanStage.DELETE_FINISH);
         TestApp.idleUntil(() -> !plain.exists() && !first.exists() && !second.exists());
+    }
+
+    /**
+     * The home screen scans on its own; the Clean entrance tapped once that scan is done shows its
+     * results and cleans them, without a second scan.
+     */
+    @Test
+    public void cleanFromHomeShowsTheHomeScanAndCleansIt() throws Exception {
+        File root = storage();
+        File temp = file(new File(root, "tmpdir"), "a.tmp", 3000);
+        File log = file(new File(root, "logs"), "run.log", 1000);
+        File apk = file(new File(root, "Download"), "a.apk", 4000);
+        File residue = file(new File(root, "GoneApp"), "g.bin", 1500);
+        Application app = TestApp.started();
+        ResidueData.served("GoneApp", "com.gone.app", "Gone");
+        File appFolders = app.getExternalCacheDir().getParentFile().getParentFile();
+        File cache = file(new File(appFolders, app.getPackageName() + "/cache"), "c.bin", 2000);
+        PackageManager pm = app.getPackageManager();
+        PackageStats stats = new PackageStats(app.getPackageName());
+        stats.externalCacheSize = 2000;
+        shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), 0), stats);
+        laterThanLastClean();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestApp.idleUntil(() -> CleanStateManager.getInstance().getScanState() == CleanStage.SCAN_FINISH);
+        ShadowActivity shadowHome = shadowOf(home);
+        while (shadowHome.getNextStartedActivity() != null) {
+            // Drops what the start itself opened.
+        }
+        home.findViewById(R.id.home_page_function_entrance_clean_layout)
+                .findViewById(R.id.function_entrance_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowHome.getNextStartedActivity();
+        assertEquals(CleanMainActivity.class.getName(), open.getComponent().getClassName());
+
+        CleanMainActivity activity = Robolectric.buildActivity(CleanMainActivity.class, open).setup().get();
+        View cleanButton = activity.findViewById(R.id.clean_main_clean_btn);
+        frames(activity, 1000, () -> cleanButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, cleanButton.getVisibility());
+        ExpandableListAdapter list = ((ExpandableListView) activity.findViewById(R.id.clean_main_listview))
+                .getExpandableListAdapter();
+        Map<CleanCategory, Long> sizes = new HashMap<>();
+        for (int i = 0; i < list.getGroupCount(); i++) {
+            CleanGroup group = (CleanGroup) list.getGroup(i);
+            sizes.put(group.getCategory(), group.getSize());
+        }
+        assertEquals(Long.valueOf(4000), sizes.get(CleanCategory.TEMP));
+        assertEquals(Long.valueOf(4000), sizes.get(CleanCategory.APK));
+        assertEquals(Long.valueOf(1500), sizes.get(CleanCategory.RESIDUE));
+        assertEquals(Long.valueOf(2000), sizes.get(CleanCategory.APP_CACHE));
+
+        cleanButton.performClick();
+        frames(activity, 1000, () -> CleanStateManager.getInstance().getScanState() == CleanStage.DELETE_FINISH);
+        TestApp.idleUntil(() -> !temp.exists() && !log.exists() && !apk.exists() && !cache.exists());
+        // What an uninstalled app left starts unselected, so it stays.
+        assertTrue(residue.exists());
     }
 }

@@ -525,9 +525,16 @@ public class CleanScanner {
     }
 
     /**
-     * Empties the results and the counted sizes, ready for a new scan.
+     * Ends the clean screen's session with the results. The screen shows them right after, so the
+     * results, their sizes and the scan-done flags stay; clear() throws them away.
      */
     public void reset() {
+    }
+
+    /**
+     * Empties the results and the counted sizes, ready for a new scan.
+     */
+    public void clear() {
         synchronized (appCaches) {
             appCaches.clear();
         }

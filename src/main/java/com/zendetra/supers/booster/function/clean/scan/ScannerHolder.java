@@ -55,7 +55,7 @@ public class ScannerHolder {
      * Empties the junk results and sizes.
      */
     public void clear() {
-        cleanScanner.reset();
+        cleanScanner.clear();
     }
 
     /**
@@ -71,7 +71,7 @@ public class ScannerHolder {
      * stale.
      */
     public void cleanBatch() {
-        cleanScanner.reset();
+        cleanScanner.clear();
         CleanStateManager.getInstance().onScanStarted();
         cleanScanner.start();
     }
