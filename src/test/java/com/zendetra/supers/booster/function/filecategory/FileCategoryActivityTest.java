@@ -1,7 +1,12 @@
 package com.zendetra.supers.booster.function.filecategory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileCategoryActivityTest {
@@ -44,6 +52,25 @@ public class FileCategoryActivityTest {
         opens(activity, music.findViewById(R.id.filecategory_sec_item_click_wrapper), FileCategoryMusicActivity.class);
         opens(activity, video.findViewById(R.id.filecategory_sec_item_click_wrapper), FileCategoryVideoActivity.class);
         opens(activity, list.findViewById(R.id.filecategory_sec_item_picture_bottom_box), FileCategoryImageActivity.class);
+    }
+
+    /** The used-space percentage sits on the chart's disc, so it must stand out from it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void usedPercentageReadsOnTheChart() {
+        TestApp.started();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
+        FileCategoryActivity activity = Robolectric.buildActivity(FileCategoryActivity.class).setup().get();
+        Screens.cell((ListView) activity.findViewById(R.id.file_category_sec_list), 0);
+        TextView used = (TextView) activity.findViewById(R.id.file_category_sec_list_header_proportion_tv);
+        View chart = activity.findViewById(R.id.file_category_sec_list_header_circle_view);
+        Bitmap shot = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(shot));
+        int disc = shot.getPixel(chart.getWidth() / 2, chart.getHeight() / 2);
+
+        assertEquals("60", used.getText().toString());
+        assertTrue(Math.abs(Color.luminance(disc) - Color.luminance(used.getCurrentTextColor())) > 0.5f);
     }
 
     private static void opens(FileCategoryActivity activity, View view, Class<?> screen) {
