@@ -280,7 +280,8 @@ public class DuplicatePhotoManager {
 
     /**
      * Also prunes storage. Rows whose file no longer exists, and any row index held by only one
-     * photo (0 and -1 included), are removed from both the result and the database.
+     * photo (0 and -1 included), are removed from both the result and the database. So are all
+     * rows under -1, however many: those photos matched nothing and form no group.
      */
     public List<PhotoBean> queryPhotos(String sortBy, boolean ascending) {
         // 从数据库中取出所有的photo
@@ -311,7 +312,7 @@ public class DuplicatePhotoManager {
 
         for(Integer key : groupMap.keySet()){
             List<PhotoBean> saveGroupList = groupMap.get(key);
-            if(saveGroupList.size() == 1){ // 只有一张的组没有重复对象，予以删除
+            if(saveGroupList.size() == 1 || key == -1){ // 只有一张的组没有重复对象，予以删除
                 deleteBeans.addAll(saveGroupList);
                 photos.removeAll(saveGroupList);
             }

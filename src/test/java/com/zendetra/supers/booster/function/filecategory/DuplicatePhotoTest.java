@@ -84,9 +84,11 @@ public class DuplicatePhotoTest {
         File first = photo("first.jpg", Color.RED, "2020:05:01 10:00:00");
         File again = photo("again.jpg", Color.RED, "2020:05:01 10:01:00");
         File other = photo("other.jpg", Color.BLUE, "2020:05:01 10:02:00");
+        // Two shots of the burst that match nothing are no group either.
+        File green = photo("green.jpg", Color.GREEN, "2020:05:01 10:03:00");
         // The same shot an hour apart from the others is no burst, so it is not compared.
         File later = photo("later.jpg", Color.RED, "2020:05:01 11:00:00");
-        for (File f : new File[]{first, again, other, later}) {
+        for (File f : new File[]{first, again, other, green, later}) {
             media.index(f, 1, "image/jpeg");
         }
         TestApp.started();
@@ -96,6 +98,7 @@ public class DuplicatePhotoTest {
         TestApp.idleUntil(() -> card.getVisibility() == View.VISIBLE);
         assertEquals(FileSizeFormatter.formatFileSize(first.length() + again.length()).toFullString(),
                 ((TextView) storage.findViewById(R.id.filecategory_sec_item_picture_middle_count_text)).getText().toString());
+        assertEquals(View.INVISIBLE, storage.findViewById(R.id.filecategory_sec_item_picture_middle_bitmap3).getVisibility());
         Screens.tap(storage.findViewById(R.id.filecategory_sec_item_picture_click_wrapper));
         Intent intent = Screens.started(storage);
         final DuplicatePhotoActivity activity = Robolectric.buildActivity(DuplicatePhotoActivity.class, intent).setup().get();
@@ -123,6 +126,6 @@ public class DuplicatePhotoTest {
         Screens.confirm();
         TestApp.idleUntil(() -> !new File(extra).exists() && media.rows(new File(extra)) == 0);
         assertEquals(2, (first.exists() ? 1 : 0) + (again.exists() ? 1 : 0) + (other.exists() ? 1 : 0));
-        assertTrue(other.exists() && later.exists());
+        assertTrue(other.exists() && green.exists() && later.exists());
     }
 }
