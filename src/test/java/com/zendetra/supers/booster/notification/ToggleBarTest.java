@@ -59,7 +59,8 @@ public class ToggleBarTest {
     /**
      * One journey, since the app's modules live for the whole run: the bar is switched on in its
      * settings, each switch of the posted notification is tapped as the status bar would (the
-     * brightness one opens its panel), and the second row brings the Wi-Fi and data switches.
+     * brightness one opens its panel), the second row brings the Wi-Fi and data switches, and
+     * the settings button opens the settings.
      */
     @Test
     public void settingsPostBarWhoseSwitchesAct() {
@@ -116,6 +117,11 @@ public class ToggleBarTest {
         // Mobile data is switched in the system's data usage screen.
         tap(app, shadowOf(nm).getNotification(TAG, 35), R.id.notice_toggle_two_layout);
         assertEquals("com.android.settings.Settings$DataUsageSummaryActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // The bar's settings button opens the toggle settings.
+        tap(app, shadowOf(nm).getNotification(TAG, 34), R.id.notice_toggle_setting);
+        assertEquals(NotificationToggleSettingsActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -129,8 +129,9 @@ public class ToggleViewBuilder {
 	private void bindClickIntents(RemoteViews remoteViews, int tipView) {
 		// Android ignores extras when matching PendingIntents, so only the request code tells one
 		// button's intent from another. Under FLAG_CANCEL_CURRENT, building an intent with a code
-		// already in use cancels the earlier one. Both pages carry the data switch (code 17), so
-		// that one is updated in place; cancelling it would leave the other page's switch dead.
+		// already in use cancels the earlier one. Both pages carry the data switch (code 17) and
+		// the settings button (code 15), so those are updated in place; cancelling one would leave
+		// the other page's button dead.
 		Context appContext = BCleanerApplication.getAppContext();
 		switch (tipView) {
 		// First page: buttons one to six send click ids 16 to 21, each matching its request code.
@@ -171,6 +172,11 @@ public class ToggleViewBuilder {
 							GuardService.createCommandIntent(appContext, 2,
 									createClickExtras(21)),
 							PendingIntent.FLAG_CANCEL_CURRENT));
+			remoteViews.setOnClickPendingIntent(R.id.notice_toggle_setting,
+					PendingIntent.getService(appContext, 15,
+							GuardService.createCommandIntent(appContext, 2,
+									createClickExtras(15)),
+							PendingIntent.FLAG_UPDATE_CURRENT));
 			break;
 		// Second page click ids start at 10.
 		case 11:
@@ -203,6 +209,11 @@ public class ToggleViewBuilder {
 					PendingIntent.getService(appContext, 17,
 							GuardService.createCommandIntent(appContext, 2,
 									createClickExtras(17)),
+							PendingIntent.FLAG_UPDATE_CURRENT));
+			remoteViews.setOnClickPendingIntent(R.id.notice_toggle_setting,
+					PendingIntent.getService(appContext, 15,
+							GuardService.createCommandIntent(appContext, 2,
+									createClickExtras(15)),
 							PendingIntent.FLAG_UPDATE_CURRENT));
 
 			break;
