@@ -28,6 +28,7 @@ import com.zendetra.supers.booster.function.boost.BoostManager;
 import com.zendetra.supers.booster.function.boost.MemoryUsageMonitor;
 import com.zendetra.supers.booster.function.boost.SmartBoostManager;
 import com.zendetra.supers.booster.function.boost.accessibility.AccessibilityStatus;
+import com.zendetra.supers.booster.function.boot.BootPopUpPresenter;
 import com.zendetra.supers.booster.function.clean.ad.AdManager;
 import com.zendetra.supers.booster.function.clean.deep.DeepCachePromoter;
 import com.zendetra.supers.booster.function.clean.deep.facebook.FacebookDeepCleanNotifier;
@@ -234,6 +235,9 @@ public class BCleanerApplication extends Application {
         //2.UI初始化模块
         NotificationHub.init(context);
         ToggleManager.init(context);
+        // Counts the apps started at boot now, so the count is ready when BOOT_COMPLETED reaches
+        // BootUpReceiverLast.
+        BootPopUpPresenter.getInstance();
 
         //初始化用过应用数据收集器
         AppUsageManager.getInstance(context);
