@@ -1,11 +1,14 @@
 package com.zendetra.supers.booster.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.core.AppContext;
 import com.zendetra.supers.booster.event.ExitEvent;
 import com.zendetra.supers.booster.event.LanguageRefreshTask;
+import com.zendetra.supers.booster.language.event.LanguageMessageEvent;
 
 /**
  * Base of the plain (fragment-less) screens. Every screen closes when the app is left through
@@ -14,6 +17,14 @@ import com.zendetra.supers.booster.event.LanguageRefreshTask;
 public class BaseActivity extends Activity {
 
     private final AppEventSubscriber appEventSubscriber = new AppEventSubscriber(this);
+
+    /**
+     * The screen's resources are the language manager's, so its texts follow the chosen language.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(new AppContext(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +74,11 @@ public class BaseActivity extends Activity {
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).refreshContent();
             }
+        }
+
+        /** Posted by LanguageManager when the user switches the language. */
+        public void onEventMainThread(LanguageMessageEvent event) {
+            onEventMainThread(new LanguageRefreshTask());
         }
     }
 }

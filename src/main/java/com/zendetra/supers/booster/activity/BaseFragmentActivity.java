@@ -1,11 +1,13 @@
 package com.zendetra.supers.booster.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.zendetra.supers.booster.activity.base.ActivityPresenter;
 import com.zendetra.supers.booster.application.BCleanerApplication;
+import com.zendetra.supers.booster.core.AppContext;
 
 /**
  * Base of the screens built from pages (BaseFragment). The screen's presenter, made in onCreate,
@@ -16,6 +18,14 @@ public abstract class BaseFragmentActivity<T extends ActivityPresenter> extends 
     private T presenter;
 
     private final BaseActivity.AppEventSubscriber appEventSubscriber = new BaseActivity.AppEventSubscriber(this);
+
+    /**
+     * Same resources as BaseActivity's: the language manager's.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(new AppContext(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
