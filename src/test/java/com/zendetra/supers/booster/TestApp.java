@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
  * have loaded on their worker thread and started on the main thread.
  *
  * Waits follow the work, not the machine's speed. The app's threads run in real time, while its
- * loopers and its clock are Robolectric's (the app's package is instrumented), and that clock
- * stands still unless a wait moves it. So a wait lets the app's threads finish what they are
+ * loopers and its clock are Robolectric's (the app's package is instrumented), and during a wait
+ * that clock moves only as the wait moves it. So a wait lets the app's threads finish what they are
  * doing, runs what they post to the main looper as it comes (drawing a frame first where the
  * message waits behind one), and only when no thread of the app is at work moves the clock on to
  * the next message or frame.
