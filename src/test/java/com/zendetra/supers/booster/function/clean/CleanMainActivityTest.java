@@ -59,26 +59,13 @@ public class CleanMainActivityTest {
         Application app = TestApp.started();
         // A known folder of an app that is still installed is no residue.
         ResidueData.served("BoosterData", app.getPackageName(), "Booster");
-        // The app's own cache, as the system measures it, and its folder among the apps' folders
-        // (Android/data on a phone: two levels above the app's external cache folder).
-        File appFolders = app.getExternalCacheDir().getParentFile().getParentFile();
-        File cache = file(new File(appFolders, app.getPackageName() + "/cache"), "c.bin", 2000);
-        PackageManager pm = app.getPackageManager();
-        PackageStats stats = new PackageStats(app.getPackageName());
-        stats.externalCacheSize = 2000;
-        shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), 0), stats);
+        File cache = appCache(app);
         laterThanLastClean();
 
         CleanMainActivity activity = Robolectric.buildActivity(CleanMainActivity.class).setup().get();
         View cleanButton = activity.findViewById(R.id.clean_main_clean_btn);
         frames(activity, 1000, () -> cleanButton.getVisibility() == View.VISIBLE);
-        ExpandableListAdapter list = ((ExpandableListView) activity.findViewById(R.id.clean_main_listview))
-                .getExpandableListAdapter();
-        Map<CleanCategory, Long> sizes = new HashMap<>();
-        for (int i = 0; i < list.getGroupCount(); i++) {
-            CleanGroup group = (CleanGroup) list.getGroup(i);
-            sizes.put(group.getCategory(), group.getSize());
-        }
+        Map<CleanCategory, Long> sizes = groupSizes(activity);
         assertEquals(Long.valueOf(3000), sizes.get(CleanCategory.TEMP));
         assertEquals(Long.valueOf(5000), sizes.get(CleanCategory.APK));
         assertEquals(Long.valueOf(11L << 20), sizes.get(CleanCategory.BIG_FILE));
@@ -150,12 +137,7 @@ public class CleanMainActivityTest {
         File residue = file(new File(root, "GoneApp"), "g.bin", 1500);
         Application app = TestApp.started();
         ResidueData.served("GoneApp", "com.gone.app", "Gone");
-        File appFolders = app.getExternalCacheDir().getParentFile().getParentFile();
-        File cache = file(new File(appFolders, app.getPackageName() + "/cache"), "c.bin", 2000);
-        PackageManager pm = app.getPackageManager();
-        PackageStats stats = new PackageStats(app.getPackageName());
-        stats.externalCacheSize = 2000;
-        shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), 0), stats);
+        File cache = appCache(app);
         laterThanLastClean();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -174,13 +156,7 @@ public class CleanMainActivityTest {
         View cleanButton = activity.findViewById(R.id.clean_main_clean_btn);
         frames(activity, 1000, () -> cleanButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, cleanButton.getVisibility());
-        ExpandableListAdapter list = ((ExpandableListView) activity.findViewById(R.id.clean_main_listview))
-                .getExpandableListAdapter();
-        Map<CleanCategory, Long> sizes = new HashMap<>();
-        for (int i = 0; i < list.getGroupCount(); i++) {
-            CleanGroup group = (CleanGroup) list.getGroup(i);
-            sizes.put(group.getCategory(), group.getSize());
-        }
+        Map<CleanCategory, Long> sizes = groupSizes(activity);
         assertEquals(Long.valueOf(4000), sizes.get(CleanCategory.TEMP));
         assertEquals(Long.valueOf(4000), sizes.get(CleanCategory.APK));
         assertEquals(Long.valueOf(1500), sizes.get(CleanCategory.RESIDUE));
@@ -191,5 +167,30 @@ public class CleanMainActivityTest {
         TestApp.idleUntil(() -> !temp.exists() && !log.exists() && !apk.exists() && !cache.exists());
         // What an uninstalled app left starts unselected, so it stays.
         assertTrue(residue.exists());
+    }
+
+    /**
+     * The app's own cache, as the system measures it, and its folder among the apps' folders
+     * (Android/data on a phone: two levels above the app's external cache folder).
+     */
+    private static File appCache(Application app) throws Exception {
+        File appFolders = app.getExternalCacheDir().getParentFile().getParentFile();
+        File cache = file(new File(appFolders, app.getPackageName() + "/cache"), "c.bin", 2000);
+        PackageManager pm = app.getPackageManager();
+        PackageStats stats = new PackageStats(app.getPackageName());
+        stats.externalCacheSize = 2000;
+        shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), 0), stats);
+        return cache;
+    }
+
+    private static Map<CleanCategory, Long> groupSizes(CleanMainActivity activity) {
+        ExpandableListAdapter list = ((ExpandableListView) activity.findViewById(R.id.clean_main_listview))
+                .getExpandableListAdapter();
+        Map<CleanCategory, Long> sizes = new HashMap<>();
+        for (int i = 0; i < list.getGroupCount(); i++) {
+            CleanGroup group = (CleanGroup) list.getGroup(i);
+            sizes.put(group.getCategory(), group.getSize());
+        }
+        return sizes;
     }
 }
