@@ -60,6 +60,20 @@ public class ReceiverManager extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Package events are posted from the short-task thread, in the order they came. EventBus then
+     * runs the cache's background handlers in that thread, before the main-thread handlers that
+     * read the cache, such as the game box's check of a new install.
+     */
+    private static void postPackageEvent(final Object event) {
+        BCleanerApplication.postToShortTask(new Runnable() {
+            @Override
+            public void run() {
+                BCleanerApplication.postEvent(event);
+            }
+        });
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
@@ -76,14 +90,14 @@ public class ReceiverManager extends BroadcastReceiver {
             // An update also sends removed and added with EXTRA_REPLACING; only REPLACED counts.
             boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
             if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
-                BCleanerApplication.postEvent(new NameHolder(packageName));
+                postPackageEvent(new NameHolder(packageName));
                 listenInstall(context, packageName);
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !replacing) {
-                BCleanerApplication.postEvent(new AppLockToggleEvent(packageName));
+                postPackageEvent(new AppLockToggleEvent(packageName));
             } else if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
-                BCleanerApplication.postEvent(new AppReplacedEvent(packageName));
+                postPackageEvent(new AppReplacedEvent(packageName));
             } else if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
-                BCleanerApplication.postEvent(new TitleHolder(packageName));
+                postPackageEvent(new TitleHolder(packageName));
             }
         }
     }

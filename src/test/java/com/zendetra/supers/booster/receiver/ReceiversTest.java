@@ -46,7 +46,7 @@ public class ReceiversTest {
         app.sendBroadcast(packageIntent(Intent.ACTION_PACKAGE_ADDED, "com.example.b", true));
         app.sendBroadcast(packageIntent(Intent.ACTION_PACKAGE_REPLACED, "com.example.b", true));
         app.sendBroadcast(packageIntent(Intent.ACTION_PACKAGE_REMOVED, "com.example.c", false));
-        ShadowLooper.idleMainLooper();
+        TestApp.idleUntil(() -> events.seen.size() >= 3);
 
         List<String> expected = new ArrayList<String>();
         expected.add("added com.example.a");

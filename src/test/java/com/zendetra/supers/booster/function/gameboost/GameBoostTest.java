@@ -191,6 +191,11 @@ public class GameBoostTest {
         GameBoostActivity activity = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
         shadowOf(app.getPackageManager()).deletePackage(GAME);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + GAME)));
+        TestApp.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return box().isEmpty();
+            }
+        });
         ShadowLooper.idleMainLooper();
         settled(activity);
         assertTrue(box().isEmpty());
@@ -361,9 +366,9 @@ public class GameBoostTest {
 
     /**
      * Installs apps given as package and label pairs, one day apart, tells the app as the system
-     * does, and waits until the box holds the games.
+     * does, and waits until the app knows them all and the box holds the games.
      */
-    static void installed(Application app, final int games, String... apps) {
+    static void installed(Application app, final int games, final String... apps) {
         TestApp.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return CacheManager.getInstance().isLoaded();
@@ -386,6 +391,11 @@ public class GameBoostTest {
         }
         TestApp.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
+                for (int i = 0; i < apps.length; i += 2) {
+                    if (!CacheManager.getInstance().containsApp(apps[i])) {
+                        return false;
+                    }
+                }
                 return box().size() == games;
             }
         });
