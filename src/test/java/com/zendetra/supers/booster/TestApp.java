@@ -53,7 +53,7 @@ public final class TestApp {
 
     /** Runs the main looper until the app's threads have done their work and nothing is due. */
     public static void idle() {
-        await("app's work done", () -> !appAtWork() && !due(false));
+        await("app's work done", () -> !appAtWork() && !due(Looper.getMainLooper(), false));
     }
 
     private static void await(String what, Callable<Boolean> condition) {
@@ -70,10 +70,10 @@ public final class TestApp {
                 if (reached = condition.call()) {
                     break;
                 }
-                if (due(true)) {
+                if (due(Looper.getMainLooper(), true)) {
                     idleTo(main, nextFrame());
                 } else if (appAtWork()) {
-                    while (!due(false) && appAtWork() && Clock.systemUTC().millis() < giveUp) {
+                    while (!due(Looper.getMainLooper(), false) && appAtWork() && Clock.systemUTC().millis() < giveUp) {
                         Thread.sleep(1);
                     }
                 } else if (nextEvent() > 0) {
@@ -95,11 +95,11 @@ public final class TestApp {
     }
 
     /**
-     * Whether the main looper holds a message that is due; with behindFrame, only one held back
-     * by the barrier of a frame still to be drawn.
+     * Whether the looper holds a message that is due; with behindFrame, only one held back by the
+     * barrier of a frame still to be drawn.
      */
-    private static boolean due(boolean behindFrame) {
-        MessageQueue queue = Looper.getMainLooper().getQueue();
+    private static boolean due(Looper looper, boolean behindFrame) {
+        MessageQueue queue = looper.getQueue();
         synchronized (queue) {
             Message message = ReflectionHelpers.getField(queue, "mMessages");
             if (behindFrame && (message == null || message.getTarget() != null)) {
@@ -139,15 +139,30 @@ public final class TestApp {
 
     /**
      * Whether a thread of the app (the JVM's, the test runner's and Robolectric's are daemons)
-     * runs, or sleeps or waits for a time on its way through a task.
+     * runs, or sleeps or waits for a time on its way through a task, or has a message due on its
+     * looper.
      */
     private static boolean appAtWork() throws InterruptedException {
-        if (threadAtWork()) {
-            return true;
+        // A thread just handed a task may not have woken yet: a looper's task shows as a message
+        // due, a pool thread's is given a few milliseconds to show.
+        for (int wake = 0; ; wake++) {
+            if (threadAtWork() || looperAtWork()) {
+                return true;
+            }
+            if (wake == 3) {
+                return false;
+            }
+            Thread.sleep(1);
         }
-        // A thread that was just handed a task may not have woken yet.
-        Thread.sleep(1);
-        return threadAtWork();
+    }
+
+    private static boolean looperAtWork() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && due(looper, false)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean threadAtWork() {

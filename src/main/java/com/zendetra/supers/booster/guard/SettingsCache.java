@@ -10,7 +10,9 @@ import com.zendetra.supers.booster.sync.DataSync;
 import com.zendetra.supers.booster.util.BCleanerUtil;
 import com.zendetra.supers.booster.util.preferences.PreferencesManager;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Task that fills an in-memory copy of the default preferences in onStop and serves typed reads
@@ -26,9 +28,10 @@ public class SettingsCache extends ServiceTask {
     private PreferencesManager preferences;
     /**
      * Holds Boolean, Integer, Long or String values keyed by preference key. The getters cast to
-     * the type they expect, so one key must keep one type.
+     * the type they expect, so one key must keep one type. Synchronized: onStop fills it on the
+     * components' loader thread while the main thread already reads it.
      */
-    private HashMap<String, Object> valueCache = new HashMap<String, Object>();
+    private Map<String, Object> valueCache = Collections.synchronizedMap(new HashMap<String, Object>());
 
     public SettingsCache(Context context) {
         this.context = context;
