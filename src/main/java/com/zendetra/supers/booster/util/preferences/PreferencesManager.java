@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 /**
  * One SharedPreferences file with a pending edit. Callers call edit(), then the put methods, then
  * commit() (written in the background) or commitImmediate() (written before it returns); a put
- * without edit() starts the edit itself.
+ * without edit() starts the edit itself. One pending edit serves every thread that holds the
+ * instance, so these methods are synchronized.
  */
 public class PreferencesManager {
 
@@ -53,40 +54,40 @@ public class PreferencesManager {
         return mPreferences.getString(key, defValue);
     }
 
-    public void edit() {
+    public synchronized void edit() {
         if (mEditor == null) {
             mEditor = mPreferences.edit();
         }
     }
 
-    public void putBoolean(String key, boolean value) {
+    public synchronized void putBoolean(String key, boolean value) {
         edit();
         mEditor.putBoolean(key, value);
     }
 
-    public void putInt(String key, int value) {
+    public synchronized void putInt(String key, int value) {
         edit();
         mEditor.putInt(key, value);
     }
 
-    public void putLong(String key, long value) {
+    public synchronized void putLong(String key, long value) {
         edit();
         mEditor.putLong(key, value);
     }
 
-    public void putString(String key, String value) {
+    public synchronized void putString(String key, String value) {
         edit();
         mEditor.putString(key, value);
     }
 
-    public void commit() {
+    public synchronized void commit() {
         if (mEditor != null) {
             mEditor.apply();
             mEditor = null;
         }
     }
 
-    public void commitImmediate() {
+    public synchronized void commitImmediate() {
         if (mEditor != null) {
             mEditor.commit();
             mEditor = null;
