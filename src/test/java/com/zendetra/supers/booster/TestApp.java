@@ -76,6 +76,10 @@ public final class TestApp {
                     while (!due(Looper.getMainLooper(), false) && appAtWork() && Clock.systemUTC().millis() < giveUp) {
                         Thread.sleep(1);
                     }
+                } else if (condition.call()) {
+                    // The app's last work, done since the look above, was what was waited for: the
+                    // clock moves on only when the app is idle and the condition still unmet.
+                    continue;
                 } else if (nextEvent() > 0) {
                     idleTo(main, nextEvent());
                 } else {
