@@ -135,13 +135,14 @@ public class AdManager {
 
             } else if (positionSetting.getStartValue() == 4) {
                 // Each showInterstitial call removes a loaded ad from the map or queues a load.
-                // Lookups here use key 4, while loadInterstitial uses getEndValue().
-                if (showInterstitial(4) == null) {
+                // Lookups and loads here both use getEndValue().
+                InterstitialAd shownAd = showInterstitial(positionSetting.getEndValue());
+                if (shownAd == null) {
 
                     loadInterstitial(positionSetting.getEndValue());
                 } else {
 
-                    callback.print(showInterstitial(4));
+                    callback.print(shownAd);
                 }
             }
         }
@@ -235,11 +236,21 @@ public class AdManager {
             } else {
                 ad = new InterstitialAd(context);
                 ad.setAdUnitId(AdConfig.getAdmobExpressAdId2(endValue));
+                final InterstitialAd pendingAd = ad;
+                final int pendingKey = endValue;
+                ad.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        if (interstitialAds.get(pendingKey) == pendingAd) {
+                            interstitialAds.delete(pendingKey);
+                        }
+                    }
+                });
                 AdRequest adRequest = new AdRequest.Builder().build();
                 FirebaseTracker.getInstance(context).logAdRequest(endValue, "admob_interstitial");
                 ad.loadAd(adRequest);
-                // The entry marks the request as pending, so repeat calls skip it. No listener is
-                // attached on this path.
+                // The entry marks the request as pending, so repeat calls skip it. A failed load
+                // removes the entry so a later call can request again.
                 interstitialAds.put(endValue, ad);
             }
 
