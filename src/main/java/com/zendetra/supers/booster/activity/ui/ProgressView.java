@@ -117,10 +117,10 @@ public class ProgressView extends View implements AnimatorObject {
         // setProgress caps progress at 0.99, so this shows at most 99.
         int p = Math.round(progress * 100);
 
-        final float textX = centerX - left;
+        final float textX = centerX;
         // Lowers the baseline by a fifth of the text height so the digits sit near the vertical
         // center.
-        final float textY = centerY - top + textHeight / 5.0f;
+        final float textY = centerY + textHeight / 5.0f;
         canvas.drawText(String.valueOf(p), textX, textY, textPaint);
 
         textPaint.setTypeface(unitTypeface);
