@@ -383,7 +383,7 @@ public class AdDataManager {
             // so at most once per 10 minutes (600,000 ms), measured from the time stored under
             // key_global_ad_update_by_net.
             if (NetworkUtil.isNetworkOK(AdDataManager.this.context)) {
-                long lastTime = AppComponents.getInstance().getSettingsCache().getLong("key_global_ad_update_by_net", System.currentTimeMillis());
+                long lastTime = AppComponents.getInstance().getSettingsCache().getLong("key_global_ad_update_by_net", 0L);
                 BaseAdCache cache = caches.get(22);
                 if (cache == null) {
                     if (System.currentTimeMillis() - lastTime > 10 * 60 * 1000 && NetUtils.isNetWorkAvailable(AdDataManager.this.context)) {
