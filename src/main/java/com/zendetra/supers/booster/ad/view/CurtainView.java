@@ -126,10 +126,12 @@ public class CurtainView extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(backgroundColor);
-        // There is no save/restore here, so the clip also limits whatever is drawn on this canvas
-        // after onDraw.
+        // The clip is saved and restored here, so it does not limit whatever is drawn on this
+        // canvas after onDraw.
+        canvas.save();
         canvas.clipPath(clipPath, Region.Op.INTERSECT);
         canvas.drawPath(clipPath, paint);
+        canvas.restore();
     }
 
     @Override
