@@ -129,6 +129,7 @@ public abstract class AnimScene extends ContextWrapper {
         for (Runnable task : new ArrayList<>(pendingTasks)) {
             handler.post(task);
         }
+        pendingTasks.clear();
     }
 
     public void setTimeScale(float scale) {
