@@ -52,7 +52,7 @@ public class CubicBezierInterpolator implements Interpolator {
         double v = MathUtil.cubicCurves(progress, 0, c1.y, c2.y, 1.0);
         // We just have to handle edge cases to make sure that progress always starts on 0.0
         // and ends on 1.0 (in our case)
-        if (v > 0.999) {
+        if (progress > 0.999) {
             // When we reach end of the interpolation, we must make sure that at input 1.0
             // we will also return 1.0
             cachedIndex = (0);
