@@ -1,6 +1,7 @@
 package com.zendetra.supers.booster.async;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.zendetra.supers.booster.util.deque.ZArrayDeque;
@@ -93,6 +94,10 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
      * 在主线程分发结果和进度
      */
     private static class InternalHandler extends Handler {
+        InternalHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @SuppressWarnings({ "unchecked"})
         @Override
         public void handleMessage(Message msg) {
