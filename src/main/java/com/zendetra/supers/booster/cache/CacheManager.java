@@ -39,7 +39,7 @@ public class CacheManager {
     ArrayMap<String,AppItemInfo> apps = new ArrayMap<>();
     long lastCleanTime = 0L;
     boolean cleaned;
-    private boolean loaded;
+    private volatile boolean loaded;
     private List<String> launcherPackages = new ArrayList<>();
     /**
      * Holds the application context because the instance is static and outlives any Activity
@@ -62,12 +62,14 @@ public class CacheManager {
     }
     public ArrayList<AppItemInfo> getAllApps() {
         ArrayList<AppItemInfo> list = new ArrayList<>();
-        list.addAll(apps.values());
+        synchronized (apps){
+            list.addAll(apps.values());
+        }
         return list;
     }
     public ArrayList<AppItemInfo> getSystemApps() {
         ArrayList<AppItemInfo> sysApps = new ArrayList<>();
-        for (AppItemInfo app:apps.values()){
+        for (AppItemInfo app:getAllApps()){
             if (app.isSysApp()){
                 sysApps.add(app);
             }
@@ -84,7 +86,9 @@ public class CacheManager {
             names = AppUtils.getInstalledPackagesPackageNameOnly(context);
         } else {
             List<String> pkgs = new ArrayList<>();
-            pkgs.addAll(apps.keySet());
+            synchronized (apps){
+                pkgs.addAll(apps.keySet());
+            }
             names =pkgs;
         }
         return names;
@@ -99,7 +103,7 @@ public class CacheManager {
     public int getCleanedCount(){
         if (loaded){
             int count = 0;
-            for (AppItemInfo app:apps.values()){
+            for (AppItemInfo app:getAllApps()){
                 if (app.isSysApp()){
                    count++;
                 }
@@ -113,7 +117,7 @@ public class CacheManager {
      */
     public ArrayList<AppItemInfo> getUserApps() {
         ArrayList<AppItemInfo> sysApps = new ArrayList<>();
-        for (AppItemInfo app:apps.values()){
+        for (AppItemInfo app:getAllApps()){
             if (!app.isSysApp()){
                 if (!app.getPackageName().equals("com.zendetra.supers.booster")){
                     sysApps.add(app);
@@ -199,7 +203,7 @@ public class CacheManager {
      * never see a loaded map with missing names.
      */
     private void loadAppNames(){
-        for (AppItemInfo appItemInfo : apps.values()){
+        for (AppItemInfo appItemInfo : getAllApps()){
             appItemInfo.setAppName(AppUtils.getAppName(context,appItemInfo.getPackageName()));
         }
         loaded = true;
@@ -218,7 +222,7 @@ public class CacheManager {
     public void cleanCache(){
         cleaned = false;
         SizeMeasurer.SizeListener listener = new CleanAllCallback(this);
-        new SizeMeasurer(listener).measureAll(apps.values());
+        new SizeMeasurer(listener).measureAll(getAllApps());
     }
     public void measureSize(AppItemInfo info, SizeMeasurer.SizeListener listener){
         new SizeMeasurer(listener).measure(info);
@@ -315,7 +319,9 @@ public class CacheManager {
         String pkg = holder.getName();
         AppItemInfo app = fetchAppInfo(pkg);
         if (app != null){
-            apps.put(pkg,app);
+            synchronized (apps){
+                apps.put(pkg,app);
+            }
             app.setAppName(AppUtils.getAppName(context,app.getPackageName()));
             SizeMeasurer.SizeListener listener = new AppAddedCallback(this);
             measureSize(app,listener);
@@ -328,6 +334,7 @@ public class CacheManager {
         // Only packages already in the map are refreshed.
         if (app == null)return;
         PackageInfo packageInfo =  AppUtils.getAppPackageInfo(context,pkg);
+        if (packageInfo == null || packageInfo.applicationInfo == null)return;
         app.setEnabled(packageInfo.applicationInfo.enabled);
         loadLauncherPackages();
         BCleanerApplication.getEventBus().post(new CleanTargetHolder(app));
@@ -337,7 +344,9 @@ public class CacheManager {
         // posted in a TextHolder.
         if (apps.isEmpty())return;
         String pkg = event.getPackageName();
-        apps.remove(pkg);
+        synchronized (apps){
+            apps.remove(pkg);
+        }
         loadLauncherPackages();
         BCleanerApplication.getEventBus().post(new TextHolder(pkg));
     }
@@ -345,10 +354,14 @@ public class CacheManager {
         String pkg = event.getPackageName();
         // The old entry is removed first, so if the package can no longer be read it stays out of
         // the map.
-        apps.remove(pkg);
+        synchronized (apps){
+            apps.remove(pkg);
+        }
         AppItemInfo app = fetchAppInfo(pkg);
         if (app != null){
-            apps.put(pkg,app);
+            synchronized (apps){
+                apps.put(pkg,app);
+            }
             app.setAppName(AppUtils.getAppName(context,app.getPackageName()));
             measureSize(app,new AppChangedCallback(this));
             loadLauncherPackages();
