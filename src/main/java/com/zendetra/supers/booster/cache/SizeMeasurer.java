@@ -46,7 +46,7 @@ public class SizeMeasurer {
     }
     /**
      * Apps without a package name are skipped and get no callback. getPackageSizeInfo is a hidden
-     * PackageManager method, so it is reached by reflection, and any failure is only printed.
+     * PackageManager method, so it is reached by reflection, and any failure is printed and counted.
      */
     private void measureOne(AppItemInfo app,int expectedCount){
         if (app == null || app.getPackageName() == null)return;
@@ -62,6 +62,9 @@ public class SizeMeasurer {
 
         } catch (Exception e){
             e.printStackTrace();
+            if (completedCount.incrementAndGet() == expectedCount && listener != null){
+                listener.onFinished();
+            }
         }
     }
     public class StatsObserver extends IPackageStatsObserver.Stub {
@@ -75,7 +78,7 @@ public class SizeMeasurer {
         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
             // The count goes up before the listener runs, and onItemMeasured comes before
             // onFinished, so the last app is reported before the batch ends.
-            completedCount.incrementAndGet();
+            int count = completedCount.incrementAndGet();
             /**
              * 缓存大小 = cacheSize，JELLY_BEAN_MR1 及以上再加上 externalCacheSize
              */
@@ -84,7 +87,7 @@ public class SizeMeasurer {
             app.setAppCodeSize(pStats.codeSize);
             if (listener != null){
                 listener.onItemMeasured(app);
-                if (completedCount.get() == expectedCount){
+                if (count == expectedCount){
                     listener.onFinished();
                 }
             }
