@@ -7,7 +7,9 @@ import com.zendetra.supers.booster.util.AppUtils;
 import com.zendetra.supers.booster.util.log.Loger;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Polls AppUtils.isBackToHome every 500 ms and calls the listener after two true polls in a row.
@@ -17,7 +19,7 @@ public class BackToHomeMonitor {
      * One thread per monitor: after stop, a new start waits until the old loop sees its cancel and
      * exits.
      */
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final Executor executor = newMonitorExecutor();
     private BackToHomeMonitorTask task;
 
     private Context context;
@@ -27,6 +29,13 @@ public class BackToHomeMonitor {
 
     public BackToHomeMonitor(Context context) {
         this.context = context;
+    }
+
+    private static Executor newMonitorExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
     }
 
     public void setListener(OnBackToHomeListener listener) {
