@@ -56,7 +56,11 @@ public class RoundCornerHelper {
 
     private void updateMask() {
         View view = getView();
-        // A zero-sized view or a non-positive radius leaves the current mask untouched.
+        // A non-positive radius drops the current mask. A zero-sized view leaves it untouched.
+        if (radius <= 0 && maskBitmap != null) {
+            maskBitmap.recycle();
+            maskBitmap = null;
+        }
         if (view.getWidth() != 0 && view.getHeight() != 0 && !(radius <= 0)) {
             if (maskBitmap != null && !maskBitmap.isRecycled()){
                 maskBitmap.recycle();
