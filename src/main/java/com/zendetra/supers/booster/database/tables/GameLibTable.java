@@ -68,6 +68,7 @@ public class GameLibTable {
         InputStream is = null;
         OutputStream output = null;
         Cursor cursor = null;
+        SQLiteDatabase sqLiteDatabase = null;
 
         try {
 
@@ -76,7 +77,7 @@ public class GameLibTable {
             output = new FileOutputStream(zipFile);
             FileUtil.copy(is,output);
             File dbFile = ZipUtils.unZip(zipFile, cacheDir);
-            SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbFile,null);
+            sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbFile,null);
             cursor = sqLiteDatabase.query("game_lib_table",new String[]{"package_name_id"},null,null,null,null,null);
             if (null != cursor) {
                 if(cursor.moveToFirst()) {
@@ -105,6 +106,12 @@ public class GameLibTable {
                 try {
                     if (null != cursor)
                         cursor.close();
+                }  catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (null != sqLiteDatabase)
+                        sqLiteDatabase.close();
                 }  catch (Exception e) {
                     e.printStackTrace();
                 }
