@@ -91,8 +91,8 @@ public class DebugToolsActivity extends BaseActivity implements View.OnClickList
 
         buyUserTextView = (TextView) findViewById(R.id.debug_tools_buy_user_identify_tv);
         buyUserCheckBox = (CheckBox) findViewById(R.id.debug_tools_buy_user_identify_check_box);
-        // Attached before refreshViews, so the setChecked there runs onCheckedChanged on a state
-        // change and writes the channel back as "fb" or "none".
+        // Attached before refreshViews; updateBuyUserInfo detaches it around its setChecked, so a
+        // refresh does not write the channel back.
         buyUserCheckBox.setOnCheckedChangeListener(this);
         abTestUserTextView = (TextView) findViewById(R.id.debug_tools_abtest_user_identify_tv);
 
@@ -125,7 +125,9 @@ public class DebugToolsActivity extends BaseActivity implements View.OnClickList
                 .append("Channel: ").append(channel)
                 .append(", buy user: ").append(isBuyUser);
         buyUserTextView.setText(text.toString());
+        buyUserCheckBox.setOnCheckedChangeListener(null);
         buyUserCheckBox.setChecked(isBuyUser);
+        buyUserCheckBox.setOnCheckedChangeListener(this);
     }
 
     @Override
