@@ -288,6 +288,7 @@ public class FloatWindowBigView extends LinearLayout {
         strokePaint.setStyle(Paint.Style.STROKE);
         contentWidth = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.7f);
         circleHalfSize = Math.round(31 * density);
+        circleRadius = circleHalfSize;
         memoryInfo = AppComponents.getInstance().getMemoryInfoProvider();
         smokePaint.setAntiAlias(true);
         smokePaint.setFilterBitmap(true);
