@@ -147,9 +147,6 @@ public class FloatWindowManager {
 
 			
 			
-			preferences.putBoolean("float_guide_need_show", false);
-			settings.putBoolean("float_guide_need_show", false);
-
 			if (preferences.getBoolean("float_guide_need_show", true)) {
 				final GuideWindow guideWindow = GuideWindow.getInstance(BCleanerApplication.getAppContext());
 				guideWindow.updatePositions(smallWindowParams.x, smallWindowParams.y,

@@ -147,7 +147,14 @@ public class FloatWindowTest {
         tap(hidden);
         ShadowLooper.idleMainLooper();
         searchWindow(app).findViewById(R.id.arrow).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The first ball brings the guide over the screen; its first tap is swallowed.
+        View guide = windowWith(app, R.id.dotted_curve);
+        assertNotNull("guide over the new ball", guide);
+        guide.performClick();
+        guide.performClick();
+        assertNull("second tap closes the guide", windowWith(app, R.id.dotted_curve));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(FloatWindowManager.isSearchViewShown(app));
         assertNull(window(app, NightView.class));
         FloatWindowSmallView ball = window(app, FloatWindowSmallView.class);
@@ -168,8 +175,12 @@ public class FloatWindowTest {
     }
 
     private static View searchWindow(Application app) {
+        return windowWith(app, R.id.search_anchor);
+    }
+
+    private static View windowWith(Application app, int id) {
         for (View v : windows(app)) {
-            if (v.findViewById(R.id.search_anchor) != null) {
+            if (v.findViewById(id) != null) {
                 return v;
             }
         }

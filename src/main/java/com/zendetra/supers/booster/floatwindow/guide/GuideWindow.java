@@ -215,7 +215,9 @@ public class GuideWindow implements ArrowView.ArrowFinishListener, Ripple.Ripple
 	public void onArrowFinished() {
 		// This stops the ripple without calling onRippleFinished.
 		ripple.cancel();
-		this.animateBlackhole();
+		if (!frontHidden) {
+			this.animateBlackhole();
+		}
 	}
 	
 	final void resetClickCount(){
