@@ -98,7 +98,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
             sIdleAlpha = 128;
         }
 
-        BCleanerApplication.getEventBus().post(this);
+        BCleanerApplication.getEventBus().register(this);
         DisplayUtil.init(this.context);
 
         try {
@@ -508,6 +508,14 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
         }
         statsRecorder.putLong("smallwindow_sleep", System.currentTimeMillis());
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A removed window is never added again (FloatWindowManager makes a new one), so it
+        // leaves the event bus here.
+        BCleanerApplication.getEventBus().unregister(this);
     }
 
     @Override
