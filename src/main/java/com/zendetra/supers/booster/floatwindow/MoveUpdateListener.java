@@ -30,7 +30,7 @@ class MoveUpdateListener implements com.nineoldandroids.animation.ValueAnimator.
         if (noSize) {
             ratio = value / (this.view.rawX + 1.0F);
         } else {
-            ratio = value / this.blackHoleSize;
+            ratio = value / (float) this.blackHoleSize;
         }
 
         float range = this.view.rawY - this.endY;
