@@ -24,6 +24,7 @@ class ArrowSolidTimer extends CountDownTimer {
 		// Elapsed fraction of 800 ms times the path length; with 600 ms left that is a quarter of
 		// the curve. drawnLength ensures each tick appends only the new piece.
 		float nextLength = (800-millisUntilFinished)/800f*measure.getLength();
+		segment.reset();
 		measure.getSegment(drawnLength, nextLength, segment, true);
 		drawnLength = nextLength;
 		arrow.solidPath.addPath(segment);
@@ -34,8 +35,10 @@ class ArrowSolidTimer extends CountDownTimer {
 	public void onFinish() {
 		// The last tick seldom lands at zero ms left, so the rest of the curve is added here
 		// before the head starts.
+		segment.reset();
 		measure.getSegment(drawnLength, measure.getLength(), segment, true);
 		arrow.solidPath.addPath(segment);
+		drawnLength = 0;
 		arrow.tipTimer.start();
 		arrow.invalidate();
 	}
