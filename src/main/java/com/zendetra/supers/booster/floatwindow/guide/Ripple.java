@@ -71,9 +71,10 @@ public class Ripple extends ImageView {
 	}
 
 	public Ripple(Context context) {
-		// This constructor reads no attributes, so every attribute field keeps its Java default of
-		// zero or false.
+		// This constructor has no attribute set, so every attribute field takes the default given
+		// in readAttributes.
 		super(context);
+		readAttributes(context, null);
 		initPaint(context);
 	}
 
@@ -125,9 +126,9 @@ public class Ripple extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// Rings are centred at (maxRadius, maxRadius), the middle of a square view. The outer ring
+		// Rings are centred in the middle of the view. The outer ring
 		// sits one stroke width inside currentRadius.
-		drawRings(canvas, maxRadius, maxRadius, currentRadius-strokeWidth);
+		drawRings(canvas, getWidth()/2, getHeight()/2, currentRadius-strokeWidth);
 	}
 
 	private void drawRings(Canvas c, int centerX, int centerY, float startRadius){
