@@ -232,13 +232,13 @@ public class HotWordSearchView implements View.OnClickListener, Releasable {
 
     /**
      * An empty keyword only hides the keyboard and keeps the window open. Otherwise the window
-     * closes and the keyword is appended to the base URL as given.
+     * closes and the URL-encoded keyword is appended to the base URL.
      */
     void openSearch(String keyWord, String searchBaseUrl) {
         hideKeyboard();
         if (!keyWord.equals("")) {
             FloatWindowManager.removeSearchView(context);
-            AppUtils.openLinkSafe(this.context, searchBaseUrl + keyWord);
+            AppUtils.openLinkSafe(this.context, searchBaseUrl + URLEncoder.encode(keyWord));
         }
     }
 
@@ -257,7 +257,7 @@ public class HotWordSearchView implements View.OnClickListener, Releasable {
             e.printStackTrace();
         }
         // output=toolbar makes the reply XML, which parseSuggestions reads.
-        String suggestionGetUrl = "http://google.com/complete/search?q=" + keyword +
+        String suggestionGetUrl = "https://google.com/complete/search?q=" + keyword +
                 "&output=toolbar";
         com.android.volley.Response.Listener listerner  = new SuggestionResponseListener(this);
         com.android.volley.Response.ErrorListener errorListener = new SuggestionErrorListener(this);
