@@ -20,6 +20,9 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int i, KeyEvent event) {
         boolean result = false;
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return i == KeyEvent.KEYCODE_ENTER;
+        }
         // Back posts a FocusEvent but leaves the key unconsumed, so other handlers still get it.
         if (i == KeyEvent.KEYCODE_BACK) {
             Loger.d("jdoe", "Keycode enter back");
