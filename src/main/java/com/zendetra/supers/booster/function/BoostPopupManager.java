@@ -71,7 +71,7 @@ public class BoostPopupManager {
 	public void checkAutoStart() {
 		// Clears the previous result before any new query, so the popup stays inactive until the
 		// task reports back.
-		this.autoStartActive = false;
+		this.setAutoStartActive(false);
 		this.autoStartCount = 0;
 		this.autoStartOpened = false;
 		if (AppComponents.getInstance().getConflictSettingsManager().isGranted()) {
@@ -274,8 +274,8 @@ public class BoostPopupManager {
 	}
 
 	int countSuspiciousApps() {
-		// Runs on the background thread of SignatureCheckTask. Any exception returns the size of
-		// the list as it stands at that point.
+		// Runs on the background thread of SignatureCheckTask. An exception for a single app skips
+		// that app; any other exception returns the size of the list as it stands at that point.
 		ArrayList list = new ArrayList();
 
 		try {
@@ -287,10 +287,14 @@ public class BoostPopupManager {
 			// keep the apps that are not signed with the platform key
 			for (Object object : cacheList) {
 				AppItemInfo app = (AppItemInfo) object;
-				sysApp = packageManager.getPackageInfo(app.getPackageName(), 8256);
-				boolean differentSignature = systemPkg.signatures == null || !systemPkg.signatures[0].equals(sysApp.signatures[0]);
-				if (differentSignature) {
-					list.add(app);
+				try {
+					sysApp = packageManager.getPackageInfo(app.getPackageName(), 8256);
+					boolean differentSignature = systemPkg.signatures == null || !systemPkg.signatures[0].equals(sysApp.signatures[0]);
+					if (differentSignature) {
+						list.add(app);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
