@@ -102,13 +102,13 @@ public abstract class AdShowDelegate {
         AdBinder.bindCallToAction(ad, downloadView);
 
         // cover and icon
-        Bitmap iconBitmap = GameAdNotifyManager.getInstance().getIconBitmap();
+        Bitmap iconBitmap = adType == 2 ? null : GameAdNotifyManager.getInstance().getIconBitmap();
         if (iconBitmap != null) {
             iconView.setImageBitmap(iconBitmap);
         } else {
            AdBinder.bindIcon(appContext, ad, iconView);
         }
-        Bitmap coverBitmap = GameAdNotifyManager.getInstance().getCoverBitmap();
+        Bitmap coverBitmap = adType == 2 ? null : GameAdNotifyManager.getInstance().getCoverBitmap();
         if (coverBitmap != null) {
             coverView.setImageBitmap(coverBitmap);
         } else {
