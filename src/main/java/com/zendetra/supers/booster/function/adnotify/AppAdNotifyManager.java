@@ -82,7 +82,7 @@ public class AppAdNotifyManager extends AdNotifyManager {
         if (day < 5) {
             return 5 - day;
         } else {
-            return (day - 5 + 7) % 7;
+            return (7 - (day - 5) % 7) % 7;
         }
     }
 
