@@ -647,7 +647,7 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
      * eventListener is passed to a only once the header entrance exists.
      */
     private void refreshIntruderEntrance() {
-        if (intruderEntrance != null) {
+        if (intruderEntrance != null && !BCleanerApplication.getEventBus().isRegistered(eventListener)) {
             BCleanerApplication.getEventBus().register(eventListener);
             AntiPeepPhotoManager.getInstance(getApplicationContext()).requestSavedPhotos();
         }
