@@ -11,8 +11,8 @@ import com.zendetra.supers.booster.function.applock.activity.fragment.ImageShare
 
 public class IntruderMainController extends ActivityPresenter {
     /**
-     * The main fragment is added as soon as the controller is built, so each new controller adds
-     * another IntruderMainFragment to the container.
+     * The main fragment is added as soon as the controller is built, unless the container already
+     * holds a fragment restored with the activity.
      */
     public IntruderMainController(FragmentActivity ac) {
         super(ac);
@@ -27,6 +27,9 @@ public class IntruderMainController extends ActivityPresenter {
     }
 
     private void addIntruderFragment() {
+        if (getFragmentManager().findFragmentById(R.id.intruder_main_fragment_content) != null) {
+            return;
+        }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.intruder_main_fragment_content, new IntruderMainFragment());
         transaction.commit();
