@@ -39,7 +39,7 @@ public class AntiPeepFiles {
 	}
 
 	/**
-	 * Each file is copied, then deleted. Nothing moves when the gallery directory can't be
+	 * Each file is copied, then deleted once the copy is complete. Nothing moves when the gallery directory can't be
 	 * obtained.
 	 */
 	public static void moveBackToGallery() {
@@ -49,8 +49,11 @@ public class AntiPeepFiles {
 			if (bcleanerDir != null) {
 				File[] photos = dir.listFiles();
 				for (File f : photos) {
-					FileUtil.copyFile(f.getPath(), bcleanerDir + File.separator + f.getName());
-					FileUtil.deleteFile(f.getPath());
+					File dest = new File(bcleanerDir + File.separator + f.getName());
+					FileUtil.copyFile(f.getPath(), dest.getPath());
+					if (dest.exists() && dest.length() == f.length()) {
+						FileUtil.deleteFile(f.getPath());
+					}
 				}
 			}
 		}
