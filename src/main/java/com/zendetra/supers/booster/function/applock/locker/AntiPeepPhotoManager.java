@@ -72,7 +72,7 @@ public class AntiPeepPhotoManager {
 		return AntiPeepFiles.createPhotoFile();
 	}
 
-	public void addPhoto(File photo, String pkg) {
+	public synchronized void addPhoto(File photo, String pkg) {
 		AntiPeepBean antiPeepBean = new AntiPeepBean();
 		// A null or empty pkg is stored as "default".
 		antiPeepBean.setPackageName(TextUtils.isEmpty(pkg) ? "default" : pkg);
@@ -254,7 +254,7 @@ public class AntiPeepPhotoManager {
 	/**
 	 * The read flag decides which cache and which event are affected.
 	 */
-	public void deletePhoto(AntiPeepBean bean) {
+	public synchronized void deletePhoto(AntiPeepBean bean) {
 		store.deleteByCreateTime(bean);
 		FileUtil.deleteFile(bean.getPath());
 		if (bean.isRead()) {
@@ -269,7 +269,7 @@ public class AntiPeepPhotoManager {
 	/**
 	 * Clears both directories, the database and both caches, and posts both events.
 	 */
-	public void clearPhotos() {
+	public synchronized void clearPhotos() {
 		AntiPeepFiles.clearAllPhotos();
 		store.deleteAll();
 		savedPhotos.clear();
