@@ -80,4 +80,27 @@ public class PasswordFindbackTest {
         assertEquals(SetPasswordActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Reset tapped on the recovery page before any code was mailed opens no password reset. */
+    @Test
+    public void resetWithoutAMailedCodeOpensNothing() {
+        Application app = (Application) AppLockFixture.start();
+        AppLockFixture.install("com.example.chat", "Chat");
+        AppLockManager.getInstance().saveQuestion(2, "1236");
+        AppLockManager.getInstance().savePassword("old@example.com");
+        AppLockSettings.getInstance().setUnlockMode(2);
+        AppLockFixture.lock("com.example.chat");
+        AppLockFixture.grantUsageAccess();
+
+        AppLockFixture.bringToFront("com.example.chat");
+        LockerMainView lock = AppLockFixture.lockScreen();
+        lock.findViewById(R.id.locker_header_menu).performClick();
+        lock.findViewById(R.id.locker_header_forgot).performClick();
+        Intent findback = shadowOf(app).getNextStartedActivity();
+        PasswordFindbackActivity activity = Robolectric.buildActivity(PasswordFindbackActivity.class, findback).setup().get();
+
+        activity.findViewById(R.id.forget_reset_pwd).performClick();
+        assertEquals(activity.getString(R.string.forget_check_code_not_right), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }

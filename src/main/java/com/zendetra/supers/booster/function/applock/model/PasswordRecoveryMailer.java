@@ -27,7 +27,7 @@ public class PasswordRecoveryMailer {
         postCodeSent(true);
     }
 
-    static void sendCodeEmail(String code, String recipient) {
+    static synchronized void sendCodeEmail(String code, String recipient) {
         // A new configuration replaces the static field on every call.
         mailSender = new MailConfig();
         mailSender.setHost("smtp.gmail.com");
@@ -66,7 +66,7 @@ public class PasswordRecoveryMailer {
     public static void verifyCode(String input) {
         if (input == null) {
             Toast.makeText(BCleanerApplication.getAppContext(), R.string.forget_check_code_out_of_time, Toast.LENGTH_SHORT).show();
-        } else if (input.equals(expectedCode)) {
+        } else if (!expectedCode.isEmpty() && input.equals(expectedCode)) {
             BCleanerApplication.getEventBus().post(new BooleanEvent(true));
         } else {
             Toast.makeText(BCleanerApplication.getAppContext(), R.string.forget_check_code_not_right, Toast.LENGTH_SHORT).show();
