@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import com.zendetra.supers.booster.function.applock.view.widget.LockerMainView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 
 /**
@@ -91,6 +94,20 @@ public class LockerTest {
         AppLockFixture.draw(lock.findViewById(R.id.locker_pwd_graphic), 1, 4, 7, 8, 9);
         AppLockFixture.settle();
         assertNull(AppLockFixture.lockScreen());
+    }
+
+    /** Removing an app drops its own locks only, even where its name ends another app's name. */
+    @Test
+    public void removingAnAppKeepsTheOtherAppsLocked() {
+        lockedChat(1, "2580");
+        AppLockFixture.install("example.chat", "Chat Lite");
+        AppLockFixture.lock("example.chat");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:example.chat")));
+        AppLockFixture.settle();
+
+        AppLockFixture.bringToFront("com.example.chat");
+        assertNotNull(AppLockFixture.lockScreen());
     }
 
     @Test

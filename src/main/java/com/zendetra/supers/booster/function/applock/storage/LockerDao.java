@@ -129,12 +129,13 @@ public class LockerDao {
 	}
 
 	/**
-	 * Matches any stored component containing pkg followed by '/', e.g. pkg "com.a" matches
-	 * "com.a/com.a.Main". Quotes in pkg are doubled, and a null pkg becomes "null".
+	 * Matches any stored component starting with pkg followed by '/', e.g. pkg "com.a" matches
+	 * "com.a/com.a.Main". pkg is bound as a parameter, and a null pkg becomes "null".
 	 */
 	public void removeLockersByPackage(String pkg) {
-		String sql = "delete from applock_locker where componentname like '%" + String.valueOf(pkg).replace("'", "''") + "/%'";
+		String prefix = String.valueOf(pkg) + "/";
+		String sql = "delete from applock_locker where substr(componentname, 1, length(?)) = ?";
 
-		database.execSql(new Object[] { sql });
+		database.execSql(new Object[] { sql, prefix, prefix });
 	}
 }
