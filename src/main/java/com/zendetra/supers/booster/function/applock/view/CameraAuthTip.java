@@ -27,6 +27,8 @@ public class CameraAuthTip {
 
     private boolean shown;
 
+    private Runnable autoHideTask;
+
     private CameraAuthTip(Context context) {
        this.context = context;
        windowManager = (WindowManager) this.context
@@ -70,9 +72,10 @@ public class CameraAuthTip {
         if (!shown) {
             windowManager.addView(tipView, layoutParams);
             shown = true;
-            // The tip hides itself after 10 * 1000 ms = 10 s. If it was already hidden, the task's
-            // hide() does nothing because shown is false.
-            BCleanerApplication.postToMainThreadDelayed(new TipAutoHideTask(this), 10 * 1000);
+            // The tip hides itself after 10 * 1000 ms = 10 s. Hiding the tip earlier cancels the
+            // pending task.
+            autoHideTask = new TipAutoHideTask(this);
+            BCleanerApplication.postToMainThreadDelayed(autoHideTask, 10 * 1000);
         }
     }
 
@@ -80,6 +83,10 @@ public class CameraAuthTip {
         if (shown) {
             windowManager.removeView(tipView);
             shown = false;
+            if (autoHideTask != null) {
+                BCleanerApplication.removeFromMainThread(autoHideTask);
+                autoHideTask = null;
+            }
         }
     }
 }
