@@ -72,15 +72,19 @@ public class CameraPermissionCheckView extends ContentHolder {
     public void close(){
         if(probe != null){
             Loger.i("AntiPeep", "CameraPermissionCheckView : close");
-            // Failures are caught so that close() never throws. If removal fails, probe stays set,
-            // so a later close() tries again.
+            // Failures are caught so that close() never throws. If removal fails, the probe is
+            // still released.
             try {
                 windowManager.removeView(getContentView());
-                probe.close();
-                probe = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                probe.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            probe = null;
         }
     }
 
