@@ -74,6 +74,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
 
     private boolean started = false;
     private boolean adShowing = false;
+    private boolean numberModeShown = false;
 
     private NativeAdCard adView;
     private View recoverLayout;
@@ -321,6 +322,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
             }
             graphicPanel.setOnLockerChangeListener(lockListener);
         }
+        numberModeShown = numberMode;
         //header
         headerView.setNumberMode(numberMode);
         // Resets the newly shown panel to its non-password input mode.
@@ -401,12 +403,16 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
         }
     }
 
+    private boolean useNumberPanel() {
+        return numberPanel != null && (graphicPanel == null || numberModeShown);
+    }
+
     /**
-     * These delegating methods use the number panel whenever it has been inflated, and fall back
-     * to the pattern panel only if it has not been. With neither inflated, they do nothing.
+     * These delegating methods use the panel of the current mode, and fall back to whichever
+     * panel has been inflated. With neither inflated, they do nothing.
      */
     public void setVisible(int visibleWay, int time) {
-        if (numberPanel != null) {
+        if (useNumberPanel()) {
             numberPanel.setVisible(visibleWay, time);
         } else if (graphicPanel != null) {
             graphicPanel.setVisible(visibleWay, time);
@@ -414,7 +420,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
     }
 
     public void setPasswordState(int resId) {
-        if (numberPanel != null) {
+        if (useNumberPanel()) {
             numberPanel.setPrompt(resId);
         } else if (graphicPanel != null) {
             graphicPanel.showPrompt(resId);
@@ -422,7 +428,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
     }
 
     public void clearPasswordInput() {
-        if (numberPanel != null) {
+        if (useNumberPanel()) {
             numberPanel.measureSelector();
         } else if (graphicPanel != null) {
             graphicPanel.onReset();
@@ -430,7 +436,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
     }
 
     public void onInputModeChanged(boolean usePasswordEnabled) {
-        if (numberPanel != null) {
+        if (useNumberPanel()) {
             numberPanel.onInputModeChanged(usePasswordEnabled);
         } else if (graphicPanel != null) {
             graphicPanel.onInputModeChanged(usePasswordEnabled);
@@ -438,7 +444,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
     }
 
     public void resetPassword() {
-        if (numberPanel != null) {
+        if (useNumberPanel()) {
             numberPanel.shakeError();
         } else if (graphicPanel != null) {
             graphicPanel.onComplete();
@@ -446,7 +452,7 @@ public class LockerViewGroup extends LinearLayout implements LockerListener {
     }
 
     public void onPasswordEntered(String password) {
-        if (numberPanel != null) {
+        if (useNumberPanel()) {
             numberPanel.onPasswordEntered(password);
         } else if (graphicPanel != null) {
             graphicPanel.onPasswordEntered(password);
