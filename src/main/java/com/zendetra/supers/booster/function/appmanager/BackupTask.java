@@ -88,7 +88,10 @@ public class BackupTask extends AsyncTaskBase<List<AppItem>, Integer, List<AppIt
 	protected void onPostExecute(List<AppItem> applost) {
 		super.onPostExecute(applost);
 		// Fills the bar even when the loop stopped early.
-		progressBar.get().setProgress(apps.size());
+		ProgressBar bar = progressBar == null ? null : progressBar.get();
+		if (bar != null) {
+			bar.setProgress(apps.size());
+		}
 		countView.get().setText(apps.size() + " / " + apps.size());
 		listener.onBackupFinished(applost);
 	}
@@ -115,7 +118,10 @@ public class BackupTask extends AsyncTaskBase<List<AppItem>, Integer, List<AppIt
 			String fileName = apps.get(now).getSource().getAppName();
 			nameView.get().setText(fileName);
 			countView.get().setText(now + " / " + max);
-			progressBar.get().setProgress(now);
+			ProgressBar bar = progressBar == null ? null : progressBar.get();
+			if (bar != null) {
+				bar.setProgress(now);
+			}
 		}
 	}
 
