@@ -129,6 +129,9 @@ public class AppManagerActivity extends BaseFragmentActivity {
         @Override
         public void run() {
             Loger.d("devuser AppManagerActivity", "WaitAppUninstallTimeoutRunnable");
+            if (uninstallTimeoutTask != this) {
+                return;
+            }
             AppsDisableAnimPage.hide();
             // 15秒后还没收到卸载结果，则通知残影页关闭
             BCleanerApplication.postEvent(new DisableAnimPageCloseEvent());
