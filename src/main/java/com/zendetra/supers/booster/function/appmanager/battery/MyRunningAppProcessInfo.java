@@ -105,9 +105,9 @@ public class MyRunningAppProcessInfo extends RunningAppProcessInfo {
 	    	if(BatteryUsageProvider.hasMemoryInfo(ctx)){
 		    	int memoryMb = BatteryUsageProvider.getMemoryMb(ctx);
 		    	if(memoryMb <= 0) memoryMb = 1;
-		    	int memoryCapacityBytes = memoryMb * 1024 * 1024;
+		    	long memoryCapacityBytes = (long) memoryMb * 1024 * 1024;
 		    	if(memoryCapacityBytes == 0) memoryCapacityBytes = 1024 * 1024;// 1M，防止除数为0
-		    	// This is long/int integer division, so traffic below one capacity adds nothing.
+		    	// This is long/long integer division, so traffic below one capacity adds nothing.
 		    	// For example, 3,000,000 bytes over 1,048,576 gives 2, times 0.004 = 0.008.
 		    	power = trafficCount / memoryCapacityBytes * 0.004;
 	    	} else {
