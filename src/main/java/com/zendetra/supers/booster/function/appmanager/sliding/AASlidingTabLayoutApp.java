@@ -111,6 +111,10 @@ public class AASlidingTabLayoutApp extends SlidingTabStripApp {
         ((TextTab)tabs[0]).setTitle(titles[0]);
         tabs[1] = createIconTab();
         ((IconTextTab)tabs[1]).setTitle(titles[1]);
+        for (int i = 2; i < titles.length; i++) {
+            tabs[i] = createTextTab();
+            ((TextTab)tabs[i]).setTitle(titles[i]);
+        }
         populateTabs(tabs);
     }
 
