@@ -38,7 +38,7 @@ public class AppUsageManager {
     private LoadTask loadTask;
     private String cachedName = "";
     private List<AppUsage> usageList = new ArrayList<AppUsage>();
-    private Map<String, AppUsage> usageMap = new HashMap<String, AppUsage>();
+    private Map<String, AppUsage> usageMap = Collections.synchronizedMap(new HashMap<String, AppUsage>());
     private ActivityManager activityManager;
     private Timer timer;
     private RefreshTask refreshTask;
@@ -211,18 +211,21 @@ public class AppUsageManager {
 
     // Each refresh tick adds 15 seconds of use time
     private void recordUsage(String packageName) {
-        AppUsage appUsage = usageMap.get(packageName);
-        // New entries are flagged loaded, so groupByInitialUse shows them as recent once.
-        if (null == appUsage) {
-            appUsage = new AppUsage();
-            appUsage.setName(packageName);
-            appUsage.setLoaded(true);
-            usageMap.put(packageName, appUsage);
+        AppUsage appUsage;
+        synchronized (usageMap) {
+            appUsage = usageMap.get(packageName);
+            // New entries are flagged loaded, so groupByInitialUse shows them as recent once.
+            if (null == appUsage) {
+                appUsage = new AppUsage();
+                appUsage.setName(packageName);
+                appUsage.setLoaded(true);
+                usageMap.put(packageName, appUsage);
+            }
+            appUsage.setLastUsed(System.currentTimeMillis());
+            // count accumulates milliseconds at 15000 per tick, matching the timer period. For
+            // example, four ticks give 60000.
+            appUsage.setCount(appUsage.getCount() + 15000);
         }
-        appUsage.setLastUsed(System.currentTimeMillis());
-        // count accumulates milliseconds at 15000 per tick, matching the timer period. For
-        // example, four ticks give 60000.
-        appUsage.setCount(appUsage.getCount() + 15000);
         launchStats.save(appUsage);
     }
 
@@ -341,7 +344,7 @@ public class AppUsageManager {
          */
         @Override
         public void run() {
-            if (!TextUtils.isEmpty(foregroundPackage) || !"invalid_package_name".equals(foregroundPackage)) {
+            if (!TextUtils.isEmpty(foregroundPackage) && !"invalid_package_name".equals(foregroundPackage)) {
                 // Credits every running package returned, not just foregroundPackage.
                 Set<String> packages = AppManagerUtils.getRunningPackages(resourceContext, true);
                 for (String pkg : packages) {
