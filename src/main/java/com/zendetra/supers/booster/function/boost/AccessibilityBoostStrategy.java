@@ -93,7 +93,7 @@ public class AccessibilityBoostStrategy extends BoostTask {
         }
         // When no candidate is boostable, every app is killed directly. The gap is 6000 ms spread
         // over the queue, capped at 200 ms. Example: 40 apps give 150 ms, and 10 apps give 200 ms.
-        if (allGrey) {
+        if (allGrey && !this.candidates.isEmpty()) {
             this.killDelay = 6000 / this.candidates.size();
             this.killDelay = Math.min(200L, this.killDelay);
         }
