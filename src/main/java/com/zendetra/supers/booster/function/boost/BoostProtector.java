@@ -63,13 +63,9 @@ public class BoostProtector {
     }
 
     public void updateAvailableMemory(long lastAvailableMemory) {
-        // Within the window the argument is ignored and 60% of the last boost is added again on
-        // every call. Outside the window the argument is stored as is.
-        if (isRecentlyBoosted()) {
-            this.lastAvailableMemory = (long) (((float) this.lastAvailableMemory) + (((float) this.lastBoostMemory) * 0.6f));
-        } else {
-            this.lastAvailableMemory = lastAvailableMemory;
-        }
+        // The argument is stored as is, inside or outside the window. The 60% share of the last
+        // boost is added only when the protected memory is read.
+        this.lastAvailableMemory = lastAvailableMemory;
     }
 
     /**
