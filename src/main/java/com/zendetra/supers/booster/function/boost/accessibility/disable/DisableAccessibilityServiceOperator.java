@@ -318,7 +318,8 @@ public class DisableAccessibilityServiceOperator extends BoostTask {
      */
     private void waitForAppDisable() {
         Loger.d(TAG, "[TASK_STATE_WAIT_APP_DISABLE]");
-        if (taskState == TASK_STATE_WAIT_APP_DISABLE_ALERT) {
+        if (taskState == TASK_STATE_WAIT_APP_DISABLE_ALERT
+                || taskState == TASK_STATE_WAIT_APP_DISABLE_ALERT2) {
             taskState = TASK_STATE_WAIT_APP_DISABLE;
             handler.postDelayed(waitDisableTimeout, WAIT_APP_DISABLE_TIME_OUT);
             handler.postDelayed(scheduleCheckRunnable, CHECK_APP_DISABLE_INTERVAL);
