@@ -133,7 +133,7 @@ public abstract class BaseAccessibilityBoostAidActivity extends BaseActivity
     }
 
     final void updateScreenOn(boolean autoCancel) {
-        if (isFinishing()) {
+        if (!isFinishing()) {
             WindowUtil.keepScreenOn(getWindow(), autoCancel);
         }
     }
