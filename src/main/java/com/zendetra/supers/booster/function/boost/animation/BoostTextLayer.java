@@ -166,8 +166,8 @@ public class BoostTextLayer extends AnimGroup {
             getLayerHeight();
             float measureText = Math.max(textPaint.measureText(text), titlePaint.measureText(title));
             LogUtil.d("checkInitTextAnim measureText =" + measureText);
-            textPaint.getTextBounds(text, 0, text.length() - 1, textBounds);
-            titlePaint.getTextBounds(title, 0, title.length() - 1,  titleBounds);
+            textPaint.getTextBounds(text, 0, text.length(), textBounds);
+            titlePaint.getTextBounds(title, 0, title.length(),  titleBounds);
             hiddenPos.set(-measureText, ScaleUtil.dimension(density, screenHeight, 257) + textBounds.height());
             // X is the layer center, moved left by half the text width and another 10 * density. Y
             // is the scaled 257 offset plus the text height.
