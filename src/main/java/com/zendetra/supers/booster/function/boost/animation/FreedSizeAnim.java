@@ -206,8 +206,8 @@ public class FreedSizeAnim extends AnimGroup{
 			int w = this.getLayerWidth();
 			this.getLayerHeight();
 			float textWidth = Math.max(textPaint.measureText(sizeText), doneTextPaint.measureText(doneText));
-			textPaint.getTextBounds(sizeText, 0, sizeText.length() - 1, sizeTextBounds);
-			doneTextPaint.getTextBounds(doneText, 0, doneText.length() - 1, doneTextBounds);
+			textPaint.getTextBounds(sizeText, 0, sizeText.length(), sizeTextBounds);
+			doneTextPaint.getTextBounds(doneText, 0, doneText.length(), doneTextBounds);
 
 			startPoint.set(-textWidth, ScaleUtil.dimension(density, maxHeight, 257)
 				+ sizeTextBounds.height());
