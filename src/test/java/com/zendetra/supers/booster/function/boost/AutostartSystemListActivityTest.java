@@ -45,4 +45,15 @@ public class AutostartSystemListActivityTest {
         assertEquals(activity.getString(R.string.fail_to_Operation), ShadowToast.getTextOfLatestToast());
         assertTrue(clock.isSelected());
     }
+
+    @Test
+    public void opensWhenNoSystemAppStartsAtBoot() {
+        TestApp.started();
+        Device.bootReceiver("com.example.chat", false);
+
+        AutostartSystemListActivity activity = Robolectric.buildActivity(AutostartSystemListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        // only the description header
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }

@@ -60,14 +60,13 @@ public class AppItemAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Every position is its own view type, so ListView hands a recycled row back only for the
-        // same position.
-        return appList.size();
+        // All rows share one view type; getView rebinds every field of a recycled row.
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -99,13 +98,13 @@ public class AppItemAdapter extends BaseAdapter {
         // INVISIBLE, unlike GONE, keeps the normal checkbox's space in the layout.
         holder.normalCheckbox.setVisibility(View.INVISIBLE);
         holder.optimizeCheckbox.setVisibility(View.VISIBLE);
-        // Strike-through marks unselected items. setFlags(0) clears every paint flag on the
-        // subtitle.
+        // Strike-through marks unselected items. Only the strike-through flag of the subtitle is
+        // toggled.
         if (item.isSelected()) {
-            holder.subInfo.getPaint().setFlags(0);
+            holder.subInfo.setPaintFlags(holder.subInfo.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.optimizeCheckbox.setImageResource(R.drawable.app_item_checkbox_selected);
         } else {
-            holder.subInfo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.subInfo.setPaintFlags(holder.subInfo.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.optimizeCheckbox.setImageResource(R.drawable.app_item_checkbox);
         }
 
