@@ -464,6 +464,7 @@ public class AutoStartFragment
         if (!success) {
             ToastManager.showToast(getActivity(),
                     ToastCode.ZTOAST_ROOT_TIP_FAILED);
+            progressWheel.stopSpinning();
         } else {
             // Every bus subscriber receives the disabled package names, including this fragment's
             // own StringListBox handler.
