@@ -482,7 +482,7 @@ public class BoostMainFragment extends BaseFragment implements ViewPager.OnPageC
 
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
     }
 }
