@@ -87,7 +87,7 @@ public class MemoryBoostingFragment extends BaseFragment implements SceneListene
         // The process panel stays hidden until onSceneStart, and is hidden again when Home is
         // pressed.
         processView.setVisibility(View.INVISIBLE);
-        doneView.setVisibility(View.VISIBLE);
+        doneView.setVisibility(View.INVISIBLE);
         doneView.setBackListener(this);
         title.setOnBackListener(this);
         doneView.setDoneListener(this);
