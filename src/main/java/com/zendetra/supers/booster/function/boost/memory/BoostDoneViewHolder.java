@@ -47,6 +47,8 @@ public class BoostDoneViewHolder extends ContentHolder implements View.OnClickLi
         okLayout = findViewById(R.id.memory_boosting_done_button_ok_layout);
         okButton = (Button) okLayout
                 .findViewById(R.id.common_round_button_icon);
+        okLayout.setOnClickListener(this);
+        okButton.setOnClickListener(this);
         okLabel = (TextView) findViewById(R.id.common_round_button_label);
         okLabel.setText(R.string.common_done);
         // The ad is enabled only when an AdManager exists and holds a cached ad, and
