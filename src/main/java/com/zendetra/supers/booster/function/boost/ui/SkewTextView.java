@@ -103,6 +103,9 @@ public class SkewTextView extends TextView {
                 }
                 setPressed(false);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
+                break;
         }
         return handle;
     }
