@@ -12,7 +12,7 @@ class BootUpKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             owner.dismiss();
             BootPopUpPresenter.getInstance().trackClick(true, owner.bootInfo.getEntrance(), 2);
         }
