@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zendetra.supers.booster.R;
@@ -89,6 +90,27 @@ public class FileBrowserTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_common_dialog_confirm).performClick();
         assertEquals(List.of("Clips", "b.txt"), shown(browser));
         TestApp.idleUntil(() -> !film.exists());
+    }
+
+    @Test
+    public void leavingAFolderByItsPathDropsTheFilesTickedThere() throws Exception {
+        File dir = new File(storage(), "Movies");
+        file(dir, "b.txt", 10);
+        file(new File(dir, "Clips"), "clip.mp4", 10);
+        Application app = TestApp.started();
+        FileBrowserExtendActivity.start(app, "Movies", 6, dir.getPath());
+        FileBrowserExtendActivity browser = started(app, FileBrowserExtendActivity.class);
+        click(browser, "Clips");
+        ListView list = (ListView) browser.findViewById(android.R.id.list);
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_common_dialog_confirm).performClick();
+        assertTrue(browser.findViewById(R.id.clean_btn).isEnabled());
+
+        // The path's first crumb goes back to Movies, where nothing is ticked.
+        ViewGroup crumbs = (ViewGroup) ((ViewGroup) browser.findViewById(R.id.navigation)).getChildAt(0);
+        crumbs.getChildAt(0).performClick();
+        assertEquals(List.of("Clips", "b.txt"), shown(browser));
+        assertFalse(browser.findViewById(R.id.clean_btn).isEnabled());
     }
 
     @Test

@@ -353,6 +353,7 @@ public class FileBrowserExtendActivity extends ListActivity implements
 		breadcrumb.push(currentDir);
 		loadFiles();
 		selectedFiles.clear();
+		refreshSelectionState();
 
 		updateFooterVisibility();
 	}
@@ -369,6 +370,7 @@ public class FileBrowserExtendActivity extends ListActivity implements
 		}
 
 		selectedFiles.clear();
+		refreshSelectionState();
 		updateFooterVisibility();
 	}
 
@@ -445,6 +447,8 @@ public class FileBrowserExtendActivity extends ListActivity implements
 				}
 				currentDir = dir;
 				loadFiles();
+				selectedFiles.clear();
+				refreshSelectionState();
 			}
 		}
 	}
@@ -563,10 +567,14 @@ public class FileBrowserExtendActivity extends ListActivity implements
 					ImageLoader.getInstance(FileBrowserExtendActivity.this)
 							.displayImage(bean);
 				} else {
+					ImageLoader.getInstance(FileBrowserExtendActivity.this)
+							.cancelShowImage(holder.icon);
 					holder.icon.setImageResource(R.drawable.filebrowser_file);
 				}
 			} else { // Directory
 				setSizeVisibility(holder, View.GONE);
+				ImageLoader.getInstance(FileBrowserExtendActivity.this)
+						.cancelShowImage(holder.icon);
 				holder.icon.setImageResource(R.drawable.filebrowser_dir);
 			}
 
