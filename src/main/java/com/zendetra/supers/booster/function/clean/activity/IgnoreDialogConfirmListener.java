@@ -29,6 +29,7 @@ class IgnoreDialogConfirmListener implements DisableAppInfoDialog.DisableAppInfo
                 this.listener.list.remove(subItem);
             }
 
+            appCacheItem.getChildren().remove(subItem);
             if (appCacheItem.getChildren().isEmpty()) {
                 this.listener.list.remove(appCacheItem);
             }
