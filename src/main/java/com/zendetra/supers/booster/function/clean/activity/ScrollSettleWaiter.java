@@ -16,7 +16,7 @@ class ScrollSettleWaiter implements Runnable {
     public void run() {
         while(this.fragment.listView.getScrollY() != 0) {
             try {
-                this.wait(500L);
+                Thread.sleep(500L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
