@@ -27,7 +27,7 @@ public class CleanMemoryItem extends CleanEntry {
      */
     @Override
     public String getPath() {
-        return memoryInfo.label;
+        return memoryInfo.packageName;
     }
 
     /**
@@ -59,7 +59,7 @@ public class CleanMemoryItem extends CleanEntry {
 
 	@Override
 	public String getTitle() {
-		return memoryInfo != null ? memoryInfo.packageName : "";
+		return memoryInfo != null ? memoryInfo.label : "";
 	}
 
 	/**
