@@ -33,7 +33,7 @@ public class DeepCacheDataHelper extends SQLiteOpenHelper {
     }
 
     protected DeepCacheDataHelper() {
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+        super((Context) null, (String) null, 1, new SQLiteDatabase.OpenParams.Builder().build());
     }
 
 }
