@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -124,6 +125,16 @@ public class DeepCleanTest {
         assertTrue(cards.contains("0B"));
         assertEmpty(open(new Intent(app, FacebookImgActivity.class), FacebookImgActivity.class),
                 app.getString(R.string.common_no_content));
+    }
+
+    @Test
+    public void facebookImageScreenTurnsWithTheDevice() throws Exception {
+        Application app = TestApp.started();
+        ActivityController<FacebookImgActivity> screen =
+                Robolectric.buildActivity(FacebookImgActivity.class, new Intent(app, FacebookImgActivity.class)).setup();
+        // Turning the phone makes the system build the screen and its restored lists again.
+        screen.recreate();
+        assertEmpty(screen.get(), app.getString(R.string.common_no_content));
     }
 
     /** The screen says it has nothing, and its clean button stays off. */

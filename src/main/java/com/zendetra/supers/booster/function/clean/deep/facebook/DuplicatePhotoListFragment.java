@@ -20,11 +20,12 @@ import java.util.List;
 
 /**
  * Lint is suppressed for the constructor with arguments. When the system recreates the fragment it
- * uses the empty constructor, so groups is empty and mediaType is 0, which matches no case below.
+ * uses the empty constructor, so groups is empty and mediaType is read back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class DuplicatePhotoListFragment extends BaseFragment {
     List<DuplicateGroup> groups = new ArrayList<>();
+    private static final String KEY_MEDIA_TYPE = "media_type";
     private int mediaType;
     private RelativeLayout emptyView;
     private FloatingGroupExpandableListView listView;
@@ -54,6 +55,9 @@ public class DuplicatePhotoListFragment extends BaseFragment {
         layoutParams.height = xIconRadius;
         listView.addFooterView(footer);
 
+        if (savedInstanceState != null) {
+            mediaType = savedInstanceState.getInt(KEY_MEDIA_TYPE, mediaType);
+        }
         switch (mediaType) {
             case 3:
                 // The fragment is passed in every case, but the adapter keeps it only for types 3
@@ -89,5 +93,11 @@ public class DuplicatePhotoListFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         updateEmptyState();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_MEDIA_TYPE, mediaType);
     }
 }
