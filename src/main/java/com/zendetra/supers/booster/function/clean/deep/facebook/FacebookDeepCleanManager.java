@@ -137,7 +137,7 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
             // what it had.
             File[] files = dir.listFiles(filter);
             if (files != null) {
-                group.setFiles(Arrays.asList(files));
+                group.files.addAll(Arrays.asList(files));
                 group.recalculateSize();
             }
         }
@@ -247,11 +247,11 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
         for (File original : originalPics) {
             for (int i = 0; i < combined.size(); i++) {
                 File item = combined.get(i);
-                // Matching is by name suffix. The i++ skips the copy just inserted, so it is not
-                // compared again.
+                // Matching is by name suffix. Only the first match receives the copy, so it is
+                // inserted once.
                 if (original.getName().endsWith(item.getName())) {
                     combined.add(i + 1, original);
-                    i++;
+                    break;
                 }
             }
         }
@@ -293,6 +293,8 @@ public class FacebookDeepCleanManager extends BaseCleanTask implements CleanLife
             for (FileGroup group : groups.fbStickers) {
                 group.clear();
             }
+            groups.picGroup.clear();
+            groups.picEditGroup.clear();
 
             scanStorage();
 
