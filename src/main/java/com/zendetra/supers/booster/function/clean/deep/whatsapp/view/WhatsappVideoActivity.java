@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.format.Formatter;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.zendetra.supers.booster.R;
@@ -307,6 +308,17 @@ public class WhatsappVideoActivity extends WhatsappMediaBaseActivity {
                 return sentFragment;
             }
             return receivedFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                sentFragment = (WhatsappVideoListFragment) fragment;
+            } else {
+                receivedFragment = (WhatsappVideoListFragment) fragment;
+            }
+            return fragment;
         }
     }
 }
