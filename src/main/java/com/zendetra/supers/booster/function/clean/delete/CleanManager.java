@@ -529,7 +529,7 @@ public class CleanManager {
     public void startDelete() {
 
         deleteBusy = false;
-        // The thread and its handler are created once and reused by later calls.
+        // The thread and its handler are created when missing and reused until finishDelete.
         if (deleteThread == null) {
             deleteThread = new HandlerThread("DeleteFile");
             deleteThread.start();
@@ -833,8 +833,12 @@ public class CleanManager {
     private void moveMemoryToDelete() {
         // Waiting memory entries count as processed without being deleted, so computeSizes
         // includes them.
-        memoryFiles.addAll(memorySelection);
-        memorySelection.clear();
+        synchronized (memorySelection) {
+            synchronized (memoryFiles) {
+                memoryFiles.addAll(memorySelection);
+                memorySelection.clear();
+            }
+        }
     }
 
 
@@ -863,7 +867,13 @@ public class CleanManager {
             // finished and published.
             for (int size = selection.size(); size > 0 && !interrupted
                     && selection.size() > 0; size--) {
-                CleanEntry item = selection.remove(0);
+                CleanEntry item;
+                synchronized (selection) {
+                    if (selection.isEmpty()) {
+                        break;
+                    }
+                    item = selection.remove(0);
+                }
                 ArrayList<CleanSubItem> childList = item.getChildren();
                 if (childList.size() == 0) {
                     List<String> paths = item.getPaths();
@@ -878,7 +888,9 @@ public class CleanManager {
                         }
                     }
                 }
-                files.add(item);
+                synchronized (files) {
+                    files.add(item);
+                }
                 publishProgress(item);
             }
         }
@@ -933,11 +945,13 @@ public class CleanManager {
 
         if (deleteThread != null) {
             try {
-                // The thread is not cleared here, so a later startDelete reuses this one.
+                // The thread is cleared here, so a later startDelete creates a new one.
                 deleteThread.quit();
             } catch (Exception e){
                 e.printStackTrace();
             }
+            deleteThread = null;
+            deleteHandler = null;
         }
         listener.finishRefresh();
         cleanFinished = true;
