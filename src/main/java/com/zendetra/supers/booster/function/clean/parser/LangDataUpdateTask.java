@@ -41,7 +41,7 @@ class LangDataUpdateTask implements Runnable {
         // already newest.
         listener.owner.cleanModel.saveLangCode(object.optString("code"));
         JSONArray batches = object.optJSONArray("batchs");
-        if (batches.length() == 0) {
+        if (batches == null || batches.length() == 0) {
             Loger.d("kvan", "local lang data is newest");
         } else {
             ArrayList<CleanCacheMd5Bean> cleanCacheMd5List = new ArrayList<>();
