@@ -39,7 +39,7 @@ class ResidueParseRunnable implements Runnable {
 		// The code is saved before the batches are looked at, even when none came back.
 		this.listener.requester.store.saveCode(localJSONObject.optString("code"));
 		JSONArray localJSONArray = localJSONObject.optJSONArray("batchs");
-		if (localJSONArray.length() == 0) {
+		if (localJSONArray == null || localJSONArray.length() == 0) {
 			Loger.d("jdoe", "local residue data is newest");
 		} else {
 			ArrayList<CleanCacheMd5Bean> localArrayList1 = new ArrayList<CleanCacheMd5Bean>();
