@@ -390,7 +390,9 @@ public class CleanScanner {
             apk.setPath(file.getPath());
             apk.setSize(file.length());
             apk.setSelected(true);
-            apkFiles.add(apk);
+            synchronized (apkFiles) {
+                apkFiles.add(apk);
+            }
             sizeTracker.postSize(CleanSizeKind.APKFileSize, file.length());
             sizeTracker.postJunkSize(JunkSizeCalculator.APKFileSize, file.length());
         } else if (name.endsWith(".tmp") || name.endsWith(".temp") || name.endsWith(".log")
@@ -400,7 +402,9 @@ public class CleanScanner {
             temp.setPath(file.getPath());
             temp.setSize(file.length());
             temp.setSelected(true);
-            tempFiles.add(temp);
+            synchronized (tempFiles) {
+                tempFiles.add(temp);
+            }
             sizeTracker.postSize(CleanSizeKind.TempFileSize, file.length());
             sizeTracker.postJunkSize(JunkSizeCalculator.TempFileSize, file.length());
         }
@@ -631,7 +635,15 @@ public class CleanScanner {
     }
 
     public void clearSelection() {
-        deselectEntries(new ArrayList<CleanEntry>(appCaches));
+        ArrayList<CleanEntry> cacheEntries = new ArrayList<>();
+        synchronized (appCaches) {
+            for (Object row : appCaches) {
+                if (row instanceof AppCacheEntry) {
+                    cacheEntries.add((AppCacheEntry) row);
+                }
+            }
+        }
+        deselectEntries(cacheEntries);
         deselectEntries(new ArrayList<CleanEntry>(residues));
         deselectEntries(new ArrayList<CleanEntry>(ads));
         deselectEntries(new ArrayList<CleanEntry>(tempFiles));
