@@ -100,9 +100,9 @@ public class DeepCacheScanManager extends BaseCleanTask implements CleanLifecycl
     public void stopScan() {
         this.cancelled = true;
         if (!this.tasks.isEmpty()) {
-            // Only the first scanner is stopped; onScanCompleted sees the cancelled flag and does
-            // not start the next one.
-            this.tasks.get(0).stopScan();
+            // Only the running scanner (or the first if none runs) is stopped; onScanCompleted
+            // sees the cancelled flag and does not start the next one.
+            runningTask().stopScan();
         }
     }
 
@@ -113,8 +113,17 @@ public class DeepCacheScanManager extends BaseCleanTask implements CleanLifecycl
         if (!this.tasks.isEmpty()) {
             // The switched flag makes onScanCompleted report a pause instead of starting the next
             // scanner.
-            this.tasks.get(0).switchScan();
+            runningTask().switchScan();
         }
+    }
+
+    private CleanLifecycle runningTask() {
+        for (CleanLifecycle task : this.tasks) {
+            if (task.isScanning()) {
+                return task;
+            }
+        }
+        return this.tasks.get(0);
     }
 
     @Override
