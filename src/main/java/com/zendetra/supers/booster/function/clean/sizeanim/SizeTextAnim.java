@@ -270,12 +270,12 @@ public class SizeTextAnim extends AnimGroup {
 		LogUtil.d("checkInitTextAnim measureText =" + measureText);
 
 		if (!TextUtils.isEmpty(sizeText)) {
-			sizePaint.getTextBounds(sizeText, 0, sizeText.length() - 1,
+			sizePaint.getTextBounds(sizeText, 0, sizeText.length(),
 					sizeBounds);
 		}
 
 		if (!TextUtils.isEmpty(label)) {
-			unitPaint.getTextBounds(label, 0, label.length() - 1, unitBounds);
+			unitPaint.getTextBounds(label, 0, label.length(), unitBounds);
 		}
 		// The start x lies left of the screen by the wider text's width, so the label slides in
 		// from off-screen.
