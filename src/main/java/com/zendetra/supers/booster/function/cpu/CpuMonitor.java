@@ -150,7 +150,7 @@ public class CpuMonitor {
     public static boolean isTestModeEnabled() {
         AppComponents c = AppComponents.getInstance();
         boolean result = false;
-        if(Loger.DEBUG || c != null)
+        if(Loger.DEBUG && c != null)
             result = getProblemTypeTest(c.getSettingsCache()) == 1;
         return result;
     }
