@@ -208,6 +208,9 @@ public class CpuProblemManager extends ServiceTask {
      */
     public boolean needsCooling() {
         CpuReport report = getProblem();
+        if (report == null) {
+            return false;
+        }
         TemperatureLevel level = TemperatureLevel.fromTemperature(report.getTemperature());
         if (!wasCooledWithin6Hours()) {
             if (report.hasProblem()) {
