@@ -176,7 +176,7 @@ public class CoolDownResultLayer extends CpuBaseAnimLayer {
             canvas.translate(translateAnim.getCurrentX(), translateAnim.getCurrentY());
 
             final Rect bounds = new Rect();
-            titlePaint.getTextBounds(titleText, 0, titleText.length() - 1, bounds);
+            titlePaint.getTextBounds(titleText, 0, titleText.length(), bounds);
 
             float x = -titlePaint.measureText(titleText) / 2;
 
@@ -207,9 +207,9 @@ public class CoolDownResultLayer extends CpuBaseAnimLayer {
                     Math.max(temperaturePaint.measureText(temperatureText),
                             donePaint.measureText(doneText));
 
-            temperaturePaint.getTextBounds(temperatureText, 0, temperatureText.length() - 1,
+            temperaturePaint.getTextBounds(temperatureText, 0, temperatureText.length(),
                     temperatureBounds);
-            donePaint.getTextBounds(doneText, 0, doneText.length() - 1, doneTextBounds);
+            donePaint.getTextBounds(doneText, 0, doneText.length(), doneTextBounds);
 
             // Both points put the baseline 257 scaled units down plus the text height, so every
             // size stays inside the clamped density and height.
@@ -219,7 +219,7 @@ public class CoolDownResultLayer extends CpuBaseAnimLayer {
                     ScaleUtil.dimension(density, screenHeightLimit, 257) + temperatureBounds
                             .height());
             // 执行滑入滑出
-            translateAnim = new MoveAnimation(toPoint.x, toPoint.y, toPoint.x, toPoint.y);
+            translateAnim = new MoveAnimation(fromPoint.x, fromPoint.y, toPoint.x, toPoint.y);
             translateAnim.setStartOffset(0);
             translateAnim.setDuration(AnimDuration.getDuration1());
             translateAnim.setInterpolator(
