@@ -114,16 +114,16 @@ public class LagDoneAnim extends CpuBaseAnimLayer {
             getLayerHeight();
             float f = Math.max(this.textPaint.measureText(this.text), this.subtitlePaint.measureText(this.subtitle));
             if (!TextUtils.isEmpty(this.text)) {
-                this.textPaint.getTextBounds(this.text, 0, -1 + this.text.length(), this.textBounds);
+                this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
             }
             if (!TextUtils.isEmpty(this.subtitle)) {
-                this.subtitlePaint.getTextBounds(this.subtitle, 0, -1 + this.subtitle.length(), this.subtitleBounds);
+                this.subtitlePaint.getTextBounds(this.subtitle, 0, this.subtitle.length(), this.subtitleBounds);
             }
             this.textPosition.set(-f, ScaleUtil.dimension(this.density, this.screenHeight, 257) + this.textBounds.height());
             // Centres the title's left edge in the layer, then shifts it left by 10 units. For
             // example, width 1080, title 600 px and density 3 give 540 - 300 - 30 = 210.
             this.subtitlePosition.set(i / 2 - this.textBounds.width() / 2 - 10.0F * this.density, ScaleUtil.dimension(this.density, this.screenHeight, 257) + this.textBounds.height());
-            this.textAnim = new MoveAnimation(this.subtitlePosition.x, this.subtitlePosition.y,
+            this.textAnim = new MoveAnimation(this.textPosition.x, this.textPosition.y,
                     this.subtitlePosition.x, this.subtitlePosition.y);
             this.textAnim.setStartOffset(10L);
             this.textAnim.setDuration(AnimDuration.getDuration1());
