@@ -51,15 +51,15 @@ public class CpuThiefDb {
         this.database.runOperationList(localArrayList);
     }
 
-    // Averages the new usage with the stored records, then adds one.
+    // Averages the new usage with the stored records.
     private int calcUsage(int paramInt, AppCpuUsage paramAppCpuUsage) {
         int j = paramInt;
         if (paramAppCpuUsage != null) {
             int k = paramAppCpuUsage.getCpuPercent() * paramAppCpuUsage.getPid() + paramInt;
             int m = paramAppCpuUsage.getPid();
             // This uses integer division. For example, stored 20% over 3 records plus a new 40%
-            // gives (60 + 40) / 4 + 1 = 26.
-            j = k / (m + 1) + 1;
+            // gives (60 + 40) / 4 = 25.
+            j = k / (m + 1);
         }
         return j;
     }
