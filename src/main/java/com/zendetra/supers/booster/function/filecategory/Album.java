@@ -38,6 +38,7 @@ public abstract class Album implements Parcelable {
         for (CategoryFile o : otherAlbumList) {
             for (CategoryFile file : files) {
                 if (o.path.equals(file.path)) {
+                    length -= file.size;
                     files.remove(file);
                     break;
                 }
