@@ -108,6 +108,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		deleteDialog = null;
+		executor.shutdown();
 	}
 	
 	@Override
