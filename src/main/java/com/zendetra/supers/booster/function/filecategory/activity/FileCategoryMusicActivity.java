@@ -100,6 +100,12 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		executor.shutdown();
+	}
+
+	@Override
 	public void onBack() {
         finish();
 	}
