@@ -125,6 +125,7 @@ public class FileListsTest {
         media.add("Music/song.mp3", 40000, 2, "audio/mpeg");
         media.add("Ringtones/bell.mp3", 30000, 2, "audio/mpeg");
         media.add("Recordings/voice.m4a", 90000, 2, "audio/mp4");
+        media.add("Recordings/memo.amr", 20000, 2, "audio/amr");
         media.add("Documents/letter.doc", 100, 0, "application/msword");
         media.add("Documents/sheet.xls", 100, 0, "application/vnd.ms-excel");
         media.add("Documents/paper.pdf", 100, 0, "application/pdf");
@@ -135,8 +136,8 @@ public class FileListsTest {
 
         final FileCategoryMusicActivity music = Robolectric.buildActivity(FileCategoryMusicActivity.class).setup().get();
         TestApp.idleUntil(() -> music.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
-        // Songs, ring tones up to 30 kB, and voice records.
-        assertEquals("[1, 1, 1]", childCounts((ExpandableListView) music.findViewById(R.id.container_fragment_music)));
+        // Songs, ring tones up to 30 kB, and voice records whatever their size.
+        assertEquals("[1, 1, 2]", childCounts((ExpandableListView) music.findViewById(R.id.container_fragment_music)));
 
         final FileCategoryDocumentActivity documents = Robolectric.buildActivity(FileCategoryDocumentActivity.class).setup().get();
         TestApp.idleUntil(() -> documents.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);

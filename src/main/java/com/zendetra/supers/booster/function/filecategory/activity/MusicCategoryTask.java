@@ -53,7 +53,7 @@ class MusicCategoryTask extends AsyncTaskBase<Void, Void, ArrayList<GroupSection
             boolean assigned = false;
             // Clip suffixes are checked on the item title and take precedence over size.
             if (sourceList.get(i).getTitle().toLowerCase().endsWith("qcp")
-                    || sourceList.get(i).getTitle().toLowerCase().endsWith("anr")
+                    || sourceList.get(i).getTitle().toLowerCase().endsWith("amr")
                     || sourceList.get(i).getTitle().toLowerCase().endsWith("3gpp")
                     || sourceList.get(i).getTitle().toLowerCase().endsWith("m4a")) {
                 assigned = true;
