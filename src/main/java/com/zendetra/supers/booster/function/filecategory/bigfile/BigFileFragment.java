@@ -551,13 +551,14 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
 
         ArrayList<CleanEntry> deletedGroups = new ArrayList<CleanEntry>();
 
+        ArrayList<BigFileGroup> sels = new ArrayList<BigFileGroup>();
+
         @Override
         protected Long doInBackground(Void... params) {
 
-            // Selected groups are collected first and removed afterwards, so the index loop never
-            // runs over a list being shrunk. Each selected group's bean is found by comparing the
-            // bean's path with the group's title.
-            ArrayList<BigFileGroup> sels = new ArrayList<BigFileGroup>();
+            // Selected groups are collected first and removed afterwards on the UI thread, so the
+            // index loop never runs over a list being shrunk. Each selected group's bean is found
+            // by comparing the bean's path with the group's title.
             for (int i = 0; i < files.size(); i++) {
                 if (files.get(i).isSelected()) {
                     sels.add(files.get(i));
@@ -570,7 +571,6 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
                 }
             }
             for(int i=0;i<sels.size();i++){
-                files.remove(sels.get(i));
                 // The freed size counts every selected group, even if its file no longer exists on
                 // disk.
                 freedSize += sels.get(i).getSize();
@@ -585,6 +585,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
         @Override
         protected void onPostExecute(Long result) {
             super.onPostExecute(result);
+            files.removeAll(sels);
             // UI updates run only while the fragment is attached. The CleanManager removal and the
             // event below always run.
             if (isAdded()) {
