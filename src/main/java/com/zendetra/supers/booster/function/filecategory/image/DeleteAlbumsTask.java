@@ -13,6 +13,7 @@ import com.zendetra.supers.booster.function.filecategory.event.FileTypeHolder;
 import com.zendetra.supers.booster.util.file.FileSizeFormatter;
 import com.zendetra.supers.booster.util.file.FileUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -44,11 +45,13 @@ class DeleteAlbumsTask extends AsyncTaskBase<Void, Void, Void> {
             while(fileIterator.hasNext()) {
                 CategoryFile file = (CategoryFile)fileIterator.next();
                 String path = file.path;
-                // Each path is recorded and its size added whether or not deleteCategory removes
-                // the file. The toast and the manager update therefore cover every listed file.
-                this.deletedPaths.add(path);
+                // A path is recorded and its size added only when deleteCategory has removed the
+                // file. The toast and the manager update therefore cover only removed files.
                 FileUtil.deleteCategory(path);
-                this.totalSize += file.size;
+                if (!new File(path).exists()) {
+                    this.deletedPaths.add(path);
+                    this.totalSize += file.size;
+                }
             }
         }
 
