@@ -217,9 +217,10 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
         }
         if (totalInfoText != null && categoryManager != null) {
             totalInfoText.setText(getString(R.string.filecategory_sec_header_top_text, categoryManager.getUsedStorageText(), categoryManager.getTotalStorageText()));
-            // This uses the same rounding as onActivityCreated, but only the label is updated, not
+            // This uses the same rounding as onActivityCreated, and updates both the label and
             // the percentage field.
             long  ratio = Math.round(categoryManager.getUsedRatio() * 100.0);
+            percentage = ratio;
             if(proportionText!=null){
                 proportionText.setText(ratio+"");
             }
@@ -245,8 +246,8 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
             categoryManager.refreshCategories();
             needsRefresh = false;
         }
-        // percentage is set only in onActivityCreated. The event handler updates the text but not
-        // this field, so this check always uses the first value. For example, a used ratio of
+        // percentage is set in onActivityCreated and refreshed by the event handler along with the
+        // text, so this check uses the latest value. For example, a used ratio of
         // 0.004 rounds to 0 and skips the animation, while 0.456 gives 46 and runs it.
         if(percentage>0){
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0, 1f });
