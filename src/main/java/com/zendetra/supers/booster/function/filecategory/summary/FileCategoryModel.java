@@ -125,6 +125,7 @@ public class FileCategoryModel extends CategoryItem {
         }
         ArrayList<File> files = new ArrayList<>();
         files.addAll(cleanResult.getBackupGroup().getFiles());
+        backupCategory.setFiles(files);
         long totalSize = cleanResult.getBackupGroup().getSize();
         backupCategory.setSize(totalSize);
         return backupCategory;
