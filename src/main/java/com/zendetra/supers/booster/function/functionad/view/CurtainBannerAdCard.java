@@ -24,7 +24,7 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
     private TextView descView;
     private TextView buttonView;
     private ImageView bannerView;
-    private QuickClickGuard clickGuard;
+    private QuickClickGuard clickGuard = new QuickClickGuard();
     private AppAdBean adData2;
 
     @Override
