@@ -20,11 +20,11 @@ import java.util.Map;
  * constructor, and the card stays disabled until it finishes.
  */
 public class SignatureCheckCard extends BaseCardAdapter {
-    private int signatureMismatchCount = 0;
-    private int remainingCount = 0;
-    private int disabledCount = 0;
+    private volatile int signatureMismatchCount = 0;
+    private volatile int remainingCount = 0;
+    private volatile int disabledCount = 0;
 
-    boolean loaded = false;
+    volatile boolean loaded = false;
 
     public SignatureCheckCard(int cardId) {
         super(cardId);
