@@ -95,8 +95,7 @@ public class AdmobContentOverlayFullscreenCard extends AdCardView {
 
 
         // The banner images are bound only when the ad has a banner and contentVisible is set.
-        // Otherwise the banner is taken out of the layout, though playEntranceAnimations sets it
-        // back to VISIBLE.
+        // Otherwise the banner is taken out of the layout, and playEntranceAnimations leaves it out.
         if(hasBanner && contentVisible) {
             AdBinder.bindBanner(getContext(), adData, bannerTopView);
             AdBinder.bindBanner(getContext(), adData, bannerBottomView);
@@ -169,6 +168,9 @@ public class AdmobContentOverlayFullscreenCard extends AdCardView {
 
         for(int i = 0; i < views.length; i++) {
             View view = views[i];
+            if(view == bannerView && view.getVisibility() == View.GONE) {
+                continue;
+            }
             // The view is made visible first, because a view that is GONE does not draw its
             // animation.
             view.setVisibility(View.VISIBLE);
