@@ -144,6 +144,9 @@ public class FacebookOverlayCard extends AdCardView {
 
         for (int i = 0; i < views.length; i++) {
             View subView = views[i];
+            if (subView == bannerView && subView.getVisibility() == View.GONE) {
+                continue;
+            }
             subView.setVisibility(View.VISIBLE);
             // Each view gets its own AnimationSet because the start offset is set per instance.
             AnimationSet animation = createEntranceAnimation();
