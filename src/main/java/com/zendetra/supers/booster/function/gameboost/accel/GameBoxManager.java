@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.application.BCleanerApplication;
@@ -104,14 +105,6 @@ public class GameBoxManager extends ServiceTask {
         List<GameBoostItem> installedGames = new ArrayList<GameBoostItem>();
         List<GameBoostItem> newGames = new ArrayList<GameBoostItem>();
 
-        for (GameBoostItem i : allGames) {
-            if (CacheManager.getInstance().containsApp(i.packageName)) {
-                currentGames.add(i);
-            } else {
-                installedGames.add(i);
-            }
-        }
-
         List<String> installedPackages;
         // Without a cache instance the installed packages are read from the package manager
         // instead.
@@ -119,6 +112,16 @@ public class GameBoxManager extends ServiceTask {
             installedPackages = CacheManager.getInstance().getInstalledPackageNames();
         } else {
             installedPackages = AppUtils.getInstalledPackagesPackageNameOnly(context);
+        }
+
+        for (GameBoostItem i : allGames) {
+            if (CacheManager.getInstance() != null
+                    ? CacheManager.getInstance().containsApp(i.packageName)
+                    : installedPackages.contains(i.packageName)) {
+                currentGames.add(i);
+            } else {
+                installedGames.add(i);
+            }
         }
 
         // find new games
@@ -346,13 +349,15 @@ public class GameBoxManager extends ServiceTask {
             return;
         }
 
+        String message;
         if (size == 1) {
             GameBoostItem i = candidates.get(0);
-            context.getString(R.string.game_boost_add_new_game_to_boost, i.label);
+            message = context.getString(R.string.game_boost_add_new_game_to_boost, i.label);
         } else {
             String count = String.valueOf(size);
-            context.getString(R.string.game_boost_add_new_games_to_boost, count);
+            message = context.getString(R.string.game_boost_add_new_games_to_boost, count);
         }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -480,6 +485,7 @@ public class GameBoxManager extends ServiceTask {
         StatisticsBean sb = StatisticsBean.create();
         sb.operationId = "game_box_sta";
         sb.remark = String.valueOf(games.size());
+        StatisticsReporter.report(sb);
 
         CreateFolderShortcutTask createFolderShortcutTask = new CreateFolderShortcutTask(this, games);
         createFolderShortcutTask.execute2();
