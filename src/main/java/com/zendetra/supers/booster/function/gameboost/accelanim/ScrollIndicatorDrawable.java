@@ -97,7 +97,7 @@ public class ScrollIndicatorDrawable extends RectAnimLayer {
 		trackRect.bottom = top + height + i;
 		// The thumb moves with the scroll plus its share of the travel. With scrollRange 864 and
 		// travel 86.4, percent is 1.1. At full scroll y is 950.4, which is 86.4 px down the track.
-		float percent = 1 + thumbTravel / scrollRange;
+		float percent = scrollRange > 0 ? 1 + thumbTravel / scrollRange : 1;
 		float y = i * percent;
 		thumbRect.top = thumbBaseY + y;
 		thumbRect.bottom = thumbBaseY + thumbHeight + y;
