@@ -11,6 +11,7 @@ import com.zendetra.supers.booster.util.log.Loger;
 import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
+import java.util.Timer;
 
 /**
  * Fills the list with ads arriving for entrance 7 or 20 and ends the loading state.
@@ -56,8 +57,9 @@ class AdsLoadedListener implements MainEventListener<AdLoadCompleteEvent> {
 				this.fragment.adapter.notifyDataSetChanged();
 				// Cancelling the timer keeps the timeout from turning this loaded list into a
 				// failure row.
-				if (this.fragment.timeoutTimer != null) {
-					this.fragment.timeoutTimer.cancel();
+				Timer fbTimer = this.fragment.timeoutTimer;
+				if (fbTimer != null) {
+					fbTimer.cancel();
 					this.fragment.timeoutTimer = null;
 				}
 				// true stops load-more and raises loadCount, which moves toward the two load cap.
@@ -82,8 +84,9 @@ class AdsLoadedListener implements MainEventListener<AdLoadCompleteEvent> {
 					}
 				}
 				this.fragment.adapter.notifyDataSetChanged();
-				if (this.fragment.timeoutTimer != null) {
-					this.fragment.timeoutTimer.cancel();
+				Timer pubTimer = this.fragment.timeoutTimer;
+				if (pubTimer != null) {
+					pubTimer.cancel();
 					this.fragment.timeoutTimer = null;
 				}
 				this.fragment.showContent(true);
