@@ -16,6 +16,6 @@ class BoostFinishTask implements Runnable {
 	@Override
 	public void run() {
 		BCleanerApplication.getEventBus().post(new AnimDoneEvent());
-		BCleanerApplication.getEventBus().unregister(this);
+		BCleanerApplication.getEventBus().unregister(revealScene);
 	}
 }
