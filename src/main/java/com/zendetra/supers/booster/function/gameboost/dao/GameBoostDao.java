@@ -57,7 +57,9 @@ public class GameBoostDao {
 					"game_boost_box_table",
 					new String[]{
 							"package_name",
-							"is_new_add"},
+							"is_new_add",
+							"add_time",
+							"use_count"},
 					null,
 					null,
 					null);
