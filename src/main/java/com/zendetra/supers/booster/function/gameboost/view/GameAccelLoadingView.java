@@ -103,9 +103,9 @@ public class GameAccelLoadingView extends View {
 
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-            // Any mode other than EXACTLY ignores the given size and uses baseWidth; height is
-            // always 70%, e.g. 200 wide gives 140.
-            measuredWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : (int)animation.baseWidth;
+            // Any mode other than EXACTLY ignores the given size and uses the animation's size;
+            // height is always 70%, e.g. 200 wide gives 140.
+            measuredWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : animation.size;
             measuredHeight = (int)(measuredWidth * 0.7f);
             setMeasuredDimension(measuredWidth, measuredHeight);
         }
