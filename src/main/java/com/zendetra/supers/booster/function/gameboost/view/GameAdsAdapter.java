@@ -237,6 +237,10 @@ public class GameAdsAdapter extends BaseAdapter{
                         bigBanner.setVisibility(View.VISIBLE);
                         bigBanner.setImageResource(android.R.color.transparent);
                     }
+                    loadingView.setVisibility(View.GONE);
+                    noConnection.setVisibility(View.GONE);
+                    wholeView.setBackgroundColor(Color.argb(128, 0, 0, 0));
+                    titleBg.setBackgroundColor(Color.argb(100, 0, 0, 0));
                     // Starts the cover download. loadImage checks isCoverLoaded again itself.
                     if (!this.item.isCoverLoaded()) {
                         loadImage(position, this.item);
