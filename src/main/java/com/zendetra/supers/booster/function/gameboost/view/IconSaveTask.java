@@ -61,8 +61,9 @@ final class IconSaveTask extends AsyncTaskBase<Void, Void, Boolean> {
         } else {
             File saveFile = new File(d, MD5Util.md5(url));
             succ = false;
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(saveFile);
+                fos = new FileOutputStream(saveFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
                 fos.flush();
                 fos.close();
@@ -72,6 +73,13 @@ final class IconSaveTask extends AsyncTaskBase<Void, Void, Boolean> {
                 item.setIconPath(saveFile.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
