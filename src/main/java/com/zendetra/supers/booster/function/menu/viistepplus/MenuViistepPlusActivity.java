@@ -87,6 +87,18 @@ public class MenuViistepPlusActivity extends PrivacyConfirmGuardActivity impleme
 
 	@Override
     protected void onDestroy() {
+		if (null != webView) {
+			ViewGroup webgroup = ((ViewGroup) webView.getParent());
+			if (null != webgroup) {
+				webgroup.removeView(webView);
+			}
+			webView.destroy();
+			webView = null;
+		}
+		if (null != jsInterface) {
+			jsInterface.release();
+			jsInterface = null;
+		}
 		super.onDestroy();
     }
 }
