@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -152,5 +154,30 @@ public class MenuScreensTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("\"status\":1"));
         plus.onBackPressed();
         assertTrue(plus.isFinishing());
+    }
+
+    /**
+     * The page's download button opens the store for an app that is not installed: one the page
+     * never checked, and one removed after its check.
+     */
+    @Test
+    public void plusPageDownloadOpensTheStoreForAppsNotInstalled() {
+        MenuViistepPlusActivity plus = Robolectric.buildActivity(MenuViistepPlusActivity.class).setup().get();
+        WebView web = (WebView) plus.findViewById(R.id.webview_setting_zero_plus);
+        ZeroPlusJsInterface js = (ZeroPlusJsInterface) shadowOf(web).getJavascriptInterface("android");
+        String store = "https://play.google.com/store/apps/details?id=com.example.game";
+        js.download(1, store, "com.example.game");
+        assertEquals(store, shadowOf(app).getNextStartedActivity().getDataString());
+
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        js.check("com.example.game");
+        ShadowLooper.idleMainLooper();
+        shadowOf(app.getPackageManager()).deletePackage("com.example.game");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+        ShadowLooper.idleMainLooper();
+        js.download(1, store, "com.example.game");
+        assertEquals(store, shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

@@ -87,7 +87,7 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
 	
 	@JavascriptInterface
 	public void download(long appid, String url, String pkgname) {
-		if (installedMap.get(pkgname)) {
+		if (Boolean.TRUE.equals(installedMap.get(pkgname))) {
 			openApp(pkgname);
 		} else {
 			gotoGooglePlay(url);
@@ -141,7 +141,8 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
+				|| Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
 			String packageName = intent.getData().getSchemeSpecificPart();
 			checkPackage(packageName);
         }
@@ -166,7 +167,7 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
 			}
 			clientInfo.put("phoneModel", phoneModel);
 			clientInfo.put("lang", Locale.getDefault().getLanguage());
-			clientInfo.put("local", Locale.getISOCountries()[0]);
+			clientInfo.put("local", Locale.getDefault().getCountry());
 			clientInfo.put("expectLang", Locale.getDefault().getLanguage());
 			clientInfo.put("expectLocal", Locale.getDefault().getCountry());
 			clientInfo.put("systemVersion", URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8"));
