@@ -144,7 +144,7 @@ class ScanTask implements Runnable {
 		manager.prefs.putBoolean("key_duplicate_photo_has_scaned", true);
 		// The stored time becomes the lower bound on file modification time for the next
 		// loadPhotos.
-		manager.prefs.putLong("key_duplicate_photo_last_scan_time", System.currentTimeMillis());
+		manager.prefs.putLong("key_duplicate_photo_last_scan_time", startTime);
 
 		// 首次扫描统计
 		if (manager.firstScan) {
