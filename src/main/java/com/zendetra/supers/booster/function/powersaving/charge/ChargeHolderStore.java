@@ -107,8 +107,8 @@ public class ChargeHolderStore {
 	 * @return
 	 */
 	public boolean shouldShow() {
-		// This package keeps the role while enabled; a missing or unknown holder, or an
-		// uninstalled one, hands the role to this package. Every path stores its result.
+		// This package keeps the role while enabled; while enabled, a missing or unknown holder,
+		// or an uninstalled one, hands the role to this package. Every path stores its result.
 		HolderInfo holder = new HolderInfo(true);
 		// 如果是自己
 		if (holder.isHolderSelf()) {
@@ -122,6 +122,9 @@ public class ChargeHolderStore {
 			}
 		} else {
 			// 不是自己
+			if (!enabled) {
+				return saveLastResult(false, false);
+			}
 			// 拿到当前充电维护者信息
 			if (holder.isOtherHolder()) {
 				// 轮到自己角色了
