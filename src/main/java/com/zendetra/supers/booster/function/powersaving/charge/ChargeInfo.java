@@ -319,7 +319,7 @@ public class ChargeInfo {
     }
 
     public int getPowerSavingMinutes() {
-        return PowerSavingMonitor.getInstance().getBatteryLevelBracket();
+        return savedMinutes;
     }
 
     private void registerTimeReceiver() {
