@@ -58,33 +58,34 @@ public class ChargeLockerManager {
 	public void onEventMainThread(SwitchState state) {
 		final boolean logon = state.isEnabled();
 
-		Loger.i("dev", "isChargeScreenLock...."
-				+ isChargeScreenLocked(state.isFlagged(), state.getTimeout()));
+		final boolean show = isCharging() && isPhoneIdle2()
+				&& isChargeScreenLocked(state.isFlagged(), state.getTimeout());
+		Loger.i("dev", "isChargeScreenLock...." + show);
 		Loger.i("dev", "isCharging...." + isCharging());
 		Loger.i("dev", "isPhoneIdle()...." + isPhoneIdle2());
 
 		if (logon) {
 			long currentTime = System.currentTimeMillis();
 			// 距上次展示不足20分钟
-			if (isChargeScreenLocked(state.isFlagged(), state.getTimeout()) && isCharging() && isPhoneIdle2() && (currentTime - lastShowTime < 20 * 60 * 1000L)) {
+			if (show && (currentTime - lastShowTime < 20 * 60 * 1000L)) {
 				context.startActivity(PowerSavingActivity.createIntent(context,
 						0, true));
 			// 距上次灭屏已满5分钟
-			} else if (isChargeScreenLocked(state.isFlagged(), state.getTimeout()) && isCharging() && isPhoneIdle2() && (currentTime - lastScreenOffTime >= 5 * 60 * 1000L)) {
+			} else if (show && (currentTime - lastScreenOffTime >= 5 * 60 * 1000L)) {
 				context.startActivity(PowerSavingActivity.createIntent(context,
 						2, true));
 				lastShowTime = System.currentTimeMillis();
-			} else if (isChargeScreenLocked(state.isFlagged(), state.getTimeout()) && isCharging() && isPhoneIdle2() && (currentTime - lastScreenOffTime < 5 * 60 * 1000L)) {
+			} else if (show && (currentTime - lastScreenOffTime < 5 * 60 * 1000L)) {
 				context.startActivity(PowerSavingActivity.createIntent(this.context,
 								1, true));
 				lastShowTime = System.currentTimeMillis();
-			} else if (isChargeScreenLocked(state.isFlagged(), state.getTimeout()) && isCharging() && isPhoneIdle2()) {
+			} else if (show) {
 				context.startActivity(PowerSavingActivity.createIntent(context,
 						0, true));
 			}
 		} else {
 			lastScreenOffTime = System.currentTimeMillis();
-			if (isChargeScreenLocked(state.isFlagged(), state.getTimeout()) && isCharging() && isPhoneIdle2()) {
+			if (show) {
 				context.startActivity(PowerSavingActivity.createIntent(context,
 						0, false));
 			}
