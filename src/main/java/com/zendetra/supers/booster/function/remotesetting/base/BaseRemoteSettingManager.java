@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
@@ -104,12 +105,16 @@ public abstract class BaseRemoteSettingManager extends ServiceTask {
         alarmManager.set(AlarmManager.RTC_WAKEUP, nextTime, mPendingIntent);
     }
 
-    // builds the request and records the request time; the request is not added to a queue here
+    // builds the request, adds it to the queue and records the request time
     public void requestUpdate() {
         StringRequest req = new StringRequest(Request.Method.GET, getRequestUrl(),
                 new ResponseListener(this), new ErrorListener(this));
         req.setShouldCache(false);
         req.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        RequestQueue queue = BCleanerApplication.getVolleyQueue();
+        if (queue != null) {
+            queue.add(req);
+        }
         preferences.putLong(lastUpdateKey, System.currentTimeMillis());
     }
 
