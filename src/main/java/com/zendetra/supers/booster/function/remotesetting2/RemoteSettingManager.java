@@ -30,7 +30,7 @@ public class RemoteSettingManager extends ServiceTask {
     }
 
     public String getValue(String key) {
-        return manager.getSettingValue(key);
+        return manager == null ? null : manager.getSettingValue(key);
     }
 
     /**
