@@ -1,6 +1,7 @@
 package com.zendetra.supers.booster.function.remotesetting2;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.zendetra.supers.booster.core.AppComponents;
@@ -18,7 +19,7 @@ public class RemoteSettingRequestApi {
         String result = Phrase.from("http://config.example/api/v2/configurations?product_id={product_id}&config_names={config_names}&client={client}")
                 .put("product_id", BCleanerUtil.getLangProductID())
                 .put("config_names", buildConfigNames())
-                .put("client", buildEncodedParams(context))
+                .put("client", Uri.encode(buildEncodedParams(context)))
                 .format().toString();
         return result;
     }
