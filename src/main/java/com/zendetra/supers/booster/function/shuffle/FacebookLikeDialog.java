@@ -55,6 +55,10 @@ public class FacebookLikeDialog extends BaseDialog implements View.OnClickListen
 		}
     } 
     
+    public void setLikeChoiceListener(LikeChoiceListener listener) {
+    	this.listener = listener;
+    }
+    
     /**
      * Only reads the flag. It is false when the key was never stored.
      */
