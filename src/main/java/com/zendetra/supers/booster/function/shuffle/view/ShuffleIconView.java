@@ -132,7 +132,7 @@ public class ShuffleIconView extends ClickTransparentLayout implements Animation
         // times goes from 0 to 4, and the end that reads 4 stops the replays. Nothing here resets
         // the stored count, so once the limit is reached later ends never replay.
         int times = cache.getInt("key_gift_play_times", 0);
-        if (times < 4) {
+        if (times < 4 && animationPlayer != null) {
             times++;
             cache.putInt("key_gift_play_times", times);
 
