@@ -17,4 +17,12 @@ public class FlagHolder {
     public FlagHolder(boolean b) {
         enabled = b;
     }
+
+    /**
+     * Returns the flag value.
+     * @return The flag value of this container.
+     */
+    public boolean isEnabled() {
+        return enabled;
+    }
 }
