@@ -74,7 +74,7 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
     public void onPause() {
         // The memory module refresh is skipped only while animationPlayed is set. The flag is
         // cleared at the end, so at most one pause is skipped.
-        visible = true;
+        visible = false;
         if (!animationPlayed) {
             getHome().getMemoryModule().update();
         }
