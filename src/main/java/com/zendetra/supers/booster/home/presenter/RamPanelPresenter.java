@@ -82,7 +82,7 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
      * Reached from RamAnimationStarter.run.
      */
     final void startAnimation() {
-        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofInt(animatorObject, "interpolated", 0, 1);
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animatorObject, "interpolated", 0f, 1f);
         animator.setDuration(1000);
         animator.start();
     }
