@@ -137,7 +137,6 @@ public class ShufflePresenter extends BasePresenter implements Lifecycle, BackPr
                     view.showDialog();
                 }
             }
-            pendingShow = true;
             if (pendingShow) {
                 view.showDialog();             // 全局型弹窗
             }
