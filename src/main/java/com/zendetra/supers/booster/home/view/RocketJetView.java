@@ -22,6 +22,7 @@ public class RocketJetView extends FrameLayout {
 
   private int filterColor;
   private Bitmap bitmap;
+  private Bitmap sourceBitmap;
   private Paint bitmapPaint;
   private Paint tintPaint;
   private PorterDuff.Mode mode;
@@ -55,6 +56,7 @@ public class RocketJetView extends FrameLayout {
     // null first.
     try {
       bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.float_rocket_smoke);
+      sourceBitmap = bitmap;
     } catch (OutOfMemoryError e) {
       bitmap = null;
       e.printStackTrace();
@@ -72,13 +74,17 @@ public class RocketJetView extends FrameLayout {
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     srcRect.set(0, 0, w, h);
+    updateClipRect();
     // Rotates 90 degrees about the view's centre. If the rotated copy runs out of memory, bitmap
     // becomes null.
     matrix.setRotate(90f, w/2, h/2);
-    if (bitmap != null) {
+    if (sourceBitmap != null) {
+      if (bitmap != null && bitmap != sourceBitmap) {
+        bitmap.recycle();
+      }
       try {
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
-                matrix, false);
+        bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(),
+                sourceBitmap.getHeight(), matrix, false);
       } catch (OutOfMemoryError e) {
         bitmap = null;
         e.printStackTrace();
