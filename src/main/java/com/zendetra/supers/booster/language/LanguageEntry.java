@@ -1,6 +1,7 @@
 package com.zendetra.supers.booster.language;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class LanguageEntry {
 		if (valueType == ValueType.STRING) {
 			return text;
 		} else if (valueType == ValueType.STRING_ARRAY) {
-			return getItems().toString();
+			return Arrays.toString(getItems());
 		}
 		return super.toString();
 	}
