@@ -155,8 +155,9 @@ public class LanguageManager extends ServiceTask {
 		Map<String, LanguageEntry> maps = new HashMap<String, LanguageEntry>();
 
 		if (!TextUtils.isEmpty(filePath) && FileUtil.isFileExist(filePath)) {
+			FileReader fileReader = null;
 			try {
-				FileReader fileReader = new FileReader(filePath);
+				fileReader = new FileReader(filePath);
 
 				XmlPullParserFactory factory = XmlPullParserFactory
 						.newInstance();
@@ -198,6 +199,13 @@ public class LanguageManager extends ServiceTask {
 					StackTraceElement[] mStackElements = e.getStackTrace();
 					for (StackTraceElement element : mStackElements) {
 						Loger.d(TAG, element.toString());
+					}
+				}
+			} finally {
+				if (fileReader != null) {
+					try {
+						fileReader.close();
+					} catch (IOException e) {
 					}
 				}
 			}
