@@ -128,7 +128,7 @@ public class Locales {
     public static final Locale ARABIC_IL          = new Locale("ar", "IL");
     public static final Locale HINDI_IN           = new Locale("hi", "IN");
     public static final Locale ICELANDIC_IS       = new Locale("is", "IS");
-    public static final Locale IRISH_IR           = new Locale("ga", "IR");
+    public static final Locale IRISH_IR           = new Locale("ga", "IE");
 
     /**
      * Builds a new array on each call, so a caller may sort or edit it without affecting other
@@ -139,7 +139,7 @@ public class Locales {
         return new Locale[] {AFRIKAANS, INDONESIAN, CATALAN, CZECH, DANISH, GERMAN, ENGLISH, SPANISH, FRENCH, CROATIAN, ITALIAN, LATVIAN,
                 LITHUANIAN, HUNGARIAN, DUTCH, NORWEGIAN_BOKMAL, POLISH, PORTUGUESE, ROMANIAN, SLOVAK, SLOVENIAN, FINNISH, SWEDISH, VIETNAMESE,
                 TURKISH, GREEK, BULGARIAN, RUSSIAN, SERBIAN, HEBREW, PERSIAN, THAI, KOREAN, CHINESE, JAPANESE, TAGALOG, UKRAINIAN, ARABIC, HINDI,
-                ICELANDIC, IRISH, SLOVENIAN, AFRIKAANS_ZA, INDONESIAN_ID, CATALAN_ES, CZECH_CZ, DANISH_DK, GERMAN_AT, GERMAN_DE, GERMAN_LI, GERMAN_CH,
+                ICELANDIC, IRISH, AFRIKAANS_ZA, INDONESIAN_ID, CATALAN_ES, CZECH_CZ, DANISH_DK, GERMAN_AT, GERMAN_DE, GERMAN_LI, GERMAN_CH,
                 ENGLISH_AU, ENGLISH_GB, ENGLISH_CA, ENGLISH_IN, ENGLISH_IE, ENGLISH_NZ, ENGLISH_SG, ENGLISH_US, ENGLISH_ZA, SPANISH_ES, SPANISH_US,
                 FRENCH_BE, FRENCH_CA, FRENCH_FR, FRENCH_CH, CROATIAN_HR, ITALIAN_IT, ITALIAN_CH, LATVIAN_LV, LITHUANIAN_LT, HUNGARIAN_HU, DUTCH_BE,
                 DUTCH_NL, NORWEGIAN_BOKMAL_NO, POLISH_PL, PORTUGUESE_BR, PORTUGUESE_PT, ROMANIAN_RO, SLOVAK_SK, SLOVENIAN_SI, FINNISH_FI, SWEDISH_SE,
