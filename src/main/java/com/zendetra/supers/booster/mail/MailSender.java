@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.Charset;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -34,6 +36,13 @@ public class MailSender {
         try {
             socket = SSLSocketFactory.getDefault().createSocket(config.getHost(), Integer.parseInt(config.getPort()));
             socket.setSoTimeout(TIMEOUT);
+            if (socket instanceof SSLSocket) {
+                SSLSocket sslSocket = (SSLSocket) socket;
+                sslSocket.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(config.getHost(), sslSocket.getSession())) {
+                    throw new IOException("server certificate does not match host " + config.getHost());
+                }
+            }
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF_8));
             out = socket.getOutputStream();
             expect(220);
