@@ -97,7 +97,7 @@ public class MessageManager {
         // canShowNow also parks a failing message in the consultant's waiting map, so it can come
         // back later as a MsgHolder event.
         for (MsgBean msg : messages) {
-            if (consultant.canShowNow(msg) == true) {
+            if (consultant.canShowNow(msg) == true && downloader.isComplete(msg.getId())) {
                 Loger.i("Msg", "准备发射 : " + msg.toString());
                 dispatchMessage(msg);
             }
