@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMessageTest {
@@ -65,5 +68,29 @@ public class RemoteMessageTest {
         // The action's screen, over the home screen started below it.
         assertEquals(CleanMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A phone with an Italian SIM, set to Turkish, gets the popup the cloud sends for "IT": the
+     * codes on both sides are upper-cased without the Turkish dotted capital I.
+     */
+    @Test
+    public void popupForTheSimCountryShowsOnATurkishPhone() {
+        Application app = TestApp.started();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("it");
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            MessageManager manager = MessageManager.getInstance();
+            TestApp.idleUntil(() -> manager.resolveResourcePath("none") == null);
+            String forItaly = popup(73, ",100000").replace("\"country\":\"\"", "\"country\":\"IT\"");
+            manager.new MsgReceiver().onReceive(app, new Intent("com.zendetra.supers.booster.message.ACTION_WE_CLOUD_MSG_RECEIVE")
+                    .putExtra("msg_content_key", forItaly));
+            ShadowLooper.idleMainLooper();
+            Intent shown = shadowOf(app).getNextStartedActivity();
+            assertEquals(RemotePopUpDialogActivity.class.getName(), shown.getComponent().getClassName());
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }

@@ -23,6 +23,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -203,7 +204,7 @@ public class MessageParser {
         message.setAbTestList(parseList(body, "abtest"));
         String country = body.getString("country");
         // Entries are uppercased and split on commas: "us,gb" becomes [US, GB].
-        country = country.toUpperCase();
+        country = country.toUpperCase(Locale.ROOT);
         message.setCountries(toList(country));
         message.setChannel(parseList(body, "channel"));
         message.setEnv(body.getString("env_pop"));
