@@ -37,11 +37,11 @@ public class AlarmScheduler
 	protected String formatDuration(long ms) {
 		String duration;
 		if (ms >= AlarmManager.INTERVAL_DAY) {
-			duration = (ms / AlarmManager.INTERVAL_DAY) + " d " + (ms / AlarmManager.INTERVAL_HOUR) + " h";
+			duration = (ms / AlarmManager.INTERVAL_DAY) + " d " + ((ms % AlarmManager.INTERVAL_DAY) / AlarmManager.INTERVAL_HOUR) + " h";
 		} else if (ms >= AlarmManager.INTERVAL_HOUR) {
-			duration = (ms / AlarmManager.INTERVAL_HOUR) + " h " + (ms / 60000) + " m";
+			duration = (ms / AlarmManager.INTERVAL_HOUR) + " h " + ((ms % AlarmManager.INTERVAL_HOUR) / 60000) + " m";
 		} else if (ms >= 60000) {
-			duration = (ms / 60000) + " m " + (ms / 1000) + " s";
+			duration = (ms / 60000) + " m " + ((ms % 60000) / 1000) + " s";
 		} else {
 			duration = (ms / 1000) + " s";
 		}
