@@ -27,7 +27,7 @@ public class CommonStyleItemWithIconNameSwitch extends LinearLayout {
     }
 
     public CommonStyleItemWithIconNameSwitch(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CommonStyleItemWithIconNameSwitch(Context context, AttributeSet attrs, int defStyle) {
