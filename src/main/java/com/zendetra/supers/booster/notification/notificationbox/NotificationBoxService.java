@@ -112,7 +112,11 @@ public class NotificationBoxService extends NotificationListenerService {
     private void refreshNotifications() {
         // While the box is disabled, nothing is stored or cancelled.
         if (controller.isEnabled()) {
-            List<NotificationRecord> addedRecords = addNotifications(getActiveNotifications());
+            StatusBarNotification[] active = getActiveNotifications();
+            if (active == null) {
+                return;
+            }
+            List<NotificationRecord> addedRecords = addNotifications(active);
             dismissNotifications(addedRecords);
         }
     }
