@@ -316,6 +316,9 @@ public class NotificationBoxSettingsActivity extends BaseActivity implements Com
 
         // Each call replaces this field; onDestroy hands the current value to the bus and clears
         // it.
+        if (grantListener != null) {
+			BCleanerApplication.getEventBus().unregister(grantListener);
+		}
         grantListener = new HomeStateSubscriber(
 				this);
 		BCleanerApplication.getEventBus().register(grantListener);
