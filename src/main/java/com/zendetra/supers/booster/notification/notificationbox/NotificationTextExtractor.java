@@ -104,7 +104,7 @@ public class NotificationTextExtractor {
             if (view instanceof ViewGroup) {
                 collectTexts(result, (ViewGroup) view, exists);
             } else {
-                if (view instanceof TextView || !(view instanceof Button)) {
+                if (view instanceof TextView && !(view instanceof Button)) {
                     collectTextView((TextView) view, result, exists);
                 }
             }
