@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.net.Uri;
 import android.provider.Settings;
@@ -133,7 +135,10 @@ public class NotificationBoxTest {
         NotificationBoxService service = Robolectric.buildService(NotificationBoxService.class).create().get();
         service.onNotificationPosted(posted(CHAT, 7, "Hello"));
         // The app updates its notification (same id and tag): the record is replaced.
-        service.onNotificationPosted(posted(CHAT, 7, "Hello there"));
+        StatusBarNotification update = posted(CHAT, 7, "Hello there");
+        PendingIntent open = PendingIntent.getActivity(app, 7, new Intent(Intent.ACTION_VIEW), PendingIntent.FLAG_IMMUTABLE);
+        update.getNotification().contentIntent = open;
+        service.onNotificationPosted(update);
         service.onNotificationPosted(posted("com.facebook.katana", 8, "Not picked"));
         // Posted while the listener was away: swept in when it connects; an app never set counts
         // as picked, an ongoing notification stays.
@@ -158,18 +163,34 @@ public class NotificationBoxTest {
         ShadowLooper.idleMainLooper();
         ExpandableListAdapter groups = ((ExpandableListView) box.findViewById(R.id.notification_box_main_listview))
                 .getExpandableListAdapter();
-        boolean listed = false;
+        View listed = null;
         for (int g = 0; g < groups.getGroupCount(); g++) {
             View child = groups.getChildView(g, 0, false, null, null);
-            listed |= ((TextView) child.findViewById(R.id.notification_box_main_list_item_title))
-                    .getText().toString().startsWith("Hello there");
+            if (((TextView) child.findViewById(R.id.notification_box_main_list_item_title))
+                    .getText().toString().startsWith("Hello there")) {
+                listed = child;
+            }
         }
-        assertTrue("box lists the notification", listed);
+        assertNotNull("box lists the notification", listed);
 
         settings.findViewById(R.id.notification_box_settings_switch_icon_iv).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(config.isEnabled());
         assertNull("switched off: box notice withdrawn", shadowOf(nm).getNotification(26));
         assertEquals("records kept", 1, unread(app, CHAT).size());
+
+        // The chat app has withdrawn the notification's intent; tapping it in the box opens the app.
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = CHAT;
+        launcher.activityInfo.name = CHAT + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(CHAT), launcher);
+        open.cancel();
+        shadowOf(app).clearNextStartedActivities();
+        listed.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("tapped notification opens its app", started);
+        assertEquals(CHAT, started.getComponent().getPackageName());
     }
 }

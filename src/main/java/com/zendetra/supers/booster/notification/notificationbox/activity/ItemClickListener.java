@@ -57,6 +57,11 @@ class ItemClickListener implements View.OnClickListener {
             }
         } catch (PendingIntent.CanceledException e) {
             e.printStackTrace();
+            try {
+                AppUtils.launchApp(adapter.fragment.getActivity().getApplicationContext(), group.getPackageName());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(adapter.context, "", Toast.LENGTH_SHORT).show();
