@@ -133,8 +133,9 @@ public class DefaultToggleController extends ToggleNotifier {
     }
 
     private void scheduleAction(int which) {
-        // Clicks are dropped unless both the boost switch and the notification setting are on.
-        if (AppComponents.getInstance().getAppPreferences().isNotificationToggleZSpeedOn() && AppComponents.getInstance().getAppPreferences().isNotificationToggle()) {
+        // Clicks are dropped unless the notification setting is on and either the boost switch is
+        // on or the click is the switch-on action.
+        if ((which == 5 || AppComponents.getInstance().getAppPreferences().isNotificationToggleZSpeedOn()) && AppComponents.getInstance().getAppPreferences().isNotificationToggle()) {
             // The action runs 200 ms later on this handler's looper, not inline.
             handler.postDelayed(new DelayedToggleAction(which), 200);
         }
