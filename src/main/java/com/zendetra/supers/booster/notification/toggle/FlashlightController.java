@@ -173,7 +173,7 @@ public class FlashlightController {
         // Only adds the window. The torch lights later in surfaceCreated, so enabled is set before
         // the flash is actually on.
         addPreview();
-        enabled = true;
+        enabled = preview != null;
     }
 
     public void turnOff() {
