@@ -157,7 +157,9 @@ public abstract class ToggleNotifier implements ToggleNotifierCallback {
                     String tag = buildTag("notification_tag_toggle", ids[i]);
                     if (tag.equals(mFgTag)) {
                         startForegroundNotification("notification_tag_toggle", ids[i], notifs[i]);
-                        mPostedTag.add(tag);
+                        if (!mPostedTag.contains(tag)) {
+                            mPostedTag.add(tag);
+                        }
                         fgIndex = i;
                         break;
                     }
@@ -169,7 +171,9 @@ public abstract class ToggleNotifier implements ToggleNotifierCallback {
             if (fgIndex!=i) {
                 mNotifMgr.notify("notification_tag_toggle", ids[i], notifs[i]);
                 String tag = buildTag("notification_tag_toggle", ids[i]);
-                mPostedTag.add(tag);
+                if (!mPostedTag.contains(tag)) {
+                    mPostedTag.add(tag);
+                }
             }
         }
     }
