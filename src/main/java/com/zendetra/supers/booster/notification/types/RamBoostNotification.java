@@ -106,6 +106,7 @@ public class RamBoostNotification extends BaseNotification {
 	}
 
 	private void recordPercent(int ramUsagePercent2) {
+		percentHistory.clear();
 		percentHistory.add(ramUsagePercent2);
 	}
 
