@@ -35,7 +35,7 @@ public class RamHelpNotification extends BaseNotification {
 	public Notification buildNotification() {
 		Context context = BCleanerApplication.getAppContext();
 		Intent intent = GuardService.createCommandIntent(context, 3, TransitHelper.createBundle(context, "BoostMainActivity", 10));
-		PendingIntent clickIntent = PendingIntent.getService(context, 20, intent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent clickIntent = PendingIntent.getService(context, getId(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Intent deleteIntent = new Intent("com.zendetra.supers.booster.notification.DELETE");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, 0);
