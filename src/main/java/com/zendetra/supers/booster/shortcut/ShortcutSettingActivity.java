@@ -1,6 +1,7 @@
 package com.zendetra.supers.booster.shortcut;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -101,6 +102,7 @@ public class ShortcutSettingActivity extends BaseActivity implements CommonTitle
         private ImageView iconView;
         private TextView titleView;
         private ImageView actionView;
+        private Drawable defaultActionIcon;
 
         @Override
         public void updateView(int position, Object item) {
@@ -116,6 +118,7 @@ public class ShortcutSettingActivity extends BaseActivity implements CommonTitle
             iconView = (ImageView) findViewById(R.id.shortcut_setting_item_icon);
             titleView = (TextView) findViewById(R.id.shortcut_setting_item_title);
             actionView = (ImageView) findViewById(R.id.shortcut_setting_item_btn);
+            defaultActionIcon = actionView.getDrawable();
         }
 
         public void bindItem(int position, ShortcutType type) {
@@ -132,9 +135,11 @@ public class ShortcutSettingActivity extends BaseActivity implements CommonTitle
         }
 
         final void updateActionState() {
-            // A null item is ignored; a checked type shows the done icon.
+            // A null item is ignored; a checked type shows the done icon, any other the layout's icon.
             if (item != null && item.isChecked()) {
                 actionView.setImageResource(R.drawable.app_add_done);
+            } else if (item != null) {
+                actionView.setImageDrawable(defaultActionIcon);
             }
         }
 
