@@ -229,6 +229,7 @@ public final class UploadScheduler
             preferencesmanager.edit();
             preferencesmanager.putBoolean("sp_upload_fail_key", false);
             preferencesmanager.commit();
+            saveStoredTime("sp_upload_basic_key", 0L);
             scheduleBasicStaticUpload();
         }
     }
