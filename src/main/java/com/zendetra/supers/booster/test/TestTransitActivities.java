@@ -46,4 +46,10 @@ public class TestTransitActivities extends FragmentActivity {
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        BCleanerApplication.getEventBus().unregister(this);
+        super.onDestroy();
+    }
+
 }
