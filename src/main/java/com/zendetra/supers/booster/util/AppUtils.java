@@ -280,7 +280,7 @@ public class AppUtils {
      */
     public static boolean isInternalApp(Context context, Intent intent) {
         boolean ret = false;
-        if (context != null) {
+        if (context != null && intent.getComponent() != null) {
             PackageManager pm = context.getPackageManager();
             try {
                 File dataDir = Environment.getDataDirectory();
@@ -300,7 +300,7 @@ public class AppUtils {
 
     public static boolean isSystemApp(Context context, Intent intent) {
         boolean ret = false;
-        if (context != null) {
+        if (context != null && intent.getComponent() != null) {
             PackageManager pm = context.getPackageManager();
             try {
                 ActivityInfo actInfo = pm.getActivityInfo(intent.getComponent(),
@@ -566,13 +566,13 @@ public class AppUtils {
     public static String getAppName(ResolveInfo info, PackageManager pm) {
         String label;
         try {
-            label = (String) pm.getApplicationLabel(pm
+            label = pm.getApplicationLabel(pm
                     .getApplicationInfo(
                             info.activityInfo.packageName, 0
                     )
-            );
+            ).toString();
         } catch (NameNotFoundException e) {
-            label = (String) info.loadLabel(pm);
+            label = info.loadLabel(pm).toString();
         }
         return label;
     }
@@ -1351,7 +1351,7 @@ public class AppUtils {
                     lowestOomScore = oomscore;
                     foregroundIndex = Integer.parseInt(uid);
                 }
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -1359,7 +1359,10 @@ public class AppUtils {
         // Returns "" when /proc lists nothing or no process passes every filter. Otherwise it
         // returns the first package sharing the winning uid.
         if (foregroundIndex != -1) {
-            currentApp = context.getPackageManager().getPackagesForUid(foregroundIndex)[0];
+            String[] packages = context.getPackageManager().getPackagesForUid(foregroundIndex);
+            if (packages != null && packages.length > 0) {
+                currentApp = packages[0];
+            }
         }
 
         return currentApp;
@@ -1370,11 +1373,14 @@ public class AppUtils {
         // line.
         StringBuilder output = new StringBuilder();
         BufferedReader reader = new BufferedReader(new FileReader(file));
-        output.append(reader.readLine());
-        for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-            output.append('\n').append(line);
+        try {
+            output.append(reader.readLine());
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                output.append('\n').append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return output.toString();
     }
 
