@@ -55,8 +55,8 @@ public class AutoStartUtil {
 	 * @return
 	 */
 	public static boolean getComponentEnabledSetting(ActivityInfo activity, PackageManager packageManager) {
-		// Returns false when either argument is null or the component name is rejected. Only an
-		// explicit disabled state counts as off.
+		// Returns false when either argument is null or the component name is rejected. An explicit
+		// enabled state counts as on; the default state follows the manifest; every other state is off.
 		boolean isOpen = false;
 
 		if (activity != null && packageManager != null) {
@@ -65,7 +65,8 @@ public class AutoStartUtil {
 				int codeInfo = packageManager.getComponentEnabledSetting(componentName);
 
 				// TODO To understand the logic of "DEFAULT"
-				if (codeInfo != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+				if (codeInfo == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+						|| (codeInfo == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT && activity.isEnabled())) {
 					isOpen = true;
 				} else {
 					isOpen = false;
@@ -141,13 +142,28 @@ public class AutoStartUtil {
 	 */
 	private static StringBuffer appendAutoStartCommand(StringBuffer command, boolean enable, SelectableItem item) {
 
-		String pkg = (enable ? PM_ENABLE : PM_DISABLE) + item.packageName + "/";
+		String pkg = (enable ? PM_ENABLE : PM_DISABLE) + shellEscape(item.packageName) + "/";
 
 		for (String activityName : item.packages) {
-			command.append(pkg).append(activityName).append("\n");
+			command.append(pkg).append(shellEscape(activityName)).append("\n");
 		}
 		
 		return command;
+	}
+
+	/**
+	 * Backslash-escapes every character other than letters, digits, '.', '_' and '$' ('$' is
+	 * escaped later for the whole script).
+	 */
+	private static String shellEscape(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (!Character.isLetterOrDigit(c) && c != '.' && c != '_' && c != '$') {
+				sb.append('\\');
+			}
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 	
 	// type 为单个位标志
