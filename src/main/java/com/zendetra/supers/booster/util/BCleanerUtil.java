@@ -152,14 +152,18 @@ public class BCleanerUtil {
 			}
 			File realBoost = new File(StoragePaths.ROOT_DIR);
 			if(realBoost.exists()){
-				FileUtil.copyFile(tempBoost, realBoost);//目标文件存在就会执行拷贝操作
+				if (!FileUtil.copyFile(tempBoost, realBoost)) {//目标文件存在就会执行拷贝操作
+					return;
+				}
 			}else{
 				//目标不存在,直接重命名
-				tempBoost.renameTo(realBoost);
+				if (!tempBoost.renameTo(realBoost)) {
+					return;
+				}
 			}
 			//删除
 			if(tempBoost.exists()) {
-				// Runs after both branches. After a copy the source still exists and is deleted;
+				// Runs after a successful copy or rename. After a copy the source still exists and is deleted;
 				// after a successful rename it is gone and this step is skipped.
 				FileUtil.deleteDirectory(tempBoost.getAbsolutePath());
 			}
