@@ -79,6 +79,9 @@ public class CpuUtils {
 
         }
         long cpuTime = 0L;
+        if (splits == null) {
+            return cpuTime;
+        }
         // The line starts with "cpu" and two spaces, so split(" ") yields "cpu", then an empty
         // string, then the counters. That is why counting starts at index 2.
         for (int i = 2; i < splits.length; i++) {
