@@ -31,14 +31,18 @@ public class MultiLabelUtils {
             }
             String shown = String.valueOf(info.loadLabel(pm));
             Resources res = pm.getResourcesForApplication(info);
-            for (Locale locale : LOCALES) {
-                Configuration config = new Configuration(res.getConfiguration());
-                config.setLocale(locale);
-                Resources localized = new Resources(res.getAssets(), res.getDisplayMetrics(), config);
-                String label = localized.getString(info.labelRes);
-                if (!label.equals(shown)) {
-                    labels.put(locale.toString(), label);
+            try {
+                for (Locale locale : LOCALES) {
+                    Configuration config = new Configuration(res.getConfiguration());
+                    config.setLocale(locale);
+                    Resources localized = new Resources(res.getAssets(), res.getDisplayMetrics(), config);
+                    String label = localized.getString(info.labelRes);
+                    if (!label.equals(shown)) {
+                        labels.put(locale.toString(), label);
+                    }
                 }
+            } finally {
+                res.updateConfiguration(res.getConfiguration(), res.getDisplayMetrics());
             }
         } catch (PackageManager.NameNotFoundException e) {
             // Nothing to add for an app that is gone.
