@@ -74,7 +74,7 @@ public class ProcessUtils  {
                 }
                 String[] cpuSubSystems = cpuaccctSubsystem.split(":");
                 // The third colon field is a path whose second "/" element holds "uid_<n>". Parse
-                // failures here are not IOExceptions, so the catch below does not handle them.
+                // failures here skip the process through the catch below.
                 String[] cpuaccctPath = cpuSubSystems[2].split("/");//得到uid
                 int uid = Integer.parseInt(cpuaccctPath[1].replace("uid_", ""));
                 // Uids 1000 through 1038 are skipped.
@@ -101,14 +101,17 @@ public class ProcessUtils  {
                         }
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
         }
         if (foregroundPid!=-1){
             PackageManager manager =context.getPackageManager();
             // A shared uid can map to several packages, and only the first is returned.
-            return  manager.getPackagesForUid(foregroundPid)[0];//有些uid比较特殊一个系统里面有多个包
+            String[] packages = manager.getPackagesForUid(foregroundPid);
+            if (packages != null) {
+                return packages[0];//有些uid比较特殊一个系统里面有多个包
+            }
         }
         return "";
     }
@@ -120,11 +123,14 @@ public class ProcessUtils  {
     private static String read(String path) throws IOException {
         StringBuilder output = new StringBuilder();
         BufferedReader reader = new BufferedReader(new FileReader(path));
-        output.append(reader.readLine());
-        for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-            output.append('\n').append(line);
+        try {
+            output.append(reader.readLine());
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                output.append('\n').append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return output.toString();
     }
 
