@@ -213,8 +213,7 @@ public class AutoStartListAdapter extends BaseAppListAdapter<AutoStartEntry> {
             // Type 0 groups show the normal checkbox driven by item.enabled. All other groups show
             // the optimize checkbox driven by the recorded status or the selection.
             if (group.type == 0) {
-                // setFlags(0) clears every paint flag on the subtitle, not only strike-through.
-                subInfo.getPaint().setFlags(0);
+                subInfo.setPaintFlags(subInfo.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 normalCheckbox.setVisibility(View.VISIBLE);
                 optimizeCheckbox.setVisibility(View.GONE);
                 if (item.enabled) {
@@ -232,17 +231,17 @@ public class AutoStartListAdapter extends BaseAppListAdapter<AutoStartEntry> {
                 // the selection, and strike-through marks the entries shown as off.
                 if (asState == 0) {
                     if (item.isSelected()) {
-                        subInfo.getPaint().setFlags(0);
+                        subInfo.setPaintFlags(subInfo.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         optimizeCheckbox.setImageResource(R.drawable.app_item_checkbox_selected);
                     } else {
-                        subInfo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        subInfo.setPaintFlags(subInfo.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         optimizeCheckbox.setImageResource(R.drawable.app_item_checkbox);
                     }
                 } else if (asState == 1) {
-                    subInfo.getPaint().setFlags(0);
+                    subInfo.setPaintFlags(subInfo.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     optimizeCheckbox.setImageResource(R.drawable.app_item_checkbox_selected);
                 } else {
-                    subInfo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    subInfo.setPaintFlags(subInfo.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     optimizeCheckbox.setImageResource(R.drawable.app_item_checkbox);
                 }
             }
