@@ -95,10 +95,10 @@ public class MemoryBoostingFragment extends ContentHolder implements SceneListen
                 findViewById(R.id.memory_boosting_done_layout), 2, 13);
         animView = (AnimController) findViewById(R.id.memory_boosting_anim_view);
         animView.setAnimScene(animController);
-        // Both holders start visible. The done holder draws on top because its own constructor
-        // calls bringToFront.
+        // The done holder stays hidden until showDonePage, so it does not overlap the progress
+        // panel; its own constructor calls bringToFront.
         processView.setVisibility(View.VISIBLE);
-        doneView.setVisibility(View.VISIBLE);
+        doneView.setVisibility(View.INVISIBLE);
         doneView.setDoneListener(this);
         actionStats.setEntrance(2);
     }
