@@ -28,9 +28,10 @@ public class ImageMsgFilter extends BaseMsgFilter {
 
     @Override
     void refresh() {
-        // The count is narrowed to int to match IntRange.
+        // The count is narrowed to int to match IntRange. FileCategoryManager.setCategoryInfo
+        // stores the count in totalSize and the byte total in fileCount.
         imageCount = (int) FileCategoryManager.getInstance().
-                getCategoryInfo(FileType.IMAGE).fileCount;
+                getCategoryInfo(FileType.IMAGE).totalSize;
         Loger.e("Msg", "照片总数为 : " + imageCount);
     }
 
