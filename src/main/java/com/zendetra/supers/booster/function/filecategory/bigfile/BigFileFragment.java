@@ -158,7 +158,7 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
         // Pairs with bindServicer in onCreate.
         IconLoader.getInstance().unbindServicer(this);
         ImageLoader.clear();
-
+        executor.shutdown();
     }
 
     @Override
