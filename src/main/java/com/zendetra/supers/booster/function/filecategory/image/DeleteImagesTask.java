@@ -34,10 +34,11 @@ class DeleteImagesTask extends AsyncTaskBase<Void, Void, Void> {
   protected Void doInBackground(Void... params) {
     for (CategoryFile file : album.getFiles()) {
       String path = file.path;
-      deletedPaths.add(path);
-      // Every file's path and listed size are counted, whatever the delete call does.
-      FileUtil.deleteCategory(path);
-      deletedSize += file.size;
+      // A path and its listed size are counted only when the delete call has removed the file.
+      if (FileUtil.deleteCategory(path)) {
+        deletedPaths.add(path);
+        deletedSize += file.size;
+      }
     }
     // The manager is told once, with all paths, after the loop.
     FileCategoryManager.getInstance().deleteFiles(FileType.IMAGE, deletedPaths);
