@@ -245,8 +245,9 @@ public class GameBoostAdsFragment extends BaseFragment implements
 				}
 
 				// Any earlier timer is cancelled so only one timeout is ever pending.
-				if (this.timeoutTimer != null) {
-					this.timeoutTimer.cancel();
+				Timer oldTimer = this.timeoutTimer;
+				if (oldTimer != null) {
+					oldTimer.cancel();
 					this.timeoutTimer = null;
 				}
 				this.timeoutTimer = new Timer();
@@ -343,8 +344,9 @@ public class GameBoostAdsFragment extends BaseFragment implements
 		this.adapter = null;
 		this.listView.setAdapter(null);
 		this.loadingView = null;
-		if (this.timeoutTimer != null) {
-			this.timeoutTimer.cancel();
+		Timer oldTimer = this.timeoutTimer;
+		if (oldTimer != null) {
+			oldTimer.cancel();
 			this.timeoutTimer = null;
 		}
 		super.onDestroy();
