@@ -62,8 +62,9 @@ final class CoverSaveTask extends AsyncTaskBase<Void, Void, Boolean> {
         } else {
             File saveFile = new File(d, MD5Util.md5(url));
             succ = false;
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(saveFile);
+                fos = new FileOutputStream(saveFile);
                 // PNG is lossless, so the quality value 85 is ignored.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
                 fos.flush();
@@ -76,6 +77,13 @@ final class CoverSaveTask extends AsyncTaskBase<Void, Void, Boolean> {
             } catch (IOException e) {
                 Loger.d("jdoe", "save img fail");
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             // The colour is taken even if the write failed, and before recycle, because the bitmap
             // can't be read after recycle.
