@@ -4,6 +4,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.function.gameboost.util.RegionHelper;
 
 import java.util.List;
+import java.util.Locale;
 
 public class CountryMsgFilter extends BaseMsgFilter {
 
@@ -31,7 +32,7 @@ public class CountryMsgFilter extends BaseMsgFilter {
     @Override
     void refresh() {
         // Upper-cased so that comparing against the message entries ignores case.
-        countryCode = RegionHelper.getCountryCode(BCleanerApplication.getAppContext()).toUpperCase();
+        countryCode = RegionHelper.getCountryCode(BCleanerApplication.getAppContext()).toUpperCase(Locale.ROOT);
     }
 
     @Override
