@@ -43,7 +43,7 @@ public class StorageScanNotification extends BaseNotification {
 		Intent intent = GuardService.createCommandIntent(BCleanerApplication.getAppContext(),
 				3, TransitHelper
 						.createBundle(BCleanerApplication.getAppContext(), "CleanMainActivity", tabIndex));
-		PendingIntent pendingIntent = PendingIntent.getService(BCleanerApplication.getAppContext(), 0, intent,
+		PendingIntent pendingIntent = PendingIntent.getService(BCleanerApplication.getAppContext(), getId(), intent,
 				PendingIntent.FLAG_ONE_SHOT);
 
 		FileSizeFormatter.FileSize size = FileSizeFormatter.formatFileSize(this.size);
