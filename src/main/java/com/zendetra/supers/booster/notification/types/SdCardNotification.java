@@ -56,7 +56,7 @@ public class SdCardNotification extends BaseNotification {
 				3, TransitHelper.createBundle(BCleanerApplication
 						.getAppContext(), "CleanMainActivity", 3));
 		PendingIntent pendingIntent = PendingIntent.getService(BCleanerApplication
-				.getAppContext(), 21, intent, PendingIntent.FLAG_ONE_SHOT);
+				.getAppContext(), getId(), intent, PendingIntent.FLAG_ONE_SHOT);
 
 		NotificationBuilder builder = new NotificationBuilder();
 		builder.setIcon(R.drawable.notification_common_icon_storage) //
