@@ -113,8 +113,8 @@ public class NotifyManager {
                     bean.getActionType(), -2,
                     bean.getActionParam(), new TransitHelper.ExtraBundleBuilder().addEntry("id", String.valueOf(bean.getMsgId())));
             // FLAG_ONE_SHOT allows this PendingIntent to be sent only once; request code 21 is
-            // shared by all remote messages.
-            PendingIntent pendingIntent = PendingIntent.getService(BCleanerApplication.getAppContext(), 21, intent, PendingIntent.FLAG_ONE_SHOT);
+            // shared by all remote messages, so FLAG_UPDATE_CURRENT gives it the newest extras.
+            PendingIntent pendingIntent = PendingIntent.getService(BCleanerApplication.getAppContext(), 21, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationBuilder builder = new NotificationBuilder();
             Notification notification;
