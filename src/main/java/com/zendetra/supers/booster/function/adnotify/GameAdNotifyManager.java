@@ -82,7 +82,7 @@ public class GameAdNotifyManager extends AdNotifyManager {
         if (day < 3) {
             return 3 - day;
         } else {
-            return (day - 3 + 7) % 7;
+            return (7 - (day - 3) % 7) % 7;
         }
     }
 
