@@ -17,6 +17,14 @@ class InterstitialLoadListener extends AdListener {
         parent.outer.loadInterstitial(parent.endValue);
     }
 
+    /**
+     * A failed load removes the entry, so a later loadInterstitial can request again.
+     */
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        parent.outer.interstitialAds.delete(parent.endValue);
+    }
+
     @Override
     public void onAdLoaded() {
 

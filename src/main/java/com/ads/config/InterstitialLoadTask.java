@@ -17,7 +17,7 @@ class InterstitialLoadTask implements Runnable {
     @Override
     public void run() {
         // Stored under endValue so loadInterstitial skips further requests while this one is
-        // pending. Unlike the main-thread path, this one attaches a listener.
+        // pending; the listener removes it again if the load fails.
         InterstitialAd interstitialAd = new InterstitialAd(outer.context);
         interstitialAd.setAdUnitId(AdConfig.getAdmobExpressAdId2(endValue));
         AdRequest adRequest = new AdRequest.Builder().build();
