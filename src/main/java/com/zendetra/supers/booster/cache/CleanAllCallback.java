@@ -20,7 +20,7 @@ class CleanAllCallback implements SizeMeasurer.SizeListener {
     @Override
     public void onFinished() {
         long total = 0L;
-        for (AppItemInfo app: manager.apps.values()){
+        for (AppItemInfo app: manager.getAllApps()){
             total += app.getAppCacheSize();
         }
         CleanStateManager.getInstance().addCacheSize(total);
