@@ -24,6 +24,7 @@ class ArrowTipTimer extends CountDownTimer {
 		// Same scheme as ArrowSolidTimer over 400 ms: with 100 ms left, three quarters of the head
 		// is drawn. The 400 must match the duration given in ArrowView.
 		float nextLength = (400-millisUntilFinished)/400f*measure.getLength();
+		segment.reset();
 		measure.getSegment(drawnLength, nextLength, segment, true);
 		drawnLength = nextLength;
 		arrow.tipPath.addPath(segment);
@@ -32,8 +33,10 @@ class ArrowTipTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
+		segment.reset();
 		measure.getSegment(drawnLength, measure.getLength(), segment, true);
 		arrow.tipPath.addPath(segment);
+		drawnLength = 0;
 		// The listener fires only after the rest of the head has been appended, so it sees the
 		// finished arrow.
 		if(arrow.finishListener!=null)
