@@ -70,6 +70,11 @@ public class MenuViistepPlusActivity extends PrivacyConfirmGuardActivity impleme
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void releaseWebView() {
+		destroyWebView();
+		finish();
+	}
+
+	private void destroyWebView() {
 		if (null != webView) {
 			ViewGroup webgroup = ((ViewGroup) webView.getParent());
 			if (null != webgroup) {
@@ -82,23 +87,11 @@ public class MenuViistepPlusActivity extends PrivacyConfirmGuardActivity impleme
 			jsInterface.release();
 			jsInterface = null;
 		}
-		finish();
 	}
 
 	@Override
     protected void onDestroy() {
-		if (null != webView) {
-			ViewGroup webgroup = ((ViewGroup) webView.getParent());
-			if (null != webgroup) {
-				webgroup.removeView(webView);
-			}
-			webView.destroy();
-			webView = null;
-		}
-		if (null != jsInterface) {
-			jsInterface.release();
-			jsInterface = null;
-		}
+		destroyWebView();
 		super.onDestroy();
     }
 }
