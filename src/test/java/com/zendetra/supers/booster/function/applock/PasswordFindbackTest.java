@@ -36,8 +36,8 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordFindbackTest {
 
-    @Test
-    public void codeSentToTheRecoveryEmailOpensTheReset() throws Exception {
+    /** Chat locked by a pattern, with a recovery email set. */
+    private static Application lockedChat() {
         Application app = (Application) AppLockFixture.start();
         AppLockFixture.install("com.example.chat", "Chat");
         AppLockManager.getInstance().saveQuestion(2, "1236");
@@ -45,6 +45,22 @@ public class PasswordFindbackTest {
         AppLockSettings.getInstance().setUnlockMode(2);
         AppLockFixture.lock("com.example.chat");
         AppLockFixture.grantUsageAccess();
+        return app;
+    }
+
+    /** Opens Chat, and on its lock screen taps Forgot password in the menu. */
+    private static Intent forgotFromLockScreen(Application app) {
+        AppLockFixture.bringToFront("com.example.chat");
+        LockerMainView lock = AppLockFixture.lockScreen();
+        lock.findViewById(R.id.locker_header_menu).performClick();
+        lock.findViewById(R.id.locker_header_forgot).performClick();
+        Intent findback = shadowOf(app).getNextStartedActivity();
+        return findback;
+    }
+
+    @Test
+    public void codeSentToTheRecoveryEmailOpensTheReset() throws Exception {
+        Application app = lockedChat();
 
         // A new recovery email, given in the settings.
         Robolectric.buildActivity(AppLockSettingActivity.class).setup().get()
@@ -55,11 +71,7 @@ public class PasswordFindbackTest {
         init.findViewById(R.id.locker_init_email_submit).performClick();
         assertTrue(init.isFinishing());
 
-        AppLockFixture.bringToFront("com.example.chat");
-        LockerMainView lock = AppLockFixture.lockScreen();
-        lock.findViewById(R.id.locker_header_menu).performClick();
-        lock.findViewById(R.id.locker_header_forgot).performClick();
-        Intent findback = shadowOf(app).getNextStartedActivity();
+        Intent findback = forgotFromLockScreen(app);
         assertEquals(PasswordFindbackActivity.class.getName(), findback.getComponent().getClassName());
 
         final PasswordFindbackActivity activity = Robolectric.buildActivity(PasswordFindbackActivity.class, findback).setup().get();
@@ -83,20 +95,14 @@ public class PasswordFindbackTest {
 
     /** Reset tapped on the recovery page before any code was mailed opens no password reset. */
     @Test
-    public void resetWithoutAMailedCodeOpensNothing() {
-        Application app = (Application) AppLockFixture.start();
-        AppLockFixture.install("com.example.chat", "Chat");
-        AppLockManager.getInstance().saveQuestion(2, "1236");
-        AppLockManager.getInstance().savePassword("old@example.com");
-        AppLockSettings.getInstance().setUnlockMode(2);
-        AppLockFixture.lock("com.example.chat");
-        AppLockFixture.grantUsageAccess();
+    public void resetWithoutAMailedCodeOpensNothing() throws Exception {
+        Application app = lockedChat();
+        // No code mailed yet, as at the app's start (the other case leaves one in the static field).
+        Field code = PasswordRecoveryMailer.class.getDeclaredField("expectedCode");
+        code.setAccessible(true);
+        code.set(null, "");
 
-        AppLockFixture.bringToFront("com.example.chat");
-        LockerMainView lock = AppLockFixture.lockScreen();
-        lock.findViewById(R.id.locker_header_menu).performClick();
-        lock.findViewById(R.id.locker_header_forgot).performClick();
-        Intent findback = shadowOf(app).getNextStartedActivity();
+        Intent findback = forgotFromLockScreen(app);
         PasswordFindbackActivity activity = Robolectric.buildActivity(PasswordFindbackActivity.class, findback).setup().get();
 
         activity.findViewById(R.id.forget_reset_pwd).performClick();
