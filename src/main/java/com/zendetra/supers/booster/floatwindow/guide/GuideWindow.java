@@ -215,6 +215,7 @@ public class GuideWindow implements ArrowView.ArrowFinishListener, Ripple.Ripple
 	public void onArrowFinished() {
 		// This stops the ripple without calling onRippleFinished.
 		ripple.cancel();
+		// The hole spins without end, so it starts only while the guide is still on screen.
 		if (!frontHidden) {
 			this.animateBlackhole();
 		}
