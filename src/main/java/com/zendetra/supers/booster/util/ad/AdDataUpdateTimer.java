@@ -27,7 +27,7 @@ public class AdDataUpdateTimer extends SmartTimer {
         5, 8,
         9, 16, 19,
     };
-    private static AdDataUpdateTimer sInstance;
+    private static volatile AdDataUpdateTimer sInstance;
 
     public static AdDataUpdateTimer getInstance(Context context) {
         if (sInstance == null) {
