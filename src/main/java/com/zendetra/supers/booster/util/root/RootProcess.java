@@ -8,6 +8,7 @@ import com.zendetra.supers.booster.statistics.StatisticsReporter;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -33,6 +34,7 @@ public class RootProcess {
     String mProcessResult = null;
     boolean mStopRunning = true;
     final char[] mBuffer = new char[1024 * 2];
+    private volatile int mListenerGeneration = 0;
 
     /**
      * Longest wait for shell output, in milliseconds (30 s).
@@ -67,6 +69,7 @@ public class RootProcess {
     public void exitProcess() {
         try {
             mIsRootProcessValid = false;
+            stopRunning();
             if (mProcessBwo != null) {
                 mProcessBwo.write("exit \n");
                 mProcessBwo.flush();
@@ -113,6 +116,11 @@ public class RootProcess {
             StatisticsReporter.report("pre_root_cli");
         }
         try {
+            closeQuietly(mProcessBri);
+            closeQuietly(mProcessBwo);
+            if (mProcess != null) {
+                mProcess.destroy();
+            }
             ProcessBuilder processBuilder = new ProcessBuilder("su");
             // With stderr merged in, a refused su shows up in the line read below.
             mProcess = processBuilder.redirectErrorStream(true).start();
@@ -124,6 +132,7 @@ public class RootProcess {
 
             // only the first line of the "id" output is checked
             String line = mProcessBri.readLine();
+            mIsRootUser = false;
             if (line != null) {
                 HashSet<String> result = new HashSet<String>(
                         Arrays.asList(line.split(" "))
@@ -150,14 +159,26 @@ public class RootProcess {
         return mIsRootUser;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void startListenProcessOutput(){
         if(!isRootProcessRunning()) {
             mStopRunning = false;
+            final int generation = ++mListenerGeneration;
             new NamedThread("root-listener"){
                 @Override
                 public void run() {
                     String tmp;
-                    while (!mStopRunning) {
+                    while (!mStopRunning && generation == mListenerGeneration) {
                         try {
                             int readCount;
                             tmp = "";
@@ -267,6 +288,7 @@ public class RootProcess {
             if (isSuccess) {
                 try {
                     if(!isRootProcessRunning()) startRunning();
+                    mIsExcuCmdReturn = false;
                     mProcessBwo.write(cmd);
                     mProcessBwo.flush();
                     synchronized (mProcessLock) {
