@@ -84,7 +84,7 @@ public class CustomStorageCircleView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 
         // These cached sizes, not getMeasuredWidth(), are what every draw method reads.
         viewWidth = widthSize;
@@ -167,7 +167,7 @@ public class CustomStorageCircleView extends View {
         paint.setStyle(Paint.Style.STROKE);// 设置空心
         paint.setAntiAlias(true);// 设置画笔的锯齿效果
 
-        float radius = viewWidth / 2 - ringWidth / 2 - ringGap * density;
+        float radius = viewWidth / 2 - ringWidth * density / 2 - ringGap * density;
 
         if (Loger.DEBUG) {
             Loger.d(PREX_TAG, "mWidth/2=" + viewWidth / 2
