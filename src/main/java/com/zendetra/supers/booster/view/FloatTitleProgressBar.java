@@ -66,6 +66,7 @@ public class FloatTitleProgressBar extends View {
         gradient = new LinearGradient(0f, getHeight() / 2, getWidth(), getHeight() / 2,
                 0x19ffffff,
                 0x80ffffff, Shader.TileMode.CLAMP);
+        gradient.setLocalMatrix(matrix);
         // The stroke is as thick as the view, so the centred line fills its whole height.
         paint.setStrokeWidth(getHeight());
         paint.setShader(gradient);
