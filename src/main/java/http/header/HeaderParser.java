@@ -132,6 +132,9 @@ final class HeaderParser {
     	StringBuilder qs = new StringBuilder();
     	char c;
     	++parseState.position;
+    	if (parseState.position >= headerValue.length()) {
+    		throw new IllegalArgumentException();
+    	}
     	// false right after a backslash: the next character is taken literally
     	boolean qoute = true;
     	do {
@@ -239,7 +242,7 @@ final class HeaderParser {
     	 */
     	void putParameter(String name, String value) {
     		if (value != null) {
-    			if (value.charAt(0) == '"' && value.charAt(value.length() - 1) == '"') {
+    			if (value.length() >= 2 && value.charAt(0) == '"' && value.charAt(value.length() - 1) == '"') {
     				value = value.substring(1, value.length() - 1);
     			}
     			if (value.length() != 0) {
