@@ -144,8 +144,6 @@ public class RootProcess {
                         break;
                     }
                 }
-            } else {
-                mIsRootUser = false;
             }
             try {
                 Thread.sleep(1000);
