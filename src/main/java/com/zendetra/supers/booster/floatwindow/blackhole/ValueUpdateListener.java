@@ -18,7 +18,7 @@ class ValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int x = (Integer) animation.getAnimatedValue();
-        // y is taken from m(). For example, y 400, targetY 0 and m() 0.5 give 200.
+        // y follows getAnimatedFraction(): y 400, targetY 0 and a fraction of 0.5 give 200.
         int y = (int) (this.y + animation.getAnimatedFraction() * (targetY - this.y));
         holder.moveTo(x, y, this.radius);
     }

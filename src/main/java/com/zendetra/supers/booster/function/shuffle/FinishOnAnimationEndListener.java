@@ -3,8 +3,8 @@ package com.zendetra.supers.booster.function.shuffle;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * In c(), finishes activity.activity unless it is already finishing. The other callbacks are
- * empty.
+ * In onAnimationEnd, finishes activity.activity unless it is already finishing. The other
+ * callbacks are empty.
  */
 class FinishOnAnimationEndListener implements Animator.AnimatorListener {
   /**

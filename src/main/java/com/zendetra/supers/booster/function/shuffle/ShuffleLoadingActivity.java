@@ -116,7 +116,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
         // through createIntent. The value goes with every statistics event.
         entrance = getIntent().getStringExtra("SHUFFLE_ENTRANCE");
         // Registered before loadAds so the completion event for this request reaches the handlers
-        // below. It is paired with the c(this) call in onDestroy.
+        // below. It is paired with the unregister(this) call in onDestroy.
         BCleanerApplication.getEventBus().register(this);
         loadAds();
 

@@ -16,7 +16,7 @@ class CircleUpdateListener implements com.nineoldandroids.animation.ValueAnimato
     public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         owner.circleProgress = animator.getAnimatedFraction();
         // startScaleAnim runs once progress exceeds 0.8 and the scale animator is absent or its
-        // d() is false.
+        // isRunning() is false.
         if(owner.circleProgress > 0.8F && (owner.scaleAnimator == null || !owner.scaleAnimator.isRunning())){
             owner.startScaleAnim();
         }

@@ -12,7 +12,7 @@ class NormalToggleUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // An m() value above 0.5 paints the boost icon; at or below 0.5, the rocket icon.
+        // An animated fraction above 0.5 paints the boost icon; at or below 0.5, the rocket icon.
         if (animation.getAnimatedFraction() > 0.5) {
             scene.useBoostIcon = true;
         } else {

@@ -10,7 +10,7 @@ class RotationAnimatorListener extends com.nineoldandroids.animation.AnimatorLis
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
-        // The wobble restarts after each c() callback, but only while the hint applies and the
+        // The wobble restarts after each onAnimationEnd, but only while the hint applies and the
         // fragment is resumed.
         if(this.fragment.shouldShowRotationHint() && this.fragment.isResumed) {
             this.fragment.rotationAnimator.start();

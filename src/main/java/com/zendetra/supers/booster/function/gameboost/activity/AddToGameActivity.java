@@ -42,7 +42,7 @@ public class AddToGameActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_accer_addtogame_layout);
-        // Paired with the c(this) call in onDestroy.
+        // Paired with the unregister(this) call in onDestroy.
         BCleanerApplication.getEventBus().register(this);
         IconLoader.ensureInitSingleton(getApplicationContext());
         // Paired with unbindServicer in onDestroy, which runs before the matching event bus call.
