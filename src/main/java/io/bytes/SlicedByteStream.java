@@ -1,11 +1,11 @@
 package io.bytes;
 
-import shared.io.core.SharedStream;
+import javax.mail.internet.SharedInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-public class SlicedByteStream extends ByteArrayInputStream implements SharedStream {
+public class SlicedByteStream extends ByteArrayInputStream implements SharedInputStream {
 
     // index in buf where this stream starts
     protected int offset = 0;
@@ -20,13 +20,13 @@ public class SlicedByteStream extends ByteArrayInputStream implements SharedStre
     }
 
     @Override
-    public long getOffset() {
+    public long getPosition() {
         // Position relative to this stream's own start: with offset 10 and pos 14 this returns 4.
         return pos - offset;
     }
 
     @Override
-    public InputStream slice(long start, long end) {
+    public InputStream newStream(long start, long end) {
         if (start < 0) {
             throw new IllegalArgumentException( "start < 0");
         }
