@@ -139,7 +139,7 @@ public class StorageScanManager {
       } else {
          for(int index = 0; index < this.categoryItems.size(); ++index) {
             // Updates the held item in place; the returned reference is not needed.
-            this.obtainCategoryItem(((CategoryItem)this.categoryItems.get(index)).getCategoryId());
+            this.obtainCategoryItem(this.categoryItems.get(index).getCategoryId());
          }
       }
 
@@ -222,7 +222,7 @@ public class StorageScanManager {
 
       // A match on categoryId replaces the positional pick made above.
       for(int index = 0; index < this.categoryItems.size(); ++index) {
-         if(((CategoryItem)this.categoryItems.get(index)).getCategoryId() == categoryId) {
+         if(this.categoryItems.get(index).getCategoryId() == categoryId) {
             item = this.categoryItems.get(index);
             break;
          }
@@ -251,21 +251,21 @@ public class StorageScanManager {
       // Runs for new and reused items alike. Ids with no case keep their constructor defaults.
       switch(categoryId) {
       case 0:
-         ((CategoryItem)item).setBannerIcon(R.drawable.storage_new_picture);
-         ((CategoryItem)item).setTitle(R.string.filecategory_sec_picture_title);
-         ((CategoryItem)item).setCircleIcon(R.drawable.storage_circle_shape_photos);
+         item.setBannerIcon(R.drawable.storage_new_picture);
+         item.setTitle(R.string.filecategory_sec_picture_title);
+         item.setCircleIcon(R.drawable.storage_circle_shape_photos);
          // For media categories, totalSize takes the file count and selectedSize takes the byte
          // total. The count setters take string resource ids.
          SizeInfo imageInfo = this.fileScanner.getCategoryInfo(FileType.IMAGE);
-         ((CategoryItem)item).setStorageInfo(imageInfo);
-         ((CategoryItem)item).setTotalSize(imageInfo.fileCount);
-         ((CategoryItem)item).setSelectedSize(imageInfo.totalSize);
-         ((CategoryItem)item).setCheckedCount(R.string.filecategory_sec_picture_unit);
-         ((CategoryItem)item).setSelectedCount(R.string.filecategory_sec_picture_units);
-         ((CategoryItem)item).setItemCount(R.string.filecategory_sec_picture_instruction);
-         ((CategoryItem)item).setFileType(FileType.IMAGE);
+         item.setStorageInfo(imageInfo);
+         item.setTotalSize(imageInfo.fileCount);
+         item.setSelectedSize(imageInfo.totalSize);
+         item.setCheckedCount(R.string.filecategory_sec_picture_unit);
+         item.setSelectedCount(R.string.filecategory_sec_picture_units);
+         item.setItemCount(R.string.filecategory_sec_picture_instruction);
+         item.setFileType(FileType.IMAGE);
          ((PictureCategoryItem)item).setDuplicateUnit(R.string.filecategory_sec_picture_duplicate_unit);
-         ((CategoryItem)item).setSelectable(!this.scanFinished);
+         item.setSelectable(!this.scanFinished);
          ((PictureCategoryItem)item).setDuplicateEnabled(!this.duplicateReady);
          // Once the duplicate scan has started, the count and size come from the scan controller.
          // Before that, the last count from a PhotoGroup event is used.
@@ -300,91 +300,91 @@ public class StorageScanManager {
          }
          break;
       case 1:
-         ((CategoryItem)item).setTitle(R.string.filecategory_sec_deep_clean_title);
-         ((CategoryItem)item).setCircleIcon(R.drawable.storage_circle_shape_fb);
+         item.setTitle(R.string.filecategory_sec_deep_clean_title);
+         item.setCircleIcon(R.drawable.storage_circle_shape_fb);
          // Not selectable once the Facebook deep clean has completed.
          if(this.facebookEnabled) {
-            ((CategoryItem)item).setSelectable(false);
+            item.setSelectable(false);
          } else {
-            ((CategoryItem)item).setSelectable(true);
+            item.setSelectable(true);
          }
 
          // Fetched fresh on every refresh; totalSize here is the scan's byte total.
          FacebookDeepCleanManager.FileGroups fbInfo = CleanManager.getInstance(this.appContext).getFacebookScan();
-         ((CategoryItem)item).setTotalSize(fbInfo.getTotalSize());
+         item.setTotalSize(fbInfo.getTotalSize());
          ((FacebookCategoryItem)item).setCleanerInfo(fbInfo);
          break;
       case 2:
-         ((CategoryItem)item).setTitle(R.string.filecategory_sec_deep_clean_title);
-         ((CategoryItem)item).setCircleIcon(R.drawable.storage_circle_shape_whatsapp);
+         item.setTitle(R.string.filecategory_sec_deep_clean_title);
+         item.setCircleIcon(R.drawable.storage_circle_shape_whatsapp);
          if(this.whatsAppEnabled) {
-            ((CategoryItem)item).setSelectable(false);
+            item.setSelectable(false);
          } else {
-            ((CategoryItem)item).setSelectable(true);
+            item.setSelectable(true);
          }
 
          WhatsAppCleaner.FileGroups whatsInfo = CleanManager.getInstance(this.appContext).getWhatsAppScan();
-         ((CategoryItem)item).setTotalSize(whatsInfo.getTotalSize());
+         item.setTotalSize(whatsInfo.getTotalSize());
          ((FileCategoryModel)item).setCleanResult(whatsInfo);
          break;
       case 3:
-         ((CategoryItem)item).setBannerIcon(R.drawable.storage_new_music);
-         ((CategoryItem)item).setTitle(R.string.filecategory_sec_music_title);
-         ((CategoryItem)item).setCircleIcon(R.drawable.storage_circle_shape_music);
+         item.setBannerIcon(R.drawable.storage_new_music);
+         item.setTitle(R.string.filecategory_sec_music_title);
+         item.setCircleIcon(R.drawable.storage_circle_shape_music);
          SizeInfo musicInfo = this.fileScanner.getCategoryInfo(FileType.MUSIC);
-         ((CategoryItem)item).setStorageInfo(musicInfo);
-         ((CategoryItem)item).setTotalSize(musicInfo.fileCount);
-         ((CategoryItem)item).setSelectedSize(musicInfo.totalSize);
-         ((CategoryItem)item).setCheckedCount(R.string.filecategory_sec_music_unit);
-         ((CategoryItem)item).setSelectedCount(R.string.filecategory_sec_music_units);
-         ((CategoryItem)item).setItemCount(R.string.filecategory_sec_music_instruction);
-         ((CategoryItem)item).setFileType(FileType.MUSIC);
-         ((CategoryItem)item).setSelectable(this.scanFinished ^ true);
+         item.setStorageInfo(musicInfo);
+         item.setTotalSize(musicInfo.fileCount);
+         item.setSelectedSize(musicInfo.totalSize);
+         item.setCheckedCount(R.string.filecategory_sec_music_unit);
+         item.setSelectedCount(R.string.filecategory_sec_music_units);
+         item.setItemCount(R.string.filecategory_sec_music_instruction);
+         item.setFileType(FileType.MUSIC);
+         item.setSelectable(this.scanFinished ^ true);
          break;
       case 4:
-         ((CategoryItem)item).setBannerIcon(R.drawable.storage_new_vedio);
-         ((CategoryItem)item).setTitle(R.string.filecategory_sec_video_title);
-         ((CategoryItem)item).setCircleIcon(R.drawable.storage_circle_shape_video);
+         item.setBannerIcon(R.drawable.storage_new_vedio);
+         item.setTitle(R.string.filecategory_sec_video_title);
+         item.setCircleIcon(R.drawable.storage_circle_shape_video);
          SizeInfo videoInfo = this.fileScanner.getCategoryInfo(FileType.VIDEO);
-         ((CategoryItem)item).setStorageInfo(videoInfo);
-         ((CategoryItem)item).setTotalSize(videoInfo.fileCount);
-         ((CategoryItem)item).setSelectedSize(videoInfo.totalSize);
-         ((CategoryItem)item).setCheckedCount(R.string.filecategory_sec_video_unit);
-         ((CategoryItem)item).setSelectedCount(R.string.filecategory_sec_video_units);
-         ((CategoryItem)item).setItemCount(R.string.filecategory_sec_video_instruction);
-         ((CategoryItem)item).setFileType(FileType.VIDEO);
-         ((CategoryItem)item).setSelectable(this.scanFinished ^ true);
+         item.setStorageInfo(videoInfo);
+         item.setTotalSize(videoInfo.fileCount);
+         item.setSelectedSize(videoInfo.totalSize);
+         item.setCheckedCount(R.string.filecategory_sec_video_unit);
+         item.setSelectedCount(R.string.filecategory_sec_video_units);
+         item.setItemCount(R.string.filecategory_sec_video_instruction);
+         item.setFileType(FileType.VIDEO);
+         item.setSelectable(this.scanFinished ^ true);
          break;
       case 5:
-         ((CategoryItem)item).setBannerIcon(R.drawable.storage_new_uninstall);
-         ((CategoryItem)item).setTitle(R.string.filecategory_sec_uninstall_title);
-         ((CategoryItem)item).setCircleIcon(R.drawable.storage_circle_shape_apps);
+         item.setBannerIcon(R.drawable.storage_new_uninstall);
+         item.setTitle(R.string.filecategory_sec_uninstall_title);
+         item.setCircleIcon(R.drawable.storage_circle_shape_apps);
          SizeInfo apkInfo = this.fileScanner.getCategoryInfo(FileType.APK);
-         ((CategoryItem)item).setStorageInfo(apkInfo);
-         ((CategoryItem)item).setTotalSize(apkInfo.fileCount);
-         ((CategoryItem)item).setSelectedSize(apkInfo.totalSize);
-         ((CategoryItem)item).setCheckedCount(R.string.filecategory_sec_uninstall_unit);
-         ((CategoryItem)item).setSelectedCount(R.string.filecategory_sec_uninstall_units);
-         ((CategoryItem)item).setItemCount(R.string.filecategory_sec_uninstall_instruction);
-         ((CategoryItem)item).setFileType(FileType.APK);
-         ((CategoryItem)item).setSelectable(this.scanFinished ^ true);
+         item.setStorageInfo(apkInfo);
+         item.setTotalSize(apkInfo.fileCount);
+         item.setSelectedSize(apkInfo.totalSize);
+         item.setCheckedCount(R.string.filecategory_sec_uninstall_unit);
+         item.setSelectedCount(R.string.filecategory_sec_uninstall_units);
+         item.setItemCount(R.string.filecategory_sec_uninstall_instruction);
+         item.setFileType(FileType.APK);
+         item.setSelectable(this.scanFinished ^ true);
          break;
       case 6:
-         ((CategoryItem)item).setBannerIcon(R.drawable.storage_new_big_file);
-         ((CategoryItem)item).setTitle(R.string.filecategory_sec_big_file_title);
-         ((CategoryItem)item).setCircleIcon(R.drawable.storage_circle_shape_bigfile);
-         ((CategoryItem)item).setTotalSize(CleanSizeKind.BigFolderSize.getSize());
+         item.setBannerIcon(R.drawable.storage_new_big_file);
+         item.setTitle(R.string.filecategory_sec_big_file_title);
+         item.setCircleIcon(R.drawable.storage_circle_shape_bigfile);
+         item.setTotalSize(CleanSizeKind.BigFolderSize.getSize());
          // Before the big-file scan has results this list is null, and selectedSize keeps its
          // earlier value.
          if(this.cleaner.getSdCardItems() != null) {
-            ((CategoryItem)item).setSelectedSize((long)this.cleaner.getSdCardItems().size());
+            item.setSelectedSize((long)this.cleaner.getSdCardItems().size());
          }
 
-         ((CategoryItem)item).setCheckedCount(R.string.filecategory_sec_big_file_unit);
-         ((CategoryItem)item).setSelectedCount(R.string.filecategory_sec_big_file_units);
-         ((CategoryItem)item).setItemCount(R.string.filecategory_sec_big_file_instruction);
-         ((CategoryItem)item).setFileType(FileType.DOCUMENT);
-         ((CategoryItem)item).setSelectable(this.bigFileScanned ^ true);
+         item.setCheckedCount(R.string.filecategory_sec_big_file_unit);
+         item.setSelectedCount(R.string.filecategory_sec_big_file_units);
+         item.setItemCount(R.string.filecategory_sec_big_file_instruction);
+         item.setFileType(FileType.DOCUMENT);
+         item.setSelectable(this.bigFileScanned ^ true);
       }
 
       return item;
