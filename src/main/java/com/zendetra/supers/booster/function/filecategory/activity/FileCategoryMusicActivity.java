@@ -305,7 +305,7 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 				// The list is cloned because updateProgress removes entries from the live group
 				// list on the UI thread while this loop runs. Iterating the copy keeps index j
 				// stable. Indexing the live list would skip or repeat items as entries shift.
-				items =(ArrayList<GroupItem>)((ArrayList<GroupItem>)((GroupSection)groups.get(i)).getItems()).clone();//不进行引用赋值
+				items =(ArrayList<GroupItem>)((ArrayList<GroupItem>)groups.get(i).getItems()).clone();//不进行引用赋值
 				if(items.size()< 1){
 					continue;
 				}
@@ -353,18 +353,18 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 			// Progress that arrives after the activity starts finishing is dropped, so the lists
 			// and adapter are not touched.
 			if(!FileCategoryMusicActivity.this.isFinishing()){
-				((GroupSection)groups.get(item[0].getGroupIndex())).getItems().remove(item[0].getFile());//移除组中list中的某个item
+				groups.get(item[0].getGroupIndex()).getItems().remove(item[0].getFile());//移除组中list中的某个item
 				// The group state is recomputed after each removal. An empty group, or one with
 				// nothing selected, becomes NONE_SELECTED. A group whose item count equals its
 				// selected count becomes ALL_SELECTED. Anything else becomes MULT_SELECTED.
-				if(((GroupSection)groups.get(item[0].getGroupIndex())).getItemCount()!=0&&((GroupSection)groups.get(item[0].getGroupIndex())).getSelectedCount()!=0){					
-					if(((GroupSection)groups.get(item[0].getGroupIndex())).getItemCount()==((GroupSection)groups.get(item[0].getGroupIndex())).getSelectedCount()){
-						((GroupSection)groups.get(item[0].getGroupIndex())).setSelectState(SelectState.ALL_SELECTED);//有组全选的话，则将组状态转成全选状态
+				if(groups.get(item[0].getGroupIndex()).getItemCount()!=0&&groups.get(item[0].getGroupIndex()).getSelectedCount()!=0){					
+					if(groups.get(item[0].getGroupIndex()).getItemCount()==groups.get(item[0].getGroupIndex()).getSelectedCount()){
+						groups.get(item[0].getGroupIndex()).setSelectState(SelectState.ALL_SELECTED);//有组全选的话，则将组状态转成全选状态
 					}else{
-						((GroupSection)groups.get(item[0].getGroupIndex())).setSelectState(SelectState.MULT_SELECTED);//当前组非全选,则组状态为多选状态
+						groups.get(item[0].getGroupIndex()).setSelectState(SelectState.MULT_SELECTED);//当前组非全选,则组状态为多选状态
 					}
 				}else{
-					((GroupSection)groups.get(item[0].getGroupIndex())).setSelectState(SelectState.NONE_SELECTED);
+					groups.get(item[0].getGroupIndex()).setSelectState(SelectState.NONE_SELECTED);
 				}
 				updateButtons();
 				adapter.notifyDataSetChanged();
@@ -401,7 +401,7 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 	private boolean isEmpty() {
 		boolean empty = true;		
 		for(int i=0;i<groups.size();i++){//判断所有的group对应中的数量>0，否则跳转到no content界面
-			if(((GroupSection)groups.get(i)).getItemCount()!=0){
+			if(groups.get(i).getItemCount()!=0){
 				empty = false;
 				break;
 			}
@@ -430,14 +430,14 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 	 */
 	final void updateGroupSelection() {
 		for(int i=0;i<groups.size();i++){
-			if(((GroupSection)groups.get(i)).getItemCount()!=0&&((GroupSection)groups.get(i)).getSelectedCount()!=0){//当前组所有的选中=子项所有数才是真全选状态
-				if(((GroupSection)groups.get(i)).getItemCount()>((GroupSection)groups.get(i)).getSelectedCount()){
-					((GroupSection)groups.get(i)).setSelectState(SelectState.MULT_SELECTED);//组中子数目＞选中数目，则为多选状态
+			if(groups.get(i).getItemCount()!=0&&groups.get(i).getSelectedCount()!=0){//当前组所有的选中=子项所有数才是真全选状态
+				if(groups.get(i).getItemCount()>groups.get(i).getSelectedCount()){
+					groups.get(i).setSelectState(SelectState.MULT_SELECTED);//组中子数目＞选中数目，则为多选状态
 				}else{
-					((GroupSection)groups.get(i)).setSelectState(SelectState.ALL_SELECTED);//组中选中的数目等于组中已有的数目，全选状态
+					groups.get(i).setSelectState(SelectState.ALL_SELECTED);//组中选中的数目等于组中已有的数目，全选状态
 				}			
 			}else{
-				((GroupSection)groups.get(i)).setSelectState(SelectState.NONE_SELECTED);
+				groups.get(i).setSelectState(SelectState.NONE_SELECTED);
 			}
 		}
 	}
@@ -483,20 +483,20 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 		public void onClick(View view) {
 			// An empty group is forced to NONE_SELECTED. From NONE or MULT a tap checks every
 			// item. From ALL it clears them all.
-			if(((GroupSection)groups.get(groupPosition)).getItems().size() == 0){
-				((GroupSection)groups.get(groupPosition)).setSelectState(SelectState.NONE_SELECTED);
+			if(groups.get(groupPosition).getItems().size() == 0){
+				groups.get(groupPosition).setSelectState(SelectState.NONE_SELECTED);
 			}else{
-				if(((GroupSection)groups.get(groupPosition)).getSelectState() == SelectState.NONE_SELECTED||
-						((GroupSection)groups.get(groupPosition)).getSelectState() == SelectState.MULT_SELECTED){
-					for(int i = 0; i < ((GroupSection)groups.get(groupPosition)).getItems().size(); i++){
-						((GroupSection)groups.get(groupPosition)).getItem(i).setChecked(true);
+				if(groups.get(groupPosition).getSelectState() == SelectState.NONE_SELECTED||
+						groups.get(groupPosition).getSelectState() == SelectState.MULT_SELECTED){
+					for(int i = 0; i < groups.get(groupPosition).getItems().size(); i++){
+						groups.get(groupPosition).getItem(i).setChecked(true);
 					}
-					((GroupSection)groups.get(groupPosition)).setSelectState(SelectState.ALL_SELECTED);
+					groups.get(groupPosition).setSelectState(SelectState.ALL_SELECTED);
 				}else{
-					for(int i = 0; i < ((GroupSection)groups.get(groupPosition)).getItems().size(); i++){
-						((GroupSection)groups.get(groupPosition)).getItem(i).setChecked(false);
+					for(int i = 0; i < groups.get(groupPosition).getItems().size(); i++){
+						groups.get(groupPosition).getItem(i).setChecked(false);
 					}
-					((GroupSection)groups.get(groupPosition)).setSelectState(SelectState.NONE_SELECTED);
+					groups.get(groupPosition).setSelectState(SelectState.NONE_SELECTED);
 				}
 			}
 			adapter.notifyDataSetChanged();
