@@ -358,10 +358,10 @@ public class AlbumListFragment extends BaseFragment implements AdapterView.OnIte
                 holder = (AlbumListFragment.AlbumViewHolder) convertView.getTag();
             }
 
-            Album album = (Album) AlbumListFragment.this.albums.get(position);
+            Album album = AlbumListFragment.this.albums.get(position);
             // Only albums with at least one file are bound. The first file is the cover.
             if (album.getFiles().size() > 0) {
-                ImageLoader.getInstance(AlbumListFragment.this.getActivity()).displayImage(((CategoryFile) album.getFiles().get(0)).path, holder.thumbnail, -10000, 2);
+                ImageLoader.getInstance(AlbumListFragment.this.getActivity()).displayImage(album.getFiles().get(0).path, holder.thumbnail, -10000, 2);
                 holder.titleView.setText(album.getName());
                 holder.sizeView.setText("" + album.getCount());
                 holder.shadowView.setVisibility(album.isSelected() ? View.VISIBLE : View.GONE);

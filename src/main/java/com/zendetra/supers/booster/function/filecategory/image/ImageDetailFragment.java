@@ -113,7 +113,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
      * Needs a non-empty album and a pager index that is in range.
      */
     final long getCurrentFileSize() {
-        return ((CategoryFile) this.album.getItems().get(this.pager.getCurrentItem())).size;
+        return this.album.getItems().get(this.pager.getCurrentItem()).size;
     }
 
     final void updateTitleCounter() {
@@ -149,7 +149,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
         int len = this.album.getItems().size();
         // Guards against a pager index past the end of the list.
         if (len > currentIndex) {
-            CategoryFile file = (CategoryFile) this.album.getItems().get(currentIndex);
+            CategoryFile file = this.album.getItems().get(currentIndex);
             this.lastDeletedSize = file.size;
             try {
                 this.album.getItems().remove(currentIndex);
@@ -201,7 +201,7 @@ public class ImageDetailFragment extends BaseFragment implements View.OnClickLis
         public Fragment getItem(int position) {
             ImageDetailFragment2 detailFragment = new ImageDetailFragment2();
             Bundle b = new Bundle();
-            b.putString("key_path", ((CategoryFile) ImageDetailFragment.this.album.getItems().get(position)).path);
+            b.putString("key_path", ImageDetailFragment.this.album.getItems().get(position).path);
             detailFragment.setArguments(b);
             return detailFragment;
         }

@@ -79,7 +79,7 @@ public class FacebookDeepCleanActivity extends CommonAppDeepCleanActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            FacebookItem data = (FacebookItem) FacebookDeepCleanActivity.this.items.get(position);
+            FacebookItem data = FacebookDeepCleanActivity.this.items.get(position);
             // setPosition receives the category code (1, 2, 3 or 7), not the list index, and
             // onClick switches on that code.
             holder.clickListener.setPosition(data.getCategory());
