@@ -220,8 +220,8 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
             searching = false;
             if (adapter != null) {
                 //Restore the full list of all items, just clearing the contents, not creating a new group
-                ((AppLockGroup) adapter.getGroupItem(0)).getItems().clear();
-                ((AppLockGroup) adapter.getGroupItem(0)).getItems().addAll(allItems);
+                adapter.getGroupItem(0).getItems().clear();
+                adapter.getGroupItem(0).getItems().addAll(allItems);
                 adapter.notifyDataSetChanged();
             }
             return true;
@@ -581,13 +581,13 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
             String str = searchTerm.trim();
             searchText = str.toString().toLowerCase(Locale.US);
             if (str.equals("")) {
-                ((AppLockGroup) adapter.getGroupItem(0)).getItems().clear();
-                ((AppLockGroup) adapter.getGroupItem(0)).getItems().addAll(allItems);
+                adapter.getGroupItem(0).getItems().clear();
+                adapter.getGroupItem(0).getItems().addAll(allItems);
             } else {
-                ((AppLockGroup) adapter.getGroupItem(0)).getItems().clear();
+                adapter.getGroupItem(0).getItems().clear();
                 for (int i = 0; i < allItems.size(); i++) {
                     if (allItems.get(i).getLabel().toLowerCase(Locale.US).contains(searchText)) {
-                        ((AppLockGroup) adapter.getGroupItem(0)).getItems().add(allItems.get(i));
+                        adapter.getGroupItem(0).getItems().add(allItems.get(i));
                     }
                 }
             }

@@ -28,7 +28,7 @@ class GroupSelectClickListener implements View.OnClickListener {
                 AppLockManager.getInstance().removeLockerItems(this.adapter.groups.get(i).getItems().toArray(
                         new LockerItem[this.adapter.groups.get(i).getItemCount()]));
                 for (int j = 0; j < this.adapter.groups.get(i).getItemCount(); j++) {
-                    ((LockerItem) this.adapter.groups.get(i).getItem(j)).selected = false;
+                    this.adapter.groups.get(i).getItem(j).selected = false;
                 }
             }
             StatisticsReporter.report("lock_cha_cli", "2");

@@ -34,7 +34,7 @@ class GallerySwipeListener implements View.OnTouchListener {
                     this.owner.showNext();
                     break;
                 } else {
-                    this.owner.openPhotoViewer(this.owner.currentIndex, ((IntruderDisplayBean) this.owner.groups.get(0)).getSubList());
+                    this.owner.openPhotoViewer(this.owner.currentIndex, this.owner.groups.get(0).getSubList());
                     break;
                 }
         }

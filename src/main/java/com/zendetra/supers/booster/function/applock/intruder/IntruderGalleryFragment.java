@@ -153,7 +153,7 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
 
             // Nothing here clears groups, so a second call would append a group that nothing
             // displays.
-            this.photoCount = ((IntruderDisplayBean) this.groups.get(0)).getSubList().size();
+            this.photoCount = this.groups.get(0).getSubList().size();
             this.adapter = new GalleryAdapter(getActivity(), this.groups);
             this.galleryList.setAdapter(this.adapter);
             this.galleryList.setOnTouchListener(new GallerySwipeListener(this));
@@ -179,7 +179,7 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
         AntiPeepBean antiPeepBean;
         IntruderPhoto intruderPhoto;
         // The cast holds because showPhotos builds the sub-list as an ArrayList.
-        ArrayList arrayList = (ArrayList) ((IntruderDisplayBean) this.groups.get(0)).getSubList();
+        ArrayList arrayList = (ArrayList) this.groups.get(0).getSubList();
         Iterator it = arrayList.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -362,7 +362,7 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
             } else {
                 this.holder = (ImageViewHolder) view.getTag();
             }
-            this.holder.bindPhoto((IntruderPhoto) this.group.getSubList().get(i));
+            this.holder.bindPhoto(this.group.getSubList().get(i));
             return view;
         }
 

@@ -37,7 +37,7 @@ public class MenuAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // Ids are view resource ids such as applock_menu_seting, so a click handler can compare
         // them with R.id values.
-        return ((MenuItem) this.items.get(position)).id;
+        return this.items.get(position).id;
     }
 
     @Override
@@ -55,12 +55,12 @@ public class MenuAdapter extends BaseAdapter {
             holder = (MenuAdapter.ItemViewHolder) convertView.getTag();
             itemView = convertView;
         }
-        holder.titleView.setText(((MenuItem) this.items.get(position)).title);
+        holder.titleView.setText(this.items.get(position).title);
         return itemView;
     }
 
     private void loadItems() {
-        this.items.add(new MenuAdapter.MenuItem((int) R.id.applock_menu_seting, this.context.getResources().getString(R.string.menu_setting)));
+        this.items.add(new MenuAdapter.MenuItem(R.id.applock_menu_seting, this.context.getResources().getString(R.string.menu_setting)));
     }
 
     private class ItemViewHolder {

@@ -59,7 +59,7 @@ public class LockerNumberPasswordSelector extends RelativeLayout {
      */
     public void setFilledCount(int paramInt) {
         for (int i = 0; i < dots.size(); i++) {
-            ImageView iv = (ImageView) dots.get(i);
+            ImageView iv = dots.get(i);
             if (i < paramInt) {
                 iv.setImageDrawable(filledDrawable);
             } else {
@@ -103,7 +103,7 @@ public class LockerNumberPasswordSelector extends RelativeLayout {
 
     public void showError() {
         for (int i = 0; i < dots.size(); i++) {
-            ImageView iv = (ImageView) dots.get(i);
+            ImageView iv = dots.get(i);
             iv.setImageDrawable(errorDrawable);
         }
     }
