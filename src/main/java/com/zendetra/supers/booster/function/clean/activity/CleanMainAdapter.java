@@ -175,7 +175,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 					R.drawable.common_select_all);
 			convertView.setTag(R.layout.fragment_clean_main_list_group, viewHolder);
 		}
-		final CleanGroup group = (CleanGroup) getGroupItem(groupPosition);
+		final CleanGroup group = getGroupItem(groupPosition);
 		viewHolder.iconView.setImageResource(group.getCategory().getGroupIconRes());
 		viewHolder.titleView.setText(group.getTitle());
 		viewHolder.sizeView.setText(FileSizeFormatter.formatFileSize(group.getSize()).toString());
@@ -404,7 +404,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 	@Override
 	public View createChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
-		CleanGroup group = (CleanGroup) getGroupItem(groupPosition);
+		CleanGroup group = getGroupItem(groupPosition);
 		CleanItem child = (CleanItem) getChild(groupPosition, childPosition);
 		View childView = convertView;
 		// Child types other than ITEM and SUB_ITEM return the recycled view unchanged.

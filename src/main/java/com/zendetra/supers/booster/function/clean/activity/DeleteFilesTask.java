@@ -29,7 +29,7 @@ class DeleteFilesTask extends AsyncTaskBase<Void, Void, List<CleanFileItem>> {
         this.files = new ArrayList(this.activity.selectedFiles);
 
         for (int i = 0; i < this.activity.selectedFiles.size(); ++i) {
-            ((CleanFileItem) this.activity.selectedFiles.get(i)).size = FileUtil.getFileSize(new File(((CleanFileItem) this.activity.selectedFiles.get(i)).name));
+            this.activity.selectedFiles.get(i).size = FileUtil.getFileSize(new File(this.activity.selectedFiles.get(i).name));
             this.activity.files.remove(this.activity.selectedFiles.get(i));
         }
 

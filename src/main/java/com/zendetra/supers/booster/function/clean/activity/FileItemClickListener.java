@@ -18,7 +18,7 @@ class FileItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = (Integer) view.getTag();
-        CleanFileItem fileItem = (CleanFileItem) this.owner.activity.files.get(position);
+        CleanFileItem fileItem = this.owner.activity.files.get(position);
         if (this.owner.activity.selectedFiles.contains(fileItem)) {
             this.owner.activity.selectedFiles.remove(fileItem);
             this.owner.activity.refreshSelectionState();

@@ -34,7 +34,7 @@ class DuplicatePhotoDeleteConfirmListener implements ConfirmDialog.DismissListen
                 // Relies on currentIndex being within the shortened list; an index past the end
                 // makes get() throw.
                 fragment.viewPager.setCurrentItem(fragment.currentIndex, false);
-                fragment.currentItem = (DuplicateFileInfo) fragment.items.get(fragment.currentIndex);
+                fragment.currentItem = fragment.items.get(fragment.currentIndex);
                 fragment.selectedCount = 0;
                 fragment.refreshHeader();
             }
