@@ -56,7 +56,7 @@ public class BoostDoneAnim extends RectAnimLayer {
 		strokePaint = new Paint();
 		strokePaint.setColor(Color.parseColor("#33ffffff"));
 		strokePaint.setAntiAlias(true);
-		strokePaint.setStrokeWidth((float)(2.0f * density));
+		strokePaint.setStrokeWidth(2.0f * density);
 		strokePaint.setStyle(Paint.Style.STROKE);
 
 		fillPaint = new Paint(3);

@@ -80,7 +80,7 @@ public class IconSpinAnim extends RectAnimLayer {
             final int bh_x= (screenWidth/2);
             // The orbit centre is the horizontal middle of the screen, at 1400 scaled height
             // units.
-            final int bh_y= (int) (ScreenScaler.scaleHeight(1400, screenHeight));
+            final int bh_y= ScreenScaler.scaleHeight(1400, screenHeight);
 
             // randomize direction
             orbit= new SpiralAnimation((float) Math.toRadians(random.nextInt(11))*36);

@@ -82,7 +82,7 @@ public class AppItemAdapter extends BaseAdapter {
             holder = (AppItemHolder) ret.getTag();
         }
 
-        SelectableItem item = (SelectableItem) appList.get(position);
+        SelectableItem item = appList.get(position);
         holder.nameText.setText(item.label);
         IconLoader.getInstance().displayImage(item.packageName, holder.icon);
         boolean defaultCondition = item.isDefaultType();

@@ -16,7 +16,7 @@ class GroupScrollListener implements FloatingGroupExpandableListView.OnScrollFlo
     public void onScrollFloatingGroup(View view, int groupPosition, int offset) {
         // Only acts when the adapter's first item has type 0, so the adapter must not be empty.
         // The button shows while group 0 floats and hides for later groups.
-        if(((AutoStartEntry) this.fragment.appAdapter.getGroupItem(0)).type == 0) {
+        if(this.fragment.appAdapter.getGroupItem(0).type == 0) {
             if(groupPosition == 0) {
                 // The visibility checks keep repeated scroll callbacks from re-running the show or
                 // hide.

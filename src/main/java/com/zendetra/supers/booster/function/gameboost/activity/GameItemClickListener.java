@@ -23,20 +23,20 @@ class GameItemClickListener implements View.OnClickListener {
 
 	public void onClick(View arg0) {
 		// The added flag keeps the report and the addGame call from running twice for one item.
-		if (!((GameBoostBoxInfo) this.holder.activity.items.get(this.position)).added) {
+		if (!this.holder.activity.items.get(this.position).added) {
 			StatisticsReporter.report("game_man_suc",
-					((GameBoostBoxInfo) this.holder.activity.items
-							.get(this.position)).packageName);
+					this.holder.activity.items
+							.get(this.position).packageName);
 
 			// The button image and the flag change before addGame, so the row shows as done even
 			// while the manager works.
 			this.holder.addButton.setImageResource(R.drawable.app_add_done);
-			((GameBoostBoxInfo) this.holder.activity.items.get(this.position)).added = true;
+			this.holder.activity.items.get(this.position).added = true;
 			AppComponents
 					.getInstance()
 					.getGameBoxManager()
-					.addGameByPackage(((GameBoostBoxInfo) this.holder.activity.items
-							.get(this.position)).packageName);
+					.addGameByPackage(this.holder.activity.items
+							.get(this.position).packageName);
 		}
 	}
 }

@@ -197,7 +197,7 @@ public class GameAccelLoadingView extends View {
             // size is never -1 here, so scale is size/baseWidth; e.g. width 298 on a 1080px screen
             // gives about 2.
             if (size != -1) {
-                scale = (float) size / (float) baseWidth;
+                scale = (float) size / baseWidth;
             } else {
                 scale = 1f;
             }

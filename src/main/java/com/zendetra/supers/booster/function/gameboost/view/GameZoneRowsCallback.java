@@ -31,14 +31,14 @@ class GameZoneRowsCallback implements ResultCallback<Void, SparseArray<GameRowVi
     for (int i = 0; i < zone.games.size(); i++) {
       GameRowView rowView2 = zone.rows.get(innerCount);
       if (rowView2.getNum() >= 1) {
-        rowView2.addGame((GameBoostItem) zone.games.get(i), zone.state);
+        rowView2.addGame(zone.games.get(i), zone.state);
       } else {
         innerCount++;
         // SparseArray.get returns null for a missing key, so rows must hold enough rows for every
         // game.
         GameRowView rowView3 = zone.rows.get(innerCount);
         zone.rowContainer.addView(rowView3, params);
-        rowView3.addGame((GameBoostItem) zone.games.get(i), zone.state);
+        rowView3.addGame(zone.games.get(i), zone.state);
       }
     }
     // The last row is attached here if it still reports two free slots and was never attached, so
