@@ -33,7 +33,7 @@ public class CubicBezierInterpolator implements Interpolator {
         // Computes value of t for given x. We will use result of this to calculate
         // y = f(t). Since x represent progress of time, it is in linear relation with t,
         // which means if x = 0.5 t will also be close to 0.5
-        int index = (int) (cachedIndex);
+        int index = cachedIndex;
         int steps = 1 << 12; // 4096 records
         float progress = input;
         // If no sample reaches the input, progress ends at 4095/4096.

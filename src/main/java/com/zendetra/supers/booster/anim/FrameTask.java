@@ -11,8 +11,8 @@ class FrameTask implements Runnable {
     }
     @Override
     public void run() {
-        if (((AnimView) view).stopped) {
-            ((AnimView) view).animScene.stop();
+        if (view.stopped) {
+            view.animScene.stop();
             return;
         }
         long delta = System.currentTimeMillis() - view.lastFrameTime;

@@ -260,7 +260,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
 
         protected synchronized void scheduleNext() {
             if ((this.activeRunnable = this.tasks.poll()) != null) {
-                ((Executor) THREAD_POOL_EXECUTOR).execute(this.activeRunnable);
+                THREAD_POOL_EXECUTOR.execute(this.activeRunnable);
             }
         }
     }

@@ -123,7 +123,7 @@ public class MessageManager {
                 i.remove();
                 Loger.w("Msg", "过滤失败 : " + tmp.getId());
             } else {
-                downloader.prepareResources((MsgBean) tmp);
+                downloader.prepareResources(tmp);
                 Loger.w("Msg", "流程4 : 过滤成功, 下载资源 : " + tmp.getId());
             }
         }

@@ -197,7 +197,7 @@ public class TransitHelper {
                 // Guards against a zero total. The value is the used fraction: total 64 and free
                 // 16 give 0.75. Below ICS the intent stays null, so only HomeActivity opens.
                 if (info.mTotal != 0) {
-                    value = 1F - (float) ((float) info.mFree / (float) info.mTotal);
+                    value = 1F - (float) info.mFree / (float) info.mTotal;
                 }
                 intent = FileCategoryActivity.createIntent(context, 1, value);
             }

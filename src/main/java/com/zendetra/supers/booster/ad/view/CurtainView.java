@@ -141,7 +141,7 @@ public class CurtainView extends RelativeLayout {
         viewHeight = newHeight;
         // Height over width, e.g. 540 / 1080 = 0.5. A zero width gives Infinity or NaN rather than
         // an exception.
-        aspectRatio = (float) (1f * viewHeight / viewWidth);
+        aspectRatio = 1f * viewHeight / viewWidth;
         resetState();
     }
 }

@@ -331,7 +331,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
             if (event.isFacebookAd()) {
                 // Only the first ad is used. Its cover URL loads first, and the icon URL is handed
                 // to the callback.
-                adHolder = (AdResult) event.getAdList().get(0);
+                adHolder = event.getAdList().get(0);
                 if(adHolder!=null) {
                     loadAdImage(adHolder.fbNativeAd.getAdCoverImage().getUrl(),
                             adHolder.fbNativeAd.getAdIcon().getUrl());

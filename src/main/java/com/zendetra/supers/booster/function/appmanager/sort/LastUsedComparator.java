@@ -19,8 +19,8 @@ public class LastUsedComparator implements Comparator {
      * record counts as 0 and sorts before any positive time.
      */
     public int compareLastUsed(AppItem item1, AppItem item2) {
-        AppUsage usage1 = (AppUsage)item1.getUsage();
-        AppUsage usage2 = (AppUsage)item2.getUsage();
+        AppUsage usage1 = item1.getUsage();
+        AppUsage usage2 = item2.getUsage();
 
         long lu1 = 0;
         long lu2 = 0;

@@ -41,7 +41,7 @@ public class SmallCleanFinishCard extends BaseCardView implements View.OnClickLi
 
 	@Override
 	protected int getTintColor() {
-		return (int) 0xFFD46565;
+		return 0xFFD46565;
 	}
 
 	public void onEventMainThread(JunkSizeCalculator holder) {

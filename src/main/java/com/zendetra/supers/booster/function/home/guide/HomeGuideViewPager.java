@@ -192,7 +192,7 @@ public class HomeGuideViewPager extends ViewPager {
 
     @Override // android.support.v4.view.PagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
-      container.addView((View) HomeGuideViewPager.this.views.get(position));
+      container.addView(HomeGuideViewPager.this.views.get(position));
       return HomeGuideViewPager.this.views.get(position);
     }
 

@@ -53,7 +53,7 @@ public class MenuModuleItemView extends LinearLayout {
         this.switchImageView = (ImageView) findViewById(R.id.menu_module_item_switch_img);
         this.switchTextView = (TextView) findViewById(R.id.menu_module_item_switch_text);
         this.switchContainer = findViewById(R.id.menu_module_item_switch_container);
-        this.itemView = (View) findViewById(R.id.menu_module_item);
+        this.itemView = findViewById(R.id.menu_module_item);
     }
 
     public View getItemView() {

@@ -38,7 +38,7 @@ public class ToggleViewBuilder {
 		// index is a theme id of ToggleThemes.getThemeIconMap() and must be mapped there. whichView 1
 		// draws the first page and 11 draws the second. Any other value sets only the background.
 		Context appContext = BCleanerApplication.getAppContext();
-		ToggleTheme bean = (ToggleTheme) ToggleThemes.getThemeIconMap().get(index);
+		ToggleTheme bean = ToggleThemes.getThemeIconMap().get(index);
 		remoteView.setImageViewResource(R.id.background_img, bean.backgroundRes);
 		switch (whichView) {
 		case 1:
