@@ -11,8 +11,8 @@ import java.util.Comparator;
  */
 public class AppPriorityComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareApps((RunningAppModel) obj, (RunningAppModel) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareApps((RunningAppModel) lhs, (RunningAppModel) rhs);
     }
 
     public int compareApps(RunningAppModel lhs, RunningAppModel rhs) {

@@ -18,18 +18,18 @@ class AppLabelComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-      return compareByLabel((AppItemInfo)arg0, (AppItemInfo)arg1);
+    public int compare(Object lhs, Object rhs) {
+      return compareByLabel((AppItemInfo)lhs, (AppItemInfo)rhs);
     }
 
-    public int compareByLabel(AppItemInfo arg0, AppItemInfo arg1) {
+    public int compareByLabel(AppItemInfo lhs, AppItemInfo rhs) {
       // A null or empty name counts as "", so unnamed apps sort first and never throw.
-      String l0 = defaultIfEmpty(arg0.getAppName(), "");
-      String l1 = defaultIfEmpty(arg1.getAppName(), "");
+      String l0 = defaultIfEmpty(lhs.getAppName(), "");
+      String l1 = defaultIfEmpty(rhs.getAppName(), "");
       return l0.compareTo(l1);
     }
 
-    private String defaultIfEmpty(String string, String othwerwise) {
-      return TextUtils.isEmpty(string)? othwerwise: string;
+    private String defaultIfEmpty(String string, String otherwise) {
+      return TextUtils.isEmpty(string)? otherwise: string;
     }
   }

@@ -17,13 +17,13 @@ class IgnoreOrderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-      return compareByOrder((AppItemInfo)arg0, (AppItemInfo)arg1);
+    public int compare(Object lhs, Object rhs) {
+      return compareByOrder((AppItemInfo)lhs, (AppItemInfo)rhs);
     }
 
-    public int compareByOrder(AppItemInfo arg0, AppItemInfo arg1) {
-      String p0 = arg0.getPackageName();
-      String p1 = arg1.getPackageName();
+    public int compareByOrder(AppItemInfo lhs, AppItemInfo rhs) {
+      String p0 = lhs.getPackageName();
+      String p1 = rhs.getPackageName();
       // A name that is not in the list gives -1, which makes it sort last.
       int o0 = order.indexOf(p0);
       int o1 = order.indexOf(p1);

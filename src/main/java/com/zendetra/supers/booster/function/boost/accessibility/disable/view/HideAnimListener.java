@@ -18,21 +18,21 @@ class HideAnimListener implements Animator.AnimatorListener {
     }
 
     @Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		// The view stays in the layout; it only switches to its ice look and becomes invisible.
 		item.showIce();
 		item.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator arg0) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 }

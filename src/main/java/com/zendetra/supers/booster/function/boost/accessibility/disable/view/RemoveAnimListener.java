@@ -15,7 +15,7 @@ class RemoveAnimListener implements Animator.AnimatorListener {
     }
 
     @Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		// The view leaves the layout before it returns to the pool, so a reused item starts out
 		// detached.
 		act.iconsLayout.removeView(item.getContentView());
@@ -27,15 +27,15 @@ class RemoveAnimListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 		item.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator arg0) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 }
