@@ -8,8 +8,8 @@ import java.util.Locale;
 class ExtendFileNameComparator implements Comparator {
     final FileBrowserExtendActivity activity;
 
-    ExtendFileNameComparator(FileBrowserExtendActivity this$0) {
-        this.activity = this$0;
+    ExtendFileNameComparator(FileBrowserExtendActivity activity) {
+        this.activity = activity;
     }
 
     @Override

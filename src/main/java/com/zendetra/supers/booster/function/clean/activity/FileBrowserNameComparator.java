@@ -8,8 +8,8 @@ import java.util.Locale;
 class FileBrowserNameComparator implements Comparator {
     final FileBrowserActivity activity;
 
-    FileBrowserNameComparator(FileBrowserActivity this$0) {
-        this.activity = this$0;
+    FileBrowserNameComparator(FileBrowserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,10 +17,10 @@ class GroupProgressCallback implements ProgressWheel.ProgressWheelListener {
 	}
 
 	@Override
-	public void onProgress(float arg0) {
+	public void onProgress(float progress) {
 
 		// The exact 1.0F check means this acts only when the wheel reports full progress.
-		if (arg0 == 1.0F) {
+		if (progress == 1.0F) {
 			CleanCategory cleancategory = item.getCategory();
 			// APK and big-file groups are not tracked
 			if (cleancategory != CleanCategory.APK
