@@ -12,25 +12,25 @@ class ApkDeleteRunnable implements Runnable {
 	final CleanSubAppCacheBean bean;
 	final CleanManager manager;
 
-	ApkDeleteRunnable(CleanManager paramCleanManager,
-			CleanSubAppCacheBean paramCleanSubAppCacheBean) {
-		this.manager = paramCleanManager;
-		this.bean = paramCleanSubAppCacheBean;
+	ApkDeleteRunnable(CleanManager manager,
+			CleanSubAppCacheBean bean) {
+		this.manager = manager;
+		this.bean = bean;
 	}
 
 	@Override
 	public void run() {
-		Iterator localIterator = this.bean.getChildList().iterator();
+		Iterator iterator = this.bean.getChildList().iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				// the folder itself goes only once nothing is left in it
 				if (!FileUtil.isEmptyFolder(this.bean.getPath()))
 					break;
 				this.manager.deletePath(this.bean.getPath());
 				break;
 			}
-			String str = (String) localIterator.next();
-			this.manager.deletePath(str);
+			String path = (String) iterator.next();
+			this.manager.deletePath(path);
 		}
 	}
 }

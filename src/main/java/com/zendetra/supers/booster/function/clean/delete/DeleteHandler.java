@@ -7,17 +7,17 @@ import android.os.Message;
 class DeleteHandler extends Handler {
 	final CleanManager manager;
 
-	DeleteHandler(CleanManager paramCleanManager, Looper paramLooper) {
-		super(paramLooper);
-		this.manager = paramCleanManager;
+	DeleteHandler(CleanManager manager, Looper looper) {
+		super(looper);
+		this.manager = manager;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Each message carries one path under the key DeletePath, deleted on the looper given at
 		// construction.
-		String str = paramMessage.getData().getString("DeletePath");
-		this.manager.deletePath(str);
+		String path = msg.getData().getString("DeletePath");
+		this.manager.deletePath(path);
 	}
 }

@@ -9,17 +9,17 @@ import java.util.List;
 class LoadFinishedCallback implements CleanManager.GroupCallback {
 	final CleanManager manager;
 
-	LoadFinishedCallback(CleanManager paramCleanManager) {
-		this.manager = paramCleanManager;
+	LoadFinishedCallback(CleanManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
-	public void visitGroups(List<CleanItem> paramList, AppCacheEntry paramAppCacheEntry,
-			List<CleanSubItem> paramList1) {
+	public void visitGroups(List<CleanItem> items, AppCacheEntry appCacheItem,
+			List<CleanSubItem> childList) {
 		// A high-warn group loses all its children, and the manager's whole data store is cleared
 		// as well.
-		if (paramAppCacheEntry.isHighWarn()) {
-			paramAppCacheEntry.getChildren().clear();
+		if (appCacheItem.isHighWarn()) {
+			appCacheItem.getChildren().clear();
 			this.manager.dataStore.cleanJunk();
 		}
 	}

@@ -15,36 +15,36 @@ class ScanHandler extends Handler {
 	 */
 	final CleanManager manager;
 
-	ScanHandler(CleanManager paramCleanManager) {
-		this.manager = paramCleanManager;
+	ScanHandler(CleanManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// 49: follow the scan progress, 50: run the displayed progress up to the end
-		if (paramMessage.what == 49) {
-			float f = this.manager.dataStore.getTotalJunkSize();
+		if (msg.what == 49) {
+			float scanProgress = this.manager.dataStore.getTotalJunkSize();
 			this.manager.listener.setProgress(this.manager.progress);
 			// Below 0.9 real progress the bar runs ahead by a growing offset until it shows 0.5.
 			// After that it creeps 0.0005 per 16 ms tick, never below real progress.
-			if (f < 0.9F) {
+			if (scanProgress < 0.9F) {
 				if (this.manager.progress < 0.5F) {
 					this.manager.progressStart = this.manager.progressStart + this.manager.progressStep;
-					this.manager.progress = f + this.manager.progressStart;
+					this.manager.progress = scanProgress + this.manager.progressStart;
 				} else {
 					this.manager.progress = Math.max(
-							this.manager.progress + 0.0005F, f);
+							this.manager.progress + 0.0005F, scanProgress);
 				}
 				sendEmptyMessageDelayed(49, 16);
 			} else {
 				// With the scan done, each later tick adds one tenth of the remaining gap as a
 				// fixed step. At 0.6 the step is 0.04, so ten ticks reach 1.0.
-				if (f == 1.0F) {
+				if (scanProgress == 1.0F) {
 					this.manager.progressEnd = (1.0F - this.manager.progress) / 10.0F;
 				}
 				sendEmptyMessageDelayed(50, 200);
 			}
-		} else if (paramMessage.what == 50) {
+		} else if (msg.what == 50) {
 			if (this.manager.dataStore.getTotalJunkSize() == 1.0F) {
 				// Zero means the end step was not set in the 49 branch.
 				if (this.manager.progressEnd == 0.0F) {

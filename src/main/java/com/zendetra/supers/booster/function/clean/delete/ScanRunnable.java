@@ -14,48 +14,48 @@ class ScanRunnable implements CleanManager.GroupCallback {
 	final AppCacheScanDoneEvent event;
 	final CleanManager manager;
 
-	ScanRunnable(CleanManager paramCleanManager, AppCacheScanDoneEvent paramAppCacheScanDoneEvent) {
-		this.manager = paramCleanManager;
-		this.event = paramAppCacheScanDoneEvent;
+	ScanRunnable(CleanManager manager, AppCacheScanDoneEvent event) {
+		this.manager = manager;
+		this.event = event;
 	}
 
 	@Override
-	public void visitGroups(List<CleanItem> paramList, AppCacheEntry paramAppCacheEntry,
-			List<CleanSubItem> paramList1) {
-		Iterator localIterator1 = paramList.iterator();
-		Iterator localIterator2 = paramList1.iterator();
+	public void visitGroups(List<CleanItem> items, AppCacheEntry appCacheItem,
+			List<CleanSubItem> childList) {
+		Iterator itemIterator = items.iterator();
+		Iterator childIterator = childList.iterator();
 		// Skips children until the first whose pathId equals the event's package. Only that one is
 		// handled, and the method returns whether or not it was removed.
 		while (true) {
-			if (localIterator2.hasNext()) {
-				SystemCacheItem localSystemCacheItem = (SystemCacheItem) localIterator2.next();
-				if (!localSystemCacheItem.getPathId().equals(this.event.getPackageName()))
+			if (childIterator.hasNext()) {
+				SystemCacheItem child = (SystemCacheItem) childIterator.next();
+				if (!child.getPathId().equals(this.event.getPackageName()))
 					continue;
-				long l = localSystemCacheItem.getSize();
+				long size = child.getSize();
 				// Removal happens only when the recorded size exceeds the event's size. With 5000
 				// recorded and 3000 reported, the whole 5000 is recorded and taken off the group
 				// size.
-				if (l - this.event.getSize() > 0L) {
-					CleanStateManager.getInstance().subtractCacheSize(l,
-							paramAppCacheEntry.isHighWarn());
-					paramAppCacheEntry.setSize(paramAppCacheEntry.getSize() - l);
+				if (size - this.event.getSize() > 0L) {
+					CleanStateManager.getInstance().subtractCacheSize(size,
+							appCacheItem.isHighWarn());
+					appCacheItem.setSize(appCacheItem.getSize() - size);
 					// Every equal entry in the flat list is removed, not just the first.
-					while (localIterator1.hasNext()) {
-						CleanItem localCleanItem;
-						if (((localCleanItem = (CleanItem) localIterator1.next())
-								.equals(localSystemCacheItem)))
-							localIterator1.remove();
+					while (itemIterator.hasNext()) {
+						CleanItem item;
+						if (((item = (CleanItem) itemIterator.next())
+								.equals(child)))
+							itemIterator.remove();
 					}
-					localIterator2.remove();
+					childIterator.remove();
 					// drop the group once its last child is gone
-					if (paramAppCacheEntry.getChildren().isEmpty()) {
-						Iterator localIterator3 = paramList.iterator();
-						CleanItem localCleanItem;
-						while (localIterator3.hasNext()) {
-							if (!(localCleanItem = (CleanItem) localIterator3.next())
-									.equals(paramAppCacheEntry))
+					if (appCacheItem.getChildren().isEmpty()) {
+						Iterator groupIterator = items.iterator();
+						CleanItem item;
+						while (groupIterator.hasNext()) {
+							if (!(item = (CleanItem) groupIterator.next())
+									.equals(appCacheItem))
 								continue;
-							localIterator3.remove();
+							groupIterator.remove();
 							break;
 						}
 					}

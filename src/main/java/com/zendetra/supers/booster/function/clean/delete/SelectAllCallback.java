@@ -9,14 +9,14 @@ import com.zendetra.supers.booster.function.clean.bean.SystemCacheItem;
 class SelectAllCallback extends CleanManager.IndexedGroupCallback {
 	final CleanManager manager;
 
-	SelectAllCallback(CleanManager paramCleanManager) {
-		paramCleanManager.super();
-		this.manager = paramCleanManager;
+	SelectAllCallback(CleanManager manager) {
+		manager.super();
+		this.manager = manager;
 	}
 
 	@Override
-	public void visitChild(int paramInt, AppCacheEntry paramAppCacheEntry,
-			SystemCacheItem paramSystemCacheItem) {
-		paramSystemCacheItem.setChecked(true);
+	public void visitChild(int index, AppCacheEntry appCacheItem,
+			SystemCacheItem subChild) {
+		subChild.setChecked(true);
 	}
 }
