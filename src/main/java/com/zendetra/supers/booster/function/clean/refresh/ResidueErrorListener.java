@@ -9,20 +9,20 @@ import com.zendetra.supers.booster.util.log.Loger;
 class ResidueErrorListener implements Response.ErrorListener {
 	final ResidueRequester requester;
 
-	ResidueErrorListener(ResidueRequester paramResidueRequester) {
-		this.requester = paramResidueRequester;
+	ResidueErrorListener(ResidueRequester requester) {
+		this.requester = requester;
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
-		NetworkResponse localNetworkResponse = paramVolleyError.networkResponse;
+	public void onErrorResponse(VolleyError error) {
+		NetworkResponse response = error.networkResponse;
 		// The error body is turned into text with the platform default charset.
-		if (localNetworkResponse != null)
+		if (response != null)
 			Loger.d("jdoe", "network error: "
-					+ new String(paramVolleyError.networkResponse.data));
+					+ new String(error.networkResponse.data));
 		// Only a timeout without a response is retried. A retry happens when data is not loaded or
 		// no request is in flight; other errors are just logged.
-		if ((localNetworkResponse == null) && (paramVolleyError.getClass().equals(TimeoutError.class))) {
+		if ((response == null) && (error.getClass().equals(TimeoutError.class))) {
 			if ((!ResidueRequester.hasLoaded) || (!ResidueRequester.requestInFlight))
 				this.requester.request();
 			Loger.d("jdoe", "request timeout!");

@@ -17,44 +17,44 @@ class ResidueParseRunnable implements Runnable {
 	final ResidueResponseListener listener;
 	final String json;
 
-	ResidueParseRunnable(ResidueResponseListener paramResidueResponseListener, String paramString) {
-		this.listener = paramResidueResponseListener;
-		this.json = paramString;
+	ResidueParseRunnable(ResidueResponseListener listener, String json) {
+		this.listener = listener;
+		this.json = json;
 	}
 
 	@Override
 	public void run() {
-		JSONObject localJSONObject;
+		JSONObject jsonObject;
 		try {
 			// Unparsable JSON ends the update here. finishLoading is not called and no new request
 			// is made.
-			localJSONObject = new JSONObject(this.json);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
-			localJSONObject = null;
+			jsonObject = new JSONObject(this.json);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			jsonObject = null;
 		}
-		if (localJSONObject == null) {
+		if (jsonObject == null) {
 			return;
 		}
 		// The code is saved before the batches are looked at, even when none came back.
-		this.listener.requester.store.saveCode(localJSONObject.optString("code"));
-		JSONArray localJSONArray = localJSONObject.optJSONArray("batchs");
-		if (localJSONArray == null || localJSONArray.length() == 0) {
+		this.listener.requester.store.saveCode(jsonObject.optString("code"));
+		JSONArray batches = jsonObject.optJSONArray("batchs");
+		if (batches == null || batches.length() == 0) {
 			Loger.d("jdoe", "local residue data is newest");
 		} else {
-			ArrayList<CleanCacheMd5Bean> localArrayList1 = new ArrayList<CleanCacheMd5Bean>();
-			ArrayList<CleanResiduePathBean> localArrayList2 = new ArrayList<CleanResiduePathBean>();
-			ArrayList<CleanResidueLangBean> localArrayList3 = new ArrayList<CleanResidueLangBean>();
-			ResidueJsonParser.parseBatches(localJSONArray, localArrayList1,
-					localArrayList2, localArrayList3);
+			ArrayList<CleanCacheMd5Bean> md5Beans = new ArrayList<CleanCacheMd5Bean>();
+			ArrayList<CleanResiduePathBean> pathBeans = new ArrayList<CleanResiduePathBean>();
+			ArrayList<CleanResidueLangBean> langBeans = new ArrayList<CleanResidueLangBean>();
+			ResidueJsonParser.parseBatches(batches, md5Beans,
+					pathBeans, langBeans);
 			// savePaths and saveNames both always run. Batch md5s are recorded only if both stores
 			// succeed, so a failed store leaves those batches unrecorded.
-			boolean bool = this.listener.requester.store.savePaths(localArrayList2);
+			boolean pathsSaved = this.listener.requester.store.savePaths(pathBeans);
 			// batches are only recorded when both paths and names were stored
-			if (this.listener.requester.store.saveNames(localArrayList3) && bool)
-				this.listener.requester.store.saveBatches(localArrayList1);
+			if (this.listener.requester.store.saveNames(langBeans) && pathsSaved)
+				this.listener.requester.store.saveBatches(md5Beans);
 		}
-		if (localJSONObject.optBoolean("requestAgain")) {
+		if (jsonObject.optBoolean("requestAgain")) {
 			// Both static flags are cleared before asking again, so the follow-up request starts
 			// as not loaded.
 			ResidueRequester.hasLoaded = false;

@@ -9,22 +9,22 @@ import java.io.ByteArrayInputStream;
 class ResidueResponseListener implements Response.Listener<byte[]> {
 	final ResidueRequester requester;
 
-	ResidueResponseListener(ResidueRequester paramResidueRequester) {
-		this.requester = paramResidueRequester;
+	ResidueResponseListener(ResidueRequester requester) {
+		this.requester = requester;
 	}
 
-	public void handleResponse(byte[] paramArrayOfByte) {
+	public void handleResponse(byte[] response) {
 		// A null result posts nothing. Parsing is handed to a short task so the JSON work stays
 		// off the delivery thread.
-		String str = this.requester.readResidue(new ByteArrayInputStream(paramArrayOfByte));
+		String json = this.requester.readResidue(new ByteArrayInputStream(response));
 		Loger.d("jdoe", "residue response: ");
-		Loger.d("jdoe", "residue response: " + str);
-		if (str != null)
-			BCleanerApplication.postToShortTask(new ResidueParseRunnable(this, str));
+		Loger.d("jdoe", "residue response: " + json);
+		if (json != null)
+			BCleanerApplication.postToShortTask(new ResidueParseRunnable(this, json));
 	}
 
 	@Override
-	public void onResponse(byte[] paramArrayOfByte) {
-		handleResponse(paramArrayOfByte);
+	public void onResponse(byte[] response) {
+		handleResponse(response);
 	}
 }
