@@ -236,8 +236,8 @@ public class SizeTextAnim extends AnimGroup {
 		}
 	}
 
-	private String formatSize(long paramLong) {
-		FileSizeFormatter.FileSize fileSize = FileSizeFormatter.formatFileSize(paramLong);
+	private String formatSize(long size) {
+		FileSizeFormatter.FileSize fileSize = FileSizeFormatter.formatFileSize(size);
 		StringBuilder sb = new StringBuilder();
 		sb.append(fileSize.mSize).append(fileSize.mUnit.toString());
 		return sb.toString();

@@ -178,9 +178,9 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
         // Iterates the recorded order, not the map keys.
         for (String key : order) {
             List<DuplicateFileInfo> files = timeGroupedMap.get(key);
-            DuplicateGroup localDuplicateGroup = new DuplicateGroup(files);
-            localDuplicateGroup.setTitle(key);
-            duplicateGroups.add(localDuplicateGroup);
+            DuplicateGroup group = new DuplicateGroup(files);
+            group.setTitle(key);
+            duplicateGroups.add(group);
         }
     }
 
@@ -249,16 +249,16 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Deletes the files in deleteList whose path matches an entry of localDuplicateFileInfoList,
+     * Deletes the files in deleteList whose path matches an entry of selectedFiles,
      * then toasts the count and total size. A path with no matching file is skipped, and a path
      * listed twice is counted twice.
      */
     void deleteFiles(List<File> deleteList, List<DuplicateFileInfo>
-        localDuplicateFileInfoList) {
+        selectedFiles) {
         ArrayList<String> pathList = new ArrayList<>();
         deletedBytes = 0;
 
-        for (DuplicateFileInfo info : localDuplicateFileInfoList) {
+        for (DuplicateFileInfo info : selectedFiles) {
             pathList.add(info.getPath());
         }
         updateSelectedItems();
