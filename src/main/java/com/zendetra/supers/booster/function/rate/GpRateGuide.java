@@ -169,7 +169,7 @@ public class GpRateGuide implements View.OnKeyListener
     }
 
     @Override
-    public boolean onKey(View arg0, int keyCode, KeyEvent event)
+    public boolean onKey(View v, int keyCode, KeyEvent event)
     {
         // The back key is always consumed. The first press blocks the overlay and, if no outcome
         // exists yet, records one that is not a rejection.

@@ -298,7 +298,7 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			List<GroupItem> deleteItem = new ArrayList<GroupItem>();
 			
 			for(int i = 0; i < groups.size(); i++){//使用for循环 遍历所有的groups

@@ -154,7 +154,7 @@ public class ChargeAdLayout extends RelativeLayout {
         exitAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
@@ -208,17 +208,17 @@ public class ChargeAdLayout extends RelativeLayout {
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 com.view.compat.ViewPropertyCompat.setX(ChargeAdLayout.this, adX);
                 com.view.compat.ViewPropertyCompat.setY(ChargeAdLayout.this, adY);
                 setVisibility(GONE);
@@ -233,17 +233,17 @@ public class ChargeAdLayout extends RelativeLayout {
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 com.view.compat.ViewPropertyCompat.setX(ChargeAdLayout.this, adX);
                 com.view.compat.ViewPropertyCompat.setY(ChargeAdLayout.this, adY);
                 setVisibility(GONE);
