@@ -21,28 +21,28 @@ public class HomePageLayout extends LinearLayout
   private final PointF touchDown = new PointF();
   private float slideUpThreshold;
 
-  public HomePageLayout(Context paramContext)
+  public HomePageLayout(Context context)
   {
-    super(paramContext);
+    super(context);
     init();
   }
 
-  public HomePageLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public HomePageLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     init();
   }
 
-  public HomePageLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public HomePageLayout(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     init();
   }
 
   @TargetApi(21)
-  public HomePageLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+  public HomePageLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
-    super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+    super(context, attrs, defStyleAttr, defStyleRes);
     init();
   }
 
@@ -52,38 +52,38 @@ public class HomePageLayout extends LinearLayout
     this.slideUpThreshold = (100.0F * getResources().getDisplayMetrics().density);
   }
 
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent ev)
   {
     // Masking with 0xFF drops the pointer index, so multi-touch actions match their base action.
-    switch (0xFF & paramMotionEvent.getAction())
+    switch (0xFF & ev.getAction())
     {
     default:
       break;
     // ACTION_DOWN stores the start point that the up or cancel check measures from.
     case 0:
-      this.touchDown.set(paramMotionEvent.getX(), paramMotionEvent.getY());
+      this.touchDown.set(ev.getX(), ev.getY());
       break;
      case 1:
      case 3:
       // Negative means the finger moved up. Only a move of more than the threshold counts, e.g.
       // -350 px against 300 px.
-      float f = paramMotionEvent.getY() - this.touchDown.y;
-      Loger.d(TAG, "moveDistance: " + f + ", mSlideUpThreshold: " + this.slideUpThreshold);
-      if ((f < 0.0F) && (Math.abs(f) > this.slideUpThreshold))
+      float moveDistance = ev.getY() - this.touchDown.y;
+      Loger.d(TAG, "moveDistance: " + moveDistance + ", mSlideUpThreshold: " + this.slideUpThreshold);
+      if ((moveDistance < 0.0F) && (Math.abs(moveDistance) > this.slideUpThreshold))
         reportSlideUp();
       break;
     }
     // The result always comes from the parent class, so reporting never changes which view gets
     // the gesture.
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    return super.onInterceptTouchEvent(ev);
   }
 
   private void reportSlideUp()
   {
     Loger.d(TAG, "statistics slide up!");
-    StatisticsBean localObject = StatisticsBean.create();
-    localObject.operationId = "home_up_slide";
-    StatisticsReporter.report(localObject);
+    StatisticsBean bean = StatisticsBean.create();
+    bean.operationId = "home_up_slide";
+    StatisticsReporter.report(bean);
   }
 
 }

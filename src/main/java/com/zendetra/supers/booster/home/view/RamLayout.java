@@ -12,24 +12,24 @@ import android.widget.LinearLayout;
 public class RamLayout extends LinearLayout
 {
   @TargetApi(21)
-  public RamLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+  public RamLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
-    super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+    super(context, attrs, defStyleAttr, defStyleRes);
   }
 
   @TargetApi(11)
-  public RamLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RamLayout(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
 
-  public RamLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public RamLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public RamLayout(Context paramContext)
+  public RamLayout(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 }

@@ -106,20 +106,20 @@ public class RocketJetBubbleView implements com.zendetra.supers.booster.common.A
     animatorSet.start();
   }
 
-  public void setBubbleY(int arg1) {
-    centerY = arg1;
+  public void setBubbleY(int y) {
+    centerY = y;
   }
 
-  public void setBubbleX(int arg1) {
-    centerX = arg1;
+  public void setBubbleX(int x) {
+    centerX = x;
   }
 
-  public void setBubbleR(int arg1) {
-    radius = arg1;
+  public void setBubbleR(int r) {
+    radius = r;
   }
 
-  public void setBubbleAlpha(int arg1) {
-    paint.setAlpha(arg1);
+  public void setBubbleAlpha(int alpha) {
+    paint.setAlpha(alpha);
   }
 
   /**

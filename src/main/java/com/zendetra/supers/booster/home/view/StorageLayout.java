@@ -26,29 +26,29 @@ public class StorageLayout extends com.zendetra.supers.booster.common.ui.BevelLi
   private int[] childLocation = new int[2];
   private GlowDrawer glowDrawer;
 
-  public StorageLayout(Context paramContext)
+  public StorageLayout(Context context)
   {
-    super(paramContext);
+    super(context);
     initLayout();
   }
 
-  public StorageLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public StorageLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initLayout();
   }
 
   @TargetApi(11)
-  public StorageLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public StorageLayout(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     initLayout();
   }
 
   @SuppressLint({"NewApi"})
-  public StorageLayout(Context paramContext, AttributeSet attrs, int paramInt1, int paramInt2)
+  public StorageLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
-    super(paramContext, attrs, paramInt1, paramInt2);
+    super(context, attrs, defStyleAttr, defStyleRes);
     initLayout();
   }
 
@@ -83,23 +83,23 @@ public class StorageLayout extends com.zendetra.supers.booster.common.ui.BevelLi
   }
 
   @SuppressLint("NewApi")
-protected void onDraw(Canvas paramCanvas)
+protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
-    drawHighlight(paramCanvas);
+    super.onDraw(canvas);
+    drawHighlight(canvas);
   }
 
-  private void drawHighlight(Canvas paramCanvas)
+  private void drawHighlight(Canvas canvas)
   {
     // Both positions are window coordinates, so their difference is the box's offset here. A
     // layout at (0,200) and a box at (20,260) give bounds from (20,60) to (20+width, 60+height).
     getLocationInWindow(this.parentLocation);
     this.homePageBox.getLocationInWindow(this.childLocation);
-    int i = this.childLocation[0] - this.parentLocation[0];
-    int j = this.childLocation[1] - this.parentLocation[1];
-    int k = i + this.homePageBox.getWidth();
-    int m = j + this.homePageBox.getHeight();
-    this.glowDrawer.setHighlightBounds(i, j, k, m);
+    int left = this.childLocation[0] - this.parentLocation[0];
+    int top = this.childLocation[1] - this.parentLocation[1];
+    int right = left + this.homePageBox.getWidth();
+    int bottom = top + this.homePageBox.getHeight();
+    this.glowDrawer.setHighlightBounds(left, top, right, bottom);
   }
 
 }
