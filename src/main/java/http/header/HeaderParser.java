@@ -40,16 +40,16 @@ final class HeaderParser {
     static String format(HeaderValue parsedHeader) {
         StringBuilder contentType = new StringBuilder();
         contentType.append(parsedHeader.getMediaType());
-        String paramName;
-        String paramValue;
+        String name;
+        String value;
         Enumeration<String> enumerator = parsedHeader.parameters.keys();
         while (enumerator.hasMoreElements()) {
-        	paramName = enumerator.nextElement();
-        	paramValue = parsedHeader.parameters.get(paramName);
+        	name = enumerator.nextElement();
+        	value = parsedHeader.parameters.get(name);
         	contentType.append("; ");
-        	contentType.append(paramName);
+        	contentType.append(name);
         	contentType.append("=\"");
-        	contentType.append(paramValue);
+        	contentType.append(value);
         	contentType.append('"');
         }
         return contentType.toString();
@@ -88,7 +88,7 @@ final class HeaderParser {
 
     private static void parseParameter(String headerValue, HeaderValue header, ParseState parseState) {
         // Names are lowercased and values keep their case. A repeated name keeps the last value.
-        String paramName = parseToken(headerValue, parseState).toLowerCase();
+        String name = parseToken(headerValue, parseState).toLowerCase();
         parseState.position = HeaderParser.skipSeparators(headerValue, parseState.position);
         if (parseState.position >= headerValue.length() || headerValue.charAt(parseState.position) != '=') {
             throw new IllegalArgumentException();
@@ -98,13 +98,13 @@ final class HeaderParser {
         if (parseState.position >= headerValue.length()) {
         	throw new IllegalArgumentException();
         }
-        String paramValue;
+        String value;
         if (headerValue.charAt(parseState.position) == '"') {
-        	paramValue = parseQuotedString(headerValue, parseState);
+        	value = parseQuotedString(headerValue, parseState);
         } else {
-        	paramValue = parseToken(headerValue, parseState);
+        	value = parseToken(headerValue, parseState);
         }
-        header.parameters.put(paramName, paramValue);
+        header.parameters.put(name, value);
     }
     
     /**
@@ -136,16 +136,16 @@ final class HeaderParser {
     		throw new IllegalArgumentException();
     	}
     	// false right after a backslash: the next character is taken literally
-    	boolean qoute = true;
+    	boolean notEscaped = true;
     	do {
-    		if (headerValue.charAt(parseState.position) != '"' || !qoute) {
+    		if (headerValue.charAt(parseState.position) != '"' || !notEscaped) {
     			c = headerValue.charAt(parseState.position++);
-    			if (!qoute) {
-    				qoute = true;
+    			if (!notEscaped) {
+    				notEscaped = true;
     			} else if (c == '\\') {
-    				qoute = false;
+    				notEscaped = false;
     			}
-    			if (qoute) {
+    			if (notEscaped) {
     				qs.append(c);
     			}
     		} else {
