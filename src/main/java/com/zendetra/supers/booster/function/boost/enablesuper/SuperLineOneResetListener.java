@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
 /**
- * In the b callback, rerolls streak one's width, scale and length.
+ * In onAnimationRepeat, rerolls streak one's width, scale and length.
  */
 class SuperLineOneResetListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 

@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
 /**
- * In the b callback, rerolls streak two's width, scale and length.
+ * In onAnimationRepeat, rerolls streak two's width, scale and length.
  */
 class SuperLineTwoResetListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 

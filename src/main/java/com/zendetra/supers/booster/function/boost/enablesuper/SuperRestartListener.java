@@ -1,7 +1,7 @@
 package com.zendetra.supers.booster.function.boost.enablesuper;
 
 /**
- * Attached to rocketAnimator; its c callback calls c on both streak animators.
+ * Attached to rocketAnimator; its onAnimationEnd calls end() on both streak animators.
  */
 class SuperRestartListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 

@@ -89,7 +89,7 @@ public class ParticleDrawable extends RectAnimLayer{
 	}
 	
 	/**
-	 * Only the b callback acts: it gives the dot fresh keyframes and a new position.
+	 * Only onAnimationRepeat acts: it gives the dot fresh keyframes and a new position.
 	 */
 	private class ParticleListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Of the four callbacks, only c does work.
+ * Of the four callbacks, only onAnimationEnd does work.
  */
 class HideAnimListener implements Animator.AnimatorListener {
 
