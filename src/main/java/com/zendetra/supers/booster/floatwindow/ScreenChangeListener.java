@@ -7,5 +7,5 @@ public interface ScreenChangeListener
   /**
    * ScreenSizeListener implements this and ignores the boolean argument.
    */
-  void onScreenChanged(Context paramContext, boolean paramBoolean);
+  void onScreenChanged(Context context, boolean landscape);
 }

@@ -5,7 +5,7 @@ package com.zendetra.supers.booster.floatwindow;
  */
 public interface StringParamListener
 {
-    void onStringSet(String paramString);
+    void onStringSet(String entry);
 
-    void onStringRemoved(String paramString);
+    void onStringRemoved(String entry);
 }
