@@ -27,8 +27,8 @@ public class AppInstallDialog extends Dialog implements View.OnClickListener {
 	private View finishContent;
 	private OnDeleteListener listener;
 
-	public AppInstallDialog(Context paramContext, AppInfo info) {
-		super(paramContext, R.style.base_dialog_theme);
+	public AppInstallDialog(Context context, AppInfo info) {
+		super(context, R.style.base_dialog_theme);
 		this.appInfo = info;
 		initViews();
 	}

@@ -39,8 +39,8 @@ public class BackUpDialog extends BaseDialog implements View.OnClickListener, Ba
 	ScrollPager scrollPager;
 	private BackupTask backUpTask;
 	
-	public BackUpDialog(Activity paramContext, List<AppItem> newApps) {
-		super(paramContext);
+	public BackUpDialog(Activity activity, List<AppItem> newApps) {
+		super(activity);
 		this.apps = newApps;
 		initViews();
 	}

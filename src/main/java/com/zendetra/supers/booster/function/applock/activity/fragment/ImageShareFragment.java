@@ -126,9 +126,9 @@ public class ImageShareFragment extends BaseFragment {
                                          public void onClick(View clicked) {
                                              if (!FastClickGuard.isFastClick()) {
                                                  shareImage();
-                                                 StatisticsBean localStatisticsBean = new StatisticsBean();
-                                                 localStatisticsBean.operationId = "lock_pic_sha";
-                                                 StatisticsReporter.report(localStatisticsBean);
+                                                 StatisticsBean bean = new StatisticsBean();
+                                                 bean.operationId = "lock_pic_sha";
+                                                 StatisticsReporter.report(bean);
                                              }
                                          }
                                      }
