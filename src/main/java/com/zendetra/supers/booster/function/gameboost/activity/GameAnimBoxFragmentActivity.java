@@ -65,7 +65,7 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Passing null means no saved state is restored, so the two fragments built below are
         // always fresh.
         super.onCreate(null);

@@ -88,17 +88,14 @@ public class GameBoostAdsFragment extends BaseFragment implements
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle paramBundle) {
+			Bundle savedInstanceState) {
 		this.context = getActivity();
-		View localView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.activity_game_boost_ads, container, false);
-
-
-		return localView;
 	}
 
-	public void onViewCreated(View view, Bundle paramBundle) {
-		super.onViewCreated(view, paramBundle);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		this.connectionFailLayout = ((RelativeLayout) findViewById(R.id.game_boost_distribute_connection_fail));
 
 		this.listView = ((XListView) findViewById(R.id.game_boost_ads_listview));
@@ -172,8 +169,8 @@ public class GameBoostAdsFragment extends BaseFragment implements
 		}
 	}
 
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Loger.d("game_ads", "new onActivityCrated");
 		this.adsLoaded = false;

@@ -21,7 +21,7 @@ class GameItemClickListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The added flag keeps the report and the addGame call from running twice for one item.
 		if (!this.holder.activity.items.get(this.position).added) {
 			StatisticsReporter.report("game_man_suc",

@@ -20,7 +20,7 @@ class VideoAlertClickListener implements View.OnClickListener {
 	/**
 	 * Relies on the non-ICS header views, which are the only ones with this listener attached.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		if (!NetworkUtil.isWifiOK(this.fragment.context)) {
 			StatisticsBean report = StatisticsBean.create();
 			report.operationId = "game_lm_nd_cli";
