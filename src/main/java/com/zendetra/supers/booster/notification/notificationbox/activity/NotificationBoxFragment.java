@@ -229,9 +229,9 @@ public class NotificationBoxFragment extends BaseFragment implements
     // Orders groups by their latest notification time, newest first.
     private class GroupTimeComparator implements Comparator {
         @Override
-        public int compare(Object arg0, Object arg1) {
-            return compareGroups((NotificationBoxGroupBean) arg0,
-                    (NotificationBoxGroupBean) arg1);
+        public int compare(Object lhs, Object rhs) {
+            return compareGroups((NotificationBoxGroupBean) lhs,
+                    (NotificationBoxGroupBean) rhs);
         }
 
         public int compareGroups(NotificationBoxGroupBean leftGroup,

@@ -144,8 +144,8 @@ public class NotificationListModel implements ListSource {
         int leftScore = 0;
         int rightScore = 0;
 
-        public int compare(Object obj1,Object obj2){
-            return compareItems((NotificationBoxItem)obj1,(NotificationBoxItem)obj2);
+        public int compare(Object lhs,Object rhs){
+            return compareItems((NotificationBoxItem)lhs,(NotificationBoxItem)rhs);
         }
 
         //越左边的要比右边的小

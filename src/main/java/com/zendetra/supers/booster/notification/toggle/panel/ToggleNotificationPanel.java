@@ -142,11 +142,11 @@ public class ToggleNotificationPanel extends ToggleNotifier {
 				this, null);
 		// One observer serves both mobile data and rotation, and both refresh only notification
 		// 35.
-		SettingsUriObserver localSwitchObserver = new SettingsUriObserver(this, null);
+		SettingsUriObserver switchObserver = new SettingsUriObserver(this, null);
 
 		getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE), false, brightnessObserver);
-		getContext().getContentResolver().registerContentObserver(Settings.Secure.getUriFor("mobile_data"), false, localSwitchObserver);
-		getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, localSwitchObserver);
+		getContext().getContentResolver().registerContentObserver(Settings.Secure.getUriFor("mobile_data"), false, switchObserver);
+		getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, switchObserver);
 	}
 
 	/**

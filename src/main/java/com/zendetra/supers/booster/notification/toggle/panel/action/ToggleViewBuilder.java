@@ -64,7 +64,7 @@ public class ToggleViewBuilder {
 			try {
 				autoRotate = android.provider.Settings.System.getInt(contentResolver,
 						android.provider.Settings.System.ACCELEROMETER_ROTATION) == 1;
-			} catch (Settings.SettingNotFoundException localSettingNotFoundException) {
+			} catch (Settings.SettingNotFoundException e) {
 			}
 			if (autoRotate) {
 				remoteView.setImageViewResource(R.id.notice_toggle_five, bean.autoRotateOnIcon);
