@@ -8,8 +8,8 @@ import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
 class BriefExitTimeItemClickListener implements AdapterView.OnItemClickListener {
     final BriefExitTimeDialog dialog;
 
-    BriefExitTimeItemClickListener(BriefExitTimeDialog paramBriefExitTimeDialog) {
-        this.dialog = paramBriefExitTimeDialog;
+    BriefExitTimeItemClickListener(BriefExitTimeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

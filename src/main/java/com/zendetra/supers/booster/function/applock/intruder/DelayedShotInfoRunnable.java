@@ -9,10 +9,10 @@ class DelayedShotInfoRunnable implements Runnable {
     final long delayMillis;
     final boolean keepOpen;
 
-    DelayedShotInfoRunnable(IntruderShotInfoActivity paramIntruderShotInfoActivity, long paramLong, boolean paramBoolean) {
-        this.activity = paramIntruderShotInfoActivity;
-        this.delayMillis = paramLong;
-        this.keepOpen = paramBoolean;
+    DelayedShotInfoRunnable(IntruderShotInfoActivity activity, long delayMillis, boolean keepOpen) {
+        this.activity = activity;
+        this.delayMillis = delayMillis;
+        this.keepOpen = keepOpen;
     }
 
     public void run() {

@@ -17,18 +17,18 @@ class DeleteImagesTask extends AsyncTaskBase<Void, Void, Void> {
     final IntruderMainFragment fragment;
     final ArrayList files;
 
-    DeleteImagesTask(IntruderMainFragment paramIntruderMainFragment, ArrayList paramArrayList) {
-        this.fragment = paramIntruderMainFragment;
-        this.files = paramArrayList;
+    DeleteImagesTask(IntruderMainFragment fragment, ArrayList files) {
+        this.fragment = fragment;
+        this.files = files;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
-        Iterator localIterator = this.files.iterator();
-        while (localIterator.hasNext()) {
+        Iterator iterator = this.files.iterator();
+        while (iterator.hasNext()) {
             // Every element must be a String path; any other element type throws
             // ClassCastException here.
-            String url = (String) localIterator.next();
+            String url = (String) iterator.next();
             Loger.e("IntruderMainFragment", "delete: " + url + " " + FileUtil.deleteCategory(url));
         }
         // Runs after the loop even if some deletes failed or the list is empty, so every passed

@@ -9,17 +9,17 @@ import android.view.animation.Animation;
 class FinishOnAnimationEndListener implements Animation.AnimationListener {
     final IntruderShotInfoActivity activity;
 
-    FinishOnAnimationEndListener(IntruderShotInfoActivity paramIntruderShotInfoActivity) {
-        this.activity = paramIntruderShotInfoActivity;
+    FinishOnAnimationEndListener(IntruderShotInfoActivity activity) {
+        this.activity = activity;
     }
 
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         this.activity.finish();
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

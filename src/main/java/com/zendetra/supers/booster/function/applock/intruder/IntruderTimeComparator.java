@@ -10,12 +10,12 @@ import com.zendetra.supers.booster.function.applock.model.bean.AntiPeepBean;
  */
 public class IntruderTimeComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareByTime((AntiPeepBean) obj, (AntiPeepBean) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareByTime((AntiPeepBean) lhs, (AntiPeepBean) rhs);
     }
 
-    public int compareByTime(AntiPeepBean antiPeepBean, AntiPeepBean antiPeepBean2) {
+    public int compareByTime(AntiPeepBean bean1, AntiPeepBean bean2) {
         // Compares rather than subtracts, so two long times never overflow into a wrong int sign.
-        return antiPeepBean.getCreateTime() < antiPeepBean2.getCreateTime() ? -1 : antiPeepBean.getCreateTime() > antiPeepBean2.getCreateTime() ? 1 : 0;
+        return bean1.getCreateTime() < bean2.getCreateTime() ? -1 : bean1.getCreateTime() > bean2.getCreateTime() ? 1 : 0;
     }
 }

@@ -6,8 +6,8 @@ package com.zendetra.supers.booster.function.applock.intruder;
 class RefreshShotInfoRunnable implements Runnable {
     final IntruderShotInfoActivity activity;
 
-    RefreshShotInfoRunnable(IntruderShotInfoActivity paramIntruderShotInfoActivity) {
-        this.activity = paramIntruderShotInfoActivity;
+    RefreshShotInfoRunnable(IntruderShotInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -8,8 +8,8 @@ import com.zendetra.supers.booster.service.HomeKeyListener;
 class SettingCallbackListener implements HomeKeyListener {
 	final IntruderSingleSettingActivity activity;
 
-	SettingCallbackListener(IntruderSingleSettingActivity paramIntruderSingleSettingActivity) {
-		this.activity = paramIntruderSingleSettingActivity;
+	SettingCallbackListener(IntruderSingleSettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.zendetra.supers.booster.common.ui.CommonTitle;
 class TitleBackListener2 implements CommonTitle.TitleBackListener {
     final IntruderSingleSettingActivity activity;
 
-    TitleBackListener2(IntruderSingleSettingActivity paramIntruderSingleSettingActivity) {
-        this.activity = paramIntruderSingleSettingActivity;
+    TitleBackListener2(IntruderSingleSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
