@@ -11,9 +11,9 @@ class LoadLockerGroupTask implements Runnable {
 	final AppLockManager manager;
 	final LockerViewCallback callback;
 
-	LoadLockerGroupTask(AppLockManager paramAppLockManager, LockerViewCallback paramLockerViewCallback) {
-		this.manager = paramAppLockManager;
-		this.callback = paramLockerViewCallback;
+	LoadLockerGroupTask(AppLockManager manager, LockerViewCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
 	}
 
 	public void run() {

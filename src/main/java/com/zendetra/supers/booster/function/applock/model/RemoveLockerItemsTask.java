@@ -8,8 +8,8 @@ class RemoveLockerItemsTask implements Runnable {
 	final AppLockManager manager;
 	final LockerItem[] items;
 
-	RemoveLockerItemsTask(AppLockManager paramAppLockManager, LockerItem[] lockerItems) {
-		this.manager = paramAppLockManager;
+	RemoveLockerItemsTask(AppLockManager manager, LockerItem[] lockerItems) {
+		this.manager = manager;
 		this.items = lockerItems;
 	}
 

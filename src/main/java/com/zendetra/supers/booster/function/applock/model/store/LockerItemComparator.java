@@ -9,23 +9,23 @@ class LockerItemComparator implements Comparator {
     final Collator collator;
     final LockerItemLoader loader;
 
-    LockerItemComparator(LockerItemLoader provider, Collator zh_hans) {
-        this.loader = provider;
-        this.collator = zh_hans;
+    LockerItemComparator(LockerItemLoader loader, Collator collator) {
+        this.loader = loader;
+        this.collator = collator;
     }
 
-    public int compare(Object obj, Object obj2) {
-        return compareItems((LockerItem) obj, (LockerItem) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareItems((LockerItem) lhs, (LockerItem) rhs);
     }
 
-    public int compareItems(LockerItem LockerItem, LockerItem LockerItem2) {
+    public int compareItems(LockerItem item1, LockerItem item2) {
         int result;
-        String str = LockerItem.getLabel() == null ? "" : LockerItem.getLabel();
-        String str2 = LockerItem2.getLabel() == null ? "" : LockerItem2.getLabel();
-        result = this.collator.compare(str.trim(), str2.trim());
+        String label1 = item1.getLabel() == null ? "" : item1.getLabel();
+        String label2 = item2.getLabel() == null ? "" : item2.getLabel();
+        result = this.collator.compare(label1.trim(), label2.trim());
         if (result == 0) {
             try {
-                result += LockerItem.componentName.compareTo(LockerItem2.componentName);
+                result += item1.componentName.compareTo(item2.componentName);
             } catch (Exception e) {
                 e.printStackTrace();
             }

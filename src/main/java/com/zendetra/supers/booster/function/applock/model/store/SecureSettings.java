@@ -23,15 +23,15 @@ public class SecureSettings {
         return null;
     }
 
-    private boolean isSecureEmailTokenValid(String str, String str2) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    private boolean isSecureEmailTokenValid(String value, String token) {
+        if (TextUtils.isEmpty(value) || TextUtils.isEmpty(token)) {
             return false;
         }
-        return str2.equals(new EncryptedValue(2, str).getHash());
+        return token.equals(new EncryptedValue(2, value).getHash());
     }
 
-    public void setSecureEmail(String str) {
-        EncryptedValue secureEmailProvider = new EncryptedValue(1, str);
+    public void setSecureEmail(String email) {
+        EncryptedValue secureEmailProvider = new EncryptedValue(1, email);
         this.store.savePasswordPair("locker_secure_email", secureEmailProvider.getValue(), "locker_secure_email_token", secureEmailProvider.getHash());
     }
 
