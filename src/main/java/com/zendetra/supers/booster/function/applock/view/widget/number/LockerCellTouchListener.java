@@ -17,9 +17,9 @@ class LockerCellTouchListener implements View.OnTouchListener {
      * Always returns false, so the cell's click handling still runs. Action 0 is DOWN. Actions 1,
      * 3 and 4 are UP, CANCEL and OUTSIDE. Action 2 (MOVE) changes nothing.
      */
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         if (!cell.animated)
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 default:
                     return false;
                 case 0:

@@ -19,8 +19,8 @@ import java.util.List;
 public class LockerNumberPassword extends LockerBasePassword implements LockerListener, LockerNumberPasswordCell.OnCellClickListener {
     private List<LockerNumberPasswordCell> cells;
 
-    public LockerNumberPassword(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LockerNumberPassword(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -32,16 +32,16 @@ public class LockerNumberPassword extends LockerBasePassword implements LockerLi
         setShowNumberOrder(null);
     }
 
-    public void setVisible(int paramInt1, int paramInt2) {
-        findViewById(paramInt1).setVisibility(paramInt2);
+    public void setVisible(int viewId, int visibility) {
+        findViewById(viewId).setVisibility(visibility);
     }
 
     /**
      * Clears any pressed background and re-enables every cell, including back and delete. Does
      * nothing before the cells are bound.
      */
-    public void onInputModeChanged(boolean paramBoolean) {
-        super.onInputModeChanged(paramBoolean);
+    public void onInputModeChanged(boolean inputMode) {
+        super.onInputModeChanged(inputMode);
         if (this.cells != null) {
             for (LockerNumberPasswordCell lockerNumberPasswordCell : this.cells) {
                 lockerNumberPasswordCell.resetImage();
@@ -56,25 +56,25 @@ public class LockerNumberPassword extends LockerBasePassword implements LockerLi
      * number0 show and enter 3. A non-null array needs at least ten entries, or indexing fails.
      * Null selects the order 0 to 9.
      */
-    public void setShowNumberOrder(int... paramVarArgs) {
+    public void setShowNumberOrder(int... order) {
         // Clearing first keeps the list at twelve cells when the order is set again.
         if (this.cells == null) {
             this.cells = new ArrayList();
         } else {
             this.cells.clear();
         }
-        if (paramVarArgs == null)
-            paramVarArgs = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
-        bindCell(R.id.number0, paramVarArgs[0]);
-        bindCell(R.id.number1, paramVarArgs[1]);
-        bindCell(R.id.number2, paramVarArgs[2]);
-        bindCell(R.id.number3, paramVarArgs[3]);
-        bindCell(R.id.number4, paramVarArgs[4]);
-        bindCell(R.id.number5, paramVarArgs[5]);
-        bindCell(R.id.number6, paramVarArgs[6]);
-        bindCell(R.id.number7, paramVarArgs[7]);
-        bindCell(R.id.number8, paramVarArgs[8]);
-        bindCell(R.id.number9, paramVarArgs[9]);
+        if (order == null)
+            order = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
+        bindCell(R.id.number0, order[0]);
+        bindCell(R.id.number1, order[1]);
+        bindCell(R.id.number2, order[2]);
+        bindCell(R.id.number3, order[3]);
+        bindCell(R.id.number4, order[4]);
+        bindCell(R.id.number5, order[5]);
+        bindCell(R.id.number6, order[6]);
+        bindCell(R.id.number7, order[7]);
+        bindCell(R.id.number8, order[8]);
+        bindCell(R.id.number9, order[9]);
         // values 10 and 11 mark the back and delete keys
         bindCell(R.id.back, 10);
         bindCell(R.id.edit_delete, 11);
@@ -84,18 +84,18 @@ public class LockerNumberPassword extends LockerBasePassword implements LockerLi
      * The theme is read on every call, so rebinding picks up the current theme. The id must name a
      * LockerNumberPasswordCell in this layout.
      */
-    public void bindCell(int paramInt1, int paramInt2) {
-        LockerNumberPasswordCell lockerNumberPasswordCell = (LockerNumberPasswordCell) findViewById(paramInt1);
+    public void bindCell(int viewId, int value) {
+        LockerNumberPasswordCell lockerNumberPasswordCell = (LockerNumberPasswordCell) findViewById(viewId);
         LockerTheme lockerTheme = LockerThemeManager.getInstance().getTheme();
-        lockerNumberPasswordCell.setRes(this, lockerTheme.getNumberDrawable(paramInt2), lockerTheme.getPwdNumberBg(paramInt2), lockerTheme.getPwdNumberBgPress(paramInt2), paramInt2, lockerTheme.isKeyboardHidden());
+        lockerNumberPasswordCell.setRes(this, lockerTheme.getNumberDrawable(value), lockerTheme.getPwdNumberBg(value), lockerTheme.getPwdNumberBgPress(value), value, lockerTheme.isKeyboardHidden());
         this.cells.add(lockerNumberPasswordCell);
     }
 
     /**
      * Values 10 and 11 are handled here. Any other value is appended as its decimal text.
      */
-    public void onCellClick(int paramInt) {
-        switch (paramInt) {
+    public void onCellClick(int value) {
+        switch (value) {
             case 10:
                 if (this.lockerListener != null)
                     this.lockerListener.onVisibilityChanged(true);
@@ -104,7 +104,7 @@ public class LockerNumberPassword extends LockerBasePassword implements LockerLi
                 this.passwordInput.delete();
                 break;
             default:
-                this.passwordInput.append("" + paramInt);
+                this.passwordInput.append("" + value);
                 break;
         }
     }
@@ -113,12 +113,12 @@ public class LockerNumberPassword extends LockerBasePassword implements LockerLi
      * Back and delete are skipped, so the user can still erase or leave while the digit keys are
      * disabled.
      */
-    public void setEnable(boolean paramBoolean) {
+    public void setEnable(boolean enabled) {
         if (this.cells != null) {
             for (LockerNumberPasswordCell lockerNumberPasswordCell : this.cells) {
                 if (lockerNumberPasswordCell.getValue() == 10 || lockerNumberPasswordCell.getValue() == 11)
                     continue;
-                lockerNumberPasswordCell.setEnabled(paramBoolean);
+                lockerNumberPasswordCell.setEnabled(enabled);
             }
         }
     }

@@ -35,8 +35,8 @@ public class LockerNumberPasswordCell extends RelativeLayout implements View.OnC
 
     public int value;
 
-    public LockerNumberPasswordCell(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LockerNumberPasswordCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.pressAnimation.setAnimationListener(this);
         this.pressAnimation.setDuration(300L);
     }
@@ -53,14 +53,14 @@ public class LockerNumberPasswordCell extends RelativeLayout implements View.OnC
      * Must run after onFinishInflate, which finds the two image views. The last flag decides
      * whether the press animation or the touch listener swaps the background.
      */
-    public void setRes(OnCellClickListener paramOnCellClickListener, Drawable paramDrawable1, Drawable paramDrawable2, Drawable paramDrawable3, int paramInt, boolean paramBoolean) {
-        this.value = paramInt;
-        this.normalDrawable = paramDrawable2;
-        this.pressedDrawable = paramDrawable3;
-        this.animated = paramBoolean;
-        this.listener = paramOnCellClickListener;
-        this.foregroundView.setImageDrawable(paramDrawable1);
-        this.backgroundView.setImageDrawable(paramDrawable2);
+    public void setRes(OnCellClickListener listener, Drawable foreground, Drawable normal, Drawable pressed, int value, boolean animated) {
+        this.value = value;
+        this.normalDrawable = normal;
+        this.pressedDrawable = pressed;
+        this.animated = animated;
+        this.listener = listener;
+        this.foregroundView.setImageDrawable(foreground);
+        this.backgroundView.setImageDrawable(normal);
     }
 
     public interface OnCellClickListener {
@@ -71,7 +71,7 @@ public class LockerNumberPasswordCell extends RelativeLayout implements View.OnC
      * The listener is told before the animation starts, so input does not wait for the 300 ms
      * effect.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.listener != null)
             this.listener.onCellClick(this.value);
         if (this.animated)
@@ -85,17 +85,17 @@ public class LockerNumberPasswordCell extends RelativeLayout implements View.OnC
     /**
      * Also called directly with null by the touch listener, so the parameter must not be used.
      */
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         this.backgroundView.setImageDrawable(this.normalDrawable);
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     /**
      * Also called with null, like onAnimationEnd.
      */
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
         this.backgroundView.setImageDrawable(this.pressedDrawable);
     }
 

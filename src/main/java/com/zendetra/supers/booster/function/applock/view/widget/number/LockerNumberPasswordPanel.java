@@ -30,8 +30,8 @@ public class LockerNumberPasswordPanel extends LinearLayout implements LockerLis
 
     private LockerNumberPassword numberPad;
 
-    public LockerNumberPasswordPanel(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LockerNumberPasswordPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     protected void onFinishInflate() {
@@ -48,11 +48,11 @@ public class LockerNumberPasswordPanel extends LinearLayout implements LockerLis
      * Passing true delays the reset by 300 ms and slides the dots out first. Passing false resets
      * the pad and empties the dots at once.
      */
-    public void onInputModeChanged(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onInputModeChanged(boolean animate) {
+        if (animate) {
             BCleanerApplication.postToMainThreadDelayed(new PanelResetTask(this), 300L);
         } else {
-            this.numberPad.onInputModeChanged(paramBoolean);
+            this.numberPad.onInputModeChanged(animate);
             this.selector.setFilledCount(0);
         }
     }
@@ -88,33 +88,33 @@ public class LockerNumberPasswordPanel extends LinearLayout implements LockerLis
             this.selector.measureOffset();
     }
 
-    public void setVisible(int paramInt1, int paramInt2) {
+    public void setVisible(int viewId, int visibility) {
         if (numberPad != null)
-            numberPad.setVisible(paramInt1, paramInt2);
+            numberPad.setVisible(viewId, visibility);
     }
 
-    public void setPrompt(int paramInt) {
+    public void setPrompt(int promptRes) {
         if (promptView != null) {
-            promptView.setText(paramInt);
+            promptView.setText(promptRes);
         } else {
-            this.pendingPromptRes = paramInt;
+            this.pendingPromptRes = promptRes;
         }
     }
 
     /**
      * Needs inflation to have finished, because numberPad is null before it.
      */
-    public void setOnLockerChangeListener(LockStateListener paramOnLockerChangeListener) {
-        this.numberPad.setOnLockerChangeListener(paramOnLockerChangeListener);
+    public void setOnLockerChangeListener(LockStateListener listener) {
+        this.numberPad.setOnLockerChangeListener(listener);
     }
 
     /**
      * Up to four characters fills that many dots and keeps the digits enabled. Longer input
      * disables the digit keys but leaves back and delete.
      */
-    public void onPasswordEntered(String paramString) {
-        if (4 >= paramString.length()) {
-            this.selector.setFilledCount(paramString.length());
+    public void onPasswordEntered(String password) {
+        if (4 >= password.length()) {
+            this.selector.setFilledCount(password.length());
             this.numberPad.setEnable(true);
             return;
         }

@@ -30,8 +30,8 @@ public class LockerNumberPasswordSelector extends RelativeLayout {
 
     private int offset;
 
-    public LockerNumberPasswordSelector(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LockerNumberPasswordSelector(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     protected void onFinishInflate() {
@@ -57,10 +57,10 @@ public class LockerNumberPasswordSelector extends RelativeLayout {
     /**
      * Counts of four or more fill every dot. Counts of zero or less empty them all.
      */
-    public void setFilledCount(int paramInt) {
+    public void setFilledCount(int count) {
         for (int i = 0; i < dots.size(); i++) {
             ImageView iv = dots.get(i);
-            if (i < paramInt) {
+            if (i < count) {
                 iv.setImageDrawable(filledDrawable);
             } else {
                 iv.setImageDrawable(emptyDrawable);

@@ -3,8 +3,8 @@ package com.zendetra.supers.booster.function.applock.view.widget.number;
 class PanelResetTask implements Runnable {
     final LockerNumberPasswordPanel panel;
 
-    PanelResetTask(LockerNumberPasswordPanel paramLockerNumberPasswordPanel) {
-        this.panel = paramLockerNumberPasswordPanel;
+    PanelResetTask(LockerNumberPasswordPanel panel) {
+        this.panel = panel;
     }
 
     /**

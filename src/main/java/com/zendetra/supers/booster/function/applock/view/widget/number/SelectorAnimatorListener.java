@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.Animator;
 class SelectorAnimatorListener implements Animator.AnimatorListener {
     final LockerNumberPasswordSelector selector;
 
-    SelectorAnimatorListener(LockerNumberPasswordSelector paramLockerNumberPasswordSelector) {
-        this.selector = paramLockerNumberPasswordSelector;
+    SelectorAnimatorListener(LockerNumberPasswordSelector selector) {
+        this.selector = selector;
     }
 
     public void onAnimationStart(Animator animator) {
