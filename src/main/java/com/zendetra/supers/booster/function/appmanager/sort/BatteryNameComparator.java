@@ -17,9 +17,9 @@ public class BatteryNameComparator implements Comparator {
     String country = System.getProperty("user.region", "US");
     
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		 AppItem item1 = (AppItem) arg0;
-	     AppItem item2 = (AppItem) arg1;
+	public int compare(Object lhs, Object rhs) {
+		 AppItem item1 = (AppItem) lhs;
+	     AppItem item2 = (AppItem) rhs;
 	     return compareItems(item1, item2);
 	}
 	

@@ -8,9 +8,9 @@ import java.util.Comparator;
 public class LastUsedComparator implements Comparator {
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        AppItem item1 = (AppItem) arg0;
-        AppItem item2 = (AppItem) arg1;
+    public int compare(Object lhs, Object rhs) {
+        AppItem item1 = (AppItem) lhs;
+        AppItem item2 = (AppItem) rhs;
         return compareLastUsed(item1, item2);
     }
     

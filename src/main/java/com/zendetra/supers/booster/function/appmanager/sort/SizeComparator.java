@@ -11,9 +11,9 @@ import java.util.Comparator;
 public class SizeComparator implements Comparator {
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        SizeProvider item1 = (SizeProvider) arg0;
-        SizeProvider item2 = (SizeProvider) arg1;
+    public int compare(Object lhs, Object rhs) {
+        SizeProvider item1 = (SizeProvider) lhs;
+        SizeProvider item2 = (SizeProvider) rhs;
         return compareSize(item1, item2);
     }
     
