@@ -37,11 +37,11 @@ public class LagDoneAnim extends CpuBaseAnimLayer {
     private float density;
     private float screenHeight;
 
-    public LagDoneAnim(AnimScene paramAnimScene) {
-        super(paramAnimScene);
-        DisplayMetrics localDisplayMetrics = this.context.getResources().getDisplayMetrics();
-        this.density = localDisplayMetrics.density;
-        this.screenHeight = localDisplayMetrics.heightPixels;
+    public LagDoneAnim(AnimScene scene) {
+        super(scene);
+        DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
+        this.density = metrics.density;
+        this.screenHeight = metrics.heightPixels;
         // Density is capped at 3, so the 50- and 32-unit text sizes never exceed 150 px and 96 px
         // on denser screens.
         if (this.density > 3.0F) {
@@ -56,14 +56,14 @@ public class LagDoneAnim extends CpuBaseAnimLayer {
         this.textPaint.setTextSize(this.density * 50.0F);
         this.textPaint.setAntiAlias(true);
         this.textPaint.setColor(-1);
-        Typeface localTypeface = FontProvider.getInstance().getTypeface(this.context, 2, 0);
-        this.textPaint.setTypeface(localTypeface);
+        Typeface typeface = FontProvider.getInstance().getTypeface(this.context, 2, 0);
+        this.textPaint.setTypeface(typeface);
         this.subtitlePaint = new Paint();
         this.subtitlePaint.setAntiAlias(true);
-        this.subtitlePaint.setTypeface(localTypeface);
+        this.subtitlePaint.setTypeface(typeface);
         this.subtitlePaint.setTextSize(this.density * 32.0F);
         this.subtitlePaint.setColor(-1);
-        this.subtitlePaint.setTypeface(localTypeface);
+        this.subtitlePaint.setTypeface(typeface);
         this.backgroundLayer = new GradientBackgroundLayer(this.context);
         add(this.backgroundLayer);
         this.overlayLayer = new BoostDoneAnim(this.context);
@@ -74,55 +74,55 @@ public class LagDoneAnim extends CpuBaseAnimLayer {
     }
 
     @Override
-    protected void onResize(int paramInt1, int paramInt2) {
-        super.onResize(paramInt1, paramInt2);
-        this.backgroundLayer.onResize(paramInt1, paramInt2);
+    protected void onResize(int width, int height) {
+        super.onResize(width, height);
+        this.backgroundLayer.onResize(width, height);
         // Text placement depends on the layer width, so it is laid out again after every resize.
         layoutText();
     }
 
     @Override
-    public void draw(Canvas paramCanvas, int paramInt1, int paramInt2, long paramLong1, long paramLong2) {
-        this.backgroundLayer.draw(paramCanvas, paramInt1, paramInt2, paramLong1, paramLong2);
-        paramCanvas.drawColor(ThemeColors.PRIMARY_COLOR);
-        super.draw(paramCanvas, paramInt1, paramInt2, paramLong1, paramLong2);
+    public void draw(Canvas canvas, int width, int height, long time, long duration) {
+        this.backgroundLayer.draw(canvas, width, height, time, duration);
+        canvas.drawColor(ThemeColors.PRIMARY_COLOR);
+        super.draw(canvas, width, height, time, duration);
         // textAnim is only built for non-empty text, so this check also keeps it from being used
         // while null.
         if (!TextUtils.isEmpty(this.text)) {
-            this.textAnim.getTransformation(paramLong1, null);
-            paramCanvas.save();
-            paramCanvas.translate(this.textAnim.getCurrentX(), this.textAnim.getCurrentY());
-            paramCanvas.drawText(this.text, 0.0F, 0.0F, this.textPaint);
+            this.textAnim.getTransformation(time, null);
+            canvas.save();
+            canvas.translate(this.textAnim.getCurrentX(), this.textAnim.getCurrentY());
+            canvas.drawText(this.text, 0.0F, 0.0F, this.textPaint);
             // The subtitle is centred under the title by bounds width and drawn 50 density units
             // below the title baseline, e.g. 150 px at density 3. The width difference uses
             // integer division.
-            paramCanvas.drawText(this.subtitle,
+            canvas.drawText(this.subtitle,
                     (this.textBounds.width() - this.subtitleBounds.width()) / 2,
                     50.0F * this.density, this.subtitlePaint);
-            paramCanvas.restore();
+            canvas.restore();
         }
     }
 
-    public void setText(String paramString) {
-        this.text = paramString;
+    public void setText(String text) {
+        this.text = text;
         layoutText();
     }
 
     private void layoutText() {
         if ((!TextUtils.isEmpty(this.text))) {
-            int i = getLayerWidth();
+            int width = getLayerWidth();
             getLayerHeight();
-            float f = Math.max(this.textPaint.measureText(this.text), this.subtitlePaint.measureText(this.subtitle));
+            float textWidth = Math.max(this.textPaint.measureText(this.text), this.subtitlePaint.measureText(this.subtitle));
             if (!TextUtils.isEmpty(this.text)) {
                 this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
             }
             if (!TextUtils.isEmpty(this.subtitle)) {
                 this.subtitlePaint.getTextBounds(this.subtitle, 0, this.subtitle.length(), this.subtitleBounds);
             }
-            this.textPosition.set(-f, ScaleUtil.dimension(this.density, this.screenHeight, 257) + this.textBounds.height());
+            this.textPosition.set(-textWidth, ScaleUtil.dimension(this.density, this.screenHeight, 257) + this.textBounds.height());
             // Centres the title's left edge in the layer, then shifts it left by 10 units. For
             // example, width 1080, title 600 px and density 3 give 540 - 300 - 30 = 210.
-            this.subtitlePosition.set(i / 2 - this.textBounds.width() / 2 - 10.0F * this.density, ScaleUtil.dimension(this.density, this.screenHeight, 257) + this.textBounds.height());
+            this.subtitlePosition.set(width / 2 - this.textBounds.width() / 2 - 10.0F * this.density, ScaleUtil.dimension(this.density, this.screenHeight, 257) + this.textBounds.height());
             this.textAnim = new MoveAnimation(this.textPosition.x, this.textPosition.y,
                     this.subtitlePosition.x, this.subtitlePosition.y);
             this.textAnim.setStartOffset(10L);

@@ -21,8 +21,8 @@ public class RevealAnim extends AnimGroup {
     private ScanTextAnim scanAnim;
     private CoolDownResultLayer resultAnim;
 
-    public RevealAnim(AnimScene paramAnimScene) {
-        super(paramAnimScene);
+    public RevealAnim(AnimScene scene) {
+        super(scene);
         // revealPaint and revealAnim are declared at the end of the class, but like all field
         // initializers they are set before this body runs.
         this.revealPaint.setStyle(Paint.Style.FILL);
@@ -36,34 +36,34 @@ public class RevealAnim extends AnimGroup {
     }
 
     @Override
-    protected void onResize(int paramInt1, int paramInt2) {
-        super.onResize(paramInt1, paramInt2);
+    protected void onResize(int width, int height) {
+        super.onResize(width, height);
         this.revealAnim.reset();
         // Until a CpuCores event arrives, the circle grows from the middle of the layer.
-        this.revealAnim.setup(paramInt1 / 2, paramInt2 / 2, paramInt1, paramInt2);
+        this.revealAnim.setup(width / 2, height / 2, width, height);
     }
 
     @Override
-    protected void draw(Canvas paramCanvas, int paramInt1, int paramInt2, long paramLong1, long paramLong2) {
+    protected void draw(Canvas canvas, int width, int height, long time, long duration) {
         // State 1 reveals the scan layer. State 2 draws the scan layer in full and reveals the
         // result above it. Case 2 falls out of the switch to the code below.
         switch (this.state) {
             default:
                 return;
             case 1:
-                drawReveal(paramCanvas, paramInt1, paramInt2, paramLong1, paramLong2, this.scanAnim);
+                drawReveal(canvas, width, height, time, duration, this.scanAnim);
                 return;
             case 2:
         }
-        this.scanAnim.draw(paramCanvas, paramInt1, paramInt2, paramLong1, paramLong2);
-        drawReveal(paramCanvas, paramInt1, paramInt2, paramLong1, paramLong2, this.resultAnim);
+        this.scanAnim.draw(canvas, width, height, time, duration);
+        drawReveal(canvas, width, height, time, duration, this.resultAnim);
     }
 
     // While the reveal runs, the layer is drawn offscreen and shown through a growing circle.
-    private void drawReveal(Canvas paramCanvas, int paramInt1, int paramInt2, long paramLong1, long paramLong2, CpuBaseAnimLayer paramLayer) {
-        this.revealAnim.getTransformation(paramLong1, null);
+    private void drawReveal(Canvas canvas, int width, int height, long time, long duration, CpuBaseAnimLayer layer) {
+        this.revealAnim.getTransformation(time, null);
         if (this.revealAnim.hasEnded()) {
-            paramLayer.draw(paramCanvas, paramInt1, paramInt2, paramLong1, paramLong2);
+            layer.draw(canvas, width, height, time, duration);
             // The offscreen bitmap is freed once the reveal ends. Later frames draw the layer
             // straight to the screen.
             if (this.revealBitmap != null) {
@@ -77,7 +77,7 @@ public class RevealAnim extends AnimGroup {
                     // ARGB_8888 uses 4 bytes per pixel, about 8.3 MB at 1080x1920. If allocation
                     // fails, the bitmap stays null and the layer is drawn directly, without the
                     // circle.
-                    this.revealBitmap = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
+                    this.revealBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     this.revealCanvas.setBitmap(this.revealBitmap);
                     this.revealShader = new BitmapShader(this.revealBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 } catch (Exception e) {
@@ -87,14 +87,14 @@ public class RevealAnim extends AnimGroup {
                 }
             }
             if (this.revealBitmap != null) {
-                paramCanvas.save();
-                paramLayer.draw(this.revealCanvas, paramInt1, paramInt2, paramLong1, paramLong2);
+                canvas.save();
+                layer.draw(this.revealCanvas, width, height, time, duration);
                 this.revealPaint.setShader(this.revealShader);
-                paramCanvas.drawCircle(this.revealAnim.centerX, this.revealAnim.centerY,
+                canvas.drawCircle(this.revealAnim.centerX, this.revealAnim.centerY,
                         this.revealAnim.currentRadius, this.revealPaint);
-                paramCanvas.restore();
+                canvas.restore();
             } else {
-                paramLayer.draw(paramCanvas, paramInt1, paramInt2, paramLong1, paramLong2);
+                layer.draw(canvas, width, height, time, duration);
             }
         }
     }
@@ -112,7 +112,7 @@ public class RevealAnim extends AnimGroup {
         }
     }
 
-    public void onEventMainThread(CpuCores paramCpuCores) {
+    public void onEventMainThread(CpuCores cores) {
         // Unregistering first means only the first CpuCores event starts the reveal.
         BCleanerApplication.getEventBus().unregister(this);
         startReveal();

@@ -11,8 +11,8 @@ import java.util.List;
 class ScanResultCallback implements AppListLoader.OnLoadListener {
     final CpuScanAnimActivity activity;
 
-    ScanResultCallback(CpuScanAnimActivity paramCpuScanAnimActivity) {
-        this.activity = paramCpuScanAnimActivity;
+    ScanResultCallback(CpuScanAnimActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,8 +20,8 @@ class ScanResultCallback implements AppListLoader.OnLoadListener {
         // The list is stored only while the CPU problem is unhandled. A copy is stored, so later
         // changes to the loader's list don't reach it. allList is not used.
         if (CpuProblemManager.getInstance().getProblem().hasProblem()) {
-            ArrayList<RunningAppModel> localArrayList = new ArrayList<>(cpuConsumingList);
-            SharedDataStore.put("key_running_apps_for_cup", localArrayList);
+            ArrayList<RunningAppModel> copy = new ArrayList<>(cpuConsumingList);
+            SharedDataStore.put("key_running_apps_for_cup", copy);
         }
     }
 }

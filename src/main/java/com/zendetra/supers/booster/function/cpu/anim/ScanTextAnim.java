@@ -19,8 +19,8 @@ public class ScanTextAnim extends CpuBaseAnimLayer {
     private boolean finished = false;
     private GradientBackgroundAnim background = new GradientBackgroundAnim(context, -11090713, -13674884);
 
-    public ScanTextAnim(AnimScene paramAnimScene) {
-        super(paramAnimScene);
+    public ScanTextAnim(AnimScene scene) {
+        super(scene);
         add(this.background);
         this.scanIndicator = new CpuScanAnimLayer(this.context);
         add(this.scanIndicator);
@@ -38,17 +38,17 @@ public class ScanTextAnim extends CpuBaseAnimLayer {
     }
 
     @Override
-    protected void onResize(int paramInt1, int paramInt2) {
-        super.onResize(paramInt1, paramInt2);
+    protected void onResize(int width, int height) {
+        super.onResize(width, height);
     }
 
     @Override
-    public void draw(Canvas paramCanvas, int paramInt1, int paramInt2, long currentTime, long frameStartTimeNano) {
+    public void draw(Canvas canvas, int width, int height, long currentTime, long frameStartTimeNano) {
         // This runs before drawing, so the event goes out on the first frame after the indicator
         // completes.
         checkScanFinished();
-        super.draw(paramCanvas, paramInt1, paramInt2, currentTime, frameStartTimeNano);
-        drawScanText(paramCanvas, paramInt1, paramInt2);
+        super.draw(canvas, width, height, currentTime, frameStartTimeNano);
+        drawScanText(canvas, width, height);
     }
 
     // Posts the scan-finished event once, when the indicator has completed.
@@ -60,8 +60,8 @@ public class ScanTextAnim extends CpuBaseAnimLayer {
         }
     }
 
-    private void drawScanText(Canvas paramCanvas, int paramInt1, int paramInt2) {
+    private void drawScanText(Canvas canvas, int width, int height) {
         // The text is centred horizontally. For example, width 1080 and text 300 px give x = 390.
-        paramCanvas.drawText(this.scanText, (paramInt1 - this.textWidth) / 2.0F, this.textY, this.textPaint);
+        canvas.drawText(this.scanText, (width - this.textWidth) / 2.0F, this.textY, this.textPaint);
     }
 }
