@@ -17,8 +17,8 @@ import java.util.Map;
 public class CpuProblemDb {
     private DatabaseHelper database;
 
-    public CpuProblemDb(Context paramContext) {
-        this.database = new DatabaseHelper(paramContext);
+    public CpuProblemDb(Context context) {
+        this.database = new DatabaseHelper(context);
     }
 
     /**
@@ -36,18 +36,18 @@ public class CpuProblemDb {
      * Adds one insert per entry and sends them all as one batch. Existing rows are not cleared
      * here. Keys must be Strings and values Integers, or the casts throw ClassCastException.
      */
-    public void saveProblems(Map<String, Integer> paramMap) {
-        List<InsertRequest> localArrayList = new ArrayList();
-        Iterator localIterator = paramMap.entrySet().iterator();
-        while (localIterator.hasNext()) {
-            Map.Entry localEntry = (Map.Entry) localIterator.next();
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put("package_name", (String) localEntry.getKey());
-            localContentValues.put("cpu_usage", (Integer) localEntry.getValue());
-            localArrayList.add(new InsertRequest("cpu_problem", localContentValues));
+    public void saveProblems(Map<String, Integer> usages) {
+        List<InsertRequest> requests = new ArrayList();
+        Iterator iterator = usages.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            ContentValues values = new ContentValues();
+            values.put("package_name", (String) entry.getKey());
+            values.put("cpu_usage", (Integer) entry.getValue());
+            requests.add(new InsertRequest("cpu_problem", values));
         }
         try {
-            this.database.insert(localArrayList);
+            this.database.insert(requests);
         } catch (DatabaseException e) {
             e.printStackTrace();
         }
@@ -58,28 +58,28 @@ public class CpuProblemDb {
      * returns the rows read before the failure, and the cursor is always closed.
      */
     public List<AppCpuUsage> loadProblems() {
-        ArrayList<AppCpuUsage> localArrayList = new ArrayList();
-        String str = "cpu_usage desc";
-        Cursor localCursor = null;
+        ArrayList<AppCpuUsage> usages = new ArrayList();
+        String orderBy = "cpu_usage desc";
+        Cursor cursor = null;
         try {
-            localCursor = this.database.query("cpu_problem", null, null, null, str);
-            if (localCursor != null) {
-                while (localCursor.moveToNext()) {
-                    String str1 = localCursor.getString(localCursor.getColumnIndex("package_name"));
-                    int j = localCursor.getInt(localCursor.getColumnIndex("cpu_usage"));
-                    AppCpuUsage localAppCpuUsage = new AppCpuUsage();
-                    localAppCpuUsage.setPackageName(str1);
-                    localAppCpuUsage.setCpuPercent(j);
-                    localArrayList.add(localAppCpuUsage);
+            cursor = this.database.query("cpu_problem", null, null, null, orderBy);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    String packageName = cursor.getString(cursor.getColumnIndex("package_name"));
+                    int cpuPercent = cursor.getInt(cursor.getColumnIndex("cpu_usage"));
+                    AppCpuUsage usage = new AppCpuUsage();
+                    usage.setPackageName(packageName);
+                    usage.setCpuPercent(cpuPercent);
+                    usages.add(usage);
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null) {
-                localCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        return localArrayList;
+        return usages;
     }
 }

@@ -30,49 +30,49 @@ public class CpuThiefDb {
      * average and the record count grows by one. Packages missing from the map get no insert
      * request.
      */
-    public void saveThieves(Map<String, Integer> paramMap) {
-        Map localMap = loadThieves();
-        List<InsertRequest> localArrayList = new ArrayList();
-        for (Map.Entry localEntry : paramMap.entrySet()) {
-            ContentValues localContentValues = new ContentValues();
-            String str = (String) localEntry.getKey();
-            int j = ((Integer) localEntry.getValue()).intValue();
+    public void saveThieves(Map<String, Integer> usages) {
+        Map stored = loadThieves();
+        List<InsertRequest> requests = new ArrayList();
+        for (Map.Entry entry : usages.entrySet()) {
+            ContentValues values = new ContentValues();
+            String packageName = (String) entry.getKey();
+            int cpuPercent = ((Integer) entry.getValue()).intValue();
             // The pid field of a loaded record holds its cpu_record_count, as set in loadThieves.
             // A null record means the package is new.
-            AppCpuUsage localAppCpuUsage = (AppCpuUsage) localMap.get(str);
-            int k = calcUsage(j, localAppCpuUsage);
-            int m = calcRecordCount(localAppCpuUsage);
-            localContentValues.put("package_name", str);
-            localContentValues.put("cpu_usage", Integer.valueOf(k));
-            localContentValues.put("cpu_record_count", Integer.valueOf(m));
-            Loger.d("CpuThiefDatabaseHelper", str + " | " + k + '%' + " | " + m);
-            localArrayList.add(new InsertRequest("cpu_thief", localContentValues));
+            AppCpuUsage record = (AppCpuUsage) stored.get(packageName);
+            int averageUsage = calcUsage(cpuPercent, record);
+            int recordCount = calcRecordCount(record);
+            values.put("package_name", packageName);
+            values.put("cpu_usage", Integer.valueOf(averageUsage));
+            values.put("cpu_record_count", Integer.valueOf(recordCount));
+            Loger.d("CpuThiefDatabaseHelper", packageName + " | " + averageUsage + '%' + " | " + recordCount);
+            requests.add(new InsertRequest("cpu_thief", values));
         }
-        this.database.runOperationList(localArrayList);
+        this.database.runOperationList(requests);
     }
 
     // Averages the new usage with the stored records.
-    private int calcUsage(int paramInt, AppCpuUsage paramAppCpuUsage) {
-        int j = paramInt;
-        if (paramAppCpuUsage != null) {
-            int k = paramAppCpuUsage.getCpuPercent() * paramAppCpuUsage.getPid() + paramInt;
-            int m = paramAppCpuUsage.getPid();
+    private int calcUsage(int cpuPercent, AppCpuUsage record) {
+        int usage = cpuPercent;
+        if (record != null) {
+            int total = record.getCpuPercent() * record.getPid() + cpuPercent;
+            int count = record.getPid();
             // This uses integer division. For example, stored 20% over 3 records plus a new 40%
             // gives (60 + 40) / 4 = 25.
-            j = k / (m + 1);
+            usage = total / (count + 1);
         }
-        return j;
+        return usage;
     }
 
-    private int calcRecordCount(AppCpuUsage paramAppCpuUsage) {
-        int i;
-        if (paramAppCpuUsage == null) {
+    private int calcRecordCount(AppCpuUsage record) {
+        int count;
+        if (record == null) {
             // A package with no stored record starts at one record.
-            i = 1;
+            count = 1;
         } else {
-            i = 1 + paramAppCpuUsage.getPid();
+            count = 1 + record.getPid();
         }
-        return i;
+        return count;
     }
 
     /**
@@ -80,32 +80,32 @@ public class CpuThiefDb {
      * missing packages are treated as new.
      */
     private Map<String, AppCpuUsage> loadThieves() {
-        HashMap<String, AppCpuUsage> localHashMap = new HashMap();
-        String str = "cpu_usage desc";
-        Cursor localCursor = null;
+        HashMap<String, AppCpuUsage> thieves = new HashMap();
+        String orderBy = "cpu_usage desc";
+        Cursor cursor = null;
         try {
-            localCursor = this.database.query("cpu_thief", null, null, null, str);
-            if (localCursor != null) {
-                while (localCursor.moveToNext()) {
-                    String str1 = localCursor.getString(localCursor.getColumnIndex("package_name"));
-                    int j = localCursor.getInt(localCursor.getColumnIndex("cpu_usage"));
-                    int k = localCursor.getInt(localCursor.getColumnIndex("cpu_record_count"));
-                    AppCpuUsage localAppCpuUsage = new AppCpuUsage();
-                    localAppCpuUsage.setPackageName(str1);
-                    localAppCpuUsage.setCpuPercent(j);
+            cursor = this.database.query("cpu_thief", null, null, null, orderBy);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    String packageName = cursor.getString(cursor.getColumnIndex("package_name"));
+                    int cpuPercent = cursor.getInt(cursor.getColumnIndex("cpu_usage"));
+                    int recordCount = cursor.getInt(cursor.getColumnIndex("cpu_record_count"));
+                    AppCpuUsage usage = new AppCpuUsage();
+                    usage.setPackageName(packageName);
+                    usage.setCpuPercent(cpuPercent);
                     // The record count is kept in the pid field, and calcUsage and calcRecordCount
                     // read it from there.
-                    localAppCpuUsage.setPid(k);
-                    localHashMap.put(str1, localAppCpuUsage);
+                    usage.setPid(recordCount);
+                    thieves.put(packageName, usage);
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            if (localCursor != null) {
-                localCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        return localHashMap;
+        return thieves;
     }
 }
