@@ -131,9 +131,9 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
     }
 
     @Override
-    public void onStringSet(String str) {
+    public void onStringSet(String entry) {
         if (Loger.DEBUG)
-            Loger.d("FloatWindowSmallView", "onRight entry =" + str);
+            Loger.d("FloatWindowSmallView", "onRight entry =" + entry);
 
         if (windowLayout != null) {
             windowLayout.setBackgroundResource(R.drawable.float_small_window_bg);
@@ -141,9 +141,9 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
     }
 
     @Override
-    public void onStringRemoved(String str) {
+    public void onStringRemoved(String entry) {
         if (Loger.DEBUG)
-            Loger.d("FloatWindowSmallView", "onLeft entry =" + str);
+            Loger.d("FloatWindowSmallView", "onLeft entry =" + entry);
 
         if (windowLayout != null)
             windowLayout.setBackgroundResource(R.drawable.float_small_window_bg_left);
