@@ -21,6 +21,7 @@ import com.zendetra.supers.booster.function.boot.BootPopUpPresenter;
 import com.zendetra.supers.booster.function.clean.deep.facebook.FacebookDeepCleanNotifier;
 import com.zendetra.supers.booster.function.installisten.InstallListenManager;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
+import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 import com.zendetra.supers.booster.notification.toggle.ToggleManager;
 import com.zendetra.supers.booster.notification.toggle.panel.base.ToggleMarker;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
@@ -153,7 +154,7 @@ public class GuardService extends Service {
                 // A missing or empty ad id is reported as "0".
                 bean.entrance = TextUtils.isEmpty(appId) ? "0" : appId;
                 StatisticsReporter.report(bean);
-                NotificationHub.getInstance().getLimiter().onClickOrDelete(3, 6);
+                NotificationHub.getInstance().getLimiter().onClickOrDelete(3, NotificationEntrances.PROMOTER_GO_MSG);
                 break;
 
             }
@@ -171,7 +172,7 @@ public class GuardService extends Service {
                 // Only click id 25 acts; any other value is ignored.
                 if (which == 25) {
                     FacebookDeepCleanNotifier.getInstance(context).openDeepClean();
-                    NotificationHub.getInstance().getLimiter().onClickOrDelete(2, 3);
+                    NotificationHub.getInstance().getLimiter().onClickOrDelete(2, NotificationEntrances.GUIDE_FB_CLEAN);
                 }
                 break;
             }

@@ -19,6 +19,7 @@ import com.zendetra.supers.booster.function.cpu.anim.CpuAnimLauncher;
 import com.zendetra.supers.booster.function.filecategory.activity.FileCategoryActivity;
 import com.zendetra.supers.booster.function.shuffle.ShuffleLoadingActivity;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
+import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxSettingsActivity;
 import com.zendetra.supers.booster.notification.toggle.ui.NotificationToggleSettingsActivity;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
@@ -186,7 +187,7 @@ public class TransitHelper {
             AppLockLauncher.showAppLock(context, from);
             // A click is recorded only for entry 1.
             if (from == 1) {
-                NotificationHub.getInstance().getLimiter().onClickOrDelete(2, 2);
+                NotificationHub.getInstance().getLimiter().onClickOrDelete(2, NotificationEntrances.GUIDE_APP_LOCK);
             }
             return;
 
@@ -224,7 +225,7 @@ public class TransitHelper {
         } else if ("NotificationBoxSettingsActivity".equals(activityName)) {
             intent = NotificationBoxSettingsActivity.createIntent(context, from);
             if (3 == from) {
-                NotificationHub.getInstance().getLimiter().onClickOrDelete(2, 5);
+                NotificationHub.getInstance().getLimiter().onClickOrDelete(2, NotificationEntrances.GUIDE_NOTIFICATION_BOX);
             }
         }
         if (intent != null) {

@@ -5,6 +5,7 @@ import com.zendetra.supers.booster.eventbus.event.AdNotifyResetEvent;
 import com.zendetra.supers.booster.event.AgreementAcceptedEvent;
 import com.zendetra.supers.booster.event.SwitchState;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
+import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 
 /**
  * Relays bus events to its manager, which owns the adLoading and adPrepared flags this class
@@ -46,9 +47,9 @@ class AdNotifyEventSubscriber{
             // The limiter pair must match the subclass: type 2 uses (3, 8) like
             // AppAdNotifyManager, and type 1 uses (3, 9) like GameAdNotifyManager.
             if (manager.getNotifyType() == 2) {
-                NotificationHub.getInstance().getLimiter().onCancel(3, 8);
+                NotificationHub.getInstance().getLimiter().onCancel(3, NotificationEntrances.PROMOTER_WEEKLY_APP);
             }else if (manager.getNotifyType() == 1){
-                NotificationHub.getInstance().getLimiter().onCancel(3, 9);
+                NotificationHub.getInstance().getLimiter().onCancel(3, NotificationEntrances.PROMOTER_WEEKLY_GAME);
             }
 
         }

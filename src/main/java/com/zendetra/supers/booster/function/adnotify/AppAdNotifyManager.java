@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
+import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 
 import java.util.Calendar;
 
@@ -100,11 +101,11 @@ public class AppAdNotifyManager extends AdNotifyManager {
     protected boolean isWithinNotifyLimit(){
         // The limiter pair must match onBeforeLoad and the type 2 branch in
         // AdNotifyEventSubscriber.
-        return NotificationHub.getInstance().getLimiter().canShow(3, 8);
+        return NotificationHub.getInstance().getLimiter().canShow(3, NotificationEntrances.PROMOTER_WEEKLY_APP);
     }
 
     @Override
     protected void onBeforeLoad() {
-        NotificationHub.getInstance().getLimiter().onShown(3, 8);
+        NotificationHub.getInstance().getLimiter().onShown(3, NotificationEntrances.PROMOTER_WEEKLY_APP);
     }
 }

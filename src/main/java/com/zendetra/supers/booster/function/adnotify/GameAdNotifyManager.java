@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
+import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 
 import java.util.Calendar;
 
@@ -101,11 +102,11 @@ public class GameAdNotifyManager extends AdNotifyManager {
     protected boolean isWithinNotifyLimit(){
         // The limiter pair must match onBeforeLoad and the type 1 branch in
         // AdNotifyEventSubscriber.
-        return NotificationHub.getInstance().getLimiter().canShow(3, 9);
+        return NotificationHub.getInstance().getLimiter().canShow(3, NotificationEntrances.PROMOTER_WEEKLY_GAME);
     }
 
     @Override
     protected void onBeforeLoad() {
-        NotificationHub.getInstance().getLimiter().onShown(3, 9);
+        NotificationHub.getInstance().getLimiter().onShown(3, NotificationEntrances.PROMOTER_WEEKLY_GAME);
     }
 }

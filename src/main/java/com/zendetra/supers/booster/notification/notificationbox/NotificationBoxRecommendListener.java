@@ -24,6 +24,7 @@ import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.notification.NotificationBuilder;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
 import com.zendetra.supers.booster.notification.limit.NotificationLimitBroadcast;
+import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 import com.zendetra.supers.booster.notification.limit.NotificationLimitManager;
 import com.zendetra.supers.booster.service.GuardService;
 import com.zendetra.supers.booster.service.TransitHelper;
@@ -209,7 +210,7 @@ public class NotificationBoxRecommendListener {
 			// If the limiter refuses, the count stays the same and another try is scheduled 12 h
 			// later.
 			if (limitManager
-					.canShow(2, 5)) {
+					.canShow(2, NotificationEntrances.GUIDE_NOTIFICATION_BOX)) {
 				showRecommendNotification();
 				recordPop();
 
@@ -291,7 +292,7 @@ public class NotificationBoxRecommendListener {
 				.notify(27, nb.build());
 
 		limitManager
-				.onShown(2, 5);
+				.onShown(2, NotificationEntrances.GUIDE_NOTIFICATION_BOX);
 
 		Loger.e(
 				"NotificationBoxRecommendListener", "弹出通知栏");

@@ -20,6 +20,7 @@ import com.zendetra.supers.booster.guard.SettingsCache;
 import com.zendetra.supers.booster.notification.NotificationBuilder;
 import com.zendetra.supers.booster.notification.manager.NotificationHub;
 import com.zendetra.supers.booster.notification.limit.NotificationLimitBroadcast;
+import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 import com.zendetra.supers.booster.notification.limit.NotificationLimitManager;
 import com.zendetra.supers.booster.service.GuardService;
 
@@ -107,7 +108,7 @@ public class FacebookDeepCleanNotifier {
 
         // Dismissal reports the same (2, 3) pair that the listener passes to canShow and
         // recordShown.
-        Intent delete = NotificationLimitBroadcast.createIntent(2, 3);
+        Intent delete = NotificationLimitBroadcast.createIntent(2, NotificationEntrances.GUIDE_FB_CLEAN);
         builder.setDeleteIntent(PendingIntent.getBroadcast(context, 25, delete, PendingIntent.FLAG_ONE_SHOT));
 
         Notification notification = builder.build();

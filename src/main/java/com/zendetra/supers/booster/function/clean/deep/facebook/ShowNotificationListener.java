@@ -7,6 +7,7 @@ import android.content.Context;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.function.clean.event.AppType;
 import com.zendetra.supers.booster.util.log.Loger;
+import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 
 /**
  * Posts the notification when the Facebook scan reports done and every gate passes.
@@ -26,7 +27,7 @@ class ShowNotificationListener implements MainEventListener<AppType> {
         // happens once the earlier checks pass.
         if (event.isDone() && owner.underShowLimit() && owner.hasFacebookInstalled() && owner.canShowNotification() && owner.isTimeToShow()) {
             Loger.i("FBDEEPCLEAN", "符合原本FBDeepCLean弹出逻辑");
-            if (owner.notificationLimiter.canShow(2, 3)) {
+            if (owner.notificationLimiter.canShow(2, NotificationEntrances.GUIDE_FB_CLEAN)) {
 
                 Loger.i("FBDEEPCLEAN", "符合原本FBDeepCLean弹出逻辑而且符合通知栏管理");
                 NotificationManager nm = (NotificationManager) owner.context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -44,7 +45,7 @@ class ShowNotificationListener implements MainEventListener<AppType> {
                 owner.prefs.putInt("key_facebook_deep_clean_notification_show_counts",
                         owner.prefs.getInt("key_facebook_deep_clean_notification_show_counts", 0) + 1);
 
-                owner.notificationLimiter.onShown(2, 3);
+                owner.notificationLimiter.onShown(2, NotificationEntrances.GUIDE_FB_CLEAN);
 
             }
         }
