@@ -392,7 +392,7 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
             if (item.isSelectable()) {
                 holder.middleLayout.setVisibility(View.INVISIBLE);
                 holder.rightLayout.setVisibility(View.INVISIBLE);
-                holder.processView.setProcess(1);
+                holder.processView.setProcess(FileCategoryItemProcessView.PROCESS_LOADING);
                 holder.clickWrapper.setOnClickListener(null);
                 holder.clickWrapper.setBackgroundColor(0xFFFFFFFF);
             } else {
@@ -401,13 +401,13 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
                 if (selectedSize <= 0) {
                     holder.middleLayout.setVisibility(View.INVISIBLE);
                     holder.rightLayout.setVisibility(View.INVISIBLE);
-                    holder.processView.setProcess(2);
+                    holder.processView.setProcess(FileCategoryItemProcessView.PROCESS_EMPTY);
                     holder.clickWrapper.setOnClickListener(null);
                     holder.clickWrapper.setBackgroundColor(0xFFFFFFFF);
                 } else {
                     holder.middleLayout.setVisibility(View.VISIBLE);
                     holder.rightLayout.setVisibility(View.VISIBLE);
-                    holder.processView.setProcess(3);
+                    holder.processView.setProcess(FileCategoryItemProcessView.PROCESS_GONE);
                     holder.clickWrapper.setOnClickListener(clickListener);
                     holder.clickWrapper.setBackgroundResource(R.drawable.filcategory_sec_item_bg_selector);
                 }
@@ -494,14 +494,14 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
                     holder.middleLayout.setVisibility(View.INVISIBLE);
                     holder.rightLayout.setVisibility(View.INVISIBLE);
                     holder.rightLoadLayout.setVisibility(View.INVISIBLE);
-                    holder.processView.setProcess(1);
+                    holder.processView.setProcess(FileCategoryItemProcessView.PROCESS_LOADING);
                     holder.clickWrapper.setOnClickListener(null);
                     holder.clickWrapper.setBackgroundColor(0xFFFFFFFF);
                 } else {
                     holder.middleLayout.setVisibility(View.VISIBLE);
                     holder.rightLayout.setVisibility(View.INVISIBLE);
                     holder.rightLoadLayout.setVisibility(View.VISIBLE);
-                    holder.processView.setProcess(3);
+                    holder.processView.setProcess(FileCategoryItemProcessView.PROCESS_GONE);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.middleTextContainer.getLayoutParams();
                     // The vertical-center rule is added here and cleared with 0 in the other
                     // branch. Both are needed because the layout params stay with the recycled
@@ -517,14 +517,14 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
                     holder.rightLayout.setVisibility(View.INVISIBLE);
                     holder.rightLoadLayout.setVisibility(View.INVISIBLE);
                     holder.processView.setEmptyText(R.string.filecategory_sec_list_item_empty_text_duplicate);
-                    holder.processView.setProcess(2);
+                    holder.processView.setProcess(FileCategoryItemProcessView.PROCESS_EMPTY);
                     holder.clickWrapper.setOnClickListener(null);
                     holder.clickWrapper.setBackgroundColor(0xFFFFFFFF);
                 } else {
                     holder.middleLayout.setVisibility(View.VISIBLE);
                     holder.rightLayout.setVisibility(View.VISIBLE);
                     holder.rightLoadLayout.setVisibility(View.INVISIBLE);
-                    holder.processView.setProcess(3);
+                    holder.processView.setProcess(FileCategoryItemProcessView.PROCESS_GONE);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.middleTextContainer.getLayoutParams();
                     lp.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                     holder.middleTextContainer.setLayoutParams(lp);

@@ -61,7 +61,7 @@ public class CommonDeepCleanView extends RelativeLayout {
 		// INVISIBLE rather than GONE keeps the right part's space, so the row layout does not
 		// shift between states.
 		right.setVisibility(View.INVISIBLE);
-		loading.setProcess(1);
+		loading.setProcess(FileCategoryItemProcessView.PROCESS_LOADING);
         clickWrapper.setOnClickListener(null);
         clickWrapper.setBackgroundColor(Color.WHITE);
 	}
@@ -73,14 +73,14 @@ public class CommonDeepCleanView extends RelativeLayout {
 			
 			middle.setVisibility(View.GONE);
 			right.setVisibility(View.INVISIBLE);
-			loading.setProcess(2);
+			loading.setProcess(FileCategoryItemProcessView.PROCESS_EMPTY);
             clickWrapper.setOnClickListener(null);
             clickWrapper.setBackgroundColor(Color.WHITE);
 		}else{
 			//扫描完成，有内容，右侧有数字和展开图标，设置空白View状态
 			middle.setVisibility(View.VISIBLE);
 			right.setVisibility(View.VISIBLE);
-			loading.setProcess(3);
+			loading.setProcess(FileCategoryItemProcessView.PROCESS_GONE);
             // Clicks are enabled only in the with-content state.
             clickWrapper.setOnClickListener(clickListener);
             clickWrapper.setBackgroundResource(R.drawable.filcategory_sec_item_bg_selector);
