@@ -297,7 +297,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
                 paused = true;
                 loading = false;
                 Loger.i("tom", "later to show ads...." + lastAdTime + "------" + new Date().getTime());
-                long delayTime = 1500;
+                long delayTime = ADS_DELAY_SHOW_TIME;
                 if (lastAdTime == NO_AD) {
                     return;
                 }
@@ -353,7 +353,7 @@ public class ShuffleLoadingActivity extends BaseActivity implements View.OnTouch
                 // keeps 1500. Otherwise the view waits until 4000 ms after lastAdTime. For
                 // example, lastAdTime = now - 1000 gives 3000. If 4000 ms have already passed, the
                 // wait stays 1500 rather than 0.
-                long delayTime = 1500;
+                long delayTime = ADS_DELAY_SHOW_TIME;
                 if (lastAdTime == NO_AD) {
                     return;
                 }
