@@ -14,7 +14,7 @@ class DebugEventHandler {
   }
 
   public void onEventMainThread(LanguageMessageEvent event) {
-    presenter.view.refresh2();
+    presenter.view.refreshText();
   }
 
   public void onEventMainThread(DebugEnabledEvent event) {

@@ -22,7 +22,7 @@ class FunctionEventHandler {
   }
 
   public void onEventMainThread(LanguageMessageEvent event) {
-    this.presenter.view.refresh2();
+    this.presenter.view.refreshText();
   }
 
   public void onEventMainThread(AdInitEvent event) {

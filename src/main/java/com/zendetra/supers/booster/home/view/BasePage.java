@@ -34,6 +34,6 @@ public abstract class BasePage extends ContentHolder {
     /**
      * Default does nothing; pages override to re-apply their text.
      */
-    public void refresh2() {
+    public void refreshText() {
     }
 }

@@ -8,7 +8,7 @@ public interface ContentContract extends RunnableScheduler {
     void toggleBoostDrawer(boolean open);
     void setAppLockState(boolean open, int count);
     void setTextAlpha(float alpha);
-    void refresh2();
+    void refreshText();
     void setBoostBadge(int count);
     void onPageResumed();
     void toggleCleanDrawer(boolean open);

@@ -266,18 +266,18 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
     }
 
     @Override
-    public void refresh2() {
-        titleBar.refresh2();
-        boostEntrance.refresh2();
+    public void refreshText() {
+        titleBar.refreshText();
+        boostEntrance.refreshText();
         // Only one of cpuEntrance and appLockEntrance exists, so each is null-checked.
         if (cpuEntrance != null) {
-            cpuEntrance.refresh2();
+            cpuEntrance.refreshText();
         }
         if (appLockEntrance != null) {
-            appLockEntrance.refresh2();
+            appLockEntrance.refreshText();
         }
-        cleanEntrance.refresh2();
-        appManagerEntrance.refresh2();
+        cleanEntrance.refreshText();
+        appManagerEntrance.refreshText();
     }
 
     @Override

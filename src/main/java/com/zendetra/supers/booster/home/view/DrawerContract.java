@@ -4,6 +4,6 @@ package com.zendetra.supers.booster.home.view;
  * Drawer page operations, plus posting from RunnableScheduler.
  */
 public interface DrawerContract extends RunnableScheduler {
-    void refresh2();
+    void refreshText();
     void onDrawerHidden();
 }

@@ -134,15 +134,15 @@ public class DrawerPage extends BasePage implements Lifecycle, DrawerContract {
      * Refreshes every item in add order; the optional notification item is skipped when absent.
      */
     @Override
-    public void refresh2() {
-        super.refresh2();
-        memoryPanel.refresh2();
-        cleanPanel.refresh2();
-        junkPanel.refresh2();
+    public void refreshText() {
+        super.refreshText();
+        memoryPanel.refreshText();
+        cleanPanel.refreshText();
+        junkPanel.refreshText();
         if (notificationPanel != null) {
-            notificationPanel.refresh2();
+            notificationPanel.refreshText();
         }
-        appPanel.refresh2();
-        bottomPanel.refresh2();
+        appPanel.refreshText();
+        bottomPanel.refreshText();
     }
 }

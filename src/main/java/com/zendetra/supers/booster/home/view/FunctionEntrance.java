@@ -47,7 +47,7 @@ public abstract class FunctionEntrance extends BasePage {
 
     /**
      * contentView must be a FlipRelativeLayout holding every id looked up below, or the casts
-     * fail. The abstract getters and refresh2 run here, before subclass fields are set, so
+     * fail. The abstract getters and refreshText run here, before subclass fields are set, so
      * overrides must not depend on subclass state.
      */
     public FunctionEntrance(HomeContext controller, View contentView, EntranceListener entranceListener) {
@@ -69,7 +69,7 @@ public abstract class FunctionEntrance extends BasePage {
         tipsLayout.setOnClickListener(clickListener);
         setEntranceDrawable(getEntranceIconRes());
         watchEntranceLayout();
-        refresh2();
+        refreshText();
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class FunctionEntrance extends BasePage {
     }
 
     @Override
-    public void refresh2() {
+    public void refreshText() {
         // getDimensionPixelSize already converts to pixels, so the size is applied in PX units to
         // avoid scaling it twice.
         int textSize = getController().getActivity().getResources().getDimensionPixelSize(R.dimen.z_home_main_bottom_tab_text);

@@ -26,11 +26,11 @@ public class TitleBar extends BasePage {
         menuIcon.setOnClickListener(clickListener);
         // Title clicks reach the same handler, which acts only on the menu icon.
         titleText.setOnClickListener(clickListener);
-        refresh2();
+        refreshText();
     }
 
     @Override
-    public void refresh2() {
+    public void refreshText() {
         // Locale.US keeps upper-casing independent of the device locale, such as the Turkish
         // dotted i.
         titleText.setText(getString3(R.string.app_name).toUpperCase(Locale.US));

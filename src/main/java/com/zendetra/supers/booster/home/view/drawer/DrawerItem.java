@@ -51,7 +51,7 @@ public abstract class DrawerItem extends DrawerItemBase implements ColorProvider
         root.setOnClickListener(new DrawerItemClickListener(this));
         root.setOnTouchListener(new DrawerItemTouchListener(this));
 
-        refresh2();
+        refreshText();
     }
 
     // -2 marks an item that has no such resource
@@ -60,8 +60,8 @@ public abstract class DrawerItem extends DrawerItemBase implements ColorProvider
     }
 
     @Override
-    public void refresh2() {
-        super.refresh2();
+    public void refreshText() {
+        super.refreshText();
 
         if (isValidResId(getTitleRes())) {
             titleView.setText(getString3(getTitleRes()));
