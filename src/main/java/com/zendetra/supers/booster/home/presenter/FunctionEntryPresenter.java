@@ -154,7 +154,7 @@ public class FunctionEntryPresenter extends BasePresenter2 implements HomeCardVi
 
     @Override
     public void onResume() {
-        this.view.post2(new PresenterRefreshTask(this));
+        this.view.post(new PresenterRefreshTask(this));
         this.firstShow = false;
     }
 

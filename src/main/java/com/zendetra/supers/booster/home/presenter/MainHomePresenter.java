@@ -78,7 +78,7 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
         if (!animationPlayed) {
             getHome().getMemoryModule().update();
         }
-        view.post2(new ProgressAnimRunnable(this));
+        view.post(new ProgressAnimRunnable(this));
         uploadPvStatistics();
         animationPlayed = false;
     }

@@ -64,7 +64,7 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
         if (!animating) {
             getHome().getMemoryModule().update();
         }
-        view.post2(new RamAnimationStarter(this));
+        view.post(new RamAnimationStarter(this));
         animating = false;
     }
 

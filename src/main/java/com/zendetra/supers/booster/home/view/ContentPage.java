@@ -252,7 +252,7 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
     }
 
     @Override
-    public boolean post2(Runnable runnable) {
+    public boolean post(Runnable runnable) {
         return getContentView().post(runnable);
     }
 

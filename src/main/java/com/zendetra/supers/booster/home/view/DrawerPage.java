@@ -121,7 +121,7 @@ public class DrawerPage extends BasePage implements Lifecycle, DrawerContract {
     }
 
     @Override
-    public boolean post2(Runnable runnable) {
+    public boolean post(Runnable runnable) {
         return getContentView().post(runnable);
     }
 

@@ -4,6 +4,6 @@ package com.zendetra.supers.booster.home.view;
  * Schedules runnables either immediately or after a delay of holdTime.
  */
 public interface RunnableScheduler {
-    boolean post2(Runnable r);
+    boolean post(Runnable r);
     boolean postDelayed2(Runnable r, long holdTime);
 }
