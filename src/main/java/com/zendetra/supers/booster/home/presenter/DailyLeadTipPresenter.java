@@ -87,7 +87,7 @@ public class DailyLeadTipPresenter extends BasePresenter2 implements Lifecycle, 
 
       startPreinstallAnimation(preinstallCount);
       // The pulse starts after 1000 ms, the same length given to the badge count animation.
-      this.view.postDelayed2(new PreinstallRunnable(this), 1000L);
+      this.view.postDelayed(new PreinstallRunnable(this), 1000L);
 
         StatisticsBean bean = new StatisticsBean();
         bean.operationId = "pre_ms_show";

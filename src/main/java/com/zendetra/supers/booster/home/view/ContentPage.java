@@ -257,7 +257,7 @@ public class ContentPage extends BasePage implements View.OnClickListener, Lifec
     }
 
     @Override
-    public boolean postDelayed2(Runnable runnable, long delay) {
+    public boolean postDelayed(Runnable runnable, long delay) {
         return getContentView().postDelayed(runnable, delay);
     }
 

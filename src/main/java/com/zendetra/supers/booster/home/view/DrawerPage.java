@@ -126,7 +126,7 @@ public class DrawerPage extends BasePage implements Lifecycle, DrawerContract {
     }
 
     @Override
-    public boolean postDelayed2(Runnable runnable, long delay) {
+    public boolean postDelayed(Runnable runnable, long delay) {
         return getContentView().postDelayed(runnable, delay);
     }
 

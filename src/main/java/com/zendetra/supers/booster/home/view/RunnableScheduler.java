@@ -5,5 +5,5 @@ package com.zendetra.supers.booster.home.view;
  */
 public interface RunnableScheduler {
     boolean post(Runnable r);
-    boolean postDelayed2(Runnable r, long holdTime);
+    boolean postDelayed(Runnable r, long holdTime);
 }
