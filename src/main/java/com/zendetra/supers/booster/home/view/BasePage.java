@@ -27,7 +27,7 @@ public abstract class BasePage extends ContentHolder {
     /**
      * Resolved through the activity, so strings follow its current resources.
      */
-    protected String getString3(int id) {
+    protected String getString(int id) {
         return controller.getActivity().getString(id);
     }
 

@@ -96,8 +96,8 @@ public abstract class FunctionEntrance extends BasePage {
         int textSize = getController().getActivity().getResources().getDimensionPixelSize(R.dimen.z_home_main_bottom_tab_text);
         entranceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tipsText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        entranceText.setText(getString3(getEntranceTitleRes()));
-        tipsText1.setText(getString3(getTipsTitleRes()));
+        entranceText.setText(getString(getEntranceTitleRes()));
+        tipsText1.setText(getString(getTipsTitleRes()));
     }
 
     public void setTipsText2(String text) {

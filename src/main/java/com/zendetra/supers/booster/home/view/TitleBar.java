@@ -33,7 +33,7 @@ public class TitleBar extends BasePage {
     public void refreshText() {
         // Locale.US keeps upper-casing independent of the device locale, such as the Turkish
         // dotted i.
-        titleText.setText(getString3(R.string.app_name).toUpperCase(Locale.US));
+        titleText.setText(getString(R.string.app_name).toUpperCase(Locale.US));
     }
 
     public TextView getTitleText() {

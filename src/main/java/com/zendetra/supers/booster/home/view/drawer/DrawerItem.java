@@ -64,7 +64,7 @@ public abstract class DrawerItem extends DrawerItemBase implements ColorProvider
         super.refreshText();
 
         if (isValidResId(getTitleRes())) {
-            titleView.setText(getString3(getTitleRes()));
+            titleView.setText(getString(getTitleRes()));
         }
     }
 
