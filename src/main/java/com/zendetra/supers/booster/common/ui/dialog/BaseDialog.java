@@ -53,7 +53,7 @@ public abstract class BaseDialog extends Dialog {
 		win.setGravity(gravity);
 	}
 	
-	protected String getString2(int resId) {
+	protected String getString(int resId) {
 		return activity.getString(resId);
 	}
 	

@@ -83,7 +83,7 @@ public abstract class ConfirmDialog extends BaseDialog implements
 	}
 
 	public void setTitleRes(int titleRes) {
-		titleView.setText(getString2(titleRes));
+		titleView.setText(getString(titleRes));
 	}
 
 	/**
@@ -103,7 +103,7 @@ public abstract class ConfirmDialog extends BaseDialog implements
 	}
 
 	public void setConfirmRes(int confirmRes) {
-		confirmView.setText(getString2(confirmRes));
+		confirmView.setText(getString(confirmRes));
 	}
 
 	public void setConfirmColor(int color) {
@@ -119,7 +119,7 @@ public abstract class ConfirmDialog extends BaseDialog implements
 	}
 
 	public void setCancelRes(int cancelRes) {
-		cancelView.setText(getString2(cancelRes));
+		cancelView.setText(getString(cancelRes));
 	}
 
 	public void setCancelColor(int color) {

@@ -80,7 +80,7 @@ public class ConfirmDialog2 extends ConfirmDialog implements ConfirmDialog.Butto
     }
 
     public void setMessageRes(int messageRes) {
-        messageView.setText(getString2(messageRes));
+        messageView.setText(getString(messageRes));
     }
 
     /**

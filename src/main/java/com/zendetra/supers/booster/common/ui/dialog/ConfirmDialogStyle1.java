@@ -49,7 +49,7 @@ public class ConfirmDialogStyle1 extends ConfirmDialog {
     }
 
     public void setMessage1Res(int message1Res) {
-        message1View.setText(getString2(message1Res));
+        message1View.setText(getString(message1Res));
     }
 
     public void setMessage1Color(int color) {
@@ -57,7 +57,7 @@ public class ConfirmDialogStyle1 extends ConfirmDialog {
     }
 
     public void setMessage2Res(int message2Res) {
-        message2View.setText(getString2(message2Res));
+        message2View.setText(getString(message2Res));
     }
 
     public void setMessage2TextSize(int unit, float size){

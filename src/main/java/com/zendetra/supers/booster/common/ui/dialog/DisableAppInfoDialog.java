@@ -98,7 +98,7 @@ public class DisableAppInfoDialog extends BaseDialog implements View.OnClickList
     }
 
     public void setConfirmText(int textId) {
-        confirmButton.setText(getString2(textId));
+        confirmButton.setText(getString(textId));
     }
 
     public void setConfirmTextColor(int color) {

@@ -87,7 +87,7 @@ public class HeaderImageDialog extends BaseDialog implements
 	}
 
 	public void setMessage(int msg) {
-		messageView.setText(getString2(msg));
+		messageView.setText(getString(msg));
 	}
 
 	public void setIconRes(int iconRes) {
@@ -95,7 +95,7 @@ public class HeaderImageDialog extends BaseDialog implements
 	}
 
 	public void setConfirmRes(int confirmRes) {
-		confirmView.setText(getString2(confirmRes));
+		confirmView.setText(getString(confirmRes));
 	}
 
 	public void setDismissListener(HeaderDismissListener listener) {
@@ -112,7 +112,7 @@ public class HeaderImageDialog extends BaseDialog implements
 			}
 		} catch (Exception e) {
 			Toast.makeText(BCleanerApplication.getAppContext(),
-					getString2(R.string.shuffle_no_ads_title),
+					getString(R.string.shuffle_no_ads_title),
 					Toast.LENGTH_SHORT).show();
 		}
 

@@ -59,8 +59,8 @@ public class BriefExitTimeDialog extends BaseDialog {
         super(activity);
         setContentView(R.layout.dialog_app_lock_set_brief_exit_time);
         this.listView = (ListView) findViewById(R.id.set_brief_exit_time_list);
-        String twice = getString2(R.string.app_lock_setting_intruder_twice);
-        String times = getString2(R.string.app_lock_setting_intruder_times);
+        String twice = getString(R.string.app_lock_setting_intruder_twice);
+        String times = getString(R.string.app_lock_setting_intruder_times);
         // Index 0 is the "twice" entry, and indexes 1 to 3 are 3, 4 and 5 times.
         this.briefExitTimes.add(twice);
         this.briefExitTimes.add("3 " + times);

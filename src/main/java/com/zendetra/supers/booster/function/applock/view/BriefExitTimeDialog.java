@@ -29,8 +29,8 @@ public class BriefExitTimeDialog extends BaseDialog {
         super(activity);
         setContentView(R.layout.dialog_app_lock_set_brief_exit_time);
         listView = (ListView) findViewById(R.id.set_brief_exit_time_list);
-        String s = getString2(R.string.app_lock_setting_brief_eixt_seconds);
-        String min = getString2(R.string.app_lock_setting_brief_eixt_minutes);
+        String s = getString(R.string.app_lock_setting_brief_eixt_seconds);
+        String min = getString(R.string.app_lock_setting_brief_eixt_minutes);
         // Each label is the number joined directly to the unit text, for example 15 followed by
         // the seconds string.
         options.add(15 + s);
@@ -41,7 +41,7 @@ public class BriefExitTimeDialog extends BaseDialog {
         options.add(10 + min);
         options.add(30 + min);
         // Cancel is last, at position 7.
-        options.add(getString2(R.string.common_cancel));
+        options.add(getString(R.string.common_cancel));
         listView.setOnItemClickListener(new BriefExitTimeClickListener(this));
         listView.setAdapter(new OptionAdapter(getContext()));
         setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
