@@ -57,7 +57,7 @@ public class LocaleResources extends Resources {
     @Override
     public String[] getStringArray(int id) throws NotFoundException {
         if (languageManager != null && !languageManager.isCurrentLanguageDownloaded()) {
-            String[] texts = languageManager.getStringArray2(id);
+            String[] texts = languageManager.getStringArray(id);
             if (texts != null) {
                 return texts;
             }

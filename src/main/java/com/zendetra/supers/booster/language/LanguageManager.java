@@ -300,7 +300,7 @@ public class LanguageManager extends ServiceTask {
 	/**
 	 * 根据给定的id，获取对应语言的字符串组，如果没有找到，则返回null
 	 */
-	public String[] getStringArray2(int id) {
+	public String[] getStringArray(int id) {
 		String name = getResourceName(id);
 		return findStringArray(name);
 	}

@@ -35,7 +35,7 @@ public class LocalizedResources {
 	public CharSequence[] getTextArray(int id) throws Resources.NotFoundException {
 		CharSequence[] texts = null;
 		if (!manager.isCurrentLanguageDownloaded()) {
-			texts = manager.getStringArray2(id);
+			texts = manager.getStringArray(id);
 			if (texts != null) {
 				return texts;
 			}
@@ -50,7 +50,7 @@ public class LocalizedResources {
 	public String[] getStringArray(int id) throws Resources.NotFoundException {
 		String[] texts = null;
 		if (!manager.isCurrentLanguageDownloaded()) {
-			texts = manager.getStringArray2(id);
+			texts = manager.getStringArray(id);
 			if (texts != null) {
 				return texts;
 			}
