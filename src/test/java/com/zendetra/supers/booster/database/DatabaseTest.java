@@ -70,7 +70,7 @@ public class DatabaseTest {
         ignores.addExtendedIgnore(pathA);
         ignores.addExtendedIgnore(pathB);
 
-        List<IgnoreBean> apps = ignores.listType1();
+        List<IgnoreBean> apps = ignores.listCacheApps();
         assertEquals(1, apps.size());
         assertEquals("com.example.app", ((IgnoreCacheAppBean) apps.get(0)).getPackageName());
         ignores.deleteExtendedIgnore(pathA);
@@ -78,7 +78,7 @@ public class DatabaseTest {
         assertEquals(1, paths.size());
         assertEquals("/sdcard/b", ((IgnoreCachePathBean) paths.get(0)).getPath());
         ignores.deleteSimpleIgnore(appCache);
-        assertEquals(0, ignores.listType1().size() + ignores.listType2().size());
+        assertEquals(0, ignores.listCacheApps().size() + ignores.listType2().size());
 
         store.putSetting("key_test", "1");
         store.putSetting("key_test", "2");

@@ -81,7 +81,7 @@ public class IgnoreDao {
         }
     }
 
-    public List<IgnoreBean> listType1() {
+    public List<IgnoreBean> listCacheApps() {
         return queryByType(1);
     }
 

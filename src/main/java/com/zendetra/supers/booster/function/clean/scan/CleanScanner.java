@@ -755,7 +755,7 @@ public class CleanScanner {
     }
 
     public List<IgnoreBean> ignoredCaches() {
-        return ignoreDao().listType1();
+        return ignoreDao().listCacheApps();
     }
 
     public List<IgnoreBean> ignoredCachePaths() {
