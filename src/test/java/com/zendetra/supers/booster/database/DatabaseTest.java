@@ -74,11 +74,11 @@ public class DatabaseTest {
         assertEquals(1, apps.size());
         assertEquals("com.example.app", ((IgnoreCacheAppBean) apps.get(0)).getPackageName());
         ignores.deleteExtendedIgnore(pathA);
-        List<IgnoreBean> paths = ignores.listType2();
+        List<IgnoreBean> paths = ignores.listCachePaths();
         assertEquals(1, paths.size());
         assertEquals("/sdcard/b", ((IgnoreCachePathBean) paths.get(0)).getPath());
         ignores.deleteSimpleIgnore(appCache);
-        assertEquals(0, ignores.listCacheApps().size() + ignores.listType2().size());
+        assertEquals(0, ignores.listCacheApps().size() + ignores.listCachePaths().size());
 
         store.putSetting("key_test", "1");
         store.putSetting("key_test", "2");

@@ -85,7 +85,7 @@ public class IgnoreDao {
         return queryByType(1);
     }
 
-    public List<IgnoreBean> listType2() {
+    public List<IgnoreBean> listCachePaths() {
         return queryByType(2);
     }
 

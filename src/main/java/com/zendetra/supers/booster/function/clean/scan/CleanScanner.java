@@ -759,7 +759,7 @@ public class CleanScanner {
     }
 
     public List<IgnoreBean> ignoredCachePaths() {
-        return ignoreDao().listType2();
+        return ignoreDao().listCachePaths();
     }
 
     public List<IgnoreBean> ignoredResidues() {
