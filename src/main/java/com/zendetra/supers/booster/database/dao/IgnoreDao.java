@@ -89,7 +89,7 @@ public class IgnoreDao {
         return queryByType(2);
     }
 
-    public List<IgnoreBean> listType3() {
+    public List<IgnoreBean> listResidues() {
         return queryByType(3);
     }
 

@@ -763,7 +763,7 @@ public class CleanScanner {
     }
 
     public List<IgnoreBean> ignoredResidues() {
-        return ignoreDao().listType3();
+        return ignoreDao().listResidues();
     }
 
     public List<IgnoreBean> ignoredAds() {
