@@ -93,7 +93,7 @@ public class IgnoreDao {
         return queryByType(3);
     }
 
-    public List<IgnoreBean> listType4() {
+    public List<IgnoreBean> listAds() {
         return queryByType(4);
     }
 

@@ -767,7 +767,7 @@ public class CleanScanner {
     }
 
     public List<IgnoreBean> ignoredAds() {
-        return ignoreDao().listType4();
+        return ignoreDao().listAds();
     }
 
     /**
