@@ -54,7 +54,7 @@ public class GameBoostManager {
      * Ignored while a boost is running; running is cleared only when AnimDoneEvent arrives. The
      * overlay animation and the memory scan run in parallel.
      */
-    public void start2(BoostTarget app) {
+    public void start(BoostTarget app) {
         if (running) {
             return;
         }
@@ -105,7 +105,7 @@ public class GameBoostManager {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(AnimDoneEvent event) {
-        // Runs at most once per start2 call, since start2 resets tipShown.
+        // Runs at most once per start call, since start resets tipShown.
         if (!tipShown) {
             stop();
             running = false;

@@ -89,7 +89,7 @@ public class GameCellView extends LinearLayout implements View.OnClickListener, 
             getLocationOnScreen(location);
             BoostTarget target = new BoostTarget(gameInfo.packageName,
                     location[0] + getWidth() / 2f, location[1] + getHeight() / 2f);
-            GameBoostManager.getInstance(context.getApplicationContext()).start2(target);
+            GameBoostManager.getInstance(context.getApplicationContext()).start(target);
         } else {
             GameBoostHelper.getInstance().start3(context, gameInfo);
         }
