@@ -44,7 +44,7 @@ public class GameBoostHelper {
     private GameBoostItem gameInfo = null;
     boolean toastShown = false;
 
-    public void start3(Context context, GameBoostItem item) {
+    public void start(Context context, GameBoostItem item) {
         // The game is marked as boosting and launched before cleanup starts. Cleanup excludes its
         // package, so the launched game is not killed.
         gameInfo = item;

@@ -71,7 +71,7 @@ public class GameAnimPresenter extends BaseFragment implements PageScrollListene
             // The text card points at the discovery page.
             GameBoostHelper.getInstance().reportDismiss();
         } else {
-            GameBoostHelper.getInstance().start3(getActivity(), game);
+            GameBoostHelper.getInstance().start(getActivity(), game);
         }
     }
 

@@ -91,7 +91,7 @@ public class GameCellView extends LinearLayout implements View.OnClickListener, 
                     location[0] + getWidth() / 2f, location[1] + getHeight() / 2f);
             GameBoostManager.getInstance(context.getApplicationContext()).start(target);
         } else {
-            GameBoostHelper.getInstance().start3(context, gameInfo);
+            GameBoostHelper.getInstance().start(context, gameInfo);
         }
     }
 
