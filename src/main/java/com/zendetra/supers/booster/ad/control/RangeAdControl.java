@@ -105,16 +105,16 @@ public class RangeAdControl extends Option {
 	}
 
 	/**
-	 * parse2 gives the typed result, and parse passes it to the generic list parser.
+	 * parseControl gives the typed result, and parse passes it to the generic list parser.
 	 */
 	public static class RangeAdParser extends JsonParser{
 
 		@Override
 		public Object parse(JSONObject jsonObject) throws JSONException {
-			return parse2(jsonObject);
+			return parseControl(jsonObject);
 		}
 		
-		public RangeAdControl parse2(JSONObject jsonObject) throws JSONException {
+		public RangeAdControl parseControl(JSONObject jsonObject) throws JSONException {
 			return RangeAdControl.fromJson(jsonObject);
 		}
 	}
