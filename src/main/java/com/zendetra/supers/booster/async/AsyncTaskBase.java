@@ -45,7 +45,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     public static final Executor SERIAL_EXECUTOR = new SerialExecutor();
     private static final InternalHandler messageHandler = new InternalHandler();
     /**
-     * Tasks started with execute2 therefore run one at a time unless this default is changed.
+     * Tasks started with execute therefore run one at a time unless this default is changed.
      */
     private static volatile Executor defaultExecutor = SERIAL_EXECUTOR;
     private volatile Status status = Status.PENDING;
@@ -187,7 +187,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     }
 
     /** 在默认线程池中执行任务*/
-    public final AsyncTaskBase<Params, Progress, Result> execute2(Params... params) {
+    public final AsyncTaskBase<Params, Progress, Result> execute(Params... params) {
         return executeOnExecutor(defaultExecutor, params);
     }
 

@@ -79,7 +79,7 @@ public class BoostPopupManager {
 			// completion.
 			if (isIntervalElapsed() && !this.autoStartQuerying) {
 				this.autoStartQuerying = true;
-				new AutoStartCountTask(this).execute2(new Void[0]);
+				new AutoStartCountTask(this).execute(new Void[0]);
 			}
 		}
 	}
@@ -265,7 +265,7 @@ public class BoostPopupManager {
 				clearing = true;
 			} else {
 				this.clearingInProgress = true;
-				new SignatureCheckTask(this).execute2(new Void[0]);
+				new SignatureCheckTask(this).execute(new Void[0]);
 				clearing = true;
 			}
 		}

@@ -70,7 +70,7 @@ public class FloatWindowBooster {
             return;
         }
         this.runningApps.clear();
-        new LoadRunningAppsTask(this, excludes).execute2(new Void[0]);
+        new LoadRunningAppsTask(this, excludes).execute(new Void[0]);
         this.loadingApps = true;
     }
 

@@ -93,7 +93,7 @@ public class RootBoostStrategy extends BoostTask {
         super.startBoost(items);
         Collections.sort(this.candidates, new AppPriorityComparator());
         this.mBoostTask = new RootBoostTask();
-        this.mBoostTask.execute2(this.items);
+        this.mBoostTask.execute(this.items);
     }
 
     @Override

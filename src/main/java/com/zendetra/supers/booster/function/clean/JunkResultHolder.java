@@ -65,7 +65,7 @@ public class JunkResultHolder {
 		}
 		final MemoryInfoProvider cleaner = MemoryInfoProvider.getInstance(context);
 		final ScanJunkTask scanJunkTask = new ScanJunkTask(this, cleaner, finishListener);
-		scanJunkTask.execute2(context);
+		scanJunkTask.execute(context);
 	}
 
 	public ArrayList<CleanMemoryItem> getScannedItems() {

@@ -127,7 +127,7 @@ public class FileCategoryManager extends ServiceTask {
     public void refresh() {
         if (!loading) {
             loading = true;
-            new UpdateCategoryInfoTask(this).execute2();
+            new UpdateCategoryInfoTask(this).execute();
         }
     }
 

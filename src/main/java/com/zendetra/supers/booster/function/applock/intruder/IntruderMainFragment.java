@@ -527,7 +527,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
         AntiPeepPhotoManager antiPeepPhotoManager = (AntiPeepPhotoManager
                 .getInstance(getActivity()));
         antiPeepPhotoManager.clearPhotos();
-        new DeleteImagesTask(this, pathsToBeRemoved).execute2(new Void[0]);
+        new DeleteImagesTask(this, pathsToBeRemoved).execute(new Void[0]);
     }
 
     /**

@@ -40,7 +40,7 @@ public class BatteryAppListHelper {
 	 */
 	public List<AppBatteryInfo> getAppList(){
 		LoadAppsTask task = new LoadAppsTask();
-		task.execute2("do");
+		task.execute("do");
 		return null;
 	}
 	

@@ -120,7 +120,7 @@ public class AppManagerFragment extends BaseFragment implements View.OnClickList
 
     private void setUpList() {
         BackupScanTask task = new BackupScanTask(context);
-        task.execute2(new String[]{StoragePaths.DEFAULT_BACKUP_DIR});
+        task.execute(new String[]{StoragePaths.DEFAULT_BACKUP_DIR});
         task.setListener(this);
         listAdapter = new PackageListAdapter(context, apps);
         listAdapter.setListener(this);

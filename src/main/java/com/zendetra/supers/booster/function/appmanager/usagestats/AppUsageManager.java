@@ -236,7 +236,7 @@ public class AppUsageManager {
         cancelLoad();
         if (null == loadTask) {
             loadTask = new LoadTask();
-            loadTask.execute2();
+            loadTask.execute();
         }
     }
 

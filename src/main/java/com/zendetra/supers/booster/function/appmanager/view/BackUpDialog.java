@@ -99,7 +99,7 @@ public class BackUpDialog extends BaseDialog implements View.OnClickListener, Ba
 		backUpTask = new BackupTask(getContext(), apps);
 		backUpTask.bindViews(currBackUpName, currBackUpCount, progressBar);
 		backUpTask.setListener(this);
-		backUpTask.execute2(apps);
+		backUpTask.execute(apps);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class CleanIgnoreActivity extends BaseActivity implements CommonTitle.Tit
 		titleBar.setBackgroundColor(getResources().getColor(R.color.common_title_background));
 		titleBar.setOnBackListener(this);
 		
-		new LoadCleanDataTask().execute2();
+		new LoadCleanDataTask().execute();
 	}
 
 	private void logEnterStatistics() {

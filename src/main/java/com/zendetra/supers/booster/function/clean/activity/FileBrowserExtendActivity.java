@@ -726,7 +726,7 @@ public class FileBrowserExtendActivity extends ListActivity implements
 	 */
 	final void startDeleteTask() {
 		DeleteFilesTask task = new DeleteFilesTask(this);
-		task.execute2();
+		task.execute();
 	}
 
 	/**

@@ -182,7 +182,7 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 	 * such as the load callback and the click listeners.
 	 */
 	final void startScan() {
-		new DocumentCategoryTask(this).execute2();
+		new DocumentCategoryTask(this).execute();
 	}
 	
 	final void setupAdapter() {

@@ -24,6 +24,6 @@ class MusicLoadCallback implements ResultCallback<Void, ArrayList<CategoryFile>>
         }
         activity.files = result;
         MusicCategoryTask task = new MusicCategoryTask(this);
-        task.execute2();
+        task.execute();
     }
 }

@@ -38,6 +38,6 @@ public class DuplicateCleaner {
         // Posted before the deletion task starts, so listeners refresh against the already pruned
         // groups.
         BCleanerApplication.getEventBus().post(new SelectionChangedEvent(true));
-        new DeleteFilesTask(artPaths, photoBeens).execute2();
+        new DeleteFilesTask(artPaths, photoBeens).execute();
     }
 }

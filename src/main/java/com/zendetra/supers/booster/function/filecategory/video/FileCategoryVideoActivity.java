@@ -150,7 +150,7 @@ public class FileCategoryVideoActivity extends BaseActivity implements View.OnCl
     public void onConfirm() {
         dialog.dismiss();
         dialog = null;
-        new DeleteTask().execute2();
+        new DeleteTask().execute();
     }
 
     @Override

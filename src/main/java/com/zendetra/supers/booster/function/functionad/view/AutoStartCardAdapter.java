@@ -45,7 +45,7 @@ public class AutoStartCardAdapter extends BaseCardAdapter {
     }
 
     private void loadAutoStartApps(Context context) {
-        new AutoStartLoadTask(this, context).execute2();
+        new AutoStartLoadTask(this, context).execute();
     }
 
 }

@@ -18,7 +18,7 @@ public class RecentAppAdCard extends BaseCardAdapter {
     @Override
     public void onShow() {
         super.onShow();
-        new LoadRecentAppNameTask(this).execute2();
+        new LoadRecentAppNameTask(this).execute();
     }
 
     @Override

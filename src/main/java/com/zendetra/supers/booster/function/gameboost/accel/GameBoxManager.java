@@ -243,7 +243,7 @@ public class GameBoxManager extends ServiceTask {
         ArrayList<AppItemInfo> cleanItems = CacheManager.getInstance().getUserApps();
 
         LoadCleanItemsTask loadCleanItemsTask = new LoadCleanItemsTask(this, cleanItems);
-        loadCleanItemsTask.execute2();
+        loadCleanItemsTask.execute();
     }
 
     /**
@@ -336,7 +336,7 @@ public class GameBoxManager extends ServiceTask {
         boolean autoCreated = isAutoCreated();
 
         ScanGamesTask scanGamesTask = new ScanGamesTask(this, packageCopy, ignoreIgnored, autoCreated);
-        scanGamesTask.execute2();
+        scanGamesTask.execute();
     }
 
     /**
@@ -488,12 +488,12 @@ public class GameBoxManager extends ServiceTask {
         StatisticsReporter.report(sb);
 
         CreateFolderShortcutTask createFolderShortcutTask = new CreateFolderShortcutTask(this, games);
-        createFolderShortcutTask.execute2();
+        createFolderShortcutTask.execute();
     }
 
     final void checkGameInstalled(String packageName) {
         CheckGameTask checkGameTask = new CheckGameTask(this, packageName);
-        checkGameTask.execute2();
+        checkGameTask.execute();
     }
 
     /**

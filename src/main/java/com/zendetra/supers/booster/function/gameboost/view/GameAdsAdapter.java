@@ -351,7 +351,7 @@ public class GameAdsAdapter extends BaseAdapter{
     
     void saveCover(Bitmap bitmap, GameBoostAdItem item) {
         CoverSaveTask coverSaveTask = new CoverSaveTask(this, item, bitmap);
-        coverSaveTask.execute2();
+        coverSaveTask.execute();
     }
     
     /**
@@ -381,7 +381,7 @@ public class GameAdsAdapter extends BaseAdapter{
      */
     void saveIcon(Bitmap bitmap, GameBoostAdItem item) {
         IconSaveTask iconSaveTask = new IconSaveTask(this, item, bitmap);
-        iconSaveTask.execute2();
+        iconSaveTask.execute();
     }
     
     

@@ -38,6 +38,6 @@ public class GameZoneView extends LinearLayout {
      */
     void loadRows() {
         rowCount = games.size() / GameRowView.CELLS + 1;
-        new RowsLoadTask(this, rowCount, new GameZoneRowsCallback(this)).execute2();
+        new RowsLoadTask(this, rowCount, new GameZoneRowsCallback(this)).execute();
     }
 }

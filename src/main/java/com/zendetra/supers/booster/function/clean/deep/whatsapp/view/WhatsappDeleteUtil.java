@@ -35,7 +35,7 @@ public class WhatsappDeleteUtil {
         }
 
         WhatsappMediaDeleteTask deleteTask = new WhatsappMediaDeleteTask(deletePaths);
-        deleteTask.execute2();
+        deleteTask.execute();
     }
 
     /**
@@ -84,7 +84,7 @@ public class WhatsappDeleteUtil {
         BCleanerApplication.getEventBus().post(new EmptyStub());
 
         WhatsappImageDeleteTask imageDeleteTask = new WhatsappImageDeleteTask(deletePaths);
-        imageDeleteTask.execute2();
+        imageDeleteTask.execute();
     }
 
     /**
@@ -116,6 +116,6 @@ public class WhatsappDeleteUtil {
         }
 
         WhatsappVideoDeleteTask videoDeleteTask = new WhatsappVideoDeleteTask(deletePaths);
-        videoDeleteTask.execute2();
+        videoDeleteTask.execute();
     }
 }
