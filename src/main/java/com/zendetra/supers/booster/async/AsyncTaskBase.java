@@ -50,7 +50,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     private static volatile Executor defaultExecutor = SERIAL_EXECUTOR;
     private volatile Status status = Status.PENDING;
     /**
-     * Kept apart from the future so finish2 and publishProgress can check cancellation on any
+     * Kept apart from the future so finish and publishProgress can check cancellation on any
      * thread.
      */
     private final AtomicBoolean cancelled = new AtomicBoolean();
@@ -106,7 +106,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
             switch (msg.what) {
             case 1:
                 // There is only one result
-                result.task.finish2(result.data[0]);
+                result.task.finish(result.data[0]);
                 break;
             case 2:
                 result.task.onProgressUpdate(result.data);
@@ -229,7 +229,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     }
 
     /** 完成*/
-    private void finish2(Result result) {
+    private void finish(Result result) {
         // A cancelled task gets onCancelled instead of onPostExecute even if doInBackground
         // completed.
         if (isCancelled()) {
