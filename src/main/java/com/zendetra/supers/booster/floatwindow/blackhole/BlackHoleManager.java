@@ -101,7 +101,7 @@ public class BlackHoleManager implements BlackHoleCallback {
                         // Vibrates once per entry into the suction range. Leaving the range
                         // re-arms it.
                         if (!vibrated) {
-                            vibrate2(context);
+                            vibrate(context);
                             vibrated = true;
                         }
                     } else {
@@ -157,7 +157,7 @@ public class BlackHoleManager implements BlackHoleCallback {
 
                     if (metrics.isInsideHole(x, y)) {
                         if (!vibrated) {
-                            vibrate2(context);
+                            vibrate(context);
                             vibrated = true;
                         }
                     } else {
@@ -272,7 +272,7 @@ public class BlackHoleManager implements BlackHoleCallback {
     /**
      * Vibrates for 50 ms. The app needs the VIBRATE permission for this.
      */
-    public void vibrate2(Context context) {
+    public void vibrate(Context context) {
         Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vib.vibrate(50);
     }
