@@ -58,11 +58,11 @@ public class ChargeLockerManager {
 	public void onEventMainThread(SwitchState state) {
 		final boolean logon = state.isEnabled();
 
-		final boolean show = isCharging() && isPhoneIdle2()
+		final boolean show = isCharging() && isPhoneIdle()
 				&& isChargeScreenLocked(state.isFlagged(), state.getTimeout());
 		Loger.i("dev", "isChargeScreenLock...." + show);
 		Loger.i("dev", "isCharging...." + isCharging());
-		Loger.i("dev", "isPhoneIdle()...." + isPhoneIdle2());
+		Loger.i("dev", "isPhoneIdle()...." + isPhoneIdle());
 
 		if (logon) {
 			long currentTime = System.currentTimeMillis();
@@ -151,7 +151,7 @@ public class ChargeLockerManager {
 	 * 
 	 * @return
 	 */
-	public boolean isPhoneIdle2() {
+	public boolean isPhoneIdle() {
 		// Only CALL_STATE_IDLE counts; ringing or an active call keeps the screen from starting.
 		return telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE;
 	}
