@@ -257,7 +257,7 @@ public class ToggleActions {
 		contentResolver.notifyChange(uri, null);
 	}
 
-	public static int getRingerMode2(Context context){
+	public static int getRingerMode(Context context){
 		AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		return am.getRingerMode();
 	}

@@ -74,7 +74,7 @@ public class ToggleViewBuilder {
 
 			// A ringer mode other than the three handled leaves slot six as the layout already had
 			// it.
-			int ringerMode = ToggleActions.getRingerMode2(this.context);
+			int ringerMode = ToggleActions.getRingerMode(this.context);
 			if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
 				remoteView.setImageViewResource(R.id.notice_toggle_six, bean.ringerSilentIcon);
 			} else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
