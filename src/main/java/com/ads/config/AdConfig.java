@@ -62,7 +62,7 @@ public class AdConfig {
 
     }
 
-    public static String getAdmobExpressAdId2(int pos) {
+    public static String getAdmobExpressAdId(int pos) {
         String config = sPositionConfigs.get(positionKey(pos));
         if (TextUtils.isEmpty(config)) {
             return "";
@@ -107,7 +107,7 @@ public class AdConfig {
             return getFbNativeAdId(pos);
         }
         if ("admob_express".equals(type)) {
-            return getAdmobExpressAdId2(pos);
+            return getAdmobExpressAdId(pos);
         }
         return "";
     }

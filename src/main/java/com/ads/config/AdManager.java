@@ -196,7 +196,7 @@ public class AdManager {
     final View loadExpressAd(final int endValue, final int sizeType, final boolean immediately) {
         if (AdConfig.isAdOpenByPosition2(endValue)) {
             expressAdView = new NativeExpressAdView(context);
-            expressAdView.setAdUnitId(AdConfig.getAdmobExpressAdId2(endValue));
+            expressAdView.setAdUnitId(AdConfig.getAdmobExpressAdId(endValue));
 
             // 360x100 for small, 360x132 for medium. Every other value, including LARGE_BANNER and
             // -1, gets 360x320.
@@ -235,7 +235,7 @@ public class AdManager {
                 BCleanerApplication.postToMainThread(new InterstitialLoadTask(this, endValue));
             } else {
                 ad = new InterstitialAd(context);
-                ad.setAdUnitId(AdConfig.getAdmobExpressAdId2(endValue));
+                ad.setAdUnitId(AdConfig.getAdmobExpressAdId(endValue));
                 final InterstitialAd pendingAd = ad;
                 final int pendingKey = endValue;
                 ad.setAdListener(new AdListener() {

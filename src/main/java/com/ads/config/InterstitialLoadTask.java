@@ -19,7 +19,7 @@ class InterstitialLoadTask implements Runnable {
         // Stored under endValue so loadInterstitial skips further requests while this one is
         // pending; the listener removes it again if the load fails.
         InterstitialAd interstitialAd = new InterstitialAd(outer.context);
-        interstitialAd.setAdUnitId(AdConfig.getAdmobExpressAdId2(endValue));
+        interstitialAd.setAdUnitId(AdConfig.getAdmobExpressAdId(endValue));
         AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd.loadAd(adRequest);
