@@ -83,7 +83,7 @@ public class AdConfig {
      * A missing or malformed config counts as open. Only a third field of exactly "0" closes the
      * position.
      */
-    public static boolean isAdOpenByPosition2(int pos) {
+    public static boolean isAdOpenByPosition(int pos) {
         String config = sPositionConfigs.get(positionKey(pos));
         if (TextUtils.isEmpty(config)) {
             return true;

@@ -155,7 +155,7 @@ public class AdManager {
      */
     private void loadFbAd(final int endValue, final int sizeType, final boolean immediately) {
 
-        if (AdConfig.isAdOpenByPosition2(endValue)) {
+        if (AdConfig.isAdOpenByPosition(endValue)) {
             if (NetworkUtils.isFacebookInstalled(context)) {
 
                 final NativeAd fbNativeAd = new NativeAd(context, AdConfig.getFbNativeAdId(endValue));
@@ -194,7 +194,7 @@ public class AdManager {
      * expressAdView field is overwritten on every call.
      */
     final View loadExpressAd(final int endValue, final int sizeType, final boolean immediately) {
-        if (AdConfig.isAdOpenByPosition2(endValue)) {
+        if (AdConfig.isAdOpenByPosition(endValue)) {
             expressAdView = new NativeExpressAdView(context);
             expressAdView.setAdUnitId(AdConfig.getAdmobExpressAdId(endValue));
 

@@ -41,7 +41,7 @@ public class AdConfigTest {
         long now = ShadowSystem.currentTimeMillis();
         assertTrue(AdManager.isReady());
         for (int position : AdDataUpdateTimer.sAdPositionArray) {
-            assertTrue(AdConfig.isAdOpenByPosition2(position));
+            assertTrue(AdConfig.isAdOpenByPosition(position));
         }
         // charglock_status 2 turns the charge lock on, once.
         assertTrue(AppComponents.getInstance().getAppPreferences().isCharge());
@@ -61,12 +61,12 @@ public class AdConfigTest {
     @Test
     public void positionConfigRules() {
         AdConfig.putPositionConfig(40, "fbId,admobId,0");
-        assertFalse(AdConfig.isAdOpenByPosition2(40));
+        assertFalse(AdConfig.isAdOpenByPosition(40));
         assertEquals("fbId", AdConfig.getAdId(40, "fb"));
         assertEquals("admobId", AdConfig.getAdId(40, "admob_express"));
         assertEquals("", AdConfig.getAdId(40, "admob_interstitial"));
         AdConfig.putPositionConfig(40, "fbId,admobId,");
-        assertTrue(AdConfig.isAdOpenByPosition2(40));
+        assertTrue(AdConfig.isAdOpenByPosition(40));
         assertEquals("", AdConfig.getAdId(40, "fb"));
     }
 

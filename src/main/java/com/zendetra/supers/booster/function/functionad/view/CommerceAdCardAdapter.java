@@ -128,7 +128,7 @@ public class CommerceAdCardAdapter extends BaseCardAdapter {
 
     @Override
     public AdCardView2 createView(Context cxt) {
-        if (adPosition == 51 || !isAdAllowed(adPosition) || isAdLimited() || !AdConfig.isAdOpenByPosition2(entranceId)) {
+        if (adPosition == 51 || !isAdAllowed(adPosition) || isAdLimited() || !AdConfig.isAdOpenByPosition(entranceId)) {
             AdBinder.reportNoAd(entranceId);
             reportStatus.setStatus(3);
             return new NoAdCard(cxt);
