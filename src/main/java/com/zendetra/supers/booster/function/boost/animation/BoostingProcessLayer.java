@@ -66,7 +66,7 @@ public class BoostingProcessLayer extends AnimGroup {
         this.sceneHeight = sceneHeight;
 
         super.onResize(sceneWidth, sceneHeight);
-        particles.initRandom2(random, sceneWidth, sceneHeight);
+        particles.initRandom(random, sceneWidth, sceneHeight);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class BoostingProcessLayer extends AnimGroup {
         // Once clipped, the particles are reseeded across the current frame, which keeps the
         // stream going.
         if (particles.isClipped()) {
-            particles.initRandom2(random, width, height);
+            particles.initRandom(random, width, height);
         }
 
         // Removal is posted, not done here, because changing icons while this loop iterates it

@@ -44,7 +44,7 @@ public class RocketUpAnim extends RectAnimLayer{
 		super(scene);
 		paint=new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	}
-	public void initRandom2(Random random, int screenWidth, int screenHeight){
+	public void initRandom(Random random, int screenWidth, int screenHeight){
 		if(Loger.DEBUG) Loger.d("AnimRocketUp", "initRandom()");
 		// Runs only once per instance. Later calls are ignored, even with another screen size.
 		if(initialized) return;
