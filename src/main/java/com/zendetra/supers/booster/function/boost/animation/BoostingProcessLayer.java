@@ -94,7 +94,7 @@ public class BoostingProcessLayer extends AnimGroup {
         return icons.size() == 0;
     }
 
-    public void addIcon2(Drawable drawable) {
+    public void addIcon(Drawable drawable) {
         if (Loger.DEBUG) {
             Loger.d("BoostingProcessLayer", "addIcon()");
         }

@@ -149,7 +149,7 @@ public class CircleRevealAnim extends AnimGroup {
      */
     public void setDrawable(Drawable drawable) {
         if (startAnim != null) {
-            startAnim.addIcon2(drawable);
+            startAnim.addIcon(drawable);
         }
     }
 
