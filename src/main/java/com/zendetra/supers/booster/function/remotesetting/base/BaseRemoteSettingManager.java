@@ -60,7 +60,7 @@ public abstract class BaseRemoteSettingManager extends ServiceTask {
         intentFilter.addAction("action_remote_setting_manager_v2");
         receiver = new UpdateReceiver();
         context.registerReceiver(receiver, intentFilter);
-        checkToUpdate2();
+        checkToUpdate();
     }
 
 
@@ -76,7 +76,7 @@ public abstract class BaseRemoteSettingManager extends ServiceTask {
         }
     }
 
-    private void checkToUpdate2() {
+    private void checkToUpdate() {
         Loger.i("BaseRemoteSettingManager", "checkToUpdate()");
         long lastUpdateTime = preferences.getLong(lastUpdateKey, 0L);
         if (lastUpdateTime == 0) {
