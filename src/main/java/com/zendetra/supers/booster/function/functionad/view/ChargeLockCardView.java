@@ -35,8 +35,8 @@ public class ChargeLockCardView extends BaseCardView {
         // as iconView stay null.
         contentView2 = getInflater().inflate(R.layout.common_function_chglock_card_style_ad, container, false);
         setContentView(contentView2);
-        // bindViews2 must run first, because bindViews fills the views it looks up.
-        bindViews2();
+        // findViews must run first, because bindViews fills the views it looks up.
+        findViews();
         bindViews();
     }
 
@@ -98,7 +98,7 @@ public class ChargeLockCardView extends BaseCardView {
         StatisticsReporter.report(statisticsBean);
     }
 
-    private void bindViews2() {
+    private void findViews() {
         iconView3 = (ImageView) findViewById(R.id.icon);
         titleView = (TextView) findViewById(R.id.name);
         descView3 = (TextView) findViewById(R.id.desc);
