@@ -92,7 +92,7 @@ public class ChargeLockCardView extends BaseCardView {
         StatisticsReporter.report(statisticsBean);
     }
 
-    final void reportClick2() {
+    final void reportPageClick() {
         StatisticsBean statisticsBean = StatisticsBean.create();
         statisticsBean.operationId = "cha_page_cli";
         StatisticsReporter.report(statisticsBean);
