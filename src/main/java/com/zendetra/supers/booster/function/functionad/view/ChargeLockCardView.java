@@ -81,12 +81,12 @@ public class ChargeLockCardView extends BaseCardView {
     @Override
     public void onHide() {
         // Replaces the base onHide without calling it, so no gui_card_show report is sent; the
-        // local startEntranceAnimation only reports cha_page_show.
-        startEntranceAnimation2();
+        // local reportPageShow sends cha_page_show instead.
         startEntranceAnimation();
+        reportPageShow();
     }
 
-    private void startEntranceAnimation() {
+    private void reportPageShow() {
         StatisticsBean statisticsBean = StatisticsBean.create();
         statisticsBean.operationId = "cha_page_show";
         StatisticsReporter.report(statisticsBean);
@@ -110,7 +110,7 @@ public class ChargeLockCardView extends BaseCardView {
         buttonView3.setTextColor(getTintColor());
     }
 
-    private void startEntranceAnimation2() {
+    private void startEntranceAnimation() {
         // The icon is also element 0 of animatedViews2, so it gets a second animation at offset 0
         // that replaces this one.
         iconView3.startAnimation(createAnimation());
