@@ -55,7 +55,7 @@ public  class SlidingTabStripApp extends LinearLayout {
         defaultColorizer = new SimpleTabColorizer();
         defaultColorizer.setIndicatorColors(0xFF33B5E5);
         // Divider color is the theme foreground color with alpha 32.
-        defaultColorizer.setDividerColors2(withAlpha(themeForegroundColor, (byte)32));
+        defaultColorizer.setDividerColors(withAlpha(themeForegroundColor, (byte)32));
         indicatorPaint = new Paint();
         dividerHeightRatio = 0.5f;
         dividerPaint = new Paint();
@@ -92,7 +92,7 @@ public  class SlidingTabStripApp extends LinearLayout {
      */
     public void setDividerColors(int... dividerColors) {
         customColorizer = null;
-        defaultColorizer.setDividerColors2(dividerColors);
+        defaultColorizer.setDividerColors(dividerColors);
         invalidate();
     }
 
@@ -192,7 +192,7 @@ public  class SlidingTabStripApp extends LinearLayout {
             indicatorColors = colors;
         }
 
-        void setDividerColors2(int... colors) {
+        void setDividerColors(int... colors) {
             dividerColors = colors;
         }
     }
