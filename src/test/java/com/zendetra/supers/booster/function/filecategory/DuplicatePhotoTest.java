@@ -107,10 +107,10 @@ public class DuplicatePhotoTest {
 
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         DuplicateGroup group = (DuplicateGroup) list.getExpandableListAdapter().getGroup(0);
-        assertEquals(2, group.getItems2().size());
-        String extra = group.getItems2().get(1).getPath();
+        assertEquals(2, group.getFileInfos().size());
+        String extra = group.getFileInfos().get(1).getPath();
         assertTrue(extra.equals(first.getPath()) || extra.equals(again.getPath()));
-        assertFalse(group.getItems2().get(0).getPath().equals(extra));
+        assertFalse(group.getFileInfos().get(0).getPath().equals(extra));
 
         View row = Screens.cell(list, 1);
         Screens.tap(row.findViewById(R.id.fragment_duplicate_child_img_block_0));

@@ -21,7 +21,7 @@ public class DuplicateCleaner {
         while (iter.hasNext()) {
             DuplicateGroup group = iter.next();
             List<DuplicateFileInfo> toBeDeletedList = new ArrayList<>();
-            List<DuplicateFileInfo> photos = group.getItems2();
+            List<DuplicateFileInfo> photos = group.getFileInfos();
             for (DuplicateFileInfo photo : photos) {
                 if (photo.isChecked()) {
                     photoBeens.add(photo.getFile());

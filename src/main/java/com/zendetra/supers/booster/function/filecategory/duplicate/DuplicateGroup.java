@@ -31,7 +31,7 @@ public class DuplicateGroup extends ThreeColumnAdapter {
 	/**
 	 * Returns the live list, so removals made through it change this group.
 	 */
-	public List<DuplicateFileInfo> getItems2() {
+	public List<DuplicateFileInfo> getFileInfos() {
 		return items2;
 	}
 

@@ -238,7 +238,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
             DuplicateGroup group = new DuplicateGroup(infos);
             group.setTitle(dateFormat.format(cal.getTime()));
             group.setTimestamp(timestamp);
-            if (group.getItems2().size() > 1) {
+            if (group.getFileInfos().size() > 1) {
                 groups.add(group);
             }
         }
@@ -263,7 +263,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
             int photoCount = 0;
             float totalSize = 0;
             for (DuplicateGroup group : groups) {
-                for (DuplicateFileInfo photo : group.getItems2()) {
+                for (DuplicateFileInfo photo : group.getFileInfos()) {
                     photoCount++;
                     totalSize += photo.getSize();
                 }
@@ -317,7 +317,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
         int checkedCount = 0;
         float size = 0;
         for (DuplicateGroup group : groups) {
-            for (DuplicateFileInfo photo : group.getItems2()) {
+            for (DuplicateFileInfo photo : group.getFileInfos()) {
                 if (photo.isChecked()) {
                     checkedCount++;
                     size += photo.getSize();
@@ -460,7 +460,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
             } else {
                 rowHolder = (PhotoRowHolder) convertView.getTag();
             }
-            List<DuplicateFileInfo> photos = groups.get(groupPosition).getItems2();
+            List<DuplicateFileInfo> photos = groups.get(groupPosition).getFileInfos();
             
             // Each child row shows up to three photos of the group
             List<DuplicateFileInfo> rowPhotos = new ArrayList<DuplicateFileInfo>();
@@ -577,7 +577,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
                 	// If the photo is not found, position ends as the total photo count.
                 	boolean find = false;
                 	for (DuplicateGroup groupItem : groups) {
-                		for(DuplicateFileInfo item : groupItem.getItems2()) {
+                		for(DuplicateFileInfo item : groupItem.getFileInfos()) {
                 			if(photo.equals(item)) {
                 				find = true;
                 				break;
@@ -610,7 +610,7 @@ public class DuplicatePhotoFragment extends BaseFragment implements View.OnClick
         int selectedCount = 0;
         int photoCount = 0;
         for (DuplicateGroup group : groups) {
-            for (DuplicateFileInfo photo : group.getItems2()) {
+            for (DuplicateFileInfo photo : group.getFileInfos()) {
                 if (photo.isChecked()) {
                     selectedCount++;
                 }

@@ -83,7 +83,7 @@ public class DuplicateDetailFragment extends BaseFragment implements ViewPager.O
             // Flattens all groups into items in group order and counts the items already checked.
             // The pager positions index into this flat list.
             for (DuplicateGroup item : duplicateGroups) {
-                List<DuplicateFileInfo> tempItems = item.getItems2();
+                List<DuplicateFileInfo> tempItems = item.getFileInfos();
                 items.addAll(tempItems);
                 for (DuplicateFileInfo i : tempItems) {
                     if (i.isChecked()) {

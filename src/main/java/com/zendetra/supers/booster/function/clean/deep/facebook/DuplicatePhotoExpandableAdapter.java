@@ -223,7 +223,7 @@ public class DuplicatePhotoExpandableAdapter extends BaseAppListAdapter<Duplicat
             if (v.equals(checkBox)) {
                 file.setChecked(!file.isChecked());
                 boolean allSelected = true;
-                for (DuplicateFileInfo info:groups.get(position).getItems2()) {
+                for (DuplicateFileInfo info:groups.get(position).getFileInfos()) {
                     if (!info.isChecked()) {
                         allSelected = false;
                         break;
@@ -249,7 +249,7 @@ public class DuplicatePhotoExpandableAdapter extends BaseAppListAdapter<Duplicat
                         int sum = 0;
                         for (DuplicateGroup group : groups) {
                             boolean isInThis = false;
-                            for (DuplicateFileInfo info : group.getItems2()) {
+                            for (DuplicateFileInfo info : group.getFileInfos()) {
                                 if (file.equals(info)) {
                                     isInThis = true;
                                     break;
@@ -308,7 +308,7 @@ public class DuplicatePhotoExpandableAdapter extends BaseAppListAdapter<Duplicat
             // The group flag is recomputed from its items on every bind, which overrides any
             // earlier value. A group with no items counts as all selected.
             boolean allSelected = true;
-            for (DuplicateFileInfo info:this.group.getItems2()) {
+            for (DuplicateFileInfo info:this.group.getFileInfos()) {
                 if (!info.isChecked()) {
                     allSelected = false;
                 }
@@ -328,7 +328,7 @@ public class DuplicatePhotoExpandableAdapter extends BaseAppListAdapter<Duplicat
             // per file whose state changed. Types 3 and 1 post a single SelectionChangedEvent
             // instead.
             group.setSelected(!group.isSelected());
-            for (DuplicateFileInfo file : group.getItems2()) {
+            for (DuplicateFileInfo file : group.getFileInfos()) {
                 if (file.isChecked() != group.isSelected()) {
                     file.setChecked(group.isSelected());
                     if (mediaType == 2){

@@ -185,7 +185,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
         if (primaryTabSelected) {
             fileGroupLoop :
             for (DuplicateGroup group : primaryGroups) {
-                for (DuplicateFileInfo info : group.getItems2()) {
+                for (DuplicateFileInfo info : group.getFileInfos()) {
                     if (!info.isChecked()) {
                         delete = true;
                         break fileGroupLoop;
@@ -194,7 +194,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
             }
 
             for (DuplicateGroup group : primaryGroups) {
-                for (DuplicateFileInfo info : group.getItems2()) {
+                for (DuplicateFileInfo info : group.getFileInfos()) {
                     info.setChecked(delete);
                 }
             }
@@ -203,7 +203,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
         } else {
             fileGroupLoop:
             for (DuplicateGroup group : secondaryGroups) {
-                for (DuplicateFileInfo info : group.getItems2()) {
+                for (DuplicateFileInfo info : group.getFileInfos()) {
                     if (!info.isChecked()) {
                         delete = true;
                         break fileGroupLoop;
@@ -212,7 +212,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
             }
 
             for (DuplicateGroup group : secondaryGroups) {
-                for (DuplicateFileInfo info : group.getItems2()) {
+                for (DuplicateFileInfo info : group.getFileInfos()) {
                     info.setChecked(delete);
                 }
             }
@@ -254,7 +254,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
         List<DuplicateGroup> removedGroups = new ArrayList<>();
         for (DuplicateGroup displayGroup : groupList) {
             List<DuplicateFileInfo> checkedInfos = new ArrayList<>();
-            for (DuplicateFileInfo info : displayGroup.getItems2()) {
+            for (DuplicateFileInfo info : displayGroup.getFileInfos()) {
                 if (info.isChecked()) {
                     pathList.add(info.getPath());
                     checkedInfos.add(info);
@@ -264,12 +264,12 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
                 if(mediaType == 1 || mediaType == 3){
                     // A group whose items are all checked is dropped as a whole. Otherwise an
                     // empty month header would remain.
-                    if (checkedInfos.size() == displayGroup.getItems2().size()) {
+                    if (checkedInfos.size() == displayGroup.getFileInfos().size()) {
                         // 这一组数据全部删除了，remove掉，避免重复删除
                         removedGroups.add(displayGroup);
                     }
                     Loger.d("FacebookDeepClean", "remove data number:" + checkedInfos.size());
-                    displayGroup.getItems2().removeAll(checkedInfos);
+                    displayGroup.getFileInfos().removeAll(checkedInfos);
                 }
 
             }
@@ -338,7 +338,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
     private int countFiles(List<DuplicateGroup> groups) {
         int count = 0;
         for (DuplicateGroup group : groups) {
-            count += group.getItems2().size();
+            count += group.getFileInfos().size();
         }
         return count;
     }
@@ -425,7 +425,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
         boolean selected = false;
         groupLoop:
         for (DuplicateGroup group : groups) {
-            for (DuplicateFileInfo info : group.getItems2()) {
+            for (DuplicateFileInfo info : group.getFileInfos()) {
                 if (info.isChecked()) {
                     selected = true;
                     break groupLoop;

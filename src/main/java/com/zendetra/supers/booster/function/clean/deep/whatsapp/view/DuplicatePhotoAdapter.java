@@ -100,7 +100,7 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
         }
         // Child row n holds items 3n to 3n+2. For example, 7 items give rows 0–2, 3–5 and 6, and
         // the last row holds one image. The loop bound stops at the end of the list.
-        List<DuplicateFileInfo> itemList = duplicateGroups.get(groupPosition).getItems2();
+        List<DuplicateFileInfo> itemList = duplicateGroups.get(groupPosition).getFileInfos();
         List<DuplicateFileInfo> rowList = new ArrayList<>();
         int count = itemList.size();
         for (int i = childPosition * 3; i < count && i < childPosition * 3 + 3; i++) {
@@ -202,7 +202,7 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
             if (v.equals(checkIcon)) {
                 file.setChecked(!file.isChecked());
                 boolean allCheck = true;
-                List<DuplicateFileInfo> items = duplicateGroups.get(position).getItems2();
+                List<DuplicateFileInfo> items = duplicateGroups.get(position).getFileInfos();
                 for (DuplicateFileInfo item : items) {
                     if (!item.isChecked()) {
                         allCheck = false;
@@ -234,7 +234,7 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
                     // second group gives 4. Matching uses DuplicateFileInfo.equals.
                     boolean matched = false;
                     for (DuplicateGroup item : duplicateGroups) {
-                        for (DuplicateFileInfo item2 : item.getItems2()) {
+                        for (DuplicateFileInfo item2 : item.getFileInfos()) {
                             if (file.equals(item2)) {
                                 matched = true;
                                 break;
@@ -294,7 +294,7 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
         public void bind(DuplicateGroup group) {
             this.group = group;
             boolean allExpand = true;
-            List<DuplicateFileInfo> items = this.group.getItems2();
+            List<DuplicateFileInfo> items = this.group.getFileInfos();
             for (DuplicateFileInfo item : items) {
                 if (!item.isChecked()) {
                     allExpand = false;
@@ -314,7 +314,7 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
             // event per changed item. Mode 2 posts a single SelectionChangedEvent after all items
             // are updated.
             group.setSelected(!group.isSelected());
-            for (DuplicateFileInfo item : group.getItems2()) {
+            for (DuplicateFileInfo item : group.getFileInfos()) {
                 if (item.isChecked() != group.isSelected()) {
                     item.setChecked(group.isSelected());
                     if (mode == 1) {

@@ -61,7 +61,7 @@ public class WhatsappDeleteUtil {
             // 遍历重复文件组
             DuplicateGroup g = it.next();
             List<DuplicateFileInfo> deleteList = new ArrayList<DuplicateFileInfo>();
-            List<DuplicateFileInfo> infos = g.getItems2();
+            List<DuplicateFileInfo> infos = g.getFileInfos();
             for (DuplicateFileInfo info : infos) { // 遍历组内重复文件
                 if (info.isChecked()) {
                     deleteFiles.add(info.getFile());
@@ -100,7 +100,7 @@ public class WhatsappDeleteUtil {
             // 遍历重复文件组
             DuplicateGroup g = it.next();
             List<DuplicateFileInfo> deleteList = new ArrayList<DuplicateFileInfo>();
-            List<DuplicateFileInfo> infos = g.getItems2();
+            List<DuplicateFileInfo> infos = g.getFileInfos();
             for (DuplicateFileInfo info : infos) { // 遍历组内重复文件
                 if (info.isChecked()) {
                     deleteFiles.add(info.getFile());

@@ -68,7 +68,7 @@ public class WhatsappImgDetailFragment extends BaseFragment implements ViewPager
         if (data != null) {
             groups = (List<DuplicateGroup>) data;
             for (DuplicateGroup group : groups) {
-                List<DuplicateFileInfo> items2 = group.getItems2();
+                List<DuplicateFileInfo> items2 = group.getFileInfos();
                 items.addAll(items2);
                 for (DuplicateFileInfo item : items2) {
                     if (item.isChecked()) {

@@ -228,7 +228,7 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
     final void updateSelectedItems() {
         selectedItems.clear();
         for (DuplicateGroup group : duplicateGroups) {
-            List<DuplicateFileInfo> itemList = group.getItems2();
+            List<DuplicateFileInfo> itemList = group.getFileInfos();
             for (DuplicateFileInfo item : itemList) {
                 if (item.isChecked()) {
                     selectedItems.add(item);
@@ -332,7 +332,7 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
         // everything ends up unchecked and the button disabled.
         boolean deleteAll = false;
         for (DuplicateGroup group : duplicateGroups) {
-            List<DuplicateFileInfo> itemList = group.getItems2();
+            List<DuplicateFileInfo> itemList = group.getFileInfos();
             // The labelled break leaves only the inner loop; the check below ends the group scan.
             tag:
             for (DuplicateFileInfo item : itemList) {
@@ -348,7 +348,7 @@ public class WhatsappImgFragment extends BaseFragment implements View.OnClickLis
         }
 
         for (DuplicateGroup group : duplicateGroups) {
-            List<DuplicateFileInfo> itemList = group.getItems2();
+            List<DuplicateFileInfo> itemList = group.getFileInfos();
             for (DuplicateFileInfo item : itemList) {
                 item.setChecked(deleteAll);
             }

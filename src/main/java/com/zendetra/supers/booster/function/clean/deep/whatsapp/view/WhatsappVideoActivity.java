@@ -108,7 +108,7 @@ public class WhatsappVideoActivity extends WhatsappMediaBaseActivity {
         }
         // One unchecked item is enough to decide, so both loops stop at the first one found.
         for (DuplicateGroup group : selectGroups) {
-            List<DuplicateFileInfo> items = group.getItems2();
+            List<DuplicateFileInfo> items = group.getFileInfos();
             boolean selectAll = false;
             for (DuplicateFileInfo item : items) {
                 if (!item.isChecked()) {
@@ -122,7 +122,7 @@ public class WhatsappVideoActivity extends WhatsappMediaBaseActivity {
             }
         }
         for (DuplicateGroup group : selectGroups) {
-            List<DuplicateFileInfo> items = group.getItems2();
+            List<DuplicateFileInfo> items = group.getFileInfos();
             for (DuplicateFileInfo item : items) {
                 item.setChecked(enable);
             }
@@ -157,7 +157,7 @@ public class WhatsappVideoActivity extends WhatsappMediaBaseActivity {
         deletedBytes = 0;
         List<String> selectedPaths = new ArrayList<>();
         for (DuplicateGroup group : groups) {
-            for (DuplicateFileInfo item : group.getItems2()) {
+            for (DuplicateFileInfo item : group.getFileInfos()) {
                 if (item.isChecked()) {
                     selectedPaths.add(item.getPath());
                 }
@@ -196,7 +196,7 @@ public class WhatsappVideoActivity extends WhatsappMediaBaseActivity {
     private int countItems(List<DuplicateGroup> groups) {
         int count = 0;
         for (DuplicateGroup group : groups) {
-            count += group.getItems2().size();
+            count += group.getFileInfos().size();
         }
         return count;
     }
@@ -238,7 +238,7 @@ public class WhatsappVideoActivity extends WhatsappMediaBaseActivity {
 
     boolean hasSelected(List<DuplicateGroup> groups) {
         for (DuplicateGroup group : groups) {
-            for (DuplicateFileInfo item : group.getItems2()) {
+            for (DuplicateFileInfo item : group.getFileInfos()) {
                 if (item.isChecked()) {
                     return true;
                 }
