@@ -11,13 +11,13 @@ public class DuplicateGroup extends ThreeColumnAdapter {
 	private String title = "";
 	private boolean enabled = false;
 	private boolean isSelected = false;
-	private List<DuplicateFileInfo> items2 = new ArrayList<DuplicateFileInfo>(); 
+	private List<DuplicateFileInfo> fileInfos = new ArrayList<DuplicateFileInfo>(); 
 	private long timestamp = 0;
 	
 	public DuplicateGroup(List<DuplicateFileInfo> items) {
 		super(items);
 		// Keeps the caller's list itself, not a copy.
-		items2 = items;
+		fileInfos = items;
 	}
 	
 	public void setTitle(String title) {
@@ -32,7 +32,7 @@ public class DuplicateGroup extends ThreeColumnAdapter {
 	 * Returns the live list, so removals made through it change this group.
 	 */
 	public List<DuplicateFileInfo> getFileInfos() {
-		return items2;
+		return fileInfos;
 	}
 
 	public void setTimestamp(long timestamp) {
