@@ -162,7 +162,7 @@ public class FloatWindowManager {
 				windowManager.addView(smallWindow, smallWindowParams);
 			}
 		}
-		// setMemoryPercent2 measures its 5 s idle fade from this. It is written even when the
+		// setMemoryPercent measures its 5 s idle fade from this. It is written even when the
 		// window already existed.
 		preferences.putLong("smallwindow_sleep", System.currentTimeMillis());
 	}
@@ -320,14 +320,14 @@ public class FloatWindowManager {
 	}
 
 	public static void setMemoryPercent3(Context context, float memPercent) {
-		getInstance(context).setMemoryPercent2(memPercent);
+		getInstance(context).setMemoryPercent(memPercent);
 	}
 
 	/**
 	 * The percent text is skipped in full screen. Once 5000 ms have passed since showSmallWindow
 	 * last ran, the window fades to its idle alpha.
 	 */
-	private void setMemoryPercent2(float memPercent) {
+	private void setMemoryPercent(float memPercent) {
 		boolean fullScreen = DisplayUtil.isFullScreen();
 		if (smallWindow != null && !fullScreen) {
 			final FloatWindowSmallTextView percent = (FloatWindowSmallTextView) smallWindow.findViewById(R.id.percent);
