@@ -319,7 +319,7 @@ public class FloatWindowManager {
 		removeSearchView(context);
 	}
 
-	public static void setMemoryPercent3(Context context, float memPercent) {
+	public static void setMemoryPercent(Context context, float memPercent) {
 		getInstance(context).setMemoryPercent(memPercent);
 	}
 

@@ -121,7 +121,7 @@ public class FloatWindowMonitor implements TimerLoop.TickListener {
 		} else if (isHome && FloatWindowManager.hasWindows(context)) {
 			// The memory percent only refreshes while the search view is closed.
 			if (!FloatWindowManager.isSearchViewShown(context)) {
-				FloatWindowManager.setMemoryPercent3(context, FloatWindowManager.getMemoryPercent());
+				FloatWindowManager.setMemoryPercent(context, FloatWindowManager.getMemoryPercent());
 			}
 		} else if (desktopOnly && !isHome) {
 			if (FloatWindowManager.hasWindows(context)) {

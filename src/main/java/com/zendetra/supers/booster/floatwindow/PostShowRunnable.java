@@ -12,7 +12,7 @@ class PostShowRunnable implements Runnable {
         // Runs the post-animation steps in order, with DisplayUtil.reset last.
         FloatWindowManager.syncHideKeyState(this.parent.owner.view.context);
         FloatWindowManager.hideSearchView(this.parent.owner.view.getContext());
-        FloatWindowManager.setMemoryPercent3(this.parent.owner.view.context, this.parent.owner.view.animStartY);
+        FloatWindowManager.setMemoryPercent(this.parent.owner.view.context, this.parent.owner.view.animStartY);
         DisplayUtil.reset();
     }
 }
