@@ -23,7 +23,7 @@ public class ChargeLockCardView extends BaseCardView {
     protected TextView descView3;
     protected TextView buttonView3;
     protected View contentView2;
-    private View[] animatedViews2 = new View[4];
+    private View[] animatedViews = new View[4];
 
     public ChargeLockCardView(Context context) {
         super(context);
@@ -103,22 +103,22 @@ public class ChargeLockCardView extends BaseCardView {
         titleView = (TextView) findViewById(R.id.name);
         descView3 = (TextView) findViewById(R.id.desc);
         buttonView3 = (TextView) findViewById(R.id.btn);
-        animatedViews2[0] = iconView3;
-        animatedViews2[1] = titleView;
-        animatedViews2[2] = descView3;
-        animatedViews2[3] = buttonView3;
+        animatedViews[0] = iconView3;
+        animatedViews[1] = titleView;
+        animatedViews[2] = descView3;
+        animatedViews[3] = buttonView3;
         buttonView3.setTextColor(getTintColor());
     }
 
     private void startEntranceAnimation() {
-        // The icon is also element 0 of animatedViews2, so it gets a second animation at offset 0
+        // The icon is also element 0 of animatedViews, so it gets a second animation at offset 0
         // that replaces this one.
         iconView3.startAnimation(createAnimation());
-        for (int i = 0; i < animatedViews2.length; i++) {
+        for (int i = 0; i < animatedViews.length; i++) {
             AnimationSet animationSet = createAnimation();
             // Offsets are 0, 100, 200 and 300 ms for icon, title, description and button.
             animationSet.setStartOffset(i * 100);
-            animatedViews2[i].startAnimation(animationSet);
+            animatedViews[i].startAnimation(animationSet);
         }
     }
 
