@@ -341,10 +341,10 @@ public class FloatWindowManager {
 	}
 
 	/**
-	 * The used share of memory: getFreeRatio holds the used share despite its name.
+	 * The used share of memory.
 	 */
 	public static float getMemoryPercent() {
-		return MemoryUsageMonitor.getInstance().getFreeRatio();
+		return MemoryUsageMonitor.getInstance().getUsedRatio();
 	}
 
 	public static boolean hasWindows(Context context) {

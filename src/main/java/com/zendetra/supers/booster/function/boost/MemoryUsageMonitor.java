@@ -14,7 +14,7 @@ import com.zendetra.supers.booster.notification.toggle.panel.base.ToggleBase;
  */
 public class MemoryUsageMonitor {
     private static MemoryUsageMonitor sInst = null;
-    private float mNowMemFreeRate = 0.0f;
+    private float mNowMemUsedRate = 0.0f;
     private int lastPercent = 0;
     private boolean mIsShowMemToggle = false;
 
@@ -32,21 +32,20 @@ public class MemoryUsageMonitor {
 
     private void updateMemoryPercent() {
         MemoryInfoProvider cleaner = AppComponents.getInstance().getMemoryInfoProvider();
-        // This is the used share despite the name. Example: 1.5 GB available of 4 GB gives 0.625,
-        // which is 62 percent.
-        float freeRate = 1.0f - (((float) cleaner.getAvailableMemory()) / ((float) cleaner.getTotalMemory()));
-        int percent = (int) (100.0f * freeRate);
+        // The used share. Example: 1.5 GB available of 4 GB gives 0.625, which is 62 percent.
+        float usedRate = 1.0f - (((float) cleaner.getAvailableMemory()) / ((float) cleaner.getTotalMemory()));
+        int percent = (int) (100.0f * usedRate);
         // Only post a change of more than three percent
         if (this.lastPercent == 0 || Math.abs(this.lastPercent - percent) > 3) {
             this.lastPercent = percent;
-            this.mNowMemFreeRate = freeRate;
-            BCleanerApplication.getEventBus().post(new FloatIntPair(this.mNowMemFreeRate, this.lastPercent));
+            this.mNowMemUsedRate = usedRate;
+            BCleanerApplication.getEventBus().post(new FloatIntPair(this.mNowMemUsedRate, this.lastPercent));
         }
     }
 
-    public float getFreeRatio() {
+    public float getUsedRatio() {
         // Holds the value from the last posted change, not from the latest check.
-        return this.mNowMemFreeRate;
+        return this.mNowMemUsedRate;
     }
 
     public void onEventMainThread(SingletonHolder event) {

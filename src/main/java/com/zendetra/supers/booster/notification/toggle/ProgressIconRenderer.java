@@ -90,7 +90,7 @@ public class ProgressIconRenderer {
     }
     
     public Bitmap renderCurrent() {
-        float ratio = MemoryUsageMonitor.getInstance().getFreeRatio();
+        float ratio = MemoryUsageMonitor.getInstance().getUsedRatio();
         return renderBitmap(ratio);
     }
     
