@@ -3,7 +3,7 @@ package com.zendetra.supers.booster.function.clean.deep.facebook;
 import android.view.View;
 
 /**
- * Runs the select-all toggle in deleteSelected. Despite the name, no files are deleted here.
+ * Runs the select-all toggle, toggleSelectAll. Despite the class name, no files are deleted here.
  */
 class DeleteSelectedListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class DeleteSelectedListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.deleteSelected();
+        activity.toggleSelectAll();
     }
 }

@@ -180,14 +180,14 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
      * checked; otherwise everything is unchecked. With no items, nothing changes and Clean ends up
      * disabled.
      */
-    final void deleteSelected() {
-        boolean delete = false;
+    final void toggleSelectAll() {
+        boolean checkAll = false;
         if (primaryTabSelected) {
             fileGroupLoop :
             for (DuplicateGroup group : primaryGroups) {
                 for (DuplicateFileInfo info : group.getFileInfos()) {
                     if (!info.isChecked()) {
-                        delete = true;
+                        checkAll = true;
                         break fileGroupLoop;
                     }
                 }
@@ -195,7 +195,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
 
             for (DuplicateGroup group : primaryGroups) {
                 for (DuplicateFileInfo info : group.getFileInfos()) {
-                    info.setChecked(delete);
+                    info.setChecked(checkAll);
                 }
             }
 
@@ -205,7 +205,7 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
             for (DuplicateGroup group : secondaryGroups) {
                 for (DuplicateFileInfo info : group.getFileInfos()) {
                     if (!info.isChecked()) {
-                        delete = true;
+                        checkAll = true;
                         break fileGroupLoop;
                     }
                 }
@@ -213,14 +213,14 @@ public class FacebookImgActivity extends WhatsappMediaBaseActivity {
 
             for (DuplicateGroup group : secondaryGroups) {
                 for (DuplicateFileInfo info : group.getFileInfos()) {
-                    info.setChecked(delete);
+                    info.setChecked(checkAll);
                 }
             }
 
             secondaryFragment.refreshData();
         }
         hideMenu();
-        setCleanEnabled(delete);
+        setCleanEnabled(checkAll);
     }
 
     final void showDeleteConfirm() {
