@@ -52,9 +52,9 @@ public class BlackHoleView {
     private Handler delayHandler = new Handler();
 
     /**
-     * Inverted flag: true means the root is NOT currently added to the window manager.
+     * True while the root is not added to the window manager.
      */
-    private boolean attached = true;
+    private boolean detached = true;
 
     public BlackHoleView(Context context) {
         this.context = context;
@@ -101,7 +101,7 @@ public class BlackHoleView {
      * Repeated calls are ignored while the root is already added.
      */
     public void attach() {
-        if (!attached) {
+        if (!detached) {
             return;
         }
         IconLoader.ensureInitSingleton(context);
@@ -112,17 +112,17 @@ public class BlackHoleView {
         rootLayout.setFocusable(true);
         rootLayout.setFocusableInTouchMode(true);
         rootLayout.requestFocus();
-        attached = false;
+        detached = false;
     }
 
     /**
      * Clearing both handlers cancels pending RemoveViewTasks, so none of them fire after detach.
      */
     public void detach() {
-        if (!attached) {
+        if (!detached) {
             IconLoader.getInstance().unbindServicer(this);
             windowManager.removeView(rootLayout);
-            attached = true;
+            detached = true;
         }
         mainHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
