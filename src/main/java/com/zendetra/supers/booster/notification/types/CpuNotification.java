@@ -27,14 +27,14 @@ import com.zendetra.supers.booster.util.log.Loger;
 
 public class CpuNotification extends BaseNotification {
 	private static boolean	cpuNotifyEnabled;
-	private AppPreferences	settings2;
+	private AppPreferences	appPreferences;
 	private CpuReport		cpuResult;
 	private Context			context	= BCleanerApplication.getAppContext();
 
 	public CpuNotification() {
 		BCleanerApplication.getEventBus().register(this);
-		settings2 = AppComponents.getInstance().getAppPreferences();
-		cpuNotifyEnabled = settings2.isNotificationSwitch() || settings2.isCpuNotice();
+		appPreferences = AppComponents.getInstance().getAppPreferences();
+		cpuNotifyEnabled = appPreferences.isNotificationSwitch() || appPreferences.isCpuNotice();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class CpuNotification extends BaseNotification {
 
 	public void onEventMainThread(PremiumCheck event) {
 		boolean premium = event.isPremium();
-		boolean setting = settings2.isCpuNotice();
+		boolean setting = appPreferences.isCpuNotice();
 		if (premium || setting) {
 			cpuNotifyEnabled = true;
 		} else {
