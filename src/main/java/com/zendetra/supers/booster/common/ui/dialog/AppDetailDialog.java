@@ -34,7 +34,7 @@ public class AppDetailDialog extends DetailDialog {
     private TextView detailText;
     private TextView versionText;
     private TextView versionTipView;
-    private ViewGroup container2;
+    private ViewGroup contentRoot;
     private AppItem appInfo;
     private Fragment fragment ;
 
@@ -66,13 +66,13 @@ public class AppDetailDialog extends DetailDialog {
 
     @Override
     void inflateContent(RelativeLayout container) {
-        // With attachToRoot true, inflate returns the root, so container2 is the container passed
+        // With attachToRoot true, inflate returns the root, so contentRoot is the container passed
         // in.
-        container2 = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.dialog_detail_style1_layout, container, true);
-        versionTipView = (TextView) container2.findViewById(R.id.vertion_tip);
-        versionText = (TextView) container2.findViewById(R.id.version);
+        contentRoot = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.dialog_detail_style1_layout, container, true);
+        versionTipView = (TextView) contentRoot.findViewById(R.id.vertion_tip);
+        versionText = (TextView) contentRoot.findViewById(R.id.version);
         versionText.setFocusable(true);
-        detailText = (TextView) container2.findViewById(R.id.detail);
+        detailText = (TextView) contentRoot.findViewById(R.id.detail);
         versionTipView.setText(R.string.common_vertion);
     }
 
