@@ -535,13 +535,13 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
      */
     public class IntruderAdapter extends BaseAppListAdapter<IntruderDisplayBean> {
         private int itemWidth;
-        private List<IntruderDisplayBean> groups2;
-        private Context context2;
+        private List<IntruderDisplayBean> groups;
+        private Context context;
 
         public IntruderAdapter(List<IntruderDisplayBean> groups, Context context) {
             super(groups, context);
-            groups2 = groups;
-            context2 = context;
+            this.groups = groups;
+            this.context = context;
 
             // Each cell is a third of the screen width, for example 1080 px gives 360 px.
             itemWidth = DrawUtil.sWidthPixels / 3;
@@ -561,7 +561,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
 
             ((ExpandableListView) parent).expandGroup(groupPosition);
 
-            String timeTitle = groups2.get(groupPosition).getTimeTitle();
+            String timeTitle = groups.get(groupPosition).getTimeTitle();
             holder.titleView.setText(timeTitle);
 
             return convertView;
@@ -580,7 +580,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
             }
 
             // Populate actual images
-            List<IntruderPhoto> allPhotos = groups2.get(groupPosition).getSubList();
+            List<IntruderPhoto> allPhotos = groups.get(groupPosition).getSubList();
             List<IntruderPhoto> currentRowPhotos = new ArrayList<IntruderPhoto>();
 
             int total = allPhotos.size();
@@ -723,7 +723,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
                 int itemWidth = DrawUtil.sWidthPixels / 3;
 
                 // The sample size is recomputed from the file on every bind.
-                ImageLoader.getInstance(context2).displayImage(currentPhoto.getPath(), image,
+                ImageLoader.getInstance(context).displayImage(currentPhoto.getPath(), image,
                         computeSampleSize(currentPhoto, itemWidth));
 
                 if (photo.isRead()) {
@@ -741,7 +741,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
                     int position = 0;
 
                     forloop:
-                    for (IntruderDisplayBean bean : groups2) {
+                    for (IntruderDisplayBean bean : groups) {
                         for (IntruderPhoto p : bean.getSubList()) {
                             if (currentPhoto.equals(p)) {
                                 break forloop;
@@ -754,7 +754,7 @@ public class IntruderMainFragment extends BaseFragment implements View.OnClickLi
 
 
                     ArrayList<String> currentPaths = new ArrayList<String>();
-                    for (IntruderDisplayBean bean : groups2) {
+                    for (IntruderDisplayBean bean : groups) {
                         for (IntruderPhoto p : bean.getSubList()) {
                             currentPaths.add(p.getPath());
                         }
