@@ -18,11 +18,11 @@ import com.zendetra.supers.booster.statistics.events.StatisticsBean;
  */
 public class ChargeLockCardView extends BaseCardView {
 
-    protected ImageView iconView3;
+    protected ImageView cardIconView;
     protected TextView titleView;
-    protected TextView descView3;
-    protected TextView buttonView3;
-    protected View contentView2;
+    protected TextView cardDescView;
+    protected TextView cardButtonView;
+    protected View cardContentView;
     private View[] animatedViews = new View[4];
 
     public ChargeLockCardView(Context context) {
@@ -33,8 +33,8 @@ public class ChargeLockCardView extends BaseCardView {
     protected void onInflate(ViewGroup container) {
         // super.onInflate is not called, so the base layout is never inflated and base fields such
         // as iconView stay null.
-        contentView2 = getInflater().inflate(R.layout.common_function_chglock_card_style_ad, container, false);
-        setContentView(contentView2);
+        cardContentView = getInflater().inflate(R.layout.common_function_chglock_card_style_ad, container, false);
+        setContentView(cardContentView);
         // findViews must run first, because bindViews fills the views it looks up.
         findViews();
         bindViews();
@@ -49,33 +49,33 @@ public class ChargeLockCardView extends BaseCardView {
 
         switch (state) {
             case 1:
-                iconView3.setImageResource(R.drawable.function_ad_chglock_battery_full);
+                cardIconView.setImageResource(R.drawable.function_ad_chglock_battery_full);
                 titleView.setText(R.string.function_ad_page_chglock_title_1);
-                descView3.setText(R.string.function_ad_page_chglock_desc_1);
+                cardDescView.setText(R.string.function_ad_page_chglock_desc_1);
                 break;
 
             case 2:
-                iconView3.setImageResource(R.drawable.function_ad_chglock_battery_low);
+                cardIconView.setImageResource(R.drawable.function_ad_chglock_battery_low);
                 titleView.setText(getFormattedText(R.string.function_ad_page_chglock_title_2, BatteryMonitor.getInstance().getBatteryLevel()));
-                descView3.setText(R.string.function_ad_page_chglock_desc_2);
+                cardDescView.setText(R.string.function_ad_page_chglock_desc_2);
                 break;
 
             case 3:
-                iconView3.setImageResource(R.drawable.function_ad_chglock_battery_normal);
+                cardIconView.setImageResource(R.drawable.function_ad_chglock_battery_normal);
                 titleView.setText(getFormattedText(R.string.function_ad_page_chglock_title_3,
                         ChargeInfo.formatChargingTime(context)));
-                descView3.setText(R.string.function_ad_page_chglock_desc_3);
+                cardDescView.setText(R.string.function_ad_page_chglock_desc_3);
                 break;
 
             default:
-                iconView3.setImageResource(R.drawable.function_ad_chglock_battery_full);
+                cardIconView.setImageResource(R.drawable.function_ad_chglock_battery_full);
                 titleView.setText(R.string.function_ad_page_chglock_title_4);
-                descView3.setText(R.string.function_ad_page_chglock_desc_4);
+                cardDescView.setText(R.string.function_ad_page_chglock_desc_4);
                 break;
         }
 
-        buttonView3.setText(R.string.enable_super_boost_enable);
-        buttonView3.setOnClickListener(new ChargeLockClickListener2(this));
+        cardButtonView.setText(R.string.enable_super_boost_enable);
+        cardButtonView.setOnClickListener(new ChargeLockClickListener2(this));
     }
 
     @Override
@@ -99,21 +99,21 @@ public class ChargeLockCardView extends BaseCardView {
     }
 
     private void findViews() {
-        iconView3 = (ImageView) findViewById(R.id.icon);
+        cardIconView = (ImageView) findViewById(R.id.icon);
         titleView = (TextView) findViewById(R.id.name);
-        descView3 = (TextView) findViewById(R.id.desc);
-        buttonView3 = (TextView) findViewById(R.id.btn);
-        animatedViews[0] = iconView3;
+        cardDescView = (TextView) findViewById(R.id.desc);
+        cardButtonView = (TextView) findViewById(R.id.btn);
+        animatedViews[0] = cardIconView;
         animatedViews[1] = titleView;
-        animatedViews[2] = descView3;
-        animatedViews[3] = buttonView3;
-        buttonView3.setTextColor(getTintColor());
+        animatedViews[2] = cardDescView;
+        animatedViews[3] = cardButtonView;
+        cardButtonView.setTextColor(getTintColor());
     }
 
     private void startEntranceAnimation() {
         // The icon is also element 0 of animatedViews, so it gets a second animation at offset 0
         // that replaces this one.
-        iconView3.startAnimation(createAnimation());
+        cardIconView.startAnimation(createAnimation());
         for (int i = 0; i < animatedViews.length; i++) {
             AnimationSet animationSet = createAnimation();
             // Offsets are 0, 100, 200 and 300 ms for icon, title, description and button.

@@ -17,9 +17,9 @@ class ChargeLockClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Turns boost on directly and disables the button against repeat clicks; reportPageClick
         // posts no AdCloseEvent.
-        card.buttonView3.setText(R.string.finish_page_card_game_booster_btn_enabled);
+        card.cardButtonView.setText(R.string.finish_page_card_game_booster_btn_enabled);
         AppComponents.getInstance().getAppPreferences().setCharge(true);
-        card.buttonView3.setEnabled(false);
+        card.cardButtonView.setEnabled(false);
         card.reportPageClick();
     }
 
