@@ -25,10 +25,10 @@ public class ChargeLockEnableCard extends BaseCardView {
     }
 
     protected View root;
-    protected ImageView iconView2;
-    protected TextView nameView2;
-    protected TextView descView2;
-    protected TextView buttonView2;
+    protected ImageView cardIconView;
+    protected TextView cardNameView;
+    protected TextView cardDescView;
+    protected TextView cardButtonView;
 
     @Override
     protected int getCardId() {
@@ -47,11 +47,11 @@ public class ChargeLockEnableCard extends BaseCardView {
 
     // 设置页面卡全文本内容
     private void fillContent() {
-        iconView2.setImageResource(R.drawable.charge_enable_top_icon);
-        nameView2.setText(R.string.charge_enable_title);
-        descView2.setText(R.string.charge_enable_desc);
-        buttonView2.setText(R.string.power_saving_guide_btn_enable);
-        buttonView2.setOnClickListener(new ChargeLockClickListener(this));
+        cardIconView.setImageResource(R.drawable.charge_enable_top_icon);
+        cardNameView.setText(R.string.charge_enable_title);
+        cardDescView.setText(R.string.charge_enable_desc);
+        cardButtonView.setText(R.string.power_saving_guide_btn_enable);
+        cardButtonView.setOnClickListener(new ChargeLockClickListener(this));
         // This replaces the plain description set above. Text from the first '(' to the end gets
         // the contains-ads style; without a '(', it stays unstyled.
         String desc = context.getString(R.string.charge_enable_desc);
@@ -61,7 +61,7 @@ public class ChargeLockEnableCard extends BaseCardView {
         if (index != -1) {
             content.setSpan(new TextAppearanceSpan(getContext(), R.style.enable_charge_contains_ads), index, desc.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
-        descView2.setText(content, TextView.BufferType.SPANNABLE);
+        cardDescView.setText(content, TextView.BufferType.SPANNABLE);
     }
 
     /**
@@ -74,10 +74,10 @@ public class ChargeLockEnableCard extends BaseCardView {
 
     // 绑定卡片中的视图
     private void bindViews() {
-        iconView2 = (ImageView) findViewById(R.id.icon);
-        nameView2 = (TextView) findViewById(R.id.name);
-        descView2 = (TextView) findViewById(R.id.desc);
-        buttonView2 = (TextView) findViewById(R.id.btn);
+        cardIconView = (ImageView) findViewById(R.id.icon);
+        cardNameView = (TextView) findViewById(R.id.name);
+        cardDescView = (TextView) findViewById(R.id.desc);
+        cardButtonView = (TextView) findViewById(R.id.btn);
     }
 
     @Override
