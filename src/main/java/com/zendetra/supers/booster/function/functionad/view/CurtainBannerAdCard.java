@@ -25,7 +25,7 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
     private TextView buttonView;
     private ImageView bannerView;
     private QuickClickGuard clickGuard = new QuickClickGuard();
-    private AppAdBean adData2;
+    private AppAdBean appAd;
 
     @Override
     protected void onCreate(ViewGroup container) {
@@ -48,15 +48,15 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
     }
 
     /**
-     * adData2 must be non-null before onCreate runs.
+     * appAd must be non-null before onCreate runs.
      */
     private void showAppAd() {
-        nameView.setText(adData2.getAppName());
-        descView.setText(adData2.getTitle());
-        iconView.setImageResource(adData2.getIcon());
+        nameView.setText(appAd.getAppName());
+        descView.setText(appAd.getTitle());
+        iconView.setImageResource(appAd.getIcon());
         // Color 0 is fully transparent ARGB, which clears any icon background.
         iconView.setBackgroundColor(0);
-        bannerView.setImageResource(adData2.getBanner());
+        bannerView.setImageResource(appAd.getBanner());
         // The banner fades in from invisible over 600 ms.
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
         anim.setDuration(600);
@@ -77,7 +77,7 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
             StatisticsBean stat = new StatisticsBean("go_com_cli");
             stat.entrance = "2";
             StatisticsReporter.report(stat);
-            MarketUtil.gotoMarket(context, adData2.getGooglePlayUrl());
+            MarketUtil.gotoMarket(context, appAd.getGooglePlayUrl());
             reportDismissed();
         }
     }
