@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
     private List<DuplicateGroup> duplicateGroups;
-    private Context context4;
+    private Context context;
     private int mode;
     private BaseFragment navigator;
 
@@ -45,14 +45,14 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
         super(groups, context);
         this.mode = mode;
         this.duplicateGroups = groups;
-        this.context4 = context;
+        this.context = context;
     }
 
     public DuplicatePhotoAdapter(List<DuplicateGroup> groups, Context context,int mode,BaseFragment navigator) {
         super(groups, context);
         this.mode = mode;
         this.duplicateGroups = groups;
-        this.context4 = context;
+        this.context = context;
         // The navigator is kept only for mode 2, the only mode that navigates.
         if(mode==2){
             this.navigator = navigator;
@@ -177,13 +177,13 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
             // Mode 2 passes the downscale factor directly. Mode 1 passes it through a loader bean.
             // Other modes load no image.
             if (mode == 2) {
-                ImageLoader.getInstance(context4).displayImage(this.file.getPath(), image, calcThumbSize(this.file, size));
+                ImageLoader.getInstance(context).displayImage(this.file.getPath(), image, calcThumbSize(this.file, size));
             } else if (mode == 1) {
                 ImageLoader.ImageLoaderBean bean = new ImageLoader.ImageLoaderBean(this.file.getPath(), image);
                 bean.setImageType(1);
                 bean.setShapeType(0);
                 bean.setScaleFactor(calcThumbSize(this.file, size));
-                ImageLoader.getInstance(context4).displayImage(bean);
+                ImageLoader.getInstance(context).displayImage(bean);
             }
 
             if (this.file.isChecked()) {
@@ -252,9 +252,9 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
                     args.putInt("data_list_index", index);
                     navigator.startFragment(WhatsappImgDetailFragment.class, args);
                 } else if (mode == 1) {
-                        if (!IntentUtil.openFileWithIntent(context4, FileType.VIDEO, file.getPath())) {
+                        if (!IntentUtil.openFileWithIntent(context, FileType.VIDEO, file.getPath())) {
                             // The path is passed as both the title and the path.
-                            FileBrowserActivity.start(context4,file.getPath(), file.getPath());
+                            FileBrowserActivity.start(context,file.getPath(), file.getPath());
                         }
                 }
             }
