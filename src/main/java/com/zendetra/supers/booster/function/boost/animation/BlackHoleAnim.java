@@ -17,7 +17,7 @@ import com.zendetra.supers.booster.function.boost.memory.ScreenScaler;
  */
 public class BlackHoleAnim extends RectAnimLayer {
 
-    private final Rect bounds2 = new Rect();
+    private final Rect imageBounds = new Rect();
 
     private Bitmap bitmap;
     private Paint paint;
@@ -53,7 +53,7 @@ public class BlackHoleAnim extends RectAnimLayer {
         // The image box is 85% of radius. For example, 1080x1920 gives radius 540, r 459 and a 918
         // px square box.
         int r = (int) (radius * 0.85f);
-        bounds2.set(centerX - r, centerY - r, centerX + r, centerY + r);
+        imageBounds.set(centerX - r, centerY - r, centerX + r, centerY + r);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BlackHoleAnim extends RectAnimLayer {
         int save = canvas.save();
         canvas.rotate(spinAngle, centerX, centerY);
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, null, bounds2, null);
+            canvas.drawBitmap(bitmap, null, imageBounds, null);
         }
         canvas.restoreToCount(save);
     }
