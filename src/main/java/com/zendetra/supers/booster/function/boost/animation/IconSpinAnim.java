@@ -35,7 +35,7 @@ public class IconSpinAnim extends RectAnimLayer {
     private Animation rotateAnim = new RotateAnimation(0,0);
     private AnimationSet animSet = new AnimationSet(false);
 
-    private final Transformation transformation2= new Transformation();
+    private final Transformation iconTransformation= new Transformation();
 
     /**
      * Constructor
@@ -101,7 +101,7 @@ public class IconSpinAnim extends RectAnimLayer {
             // pivot against the icon and screen sizes.
             animSet.initialize((int) bounds.width(), (int) bounds.height(), screenWidth, screenHeight);
 
-            transformation2.clear();
+            iconTransformation.clear();
 
             setIsVisible(true);
         }
@@ -110,16 +110,16 @@ public class IconSpinAnim extends RectAnimLayer {
     @Override protected void draw(Canvas canvas, int width, int height, long currentTime, long elapsedTime)
     {
         // get the animation variable
-        animSet.getTransformation(currentTime, transformation2);
+        animSet.getTransformation(currentTime, iconTransformation);
 
         // draw icon spinning
         if(icon != null && animSet.hasStarted())
         {
             icon.setBounds((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom);
-            icon.setAlpha((int) (255*transformation2.getAlpha()));
+            icon.setAlpha((int) (255*iconTransformation.getAlpha()));
 
             canvas.save();
-            canvas.concat(transformation2.getMatrix());
+            canvas.concat(iconTransformation.getMatrix());
             // The clip is applied after the matrix, so only the transformed icon rect is drawn.
             canvas.clipRect(bounds);
             icon.draw(canvas);
