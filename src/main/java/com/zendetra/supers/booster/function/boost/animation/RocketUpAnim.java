@@ -37,7 +37,7 @@ public class RocketUpAnim extends RectAnimLayer{
 	private FrameCycler frameIndexer = new FrameCycler(frames.length);
 	private Paint paint;
 	private InterpolatorHolder interpolatorHolder= new InterpolatorHolder();
-	private final Transformation transformation3= new Transformation();
+	private final Transformation rocketTransformation= new Transformation();
 	private boolean initialized= false;
 	float percentage =0.0f;
 	public RocketUpAnim(AnimScene scene) {
@@ -72,7 +72,7 @@ public class RocketUpAnim extends RectAnimLayer{
 		animSet.setAnimationListener(new LaunchListener(this,startX, endY, screenWidth, screenHeight));
 		animSet.reset();
 
-		transformation3.clear();
+		rocketTransformation.clear();
 	}
 	final void startSecondAnim(int startX, int startY, int screenWidth, int screenHeight)
 	{
@@ -132,13 +132,13 @@ public class RocketUpAnim extends RectAnimLayer{
 	{
 		// Uses whichever stage is current. A listener may swap animSet during this call, and the
 		// new set is used from the next frame on.
-		animSet.getTransformation(currentTime, transformation3);
+		animSet.getTransformation(currentTime, rocketTransformation);
 		final Bitmap frame= frames[frameIndexer.frameAt(currentTime)];
 		if(frame != null)
 		{
 			if(Loger.DEBUG) Loger.d("AnimRocketUp", "drawFrame()");
-			paint.setAlpha((int) (transformation3.getAlpha()*255));
-			canvas.drawBitmap(frame, transformation3.getMatrix(), paint);
+			paint.setAlpha((int) (rocketTransformation.getAlpha()*255));
+			canvas.drawBitmap(frame, rocketTransformation.getMatrix(), paint);
 		}
 	}
 	@Override public boolean isClipped() {
