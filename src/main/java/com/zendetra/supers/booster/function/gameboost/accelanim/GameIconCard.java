@@ -257,13 +257,13 @@ public class GameIconCard extends RectAnimLayer {
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             // exitDropY equals trailVertex1Y minus scroll at creation, so at t = 1 vertex 1 lands
             // exactly on the visible top edge.
-            trailVertex1Y = savedY1 - exitDropY * interpolatedTime;
-            trailVertex3Y = savedY2 - exitDropY * interpolatedTime;
+            trailVertex1Y = savedVertex1Y - exitDropY * interpolatedTime;
+            trailVertex3Y = savedVertex3Y - exitDropY * interpolatedTime;
             trailVertex2Y = trailVertex3Y;
             // exitSpreadY is the distance from vertex 4 to the visible bottom, so at t = 1 vertex
             // 4 reaches the bottom edge.
-            trailVertex4Y = savedY3 + exitSpreadY * interpolatedTime;
-            trailVertex6Y = savedY4 + exitSpreadY * interpolatedTime;
+            trailVertex4Y = savedVertex4Y + exitSpreadY * interpolatedTime;
+            trailVertex6Y = savedVertex6Y + exitSpreadY * interpolatedTime;
             trailVertex5Y = trailVertex6Y;
 
             // Once vertex 3 passes above the visible top, vertex 2 slides along the top edge. Its
@@ -344,16 +344,16 @@ public class GameIconCard extends RectAnimLayer {
     private float trailVertex6Y = 0;
 
     /** 保存的Y */
-    private float savedY1 = 0;
+    private float savedVertex1Y = 0;
 
     /** 保存的Y */
-    private float savedY2 = 0;
+    private float savedVertex3Y = 0;
 
     /** 保存的Y */
-    private float savedY3 = 0;
+    private float savedVertex4Y = 0;
 
     /** 保存的Y */
-    private float savedY4 = 0;
+    private float savedVertex6Y = 0;
 
     /** 退出动画：掉落距离（Y） */
     private int exitDropY = 0;
@@ -693,25 +693,25 @@ public class GameIconCard extends RectAnimLayer {
             // Ys are ExitAnimation's start values. B and E are doubled so the exit can split them
             // when a side is clipped to an edge.
             trailVertex1X = starCx;
-            savedY1 = starCy;
+            savedVertex1Y = starCy;
             trailVertex1Y = starCy;
 
             trailVertex2X = starBx;
             trailVertex2Y = starBy;
 
             trailVertex3X = starBx;
-            savedY2 = starBy;
+            savedVertex3Y = starBy;
             trailVertex3Y = starBy;
 
             trailVertex4X = starDx;
-            savedY3 = starDy;
+            savedVertex4Y = starDy;
             trailVertex4Y = starDy;
 
             trailVertex5X = starEx;
             trailVertex5Y = starEy;
 
             trailVertex6X = starEx;
-            savedY4 = starEy;
+            savedVertex6Y = starEy;
             trailVertex6Y = starEy;
 
         }
