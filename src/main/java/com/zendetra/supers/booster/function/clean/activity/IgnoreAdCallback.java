@@ -13,8 +13,8 @@ class IgnoreAdCallback implements DisableAppInfoDialog.DisableAppInfoResultListe
 
     final IgnoreLongClickListener holder;
 
-    IgnoreAdCallback(IgnoreLongClickListener holder1) {
-        holder = holder1;
+    IgnoreAdCallback(IgnoreLongClickListener holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -13,8 +13,8 @@ class IgnoreCacheCallback implements DisableAppInfoDialog.DisableAppInfoResultLi
 
     final IgnoreLongClickListener holder;
 
-    IgnoreCacheCallback(IgnoreLongClickListener holder1) {
-        holder = holder1;
+    IgnoreCacheCallback(IgnoreLongClickListener holder) {
+        this.holder = holder;
     }
 
     @Override

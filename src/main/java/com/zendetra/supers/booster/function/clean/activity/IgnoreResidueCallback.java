@@ -13,8 +13,8 @@ class IgnoreResidueCallback implements DisableAppInfoDialog.DisableAppInfoResult
 
     final IgnoreLongClickListener holder;
 
-    IgnoreResidueCallback(IgnoreLongClickListener holder1) {
-        holder = holder1;
+    IgnoreResidueCallback(IgnoreLongClickListener holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -197,14 +197,14 @@ public class CommerceAdCardAdapter extends BaseCardAdapter {
      * Placement and priority are both set to entranceId, but a clicked ad keeps the priority it
      * had before.
      */
-    private void bindAdData(NativeAdData adData2) {
-        if (adData2 != null) {
-            boolean isClicked = adData2.isClicked();
-            int priority = adData2.getPriority();
-            adData2.setPlacement(entranceId);
-            adData2.setPriority(entranceId);
+    private void bindAdData(NativeAdData ad) {
+        if (ad != null) {
+            boolean isClicked = ad.isClicked();
+            int priority = ad.getPriority();
+            ad.setPlacement(entranceId);
+            ad.setPriority(entranceId);
             if (isClicked) {
-                adData2.setPriority(priority);
+                ad.setPriority(priority);
             }
         }
     }
