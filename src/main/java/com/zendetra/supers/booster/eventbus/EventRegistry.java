@@ -20,11 +20,11 @@ public class EventRegistry {
     }
 
     public void register(Object ...objs) {
-        for (Object obj : objs) {
+        for (Object subscriber : objs) {
             // Objects for which bus.b returns true are skipped and not recorded.
-            if (!bus.isRegistered(obj)) {
-                bus.register(obj);
-                addSubscriber(obj);
+            if (!bus.isRegistered(subscriber)) {
+                bus.register(subscriber);
+                addSubscriber(subscriber);
             }
         }
     }
@@ -39,9 +39,9 @@ public class EventRegistry {
         }
     }
 
-    private void addSubscriber(Object obj) {
+    private void addSubscriber(Object subscriber) {
         synchronized (subscribers) {
-            subscribers.add(obj);
+            subscribers.add(subscriber);
         }
     }
 

@@ -30,14 +30,14 @@ class AdResultListener implements LogSink {
   }
 
   @Override
-  public void print(final Object obj) {
-    Loger.i("jules", "entrance = " + entrance + "  get ads....." + (obj instanceof NativeAd) +
-        "------" + (obj instanceof NativeContentAd)+ "------" + (obj instanceof  NativeAppInstallAd)
-        + "------" +(obj instanceof NativeExpressAdView));
+  public void print(final Object ad) {
+    Loger.i("jules", "entrance = " + entrance + "  get ads....." + (ad instanceof NativeAd) +
+        "------" + (ad instanceof NativeContentAd)+ "------" + (ad instanceof  NativeAppInstallAd)
+        + "------" +(ad instanceof NativeExpressAdView));
     Loger.i("jules", "entrance = " + entrance + " 获取广告数据成功，开始处理广告数据");
     // Express views skip the main-thread hand-off: a consumed response with no ad data is posted
     // at once. onRequestFinished and handleLoadedAd are never called for them here.
-    if (obj instanceof NativeExpressAdView) {
+    if (ad instanceof NativeExpressAdView) {
       Loger.i("jules", "post get admob ads....." + entrance);
       AdResponse adResponse = new AdResponse(entrance, null);
       adResponse.setConsumed(true);
@@ -46,7 +46,7 @@ class AdResultListener implements LogSink {
     }
 
     // All other ad types are handled on the main thread, where the tracker state is also changed.
-    BCleanerApplication.postToMainThread(new AdResultRunnable(this, obj));
+    BCleanerApplication.postToMainThread(new AdResultRunnable(this, ad));
   }
 
   @Override
