@@ -76,10 +76,10 @@ public class FloatPreferences extends ServiceTask
         }
         if (preferencesManager != null)
         {
-            int i = this.preferencesManager.getInt(key, defaultValue);
+            int value = this.preferencesManager.getInt(key, defaultValue);
 
-            cache.put(key, i);
-            return i;
+            cache.put(key, value);
+            return value;
         }
         return defaultValue;
     }
@@ -91,10 +91,10 @@ public class FloatPreferences extends ServiceTask
             return ((Long) cache.get(key));
         if (preferencesManager != null)
         {
-            long l = this.preferencesManager.getLong(key, defaultValue);
+            long value = this.preferencesManager.getLong(key, defaultValue);
 
-            cache.put(key, l);
-            return l;
+            cache.put(key, value);
+            return value;
         }
         return defaultValue;
     }

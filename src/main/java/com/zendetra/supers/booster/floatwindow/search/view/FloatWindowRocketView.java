@@ -320,16 +320,16 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
     final void updateRocketShake(float factor) {
         ringRadius = ((int) (progressRect.height() / 2 * factor));
         ringPaint.setAlpha((int) ((1 - factor) * 255));
-        float f = linearInterpolator.getInterpolation(factor);
+        float linear = linearInterpolator.getInterpolation(factor);
         float offset;
         if (factor < 0.25) {
-            offset = 4 * f;
+            offset = 4 * linear;
         } else if (factor < 0.5) {
-            offset = 4 * -f + 2;
+            offset = 4 * -linear + 2;
         } else if (factor < 0.75) {
-            offset = 4 * f - 2;
+            offset = 4 * linear - 2;
         } else {
-            offset = 4 * -f + 4;
+            offset = 4 * -linear + 4;
         }
 
         rocketRect.right = (int) (rocketStartX - offset * shakeAmplitude);
@@ -342,10 +342,10 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
      * target of 80 shows 20, while the rocket has covered 0.25 of the distance.
      */
     final void updateProgress(float factor) {
-        float f = decelerator.getInterpolation(factor);
-        currentPercent = (int) (targetPercent * (1 - f));
+        float decelerated = decelerator.getInterpolation(factor);
+        currentPercent = (int) (targetPercent * (1 - decelerated));
         progressRect.right = percentToWidth(currentPercent);
-        progressPaint.setColor(evaluatePercentColor(f, true));
+        progressPaint.setColor(evaluatePercentColor(decelerated, true));
         percentTextX = computePercentTextX(progressRect.right, currentPercent, true);
         percentSignX = computePercentTextRight(progressRect.right, currentPercent, true);
 
@@ -359,12 +359,12 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
      * alpha 127. Its right edge is at least width, so it reaches the view's right edge.
      */
     final void updateSmoke(float factor) {
-        float f = factor < 0.5f ? 0.5f : factor;
-        float f2 = linearInterpolator.getInterpolation((f - 0.5f) * 2);
+        float clamped = factor < 0.5f ? 0.5f : factor;
+        float fade = linearInterpolator.getInterpolation((clamped - 0.5f) * 2);
         smokeRect.left = rocketRect.right;
         smokeRect.right = smokeRect.left + smokeBitmap.getWidth();
         smokeRect.right = Math.max(smokeRect.right, width);
-        smokePaint.setAlpha((int) (255 * (1 - f2)));
+        smokePaint.setAlpha((int) (255 * (1 - fade)));
     }
 
     /**

@@ -17,7 +17,7 @@ class HotWordItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> adapterView, View view, final int position,
-                            final long l) {
+                            final long id) {
         StatisticsBean statisticsBean = StatisticsBean.create();
         // The "next_batch" URL marks the trailing entry that refreshHotWords appends. Clicking it
         // swaps in the next five words and advances batchIndex.

@@ -163,9 +163,9 @@ public class HotWordSearchView implements View.OnClickListener, Releasable {
 
     private List<HotWord> defaultHotWords() {
         List<HotWord> defaultList = new ArrayList<HotWord>();
-        for (String str:HOT_WORDS) {
+        for (String keyword:HOT_WORDS) {
             HotWord tempHotWord = new HotWord();
-            tempHotWord.setKeyword(str);
+            tempHotWord.setKeyword(keyword);
             defaultList.add(tempHotWord);
         }
         return defaultList;

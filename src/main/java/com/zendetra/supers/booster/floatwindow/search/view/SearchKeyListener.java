@@ -18,19 +18,19 @@ class SearchKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View v, int i, KeyEvent event) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean result = false;
         if (event.getAction() != KeyEvent.ACTION_UP) {
-            return i == KeyEvent.KEYCODE_ENTER;
+            return keyCode == KeyEvent.KEYCODE_ENTER;
         }
         // Back posts a FocusEvent but leaves the key unconsumed, so other handlers still get it.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Loger.d("jdoe", "Keycode enter back");
             BCleanerApplication.postEvent(new FocusEvent());
         }
         // Enter searches with the current first engine and consumes the key. Unlike the search
         // button, its report carries no engine id.
-        if (i == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             Loger.d("jdoe", "Keycode enter");
             Loger.d("jdoe", "手动搜索统计");
             StatisticsBean statisticsBean = StatisticsBean.create();
