@@ -578,9 +578,9 @@ public class AppLockActivity extends PrivacyConfirmGuardActivity implements Item
         // example, "  Cam " becomes "cam" and matches the label "Camera". An empty term restores
         // every item.
         if (adapter != null) {
-            String str = searchTerm.trim();
-            searchText = str.toString().toLowerCase(Locale.US);
-            if (str.equals("")) {
+            String trimmed = searchTerm.trim();
+            searchText = trimmed.toString().toLowerCase(Locale.US);
+            if (trimmed.equals("")) {
                 adapter.getGroupItem(0).getItems().clear();
                 adapter.getGroupItem(0).getItems().addAll(allItems);
             } else {

@@ -37,20 +37,20 @@ public class BriefExitTimeDialog extends BaseDialog {
         /**
          * Returns null, so click handling relies only on the list position.
          */
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         /**
          * A new row is inflated on every call; the recycled view passed in is not reused.
          */
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             View convertView = this.inflater.inflate(R.layout.dialog_app_lock_set_brief_exit_time_item, viewGroup, false);
-            ((TextView) convertView.findViewById(R.id.brief_eixt_time)).setText((CharSequence) BriefExitTimeDialog.this.briefExitTimes.get(i));
+            ((TextView) convertView.findViewById(R.id.brief_eixt_time)).setText((CharSequence) BriefExitTimeDialog.this.briefExitTimes.get(position));
             return convertView;
         }
     }

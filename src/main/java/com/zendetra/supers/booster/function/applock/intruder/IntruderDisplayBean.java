@@ -11,9 +11,9 @@ public class IntruderDisplayBean extends ThreeColumnAdapter {
     /**
      * The same list is given to the adapter and kept here. addItem appends to that list.
      */
-    public IntruderDisplayBean(String str, ArrayList<IntruderPhoto> arrayList) {
+    public IntruderDisplayBean(String timeTitle, ArrayList<IntruderPhoto> arrayList) {
         super(arrayList);
-        this.mTimeTitle = str;
+        this.mTimeTitle = timeTitle;
         this.mSubList = arrayList;
     }
 

@@ -172,10 +172,10 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
 
     /**
      * Expects showPhotos to have filled groups, since get(0) throws otherwise. Removes only the
-     * first gallery entry whose path equals str. It also removes the first matching bean in
+     * first gallery entry whose path equals photoPath. It also removes the first matching bean in
      * photos, which is deleted through AntiPeepPhotoManager.
      */
-    void removePhoto(String str) {
+    void removePhoto(String photoPath) {
         AntiPeepBean antiPeepBean;
         IntruderPhoto intruderPhoto;
         // The cast holds because showPhotos builds the sub-list as an ArrayList.
@@ -187,18 +187,18 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
                 break;
             }
             intruderPhoto = (IntruderPhoto) it.next();
-            if (intruderPhoto.getPath().equals(str)) {
-                Iterator it2 = this.photos.iterator();
+            if (intruderPhoto.getPath().equals(photoPath)) {
+                Iterator beanIterator = this.photos.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!beanIterator.hasNext()) {
                         antiPeepBean = null;
                         break;
                     }
-                    AntiPeepBean antiPeepBean2 = (AntiPeepBean) it2.next();
-                    if (antiPeepBean2.getPath().equals(intruderPhoto.getPath())) {
-                        AntiPeepPhotoManager.getInstance(getActivity()).deletePhoto(antiPeepBean2);
-                        antiPeepBean = antiPeepBean2;
-                        Loger.d(TAG, "tell data to delete:" + antiPeepBean2.toString());
+                    AntiPeepBean candidate = (AntiPeepBean) beanIterator.next();
+                    if (candidate.getPath().equals(intruderPhoto.getPath())) {
+                        AntiPeepPhotoManager.getInstance(getActivity()).deletePhoto(candidate);
+                        antiPeepBean = candidate;
+                        Loger.d(TAG, "tell data to delete:" + candidate.toString());
                         break;
                     }
                 }
@@ -260,7 +260,7 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
     }
 
 
-    void openPhotoViewer(int i, List<IntruderPhoto> list) {
+    void openPhotoViewer(int position, List<IntruderPhoto> list) {
         ArrayList arrayList = new ArrayList();
         for (IntruderPhoto intruderPhoto : list) {
             arrayList.add(intruderPhoto.getPath());
@@ -269,9 +269,9 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
         b.operationId = "lock_pic_cli";
         b.entrance = "2";
         StatisticsReporter.report(b);
-        // The host turns any startFragment call into ImageShareFragment with these arguments; i
+        // The host turns any startFragment call into ImageShareFragment with these arguments; position
         // indexes the path list.
-        startFragment(ImageShareFragment.class, ImageShareFragment.createArguments(arrayList, i, false));
+        startFragment(ImageShareFragment.class, ImageShareFragment.createArguments(arrayList, position, false));
     }
 
     private void updateIndicator() {
@@ -298,11 +298,11 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
     }
 
     // Horizontal scroll position that centres the item at the given index
-    private int getItemOffset(int i) {
+    private int getItemOffset(int index) {
         // When scrollOffset is not clamped, every step is itemWidth + 18dp. With the numbers
-        // above, i=1 gives 120 + 840 - 66 = 894 and i=2 gives 894 + 894 = 1788. When scrollOffset
-        // is clamped to 0, i=1 lands on padding + itemWidth instead.
-        return i == 0 ? 0 : i == 1 ? (this.horizontalPadding + this.itemWidth) - this.scrollOffset : this.horizontalPadding + this.itemWidth + ((this.itemWidth + DrawUtil.dip2px(18.0f)) * (i - 1)) - this.scrollOffset;
+        // above, index=1 gives 120 + 840 - 66 = 894 and index=2 gives 894 + 894 = 1788. When scrollOffset
+        // is clamped to 0, index=1 lands on padding + itemWidth instead.
+        return index == 0 ? 0 : index == 1 ? (this.horizontalPadding + this.itemWidth) - this.scrollOffset : this.horizontalPadding + this.itemWidth + ((this.itemWidth + DrawUtil.dip2px(18.0f)) * (index - 1)) - this.scrollOffset;
     }
 
 
@@ -341,20 +341,20 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
 
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Every position returns a null item and id 0; rows are bound from the group directly.
             return null;
         }
 
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = this.inflater.inflate(R.layout.intruder_gallery_view, viewGroup, false);
                 this.holder = new ImageViewHolder(view);
@@ -362,7 +362,7 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
             } else {
                 this.holder = (ImageViewHolder) view.getTag();
             }
-            this.holder.bindPhoto(this.group.getSubList().get(i));
+            this.holder.bindPhoto(this.group.getSubList().get(position));
             return view;
         }
 

@@ -32,11 +32,11 @@ public class IntruderMainActivity extends BaseFragmentActivity {
     }
 
     // Stops the watcher and, if requested, closes this screen
-    final void closeActivity(boolean z) {
+    final void closeActivity(boolean finishScreen) {
         if (this.serviceHelper != null) {
             this.serviceHelper.unregister();
         }
-        if (z) {
+        if (finishScreen) {
             finish();
         }
     }

@@ -169,24 +169,24 @@ public class IntruderShotInfoActivity extends BaseActivity implements View.OnCli
     }
 
     // Reports the camera permission result (2 = delayed, 1 = granted, 0 = denied) and closes
-    void recordCameraAuthAndFinish(long j, boolean z, boolean z2) {
+    void recordCameraAuthAndFinish(long startTime, boolean granted, boolean delayed) {
         this.permissionDialog.close();
         this.lockOverlay.hide();
         StatisticsBean statisticsBean = new StatisticsBean("lock_cam_aut");
         statisticsBean.entrance = "1";
-        if (z2) {
+        if (delayed) {
             statisticsBean.tab = "2";
-        } else if (z) {
+        } else if (granted) {
             statisticsBean.tab = "1";
         } else {
             statisticsBean.tab = "0";
         }
         // Elapsed milliseconds since handleCameraCheck, e.g. a start at 5000 and a report at 6200
         // gives "1200".
-        statisticsBean.remark = "" + (System.currentTimeMillis() - j);
+        statisticsBean.remark = "" + (System.currentTimeMillis() - startTime);
         StatisticsReporter.report(statisticsBean);
         this.prefs.putBoolean("key_has_check_camera_permission", true);
-        AppLockSettings.getInstance().setIntruderEnabled(z);
+        AppLockSettings.getInstance().setIntruderEnabled(granted);
         finish();
     }
 

@@ -125,11 +125,11 @@ public class IntruderSingleSettingActivity extends BaseActivity implements View.
     }
 
     // Stops the watcher and, if requested, closes this screen
-    final void closeActivity(boolean z) {
+    final void closeActivity(boolean finishScreen) {
         if (this.serviceHelper != null) {
             this.serviceHelper.unregister();
         }
-        if (z) {
+        if (finishScreen) {
             finish();
         }
     }

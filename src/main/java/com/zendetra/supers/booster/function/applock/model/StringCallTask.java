@@ -3,8 +3,8 @@ package com.zendetra.supers.booster.function.applock.model;
 final class StringCallTask implements Runnable {
     final String text;
 
-    StringCallTask(String str) {
-        this.text = str;
+    StringCallTask(String recipient) {
+        this.text = recipient;
     }
 
     public void run() {

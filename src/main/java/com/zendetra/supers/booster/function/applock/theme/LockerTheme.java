@@ -20,16 +20,16 @@ public class LockerTheme {
         this.context = context;
     }
 
-    public void setUseWhiteTheme(boolean z) {
-        this.useWhiteTheme = z;
+    public void setUseWhiteTheme(boolean useWhiteTheme) {
+        this.useWhiteTheme = useWhiteTheme;
     }
 
     /**
      * Expects a valid drawable resource id. Nothing is cached, so each call returns a fresh
      * Drawable.
      */
-    public Drawable loadDrawable(int i) {
-        return this.context.getResources().getDrawable(i);
+    public Drawable loadDrawable(int resId) {
+        return this.context.getResources().getDrawable(resId);
     }
 
     public Drawable getHeaderButton() {
@@ -138,105 +138,105 @@ public class LockerTheme {
     }
 
     // Keys 0-9 are digits, 10 is back and 11 is delete
-    public Drawable getNumberDrawable(int i) {
+    public Drawable getNumberDrawable(int key) {
         // Callers must pass 0-11. Any other key leaves -1 as the id handed to loadDrawable.
-        int i2 = -1;
+        int resId = -1;
         if (this.useWhiteTheme) {
-            switch (i) {
+            switch (key) {
                 case 0:
-                    i2 = R.drawable.locker_number_0_white;
+                    resId = R.drawable.locker_number_0_white;
                     break;
                 case 1:
-                    i2 = R.drawable.locker_number_1_white;
+                    resId = R.drawable.locker_number_1_white;
                     break;
                 case 2:
-                    i2 = R.drawable.locker_number_2_white;
+                    resId = R.drawable.locker_number_2_white;
                     break;
                 case 3:
-                    i2 = R.drawable.locker_number_3_white;
+                    resId = R.drawable.locker_number_3_white;
                     break;
                 case 4:
-                    i2 = R.drawable.locker_number_4_white;
+                    resId = R.drawable.locker_number_4_white;
                     break;
                 case 5:
-                    i2 = R.drawable.locker_number_5_white;
+                    resId = R.drawable.locker_number_5_white;
                     break;
                 case 6:
-                    i2 = R.drawable.locker_number_6_white;
+                    resId = R.drawable.locker_number_6_white;
                     break;
                 case 7:
-                    i2 = R.drawable.locker_number_7_white;
+                    resId = R.drawable.locker_number_7_white;
                     break;
                 case 8:
-                    i2 = R.drawable.locker_number_8_white;
+                    resId = R.drawable.locker_number_8_white;
                     break;
                 case 9:
-                    i2 = R.drawable.locker_number_9_white;
+                    resId = R.drawable.locker_number_9_white;
                     break;
                 case 10:
                     // Back key 10 uses the panel back drawable in the white theme and the button
                     // back drawable otherwise.
-                    i2 = R.drawable.locker_panel_number_back;
+                    resId = R.drawable.locker_panel_number_back;
                     break;
                 case 11:
-                    i2 = R.drawable.locker_number_delete_white;
+                    resId = R.drawable.locker_number_delete_white;
                     break;
                 default:
                     break;
             }
         } else {
-            switch (i) {
+            switch (key) {
                 case 0:
-                    i2 = R.drawable.locker_number_0;
+                    resId = R.drawable.locker_number_0;
                     break;
                 case 1:
-                    i2 = R.drawable.locker_number_1;
+                    resId = R.drawable.locker_number_1;
                     break;
                 case 2:
-                    i2 = R.drawable.locker_number_2;
+                    resId = R.drawable.locker_number_2;
                     break;
                 case 3:
-                    i2 = R.drawable.locker_number_3;
+                    resId = R.drawable.locker_number_3;
                     break;
                 case 4:
-                    i2 = R.drawable.locker_number_4;
+                    resId = R.drawable.locker_number_4;
                     break;
                 case 5:
-                    i2 = R.drawable.locker_number_5;
+                    resId = R.drawable.locker_number_5;
                     break;
                 case 6:
-                    i2 = R.drawable.locker_number_6;
+                    resId = R.drawable.locker_number_6;
                     break;
                 case 7:
-                    i2 = R.drawable.locker_number_7;
+                    resId = R.drawable.locker_number_7;
                     break;
                 case 8:
-                    i2 = R.drawable.locker_number_8;
+                    resId = R.drawable.locker_number_8;
                     break;
                 case 9:
-                    i2 = R.drawable.locker_number_9;
+                    resId = R.drawable.locker_number_9;
                     break;
                 case 10:
-                    i2 = R.drawable.locker_panel_btn_back;
+                    resId = R.drawable.locker_panel_btn_back;
                     break;
                 case 11:
-                    i2 = R.drawable.locker_number_delete;
+                    resId = R.drawable.locker_number_delete;
                     break;
                 default:
                     break;
             }
         }
-        return loadDrawable(i2);
+        return loadDrawable(resId);
     }
 
     /**
      * The index is ignored; every key gets the same background.
      */
-    public Drawable getPwdNumberBg(int i) {
+    public Drawable getPwdNumberBg(int index) {
         return loadDrawable(R.drawable.locker_pwd_number_bg);
     }
 
-    public Drawable getPwdNumberBgPress(int i) {
+    public Drawable getPwdNumberBgPress(int index) {
         return loadDrawable(R.drawable.locker_pwd_number_bg_press);
     }
 }

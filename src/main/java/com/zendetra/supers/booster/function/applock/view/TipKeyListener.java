@@ -15,8 +15,8 @@ class TipKeyListener implements View.OnKeyListener {
      * Back hides the tip. Returning false passes every key on, back included.
      */
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             tip.hide();
         }
         return false;

@@ -9,9 +9,9 @@ public class EncryptedValue {
     private int mode;
     private String value;
 
-    public EncryptedValue(int i, String str) {
-        this.mode = i;
-        this.value = str;
+    public EncryptedValue(int mode, String value) {
+        this.mode = mode;
+        this.value = value;
         transform();
     }
 

@@ -35,18 +35,18 @@ public class SecureSettings {
         this.store.savePasswordPair("locker_secure_email", secureEmailProvider.getValue(), "locker_secure_email_token", secureEmailProvider.getHash());
     }
 
-    public String getSecurePassword(int i) {
-        String pwd = this.store.getValue(String.format("locker_secure%s", new Object[]{Integer.valueOf(i)}));
-        String token = this.store.getValue(String.format("locker_secure%stoken", new Object[]{Integer.valueOf(i)}));
+    public String getSecurePassword(int index) {
+        String pwd = this.store.getValue(String.format("locker_secure%s", new Object[]{Integer.valueOf(index)}));
+        String token = this.store.getValue(String.format("locker_secure%stoken", new Object[]{Integer.valueOf(index)}));
         if (isSecureEmailTokenValid(pwd, token)) {
             return new EncryptedValue(2, pwd).getValue();
         }
         return null;
     }
 
-    public void setSecurePassword(int i, String value) {
+    public void setSecurePassword(int index, String value) {
         EncryptedValue securePasswordProvider = new EncryptedValue(1, value);
-        this.store.savePasswordPair(String.format("locker_secure%s", new Object[]{Integer.valueOf(i)}), securePasswordProvider.getValue(), String.format("locker_secure%stoken", new Object[]{Integer.valueOf(i)}), securePasswordProvider.getHash());
+        this.store.savePasswordPair(String.format("locker_secure%s", new Object[]{Integer.valueOf(index)}), securePasswordProvider.getValue(), String.format("locker_secure%stoken", new Object[]{Integer.valueOf(index)}), securePasswordProvider.getHash());
     }
 
     public boolean hasSecondPassword() {
