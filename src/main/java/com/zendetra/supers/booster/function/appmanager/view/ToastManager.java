@@ -49,22 +49,22 @@ public class ToastManager {
 		@Override
 		public void handleMessage(Message msg) {
 			if (ownerRef != null) {
-				String str = null;
+				String text = null;
 				switch (msg.what) {
 				// Message 0 carries free text in obj; it is shown long and also written to a log
 				// file.
 				case 0:
-					str = (String) msg.obj;
-					Toast.makeText(BCleanerApplication.getAppContext(), str,
+					text = (String) msg.obj;
+					Toast.makeText(BCleanerApplication.getAppContext(), text,
 							Toast.LENGTH_LONG).show();
-					FileLogger.writeFileLogger(str, "cpu_toast_log.txt");
+					FileLogger.writeFileLogger(text, "cpu_toast_log.txt");
 					return;
 				default:
 					// Other ids are ToastCode ids. An id with no matching constant yields -1,
 					// which is not a valid resource id.
 					int resId = ToastCode.findResId(msg.what);
-					str = BCleanerApplication.getAppContext().getString(resId);
-					Toast.makeText(BCleanerApplication.getAppContext(), str,
+					text = BCleanerApplication.getAppContext().getString(resId);
+					Toast.makeText(BCleanerApplication.getAppContext(), text,
 							Toast.LENGTH_SHORT).show();
 					break;
 				}

@@ -243,12 +243,12 @@ public class DuplicateDetailFragment extends BaseFragment implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.index = i;
+    public void onPageSelected(int position) {
+        this.index = position;
         // There is no bounds check here; it relies on the pager reporting only positions below
         // getCount().
         this.currentItem = items.get(this.index);
@@ -256,7 +256,7 @@ public class DuplicateDetailFragment extends BaseFragment implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -151,9 +151,9 @@ public class GameBoostAdsFragment extends BaseFragment implements
 					.findViewById(R.id.game_boost_distribute_network_type);
 			onImg.setAlpha(222);
 
-			ImageView headerImg2 = (ImageView) headerLayout
+			ImageView listHeaderImg = (ImageView) headerLayout
 					.findViewById(R.id.game_boost_distribute_header_main_icon);
-			headerImg2.setAlpha(138);
+			listHeaderImg.setAlpha(138);
 			this.listView.addHeaderView(headerLayout);
 
 		} else {
@@ -349,7 +349,7 @@ public class GameBoostAdsFragment extends BaseFragment implements
 		super.onDestroy();
 	}
 
-	public void onPageScrolled(float positionOffset, int i) {
+	public void onPageScrolled(float positionOffset, int positionOffsetPixels) {
 	}
 
 	public void onRefresh() {

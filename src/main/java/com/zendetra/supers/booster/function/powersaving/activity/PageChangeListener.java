@@ -14,18 +14,18 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Selecting page 0 reports "cha_scr_open" with the battery level as remark and closes the
         // activity; other pages do nothing.
-        if (i == 0) {
+        if (position == 0) {
             StatisticsBean stat = StatisticsBean.create();
             stat.operationId = "cha_scr_open";
             // Appending "" turns the numeric level into the remark string.

@@ -240,20 +240,20 @@ public class PhotoDetailFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentIndex = i;
+    public void onPageSelected(int position) {
+        currentIndex = position;
         // This relies on the pager count always equalling items.size().
         currentItem  = items.get(currentIndex);
         updateHeader();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -16,14 +16,14 @@ class WhatsappFilePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        Loger.d("WhatsappFileActivity", "page change:" + i);
-        if (i == 0) {
+    public void onPageSelected(int position) {
+        Loger.d("WhatsappFileActivity", "page change:" + position);
+        if (position == 0) {
             activity.showingSent = true;
             activity.setCleanEnabled(activity.hasChecked(activity.sentItems));
 
@@ -34,7 +34,7 @@ class WhatsappFilePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -14,15 +14,15 @@ class WhatsappVideoPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 0 is the sent tab and every other index counts as received, so the button reflects
         // only that tab's selection.
-        switch (i) {
+        switch (position) {
             case 0:
                 activity.isSentTab = true;
                 activity.setCleanEnabled(activity.hasSelected(activity.sentGroups));
@@ -35,7 +35,7 @@ class WhatsappVideoPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
