@@ -314,7 +314,7 @@ public class CleanManager {
             }
         }
 
-        public abstract void visitChild(int i, AppCacheEntry appCacheItem, SystemCacheItem subChild);
+        public abstract void visitChild(int index, AppCacheEntry appCacheItem, SystemCacheItem subChild);
     }
 
     public void selectAllGroups() {
@@ -621,38 +621,38 @@ public class CleanManager {
 
     private void computeSizes() {
         FileSizeFormatter.FileSize size = FileSizeFormatter.formatFileSize(0);
-        String str = size.mSize + size.mUnit.toString();
+        String sizeText = size.mSize + size.mUnit.toString();
         long total = 0L;
         total += accumulateSize(CleanSizeKind.CacheSize, JunkSizeCalculator.CacheSize, cacheFiles);
 
         size = FileSizeFormatter.formatFileSize(total);
-        str = size.mSize + size.mUnit.toString();
-        Loger.i("dev", "size 1111......" + str);
+        sizeText = size.mSize + size.mUnit.toString();
+        Loger.i("dev", "size 1111......" + sizeText);
         total += accumulateSize(CleanSizeKind.ResidueFileSize, JunkSizeCalculator.ResidueFileSize, residueFiles);
 
         size = FileSizeFormatter.formatFileSize(total);
-        str = size.mSize + size.mUnit.toString();
-        Loger.i("dev", "size 222222......" + str);
+        sizeText = size.mSize + size.mUnit.toString();
+        Loger.i("dev", "size 222222......" + sizeText);
         total += accumulateSize(CleanSizeKind.TempFileSize, JunkSizeCalculator.TempFileSize, tempFiles);
         size = FileSizeFormatter.formatFileSize(total);
-        str = size.mSize + size.mUnit.toString();
-        Loger.i("dev", "size 33333......" + str);
+        sizeText = size.mSize + size.mUnit.toString();
+        Loger.i("dev", "size 33333......" + sizeText);
         total += accumulateSize(CleanSizeKind.APKFileSize, JunkSizeCalculator.APKFileSize, apkFiles);
         size = FileSizeFormatter.formatFileSize(total);
-        str = size.mSize + size.mUnit.toString();
-        Loger.i("dev", "size 444444......" + str);
+        sizeText = size.mSize + size.mUnit.toString();
+        Loger.i("dev", "size 444444......" + sizeText);
         total += accumulateSize(CleanSizeKind.BigFileSize, JunkSizeCalculator.BigFileSize, bigFiles);
         size = FileSizeFormatter.formatFileSize(total);
-        str = size.mSize + size.mUnit.toString();
-        Loger.i("dev", "size 555555......" + str);
+        sizeText = size.mSize + size.mUnit.toString();
+        Loger.i("dev", "size 555555......" + sizeText);
         total += accumulateSize(CleanSizeKind.AdSize, JunkSizeCalculator.AdSize, adFiles);
         size = FileSizeFormatter.formatFileSize(total);
-        str = size.mSize + size.mUnit.toString();
-        Loger.i("dev", "size 666666......" + str);
+        sizeText = size.mSize + size.mUnit.toString();
+        Loger.i("dev", "size 666666......" + sizeText);
         total += accumulateSize(CleanSizeKind.MemoryFileSize, JunkSizeCalculator.MemoryFileSize, memoryFiles);
         size = FileSizeFormatter.formatFileSize(total);
-        str = size.mSize + size.mUnit.toString();
-        Loger.i("dev", "size 77777777......" + str);
+        sizeText = size.mSize + size.mUnit.toString();
+        Loger.i("dev", "size 77777777......" + sizeText);
 
 
         // The processed lists replace the stored data, so a later loadDataFromStore shows these
@@ -674,10 +674,10 @@ public class CleanManager {
         // returned.
         long total = sumFileSizes(files);
 
-        long b = kind.getSize() - total;
-        kind.setSize(b < 0 ? 0 : b);// 剩余大小不小于0
-        long b2 = calculator.getSize() - total;
-        calculator.setSize(b2 < 0 ? 0 : b2);
+        long kindRemaining = kind.getSize() - total;
+        kind.setSize(kindRemaining < 0 ? 0 : kindRemaining);// 剩余大小不小于0
+        long calculatorRemaining = calculator.getSize() - total;
+        calculator.setSize(calculatorRemaining < 0 ? 0 : calculatorRemaining);
 
         return total;
     }

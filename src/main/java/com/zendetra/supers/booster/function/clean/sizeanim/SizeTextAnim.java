@@ -107,24 +107,24 @@ public class SizeTextAnim extends AnimGroup {
 	}
 
 	@Override
-	protected void onResize(int i, int j) {
-		super.onResize(i, j);
-		wheel.onResize(i, j);
+	protected void onResize(int width, int height) {
+		super.onResize(width, height);
+		wheel.onResize(width, height);
 		initTextAnims();
 		popAnim.reset();
 		// popAnim is reset and set up again on every resize, so the reveal follows the new layer
 		// size.
-		popAnim.setup(i / 2, ScreenScaler.scaleHeight(1730, j), i, j);
+		popAnim.setup(width / 2, ScreenScaler.scaleHeight(1730, height), width, height);
 	}
 
-	private void drawContent(Canvas canvas, int i, int j, long l, long l1) {
+	private void drawContent(Canvas canvas, int width, int height, long time, long duration) {
 		canvas.drawColor(ThemeColors.PRIMARY_COLOR);
-		super.draw(canvas, i, j, l, l1);
+		super.draw(canvas, width, height, time, duration);
 		if (sizeMove != null && sizeProgress != null) {
-			sizeMove.getTransformation(l, null);
+			sizeMove.getTransformation(time, null);
 			canvas.save();
 			canvas.translate(sizeMove.getCurrentX(), sizeMove.getCurrentY());
-			sizeProgress.getTransformation(l, null);
+			sizeProgress.getTransformation(time, null);
 			// Count-up value: a 200 MB size at progress 0.5 shows the formatted 100 MB.
 			sizeText = formatSize((long) ((float) sizeBytes * sizeProgress
 					.getCurrent()));
@@ -137,7 +137,7 @@ public class SizeTextAnim extends AnimGroup {
 				&& sizeProgress.hasEnded())
 			startUnitAnim();
 		if (unitMove != null) {
-			unitMove.getTransformation(l, null);
+			unitMove.getTransformation(time, null);
 			canvas.save();
 			canvas.translate(unitMove.getCurrentX(), unitMove.getCurrentY());
 			// This centres the label under the size text. For widths 300 and 100, it is drawn at x
@@ -149,11 +149,11 @@ public class SizeTextAnim extends AnimGroup {
 	}
 
 	@Override
-	public void draw(Canvas canvas, int i, int j, long l, long l1) {
-		popAnim.getTransformation(l, null);
+	public void draw(Canvas canvas, int width, int height, long time, long duration) {
+		popAnim.getTransformation(time, null);
 		// Once the reveal ends, content is drawn straight to the screen.
 		if (popAnim.hasEnded()) {
-			drawContent(canvas, i, j, l, l1);
+			drawContent(canvas, width, height, time, duration);
 			// CleanEvent is posted once, on the first frame after the reveal ends.
 			if (!reported) {
 				reported = true;
@@ -172,7 +172,7 @@ public class SizeTextAnim extends AnimGroup {
 		// while the reveal runs, content is drawn offscreen and shown through a growing circle
 		if (cacheBitmap == null)
 			try {
-				cacheBitmap = Bitmap.createBitmap(i, j,
+				cacheBitmap = Bitmap.createBitmap(width, height,
 						Bitmap.Config.ARGB_8888);
 				bitmapCanvas.setBitmap(cacheBitmap);
 				if (cacheBitmap != null) {
@@ -188,13 +188,13 @@ public class SizeTextAnim extends AnimGroup {
 		if (cacheBitmap != null) {
 			canvas.save();
 
-			drawContent(bitmapCanvas, i, j, l, l1);
+			drawContent(bitmapCanvas, width, height, time, duration);
 			paint.setShader(shader);
 			canvas.drawCircle(popAnim.centerX, popAnim.centerY,
 					popAnim.currentRadius, paint);
 			canvas.restore();
 		} else {
-			this.drawContent(canvas, i, j, l, l1);
+			this.drawContent(canvas, width, height, time, duration);
 		}
 	}
 

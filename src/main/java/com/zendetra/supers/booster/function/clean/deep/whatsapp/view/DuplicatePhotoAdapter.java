@@ -234,8 +234,8 @@ public class DuplicatePhotoAdapter extends BaseAppListAdapter<DuplicateGroup> {
                     // second group gives 4. Matching uses DuplicateFileInfo.equals.
                     boolean matched = false;
                     for (DuplicateGroup item : duplicateGroups) {
-                        for (DuplicateFileInfo item2 : item.getFileInfos()) {
-                            if (file.equals(item2)) {
+                        for (DuplicateFileInfo fileInfo : item.getFileInfos()) {
+                            if (file.equals(fileInfo)) {
                                 matched = true;
                                 break;
                             }
