@@ -96,8 +96,8 @@ public class ConflictSettingsManager extends ServiceTask{
         Loger.d("RootManager", String.format("handleCheckIsGrantedRootResult: mIsRootAvailable %1s, mIsGrantedRoot %2s", available, granted));
     }
 
-    private void saveRefuseCount(int i){
-        AppComponents.getInstance().getSettingsCache().putInt("refuse_au_root_count", i);
+    private void saveRefuseCount(int count){
+        AppComponents.getInstance().getSettingsCache().putInt("refuse_au_root_count", count);
     }
 
     /**

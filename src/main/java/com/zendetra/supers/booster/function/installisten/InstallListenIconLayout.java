@@ -85,8 +85,8 @@ public class InstallListenIconLayout extends LinearLayout {
             // The new icon keeps the margins from its inflated layout, so the last icon has no
             // right margin set here.
             this.iconLayouts.add(iconLayout);
-            for (int i2 = 0; i2 < this.iconLayouts.size(); i2++) {
-                AppIconTag button = (AppIconTag) this.iconLayouts.get(i2).getTag();
+            for (int i = 0; i < this.iconLayouts.size(); i++) {
+                AppIconTag button = (AppIconTag) this.iconLayouts.get(i).getTag();
                 // The select box is hidden (8, GONE) only for a single icon in mode 1; otherwise
                 // it is shown (0, VISIBLE).
                 if (this.mode == 1 && this.iconLayouts.size() == 1) {

@@ -24,11 +24,11 @@ public class RemoteSettingManagerV2 extends BaseRemoteSettingManager {
     }
 
     @Override
-    protected ArrayList<RemoteSettingItem> parseItems(String str) {
+    protected ArrayList<RemoteSettingItem> parseItems(String json) {
         ArrayList<RemoteSettingItem> resultList = new ArrayList<>();
         RemoteSettingItem item;
         try {
-            JSONObject jObject = new JSONObject(str);
+            JSONObject jObject = new JSONObject(json);
             String[] keys = RemoteSettingKeys.configKeys;
             if (keys != null && keys.length >= 1) {
                 for (String name : keys) {
@@ -48,8 +48,8 @@ public class RemoteSettingManagerV2 extends BaseRemoteSettingManager {
 
     public String getSettingValue(String key) {
         boolean isTrue = false;
-        for (String key2 : RemoteSettingKeys.configKeys) {
-            if (key.endsWith(key2)) {
+        for (String configKey : RemoteSettingKeys.configKeys) {
+            if (key.endsWith(configKey)) {
                 isTrue = true;
                 break;
             }

@@ -17,11 +17,11 @@ class AdLoadListener implements LogSink {
 	}
 
 	@Override
-	public void print(Object obj) {
-		if (obj instanceof NativeExpressAdView) {
+	public void print(Object ad) {
+		if (ad instanceof NativeExpressAdView) {
 			Loger.i("tom", "get NativeExpressAdView......");
 
-			controller.admobAdView = (NativeExpressAdView) obj;
+			controller.admobAdView = (NativeExpressAdView) ad;
 
 			// If the toast is not yet ready, displayToast picks up the stored view later instead.
 			if (controller.ready)
@@ -34,6 +34,6 @@ class AdLoadListener implements LogSink {
 	}
 
 	@Override
-	public void printError(Object obj) {
+	public void printError(Object errorCode) {
 	}
 }

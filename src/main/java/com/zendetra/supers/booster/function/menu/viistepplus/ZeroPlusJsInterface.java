@@ -110,10 +110,10 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
 			try {
 				BCleanerApplication.getAppContext().startActivity(mIntent);
 			} catch (ActivityNotFoundException e1) {
-				String str = context
+				String message = context
 						.getResources().getString(
 								R.string.gp_not_connect);
-				Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

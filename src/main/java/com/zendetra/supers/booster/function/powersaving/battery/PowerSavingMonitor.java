@@ -151,16 +151,16 @@ public class PowerSavingMonitor {
     }
 
     private void logBatteryStatus() {
-        String str = null;
+        String status = null;
         // At level 100 the charge estimate is used even when unplugged. It comes out as 0 ms,
         // which formats to an empty string.
         if (BatteryMonitor.getInstance().isCharging() || BatteryMonitor.getInstance().getBatteryLevel() == 100) {
             long chargeMillis = getSaveUpMillis();
-            str = "charging: " + chargeMillis + "\n" + DurationFormatter.formatDuration(chargeMillis);
+            status = "charging: " + chargeMillis + "\n" + DurationFormatter.formatDuration(chargeMillis);
         } else {
             long dischargeMillis = getSaveDownMillis();
-            str = "discharged: " + dischargeMillis + "\n" + DurationFormatter.formatDuration(dischargeMillis);
+            status = "discharged: " + dischargeMillis + "\n" + DurationFormatter.formatDuration(dischargeMillis);
         }
-        FileLogger.writeFileLogger(str + "\n", "battery_tick.txt");
+        FileLogger.writeFileLogger(status + "\n", "battery_tick.txt");
     }
 }

@@ -49,7 +49,7 @@ public abstract class BaseRemoteSettingManager extends ServiceTask {
 
     protected abstract String getRequestUrl();
 
-    protected abstract ArrayList<RemoteSettingItem> parseItems(String str);
+    protected abstract ArrayList<RemoteSettingItem> parseItems(String json);
 
     public void start(long interval) {
         if (interval > 0)
@@ -141,8 +141,8 @@ public abstract class BaseRemoteSettingManager extends ServiceTask {
         start(0);
     }
 
-    void parseAndStore(String str) {
-        UpdateRunnable runnable = new UpdateRunnable(this, str);
+    void parseAndStore(String json) {
+        UpdateRunnable runnable = new UpdateRunnable(this, json);
         BCleanerApplication.postToShortTask(runnable);
     }
 }

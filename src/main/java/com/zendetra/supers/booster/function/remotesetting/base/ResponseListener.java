@@ -16,9 +16,9 @@ class ResponseListener implements Response.Listener {
         handleResponse(res);
     }
 
-    public void handleResponse(String str) {
-        manager.preferences.putString(manager.key, str);
-        manager.parseAndStore(str);
-        Loger.i("BaseRemoteSettingManager", "联网获取数据成功： " + str);
+    public void handleResponse(String json) {
+        manager.preferences.putString(manager.key, json);
+        manager.parseAndStore(json);
+        Loger.i("BaseRemoteSettingManager", "联网获取数据成功： " + json);
     }
 }
