@@ -13,7 +13,7 @@ class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.reportClick(z);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.activity.reportClick(isChecked);
     }
 }

@@ -76,11 +76,11 @@ public class PrivacyConfirmActivity extends BaseActivity implements View.OnClick
         StatisticsReporter.report(bean, true);
     }
 
-    private void reportIntClick(boolean z) {
+    private void reportIntClick(boolean checked) {
         StatisticsBean bean = StatisticsBean.create();
         bean.operationId = "start_int_cli";
         // "1" when UEP is checked, "2" when not.
-        bean.remark = z ? "1" : "2";
+        bean.remark = checked ? "1" : "2";
         StatisticsReporter.report(bean, true);
     }
 
@@ -90,12 +90,12 @@ public class PrivacyConfirmActivity extends BaseActivity implements View.OnClick
         StatisticsReporter.report(bean, true);
     }
 
-    final void reportClick(boolean z) {
+    final void reportClick(boolean checked) {
         StatisticsBean bean = StatisticsBean.create();
         bean.operationId = "start_cli";
 
         // Same mapping: "1" checked, "2" unchecked.
-        bean.entrance = z ? "1" : "2";
+        bean.entrance = checked ? "1" : "2";
         StatisticsReporter.report(bean, true);
     }
 
@@ -158,10 +158,10 @@ public class PrivacyConfirmActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void setButtonsEnabled(boolean z) {
+    private void setButtonsEnabled(boolean enabled) {
         // The policy text's selected state follows the enabled flag.
-        policyText.setSelected(z);
-        startButton.setEnabled(z);
+        policyText.setSelected(enabled);
+        startButton.setEnabled(enabled);
     }
 
     private void initDefaultSettings() {

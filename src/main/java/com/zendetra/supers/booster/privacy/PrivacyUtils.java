@@ -31,8 +31,8 @@ public class PrivacyUtils {
     /**
      * The feature here is the UEP opt-in.
      */
-    public static void setFeatureEnabled(boolean z) {
-        AppComponents.getInstance().getAppPreferences().setJoinUserExperiencePlan(z);
+    public static void setFeatureEnabled(boolean enabled) {
+        AppComponents.getInstance().getAppPreferences().setJoinUserExperiencePlan(enabled);
     }
 
     public static void openAboutPage(Context context) {
