@@ -87,11 +87,11 @@ public final class UploadScheduler
     private TaskReceiver receiver;
     boolean uploadNow;
 
-    public UploadScheduler(Context context1)
+    public UploadScheduler(Context appContext)
     {
         handler = new TaskHandler(this, Looper.getMainLooper());
-        context = context1;
-        alarmManager = (AlarmManager)context1.getSystemService("alarm");
+        context = appContext;
+        alarmManager = (AlarmManager)appContext.getSystemService("alarm");
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("upload_base_static_data");
         intentfilter.addAction("upload_one_hour");
@@ -99,7 +99,7 @@ public final class UploadScheduler
         intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         receiver = new TaskReceiver();
         context.registerReceiver(receiver, intentfilter);
-        uploadNow = PreferencesManager.getDefaultSharedPreference(context1).getBoolean("sp_upload_now_key", true);
+        uploadNow = PreferencesManager.getDefaultSharedPreference(appContext).getBoolean("sp_upload_now_key", true);
         if (uploadNow)
         {
             // 0x36ee80 ms is one hour. Armed only while sp_upload_now_key is true, and
@@ -111,44 +111,44 @@ public final class UploadScheduler
         scheduleAlarm(15000L, "daily_active");
     }
 
-    private void scheduleAlarm(long l, String s, int i)
+    private void scheduleAlarm(long delay, String action, int flags)
     {
         try
         {
-            cancelAlarm(s);
+            cancelAlarm(action);
             // The delay becomes an absolute wall-clock time, as alarm type 0 (RTC_WAKEUP) expects.
-            l = System.currentTimeMillis() + l;
-            Intent intent = new Intent(s);
+            delay = System.currentTimeMillis() + delay;
+            Intent intent = new Intent(action);
             // -1 leaves the intent flags untouched.
-            if (i != -1)
+            if (flags != -1)
             {
-                intent.setFlags(i);
+                intent.setFlags(flags);
             }
             // Each alarm has its own action, so each gets a distinct PendingIntent even with
             // request code 0.
             PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, 0);
             alarmManager.cancel(pendingintent);
-            alarmManager.set(0, l, pendingintent);
-            pendingIntents.put(s, pendingintent);
+            alarmManager.set(0, delay, pendingintent);
+            pendingIntents.put(action, pendingintent);
             return;
         }
         catch (Exception e)
         {
-            String message = (new StringBuilder()).append("startAlarmTask error action = ").append(s).toString();
+            String message = (new StringBuilder()).append("startAlarmTask error action = ").append(action).toString();
             Log.i("ggheart", message);
         }
     }
 
-    private void scheduleAlarm(long l, String s)
+    private void scheduleAlarm(long delay, String action)
     {
         try
         {
-            scheduleAlarm(l, s, -1);
+            scheduleAlarm(delay, action, -1);
             return;
         }
         catch (Exception e)
         {
-            String message = (new StringBuilder()).append("startAlarmTask error action = ").append(s).toString();
+            String message = (new StringBuilder()).append("startAlarmTask error action = ").append(action).toString();
             Log.i("ggheart", message);
         }
     }
@@ -234,36 +234,36 @@ public final class UploadScheduler
         }
     }
 
-    public synchronized void cancelAlarm(String s)
+    public synchronized void cancelAlarm(String action)
     {
         // AlarmManager.cancel throws on a null PendingIntent from target SDK 24 on, and an action
         // is not in the map until its first alarm is set.
-        if (pendingIntents != null && alarmManager!=null && pendingIntents.get(s) != null)
+        if (pendingIntents != null && alarmManager!=null && pendingIntents.get(action) != null)
         {
-            alarmManager.cancel(pendingIntents.get(s));
-            pendingIntents.remove(s);
+            alarmManager.cancel(pendingIntents.get(action));
+            pendingIntents.remove(action);
         }
     }
 
-    private long getStoredTime(String s)
+    private long getStoredTime(String key)
     {
         PreferencesManager preferencesmanager = PreferencesManager.getDefaultSharedPreference(context);
         if (preferencesmanager != null)
         {
             // 0 when unset, which both schedulers treat as never uploaded.
-            return preferencesmanager.getLong(s, 0L);
+            return preferencesmanager.getLong(key, 0L);
         } else
         {
             return 0L;
         }
     }
 
-    private void saveStoredTime(String s, long l)
+    private void saveStoredTime(String key, long time)
     {
         PreferencesManager preferencesmanager = PreferencesManager.getDefaultSharedPreference(context);
         if (preferencesmanager != null)
         {
-            preferencesmanager.putLong(s, l);
+            preferencesmanager.putLong(key, time);
             preferencesmanager.commit();
         }
     }

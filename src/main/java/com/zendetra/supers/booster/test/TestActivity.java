@@ -66,9 +66,9 @@ public class TestActivity extends Activity implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // There are no cases, so every position returns without action.
-        switch (i) {
+        switch (position) {
             default:
                 return;
         }
@@ -88,17 +88,17 @@ public class TestActivity extends Activity implements AdapterView.OnItemClickLis
         }
 
         @Override
-        public Object getItem(int i) {
-            return getItemAt(i);
+        public Object getItem(int position) {
+            return getItemAt(position);
         }
 
-        public String getItemAt(int i) {
-            return items.get(i);
+        public String getItemAt(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

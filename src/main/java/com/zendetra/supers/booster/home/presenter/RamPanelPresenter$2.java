@@ -14,8 +14,8 @@ class RamPanelPresenter$2 implements AnimatorObject
     /**
      * Passes each value it receives to RamPanelPresenter.applyProgress.
      */
-    public void setInterpolated(float f)
+    public void setInterpolated(float progress)
     {
-        presenter.applyProgress(f);
+        presenter.applyProgress(progress);
     }
 }

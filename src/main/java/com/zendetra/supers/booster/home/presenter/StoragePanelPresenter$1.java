@@ -14,8 +14,8 @@ class StoragePanelPresenter$1 implements AnimatorObject
     /**
      * Passes each value it receives to MainHomePresenter.applyProgress.
      */
-    public void setInterpolated(float f)
+    public void setInterpolated(float progress)
     {
-        this.presenter.applyProgress(f);
+        this.presenter.applyProgress(progress);
     }
 }

@@ -79,12 +79,12 @@ public class ProgressIconRenderer {
         // The arc starts at 12 o'clock and sweeps clockwise.
         canvas.drawArc(mBounds, -90, progress, false, strokePaint);
         
-        String str = String.valueOf(percent);
-        int textWidth = (int) textPaint.measureText(str);
+        String percentText = String.valueOf(percent);
+        int textWidth = (int) textPaint.measureText(percentText);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         // Roughly centers the text vertically on the bitmap.
         float baseline = size*0.5f + (fm.descent-fm.ascent)*0.5f-fm.bottom;
-        canvas.drawText(str,(size-textWidth)/2,baseline, textPaint);
+        canvas.drawText(percentText,(size-textWidth)/2,baseline, textPaint);
 
         return bitmap;
     }

@@ -129,18 +129,18 @@ public class ToggleActions {
 	}
 	
 
-	private static boolean launchPackage(Context context, String str) {
+	private static boolean launchPackage(Context context, String packageName) {
 		boolean result = false;
 		// A null launch intent returns false, and the caller moves on to the next candidate.
-		Intent i = context.getPackageManager().getLaunchIntentForPackage(str);
-		if (i != null) {
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent != null) {
 			result = true;
 			// NEW_TASK is required because the context may not be an Activity.
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// The panel is collapsed before starting, so the opened app is not hidden behind it.
 			collapseStatusBar(context);
 			try {
-				context.startActivity(i);
+				context.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 				result = false;
