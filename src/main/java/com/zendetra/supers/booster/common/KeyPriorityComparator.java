@@ -28,9 +28,9 @@ class KeyPriorityComparator implements Comparator<KeyListener> {
         boolean level1 = l2.getPriority() > l1.getPriority();
         boolean level2 = l2.getPriority() < l1.getPriority();
 
-        int i1 = level1 ? 1 : 0;
-        int i2 = level2 ? 1 : 0;
+        int firstSmaller = level1 ? 1 : 0;
+        int firstLarger = level2 ? 1 : 0;
 
-        return i2 < i1 ? -1 : (i2 > i1 ? 1 : 0);
+        return firstLarger < firstSmaller ? -1 : (firstLarger > firstSmaller ? 1 : 0);
     }
 }
