@@ -6,8 +6,8 @@ package com.zendetra.supers.booster.event;
 public class TagHolder {
 	private String tag;
 
-	public TagHolder(String s) {
-		this.tag = s;
+	public TagHolder(String tag) {
+		this.tag = tag;
 	}
 
 }

@@ -37,9 +37,9 @@ public class CycleSlidingTab extends LinearLayout implements ViewPager.OnPageCha
         setOrientation(LinearLayout.HORIZONTAL);
     }
 
-    public void setSelectedPositionFlag(int f) {
-        if (selectedPositionFlag != f) {
-            selectedPositionFlag = f;
+    public void setSelectedPositionFlag(int positionFlag) {
+        if (selectedPositionFlag != positionFlag) {
+            selectedPositionFlag = positionFlag;
             // Must lie in [0, getChildCount()), otherwise this throws.
             if (selectedPositionFlag < 0 || selectedPositionFlag >= getChildCount())
                 throw new IllegalArgumentException("invalid selectedPositionFlag");

@@ -59,7 +59,7 @@ public class AppUsage {
         return loaded;
     }
     
-    public void setLoaded(boolean l) {
-        this.loaded = l;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 }

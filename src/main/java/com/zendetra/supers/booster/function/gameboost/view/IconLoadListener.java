@@ -24,7 +24,7 @@ final class IconLoadListener implements NetworkImageUtil.Listener {
     }
 
     @Override
-    public void onErrorResponse(String s) {
+    public void onErrorResponse(String error) {
         item.setIconRequested(false);
     }
     

@@ -133,42 +133,42 @@ public class MenuFeedbackActivity extends BaseActivity implements CommonTitle.Ti
     }
 
 
-    private void submitFeedback(String s, String s2) {
+    private void submitFeedback(String content, String email) {
         if(NetworkUtil.isNetworkOK(getApplicationContext()) == false) {
             // Stops the wheel too, so the user can send again once online.
             onSendResult(false, -1);
         } else {
-            FirebaseTracker.getInstance(getApplicationContext()).logFeedback(s,s2);
+            FirebaseTracker.getInstance(getApplicationContext()).logFeedback(content,email);
             // Success is reported before the background send starts. The user sees the success
             // toast and the screen closes without waiting for the mail.
             onSendResult(true, -1);
-            sendInBackground(s,s2);
+            sendInBackground(content,email);
         }
     }
 
-    private void sendInBackground(String s, String s2) {
-        new Thread(new FeedbackRunnable(this, s, s2)).start();
+    private void sendInBackground(String content, String email) {
+        new Thread(new FeedbackRunnable(this, content, email)).start();
     }
 
     /**
      * When the typed email has no "@", a fixed sender is used. The subject carries the typed value
      * as it is, even if empty.
      */
-    final void sendMail(String s, String s2) {
+    final void sendMail(String content, String email) {
         mailSender = new MailConfig();
         mailSender.setHost("smtp.gmail.com");
         mailSender.setPort("465");
         mailSender.setAuth(true);
         mailSender.setUsername("YOUR_SMTP_USERNAME");
         mailSender.setPassword("YOUR_SMTP_PASSWORD");
-        if ( s2.contains("@") ) {
-            mailSender.setSender(s2);
+        if ( email.contains("@") ) {
+            mailSender.setSender(email);
         } else {
             mailSender.setSender("feedback@mail.example");
         }
         mailSender.setRecipient("feedback@mail.example");
-        mailSender.setSubject("From:" + s2);
-        mailSender.setBody("用户反馈内容："+s);
+        mailSender.setSubject("From:" + email);
+        mailSender.setBody("用户反馈内容："+content);
         MailSender sender = new MailSender();
         sender.sendMail(mailSender);
     }
