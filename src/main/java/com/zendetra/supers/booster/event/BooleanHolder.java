@@ -6,8 +6,8 @@ package com.zendetra.supers.booster.event;
 public class BooleanHolder {
 	private final boolean flag;
 
-	public BooleanHolder(boolean b) {
-		flag = b;
+	public BooleanHolder(boolean value) {
+		flag = value;
 	}
 
 	public boolean getFlag() {

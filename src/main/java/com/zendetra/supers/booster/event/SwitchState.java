@@ -21,8 +21,8 @@ public class SwitchState {
 		return flag;
 	}
 
-	public void setFlagged(boolean b) {
-		flag = b;
+	public void setFlagged(boolean flagged) {
+		flag = flagged;
 	}
 
 	public long getTimeout() {

@@ -12,10 +12,10 @@ public class FlagHolder {
 
     /**
      * Creates a container.
-     * @param b The default value.
+     * @param value The default value.
      */
-    public FlagHolder(boolean b) {
-        enabled = b;
+    public FlagHolder(boolean value) {
+        enabled = value;
     }
 
     /**

@@ -22,9 +22,9 @@ class ResourceResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(Object response) {
         // The response is cast to String, so the request must deliver the stored file path.
-        storeResource((String) o);
+        storeResource((String) response);
     }
 
     public void storeResource(String path) {

@@ -54,9 +54,9 @@ public class LockerServiceManager {
     }
 
 
-    public void onForegroundChanged(ComponentName topApp, boolean b) {
+    public void onForegroundChanged(ComponentName topApp, boolean isLockPage) {
 
-        controller.onForegroundChanged(topApp, b);
+        controller.onForegroundChanged(topApp, isLockPage);
     }
 
     public void showLockOverlay(String packageName) {

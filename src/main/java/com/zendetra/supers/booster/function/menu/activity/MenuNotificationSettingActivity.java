@@ -144,17 +144,17 @@ public class MenuNotificationSettingActivity extends BaseActivity implements Com
      * Value rows depend on their parent switch: the boost level needs boost notify on, the storage
      * level needs storage notify on, and the junk size and interval both need junk scan on.
      */
-    private void setItemsTouchable(boolean b) {
-        scanBoostItem.setItemTouchAble(b);
-        overBoostItem.setItemTouchAble(b && settings.isMemoryBoostNeeded());
-        cpuBoostItem.setItemTouchAble(b);
-        bootBoostItem.setItemTouchAble(b);
-        overCleanItem.setItemTouchAble(b);
-        leftCleanItem.setItemTouchAble(b && settings.isStorageRunOut());
-        cleanScanItem.setItemTouchAble(b);
-        sizeCleanItem.setItemTouchAble(b && settings.isJunkCleaning());
-        daysCleanItem.setItemTouchAble(b && settings.isJunkCleaning());
-        whatsappCleanItem.setItemTouchAble(b);
+    private void setItemsTouchable(boolean touchable) {
+        scanBoostItem.setItemTouchAble(touchable);
+        overBoostItem.setItemTouchAble(touchable && settings.isMemoryBoostNeeded());
+        cpuBoostItem.setItemTouchAble(touchable);
+        bootBoostItem.setItemTouchAble(touchable);
+        overCleanItem.setItemTouchAble(touchable);
+        leftCleanItem.setItemTouchAble(touchable && settings.isStorageRunOut());
+        cleanScanItem.setItemTouchAble(touchable);
+        sizeCleanItem.setItemTouchAble(touchable && settings.isJunkCleaning());
+        daysCleanItem.setItemTouchAble(touchable && settings.isJunkCleaning());
+        whatsappCleanItem.setItemTouchAble(touchable);
     }
 
     /**

@@ -51,8 +51,8 @@ public class ImageClickTransparenetLayout extends RelativeLayout{
 		return super.onTouchEvent(event);
 	}
 	
-	public void setTrans(boolean b) {
-		this.trans = b;
+	public void setTrans(boolean trans) {
+		this.trans = trans;
 		// Redraws at once so the new opacity shows.
 		invalidate();
 	}

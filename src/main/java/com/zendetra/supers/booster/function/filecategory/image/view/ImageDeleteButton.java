@@ -32,10 +32,10 @@ public class ImageDeleteButton extends LinearLayout {
 		imageView.setImageResource(drawableRes);
 	}
 	
-	public void setTransEnable(boolean b) {
+	public void setTransEnable(boolean enabled) {
 		// Only toggles the overlay view's enabled state, and how that looks depends on the
 		// overlay's own resources.
-		transView.setEnabled(b);
+		transView.setEnabled(enabled);
 	}
 
 }
