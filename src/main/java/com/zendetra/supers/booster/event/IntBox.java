@@ -6,8 +6,8 @@ public class IntBox {
 	 */
 	public int value;
 
-	public IntBox(int value2) {
-		this.value = value2;
+	public IntBox(int value) {
+		this.value = value;
 	}
 
 }

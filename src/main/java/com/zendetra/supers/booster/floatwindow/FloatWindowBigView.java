@@ -204,30 +204,30 @@ public class FloatWindowBigView extends LinearLayout {
 // 右上角更多按钮左边的 隐藏功能按钮
         hideButton = new ImageView(this.context);
         hideButtonRightMargin = Math.round(12 * density);
-        boolean b = AppComponents.getInstance().getAppPreferences().isStatusBarHidden();
+        boolean statusBarHidden = AppComponents.getInstance().getAppPreferences().isStatusBarHidden();
         settings = FloatWindowManager.getInstance(this.context).getPreferences();
         boolean hide_key = settings.getBoolean("hide_key", false);
         // 以全局配置为准，同步到悬浮窗的偏好设置
-        if (b != hide_key) {
-            settings.putBoolean("hide_key", b);
+        if (statusBarHidden != hide_key) {
+            settings.putBoolean("hide_key", statusBarHidden);
         } else {
-            b = hide_key;
+            statusBarHidden = hide_key;
         }
-        if (b) {
+        if (statusBarHidden) {
             hideButton.setImageResource(R.drawable.float_hide_not);
         } else {
             hideButton.setImageResource(R.drawable.float_hide_top);
         }
         hideButton.setId(10003);
         hideButton.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(bitmapMaxWidth + 2 * iconPadding, bitmapMaxHeight + 2 * iconPadding);
-        params2.rightMargin = hideButtonRightMargin;
+        LinearLayout.LayoutParams hideParams = new LinearLayout.LayoutParams(bitmapMaxWidth + 2 * iconPadding, bitmapMaxHeight + 2 * iconPadding);
+        hideParams.rightMargin = hideButtonRightMargin;
         hideButton.setOnClickListener(clickHandler);
         // The hide button is added only when it is not hidden. onLayout checks the same flag
         // before reading child 3.
         hideView = DisplayUtil.isHideUnavailable();
         if (!hideView) {
-            addView(hideButton, params2);
+            addView(hideButton, hideParams);
         }
 /*
  * 画清理界面的进度部分

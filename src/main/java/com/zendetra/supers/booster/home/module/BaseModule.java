@@ -12,8 +12,8 @@ public abstract class BaseModule {
     private HomeContext homeContext;
     protected boolean loaded = false;
 
-    public BaseModule(HomeContext homeContext1) {
-        this.homeContext = homeContext1;
+    public BaseModule(HomeContext homeContext) {
+        this.homeContext = homeContext;
     }
 
     public HomeContext getHomeContext() {

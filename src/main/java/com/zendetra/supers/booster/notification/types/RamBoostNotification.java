@@ -105,9 +105,9 @@ public class RamBoostNotification extends BaseNotification {
 		return ramUsagePercent > getRamThreshold(settings);
 	}
 
-	private void recordPercent(int ramUsagePercent2) {
+	private void recordPercent(int percent) {
 		percentHistory.clear();
-		percentHistory.add(ramUsagePercent2);
+		percentHistory.add(percent);
 	}
 
 	public static int getRamThreshold(SettingsCache settings) {

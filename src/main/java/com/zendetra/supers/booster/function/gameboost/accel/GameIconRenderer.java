@@ -24,8 +24,8 @@ public class GameIconRenderer {
 
     @SuppressLint("NewApi")
     public static Bitmap createIconBitmap(Context context,List<GameBoostItem> boostItemList){
-        float dimension = context.getResources().getDimension(R.dimen.launcher_icon_width);
-        float dimension2 = context.getResources().getDimension(R.dimen.launcher_icon_label);
+        float iconWidth = context.getResources().getDimension(R.dimen.launcher_icon_width);
+        float labelSize = context.getResources().getDimension(R.dimen.launcher_icon_label);
         int margin = (int) context.getResources().getDimension(R.dimen.launcher_icon_common_margin);
         int cellLength = (int) context.getResources().getDimension(R.dimen.launcher_icon_common_cell_length);
         //获取4个角落rect进行后面绘制
@@ -42,7 +42,7 @@ public class GameIconRenderer {
         iconRect.add(rectRightBottom);
         // The bitmap is a square of launcher_icon_width; the grid cells are not checked to fit
         // inside it.
-        Bitmap newBitmap = Bitmap.createBitmap((int) dimension, (int) dimension, Bitmap.Config.ARGB_8888);
+        Bitmap newBitmap = Bitmap.createBitmap((int) iconWidth, (int) iconWidth, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
         Drawable bgDrawable;
@@ -54,7 +54,7 @@ public class GameIconRenderer {
            bgDrawable = context.getResources().getDrawable(R.drawable.game_boost_icon_background);
         }
         //先绘制背景
-        bgDrawable.setBounds(0, 0, (int) dimension, (int) dimension);
+        bgDrawable.setBounds(0, 0, (int) iconWidth, (int) iconWidth);
         bgDrawable.draw(canvas);
         //游戏图标绘制
         List<GameBoostItem> inBoostPkgList = null;
@@ -84,8 +84,8 @@ public class GameIconRenderer {
         }
         // The badge is a launcher_icon_label-sized square in the bottom-right corner, drawn last
         // so it covers any icon beneath.
-        conrnerDrawable.setBounds((int)dimension - (int)dimension2,(int)dimension - (int)dimension2,
-                (int) dimension,(int) dimension);
+        conrnerDrawable.setBounds((int)iconWidth - (int)labelSize,(int)iconWidth - (int)labelSize,
+                (int) iconWidth,(int) iconWidth);
         conrnerDrawable.draw(canvas);
         return newBitmap;
     }

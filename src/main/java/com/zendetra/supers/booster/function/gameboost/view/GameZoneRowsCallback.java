@@ -29,16 +29,16 @@ class GameZoneRowsCallback implements ResultCallback<Void, SparseArray<GameRowVi
     int innerCount = 0;
     // Fill the current row while it has room, otherwise move on to the next row
     for (int i = 0; i < zone.games.size(); i++) {
-      GameRowView rowView2 = zone.rows.get(innerCount);
-      if (rowView2.getNum() >= 1) {
-        rowView2.addGame(zone.games.get(i), zone.state);
+      GameRowView currentRow = zone.rows.get(innerCount);
+      if (currentRow.getNum() >= 1) {
+        currentRow.addGame(zone.games.get(i), zone.state);
       } else {
         innerCount++;
         // SparseArray.get returns null for a missing key, so rows must hold enough rows for every
         // game.
-        GameRowView rowView3 = zone.rows.get(innerCount);
-        zone.rowContainer.addView(rowView3, params);
-        rowView3.addGame(zone.games.get(i), zone.state);
+        GameRowView nextRow = zone.rows.get(innerCount);
+        zone.rowContainer.addView(nextRow, params);
+        nextRow.addGame(zone.games.get(i), zone.state);
       }
     }
     // The last row is attached here if it still reports two free slots and was never attached, so

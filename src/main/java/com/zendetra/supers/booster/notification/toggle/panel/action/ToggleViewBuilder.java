@@ -115,8 +115,8 @@ public class ToggleViewBuilder {
 			// The second page repeats the mobile data toggle in slot six, read fresh from the
 			// system.
 			MobileDataController mobileDataController = new MobileDataController(appContext);
-			boolean isMobileOn2 = mobileDataController.isMobileDataEnabled();
-			if (isMobileOn2) {
+			boolean mobileDataOn = mobileDataController.isMobileDataEnabled();
+			if (mobileDataOn) {
 				remoteView.setImageViewResource(R.id.notice_toggle_six, bean.mobileDataOnIcon);
 			} else {
 				remoteView.setImageViewResource(R.id.notice_toggle_six, bean.mobileDataOffIcon);
