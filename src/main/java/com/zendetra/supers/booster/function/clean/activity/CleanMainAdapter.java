@@ -356,11 +356,11 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		final List<CleanItem> groupChildren = group.getChildren();
 		for (CleanItem childBean : groupChildren) {
 			if (childBean.isItem()) {
-				CleanEntry child1 = (CleanEntry) childBean;
-				child1.setSelectState(group.getSelectState());
-				List<CleanSubItem> children2 = child1.getChildren();
-				for (CleanSubItem child2 : children2) {
-					child2.setChecked(group.isAllSelected());
+				CleanEntry entry = (CleanEntry) childBean;
+				entry.setSelectState(group.getSelectState());
+				List<CleanSubItem> subItems = entry.getChildren();
+				for (CleanSubItem subItem : subItems) {
+					subItem.setChecked(group.isAllSelected());
 				}
 			}
 		}

@@ -19,12 +19,12 @@ class ExpandClickListener implements android.view.View.OnClickListener {
 
     final List list;
 
-    ExpandClickListener(CleanMainAdapter adap, CleanEntry child1, FileSizeFormatter.FileSize size1,
-            List list1) {
+    ExpandClickListener(CleanMainAdapter adap, CleanEntry entry, FileSizeFormatter.FileSize fileSize,
+            List flatList) {
         adapter = adap;
-        child = child1;
-        size = size1;
-        list = list1;
+        child = entry;
+        size = fileSize;
+        list = flatList;
     }
 
     @Override

@@ -13,8 +13,8 @@ class IgnoreAdCallback implements DisableAppInfoDialog.DisableAppInfoResultListe
 
     final IgnoreLongClickListener holder;
 
-    IgnoreAdCallback(IgnoreLongClickListener holder) {
-        this.holder = holder;
+    IgnoreAdCallback(IgnoreLongClickListener listener) {
+        holder = listener;
     }
 
     @Override

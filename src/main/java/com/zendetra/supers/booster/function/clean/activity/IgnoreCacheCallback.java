@@ -13,8 +13,8 @@ class IgnoreCacheCallback implements DisableAppInfoDialog.DisableAppInfoResultLi
 
     final IgnoreLongClickListener holder;
 
-    IgnoreCacheCallback(IgnoreLongClickListener holder) {
-        this.holder = holder;
+    IgnoreCacheCallback(IgnoreLongClickListener listener) {
+        holder = listener;
     }
 
     @Override

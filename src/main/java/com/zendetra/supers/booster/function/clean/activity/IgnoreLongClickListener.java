@@ -29,13 +29,13 @@ class IgnoreLongClickListener implements android.view.View.OnLongClickListener {
 
     final FileSizeFormatter.FileSize size;
 
-    IgnoreLongClickListener(CleanMainAdapter adap, CleanGroup grp, CleanEntry child1,
-            List list2, FileSizeFormatter.FileSize size1) {
+    IgnoreLongClickListener(CleanMainAdapter adap, CleanGroup grp, CleanEntry entry,
+            List flatList, FileSizeFormatter.FileSize fileSize) {
         adapter = adap;
         group = grp;
-        child = child1;
-        list = list2;
-        size = size1;
+        child = entry;
+        list = flatList;
+        size = fileSize;
     }
 
     @Override

@@ -13,8 +13,8 @@ class IgnoreResidueCallback implements DisableAppInfoDialog.DisableAppInfoResult
 
     final IgnoreLongClickListener holder;
 
-    IgnoreResidueCallback(IgnoreLongClickListener holder) {
-        this.holder = holder;
+    IgnoreResidueCallback(IgnoreLongClickListener listener) {
+        holder = listener;
     }
 
     @Override

@@ -16,10 +16,10 @@ class ItemClickListener implements android.view.View.OnClickListener {
 
     final CleanEntry child;
 
-    ItemClickListener(CleanMainAdapter adap, CleanGroup grp, CleanEntry child1) {
+    ItemClickListener(CleanMainAdapter adap, CleanGroup grp, CleanEntry entry) {
         adapter = adap;
         group = grp;
-        child = child1;
+        child = entry;
     }
 
     @Override
