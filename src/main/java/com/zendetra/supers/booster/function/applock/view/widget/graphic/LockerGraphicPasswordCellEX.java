@@ -42,9 +42,9 @@ public class LockerGraphicPasswordCellEX extends RelativeLayout {
 		
 	}
 	
-	public void setup(Drawable normalDrawable, Drawable checkedDrawable, Drawable errorDrawable, String value, View layout1) {
+	public void setup(Drawable normalDrawable, Drawable checkedDrawable, Drawable errorDrawable, String value, View layout) {
 		
-		this.layoutView =layout1;
+		this.layoutView =layout;
 		
 		background.setImageDrawable(LockerThemeManager.getInstance().getTheme().getGraphicBg());
 		
