@@ -239,15 +239,15 @@ public class WhatsappFileActivity extends WhatsappMediaBaseActivity {
      * Each tab title is its label followed by the item count, e.g. 4 sent files gives "label (4)".
      */
     private void updateTabTitles() {
-        StringBuilder sb = new StringBuilder(getString(R.string.whatsapp_media_sent_tag));
-        sb.append(" (");
-        sb.append(sentItems.size());
-        sb.append(')');
-        StringBuilder sb2 = new StringBuilder(getString(R.string.whatsapp_media_receive_tag));
-        sb2.append(" (");
-        sb2.append(receivedItems.size());
-        sb2.append(')');
-        setTabTitles(sb.toString(), sb2.toString());
+        StringBuilder sentTitle = new StringBuilder(getString(R.string.whatsapp_media_sent_tag));
+        sentTitle.append(" (");
+        sentTitle.append(sentItems.size());
+        sentTitle.append(')');
+        StringBuilder receivedTitle = new StringBuilder(getString(R.string.whatsapp_media_receive_tag));
+        receivedTitle.append(" (");
+        receivedTitle.append(receivedItems.size());
+        receivedTitle.append(')');
+        setTabTitles(sentTitle.toString(), receivedTitle.toString());
     }
 
     /**

@@ -68,9 +68,9 @@ public class WhatsappImgDetailFragment extends BaseFragment implements ViewPager
         if (data != null) {
             groups = (List<DuplicateGroup>) data;
             for (DuplicateGroup group : groups) {
-                List<DuplicateFileInfo> items2 = group.getFileInfos();
-                items.addAll(items2);
-                for (DuplicateFileInfo item : items2) {
+                List<DuplicateFileInfo> fileInfos = group.getFileInfos();
+                items.addAll(fileInfos);
+                for (DuplicateFileInfo item : fileInfos) {
                     if (item.isChecked()) {
                         // Count and size start from the items already checked on the list screen,
                         // so the header matches before any toggle.
