@@ -78,10 +78,10 @@ public class AccessibilityBoostStrategy extends BoostTask {
         }
         // Move the picked apps to the end of the queue
         for (N = 0; N < this.deferredApps.size(); N++) {
-            RunningAppModel app2 = this.deferredApps.get(N);
-            if (this.candidates.contains(app2)) {
-                this.candidates.remove(app2);
-                this.candidates.add(app2);
+            RunningAppModel app = this.deferredApps.get(N);
+            if (this.candidates.contains(app)) {
+                this.candidates.remove(app);
+                this.candidates.add(app);
             }
         }
         boolean allGrey = true;

@@ -290,14 +290,14 @@ CommonTitle.OnExtraListener, OnItemProgressListener {
 		
 		String pkgName = holder.getText();
 		// An explicit iterator allows removal while looping.
-		Iterator<AppItem> it1 = userApps.iterator();
-		while (it1.hasNext()) {
-			AppItem item = it1.next();
+		Iterator<AppItem> it = userApps.iterator();
+		while (it.hasNext()) {
+			AppItem item = it.next();
 			if (item.getPackageName() != null && item.getPackageName().equals(pkgName)) {
 				if (selectedApps.contains(item)) {
 					selectedApps.remove(item);
 				}
-				it1.remove();
+				it.remove();
 			}
 		}
 		

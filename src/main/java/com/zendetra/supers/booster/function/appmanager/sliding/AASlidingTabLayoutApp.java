@@ -127,11 +127,11 @@ public class AASlidingTabLayoutApp extends SlidingTabStripApp {
         removeAllViews();
         for (Tab tab : newTabs) {
             // Width 0 with weight 1/n splits the strip evenly, e.g. three tabs get a third each.
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f / newTabs.length);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f / newTabs.length);
             // The tag lets the click and scroll handlers get the Tab back from its view.
             tab.getContentView().setTag(tab);
             tab.getContentView().setOnClickListener(this.tabClickListener);
-            addView(tab.getContentView(), lp2);
+            addView(tab.getContentView(), lp);
         }
         updateScrollPosition(0, 0);
     }

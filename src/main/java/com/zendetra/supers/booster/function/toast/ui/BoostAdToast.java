@@ -52,11 +52,11 @@ public class BoostAdToast extends BaseToast {
 
         ImageView star1 = (ImageView) findViewById(R.id.start_1);
         ImageView star2 = (ImageView) findViewById(R.id.start_2);
-        ImageView start3 = (ImageView) findViewById(R.id.start_3);
+        ImageView star3 = (ImageView) findViewById(R.id.start_3);
 
         star1.setColorFilter(0xFF9DD165,PorterDuff.Mode.SRC_IN);
         star2.setColorFilter(0xFF9DD165,PorterDuff.Mode.SRC_IN);
-        start3.setColorFilter(0xFF9DD165,PorterDuff.Mode.SRC_IN);
+        star3.setColorFilter(0xFF9DD165,PorterDuff.Mode.SRC_IN);
 
         firstPage = findViewById(R.id.first_page);
         boostNumView = (TextView) findViewById(R.id.boost_num);
