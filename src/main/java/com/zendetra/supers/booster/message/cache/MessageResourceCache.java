@@ -111,10 +111,10 @@ public class MessageResourceCache {
                 BannerMsgBean bannerMsg = (BannerMsgBean) message;
                 ResChangeMsgShowBean bannerBean = bannerMsg.getContent();
                 HashSet<String> bannerUrls = new HashSet<>();
-                String banner1 = bannerBean.getPath();
-                if(!TextUtils.isEmpty(banner1)){
-                    downloadResource(banner1, bannerMsg.getId());
-                    bannerUrls.add(banner1);
+                String bannerUrl = bannerBean.getPath();
+                if(!TextUtils.isEmpty(bannerUrl)){
+                    downloadResource(bannerUrl, bannerMsg.getId());
+                    bannerUrls.add(bannerUrl);
                 }
                 if(!bannerUrls.isEmpty()){
                     pendingByMessage.put(bannerMsg.getId(), bannerUrls);

@@ -126,11 +126,11 @@ public class NotifyManager {
                 String preTitle = BCleanerApplication.getAppContext().getString(R.string.notification_remote_pop_up_white, title);
                 String subTitle = BCleanerApplication.getAppContext().getString(R.string.notification_remote_pop_up_black, title);
 
-                Spanned text3 = Html.fromHtml(preTitle);
-                Spanned text4 = Html.fromHtml(subTitle);
+                Spanned preTitleText = Html.fromHtml(preTitle);
+                Spanned subTitleText = Html.fromHtml(subTitle);
 
                 // decodeFile returns null when the file is missing or cannot be decoded.
-                Bitmap text2 = BitmapFactory.decodeFile(MessageManager.getInstance().resolveResourcePath(bean.getIconPath()));
+                Bitmap iconBitmap = BitmapFactory.decodeFile(MessageManager.getInstance().resolveResourcePath(bean.getIconPath()));
                 int iconId;
                 // Small icon type 1 selects the speed icon; every other value selects the
                 // transparent one.
@@ -142,10 +142,10 @@ public class NotifyManager {
                         iconId = R.drawable.notification_common_icon_transparent;
                 }
                 notification = builder.setIcon(iconId).setTickerText(bean.getTitle())
-                        .setIconBitmap(text2).setTwoLines(text3, text4, bean.getContent())
+                        .setIconBitmap(iconBitmap).setTwoLines(preTitleText, subTitleText, bean.getContent())
                         .setContentIntent(pendingIntent).build();
             } else {
-                Bitmap text1 = BitmapFactory.decodeFile(MessageManager.getInstance().resolveResourcePath(bean.getBannerPath()));
+                Bitmap bannerBitmap = BitmapFactory.decodeFile(MessageManager.getInstance().resolveResourcePath(bean.getBannerPath()));
                 int iconId;
                 switch (bean.getSmallIconType()) {
                     case 1:
@@ -156,7 +156,7 @@ public class NotifyManager {
                 }
                 notification = builder.setIcon(iconId)
                         .setSingleImage((Bitmap) null).setTickerText(bean.getTitle())
-                        .setSingleImage(text1)
+                        .setSingleImage(bannerBitmap)
                         .setContentIntent(pendingIntent).build();
             }
 
