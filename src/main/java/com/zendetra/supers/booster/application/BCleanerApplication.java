@@ -123,17 +123,17 @@ public class BCleanerApplication extends Application {
      * isPushServiceProcess.
      */
     private DaemonConfigurations buildDaemonConfigurations() {
-        DaemonConfigurations.DaemonConfiguration configuration1 = new DaemonConfigurations.DaemonConfiguration(
+        DaemonConfigurations.DaemonConfiguration mainConfiguration = new DaemonConfigurations.DaemonConfiguration(
                 "com.zendetra.supers.booster",
                 GuardService.class.getCanonicalName(),
                 DaemonMainReceiver.class.getCanonicalName());
 
-        DaemonConfigurations.DaemonConfiguration configuration2 = new DaemonConfigurations.DaemonConfiguration(
+        DaemonConfigurations.DaemonConfiguration pushServiceConfiguration = new DaemonConfigurations.DaemonConfiguration(
                 "com.zendetra.supers.booster:pushservice",
                 DaemonAidService.class.getCanonicalName(),
                 DaemonAidReceiver.class.getCanonicalName());
 
-        DaemonConfigurations configBundle = new DaemonConfigurations(configuration1, configuration2);
+        DaemonConfigurations configBundle = new DaemonConfigurations(mainConfiguration, pushServiceConfiguration);
         configBundle.setDaemonWatchInterval(60);
         return configBundle;
     }

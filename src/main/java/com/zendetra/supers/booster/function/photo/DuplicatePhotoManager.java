@@ -132,19 +132,19 @@ public class DuplicatePhotoManager {
                 BitmapFactory.Options option = new BitmapFactory.Options();
                 int width = photo.getPhotoWidth();
                 int height = photo.getPhotoHeight();
-                // Photo side divided by 64 pixels. For 4000x3000 this gives 62 and 46, so sample3
+                // Photo side divided by 64 pixels. For 4000x3000 this gives 62 and 46, so minSample
                 // is 46, which falls in (32, 64] and sets inSampleSize to 32.
-                int sample = (int) Math.floor(width / 64.0f);
-                int sample2 = (int) Math.floor(height / 64.0f);
-                int sample3 = Math.min(sample, sample2);
-                // Takes the lower bound of the bracket that holds sample3. A sample3 of 2 or less,
+                int widthSample = (int) Math.floor(width / 64.0f);
+                int heightSample = (int) Math.floor(height / 64.0f);
+                int minSample = Math.min(widthSample, heightSample);
+                // Takes the lower bound of the bracket that holds minSample. A minSample of 2 or less,
                 // or above 1024, matches no bracket and leaves the default, which decodes at full
                 // size. A missing width or height counts as 0 here.
                 for (int sampleLoop = 0; sampleLoop < sampleArray.length - 1; sampleLoop++) {
-                    int sampleSize0 = sampleArray[sampleLoop];
-                    int sampleSize1 = sampleArray[sampleLoop + 1];
-                    if (sampleSize0 < sample3 && sample3 <= sampleSize1) {
-                        option.inSampleSize = sampleSize0;
+                    int lowerSize = sampleArray[sampleLoop];
+                    int upperSize = sampleArray[sampleLoop + 1];
+                    if (lowerSize < minSample && minSample <= upperSize) {
+                        option.inSampleSize = lowerSize;
                         break;
                     }
                 }

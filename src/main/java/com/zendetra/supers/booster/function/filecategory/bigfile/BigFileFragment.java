@@ -662,19 +662,19 @@ public class BigFileFragment extends BaseFragment implements View.OnClickListene
                     break;
                 case MUSIC:
                     IconLoader.getInstance().cancelShowImage(holder.icon);
-                    ImageLoader.ImageLoaderBean bean1 = new ImageLoader.ImageLoaderBean(name, holder.icon);
-                    bean1.setDrawableId(R.drawable.clean_main_item_big_file_icon);
-                    bean1.setImageType(2);
-                    bean1.setShapeType(1);
-                    ImageLoader.getInstance(context).displayImage(bean1);
+                    ImageLoader.ImageLoaderBean musicBean = new ImageLoader.ImageLoaderBean(name, holder.icon);
+                    musicBean.setDrawableId(R.drawable.clean_main_item_big_file_icon);
+                    musicBean.setImageType(2);
+                    musicBean.setShapeType(1);
+                    ImageLoader.getInstance(context).displayImage(musicBean);
                     break;
                 case VIDEO:
                     IconLoader.getInstance().cancelShowImage(holder.icon);
-                    ImageLoader.ImageLoaderBean bean2 = new ImageLoader.ImageLoaderBean(name, holder.icon);
-                    bean2.setDrawableId(R.drawable.clean_main_item_big_file_icon);
-                    bean2.setImageType(1);
-                    bean2.setShapeType(1);
-                    ImageLoader.getInstance(context).displayImage(bean2);
+                    ImageLoader.ImageLoaderBean videoBean = new ImageLoader.ImageLoaderBean(name, holder.icon);
+                    videoBean.setDrawableId(R.drawable.clean_main_item_big_file_icon);
+                    videoBean.setImageType(1);
+                    videoBean.setShapeType(1);
+                    ImageLoader.getInstance(context).displayImage(videoBean);
 
                     break;
                 case IMAGE:

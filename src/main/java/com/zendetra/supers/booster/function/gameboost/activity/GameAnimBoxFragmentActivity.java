@@ -300,9 +300,9 @@ public class GameAnimBoxFragmentActivity extends BaseFragmentActivity
                 ((PageScrollListener) animFragment).requestData();
             }
         } else if (position == 1) {
-            StatisticsBean bean1 = StatisticsBean.create();
-            bean1.operationId = "game_dis_enter";
-            StatisticsReporter.report(bean1);
+            StatisticsBean enterBean = StatisticsBean.create();
+            enterBean.operationId = "game_dis_enter";
+            StatisticsReporter.report(enterBean);
 
             if (discoveryFragment instanceof PageScrollListener) {
                 discoveryFragment.requestData();
