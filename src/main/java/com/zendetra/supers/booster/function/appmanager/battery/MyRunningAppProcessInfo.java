@@ -90,8 +90,8 @@ public class MyRunningAppProcessInfo extends RunningAppProcessInfo {
     public double getCpuPower(){
     	double cpuPower = 0;
     	final double K_CPU = 0.0027;
-    	long usageCpu0 = usageTime;
-    	cpuPower = K_CPU * usageCpu0 * 0.01;
+    	long usage = usageTime;
+    	cpuPower = K_CPU * usage * 0.01;
     	
     	return cpuPower;
     }

@@ -187,15 +187,15 @@ public class CircleRevealAnim extends AnimGroup {
     /**
      * These two setters do nothing until startBoost has created boostAnim.
      */
-    public void setMessage(String line1, boolean small) {
+    public void setMessage(String text, boolean small) {
         if (boostAnim != null) {
-            boostAnim.setText(line1, small);
+            boostAnim.setText(text, small);
         }
     }
 
-    public void setProgressMessage(float progress, String message2, boolean small) {
+    public void setProgressMessage(float progress, String unit, boolean small) {
         if (boostAnim != null) {
-            boostAnim.setBoostSize(progress, message2, small);
+            boostAnim.setBoostSize(progress, unit, small);
         }
     }
 

@@ -151,13 +151,13 @@ public class FileCategorySecFragment extends BaseFragment implements CommonTitle
         // views from this method.
         colorTexts = new TextView[COLORS.length];
         for (int i = 3; i < 5; i++) {
-            RelativeLayout colorTextItem2 = (RelativeLayout) inflater.inflate(R.layout.fragment_filecategory_sec_list_header_colortext, colorLayout2, false);
-            CustomColorCircleView colorCircleView2 = (CustomColorCircleView) colorTextItem2.findViewById(R.id.fragment_filecategory_sec_list_header_colortext_color);
-            colorCircleView2.setCircleColor(COLORS[i]);
-            TextView text2 = (TextView) colorTextItem2.findViewById(R.id.fragment_filecategory_sec_list_header_colortext_text);
-            text2.setText(INSTRUCTION_RES_IDS[i]);
-            colorLayout2.addView(colorTextItem2);
-            colorTexts[i] = text2;
+            RelativeLayout colorTextItem = (RelativeLayout) inflater.inflate(R.layout.fragment_filecategory_sec_list_header_colortext, colorLayout2, false);
+            CustomColorCircleView colorCircleView = (CustomColorCircleView) colorTextItem.findViewById(R.id.fragment_filecategory_sec_list_header_colortext_color);
+            colorCircleView.setCircleColor(COLORS[i]);
+            TextView text = (TextView) colorTextItem.findViewById(R.id.fragment_filecategory_sec_list_header_colortext_text);
+            text.setText(INSTRUCTION_RES_IDS[i]);
+            colorLayout2.addView(colorTextItem);
+            colorTexts[i] = text;
         }
 
     }
