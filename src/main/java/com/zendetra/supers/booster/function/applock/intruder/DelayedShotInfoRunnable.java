@@ -1,21 +1,21 @@
 package com.zendetra.supers.booster.function.applock.intruder;
 
 /**
- * Holds a delay and keepOpen flag for a later recordCameraAuthAndFinish call; this path always
- * passes true as the third argument.
+ * Holds the start time and permission result for a later recordCameraAuthAndFinish call; this
+ * path always passes true as the third argument.
  */
 class DelayedShotInfoRunnable implements Runnable {
     final IntruderShotInfoActivity activity;
-    final long delayMillis;
-    final boolean keepOpen;
+    final long startTime;
+    final boolean granted;
 
-    DelayedShotInfoRunnable(IntruderShotInfoActivity activity, long delayMillis, boolean keepOpen) {
+    DelayedShotInfoRunnable(IntruderShotInfoActivity activity, long startTime, boolean granted) {
         this.activity = activity;
-        this.delayMillis = delayMillis;
-        this.keepOpen = keepOpen;
+        this.startTime = startTime;
+        this.granted = granted;
     }
 
     public void run() {
-        this.activity.recordCameraAuthAndFinish(this.delayMillis, this.keepOpen, true);
+        this.activity.recordCameraAuthAndFinish(this.startTime, this.granted, true);
     }
 }

@@ -2,22 +2,22 @@ package com.zendetra.supers.booster.function.menu.activity;
 
 class FeedbackRunnable implements Runnable {
 
-    final String subject;
-    final String body;
+    final String content;
+    final String email;
     final MenuFeedbackActivity activity;
 
     /**
-     * Subject and body are fixed at construction, so the mail sent is what existed when this was
+     * Content and email are fixed at construction, so the mail sent is what existed when this was
      * created.
      */
-    FeedbackRunnable(MenuFeedbackActivity menuFeedbackActivity, String subject, String body) {
+    FeedbackRunnable(MenuFeedbackActivity menuFeedbackActivity, String content, String email) {
         activity = menuFeedbackActivity;
-        this.subject = subject;
-        this.body = body;
+        this.content = content;
+        this.email = email;
     }
 
     @Override
     public void run() {
-        activity.sendMail(subject,body);
+        activity.sendMail(content,email);
     }
 }
