@@ -110,21 +110,21 @@ public class NotificationBoxSettingsActivity extends BaseActivity implements Com
 		
 		// The stub is inflated on every create. After inflate() the stub is out of the layout, and
 		// later guideStub.setVisibility calls apply to the inflated guide view.
-		View inflate = guideStub.inflate();
+		View guideView = guideStub.inflate();
 		// Giving the overlay a click listener makes it clickable, so taps on the guide do not
 		// reach the views underneath.
-		inflate.setOnClickListener(new EmptyClickListener(
+		guideView.setOnClickListener(new EmptyClickListener(
 				this));
 		
-		guidePhoneShow = inflate.findViewById(R.id.notification_box_guide_phone_show);
-		guidePhoneBg = inflate.findViewById(R.id.notification_box_guide_phone_bg);
-		guideItem0 = inflate.findViewById(R.id.notification_box_settings_guide_item0);
-		guideItem1 = inflate.findViewById(R.id.notification_box_settings_guide_item1);
-		guideItem2 = inflate.findViewById(R.id.notification_box_settings_guide_item2);
-		guideItem3 = inflate.findViewById(R.id.notification_box_settings_guide_item3);
-		guideItem4 = inflate.findViewById(R.id.notification_box_settings_guide_item4);
+		guidePhoneShow = guideView.findViewById(R.id.notification_box_guide_phone_show);
+		guidePhoneBg = guideView.findViewById(R.id.notification_box_guide_phone_bg);
+		guideItem0 = guideView.findViewById(R.id.notification_box_settings_guide_item0);
+		guideItem1 = guideView.findViewById(R.id.notification_box_settings_guide_item1);
+		guideItem2 = guideView.findViewById(R.id.notification_box_settings_guide_item2);
+		guideItem3 = guideView.findViewById(R.id.notification_box_settings_guide_item3);
+		guideItem4 = guideView.findViewById(R.id.notification_box_settings_guide_item4);
 		
-		inflate.findViewById(R.id.turn_on_btn).setOnClickListener(
+		guideView.findViewById(R.id.turn_on_btn).setOnClickListener(
 				new PermissionClickListener(this));
 		
 		// These start fully transparent. playGuideAnimation fades guidePhoneBg up to 1; guideItem0

@@ -96,20 +96,20 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
         if (this.scrollOffset < 0) {
             this.scrollOffset = 0;
         }
-        View inflate = layoutInflater.inflate(R.layout.fragment_intruder_gallery, viewGroup, false);
-        this.noContentView = inflate.findViewById(R.id.intruder_gallery_no_content);
-        titleBar = (RelativeLayout) inflate.findViewById(R.id.intruder_gallery_title_bar);
+        View view = layoutInflater.inflate(R.layout.fragment_intruder_gallery, viewGroup, false);
+        this.noContentView = view.findViewById(R.id.intruder_gallery_no_content);
+        titleBar = (RelativeLayout) view.findViewById(R.id.intruder_gallery_title_bar);
         ColorStatusBarUtil.appendStatusBarTopMargin(titleBar);
 
-        this.galleryList = (HorizontalListView) inflate.findViewById(R.id.intruder_gallery);
+        this.galleryList = (HorizontalListView) view.findViewById(R.id.intruder_gallery);
         this.galleryList.setPadding(this.horizontalPadding, 0, this.horizontalPadding, 0);
-        this.okButton = (Button) inflate.findViewById(R.id.intruder_gallery_ok_btn);
+        this.okButton = (Button) view.findViewById(R.id.intruder_gallery_ok_btn);
         this.okButton.setOnClickListener(this);
-        this.setButton = (ImageView) inflate.findViewById(R.id.intruder_gallery_set_btn);
+        this.setButton = (ImageView) view.findViewById(R.id.intruder_gallery_set_btn);
         this.setButton.setOnClickListener(this);
-        this.indicator = (TextView) inflate.findViewById(R.id.intruder_gallery_indicator);
+        this.indicator = (TextView) view.findViewById(R.id.intruder_gallery_indicator);
 
-        this.progressWheel = (ProgressWheel) inflate.findViewById(R.id.intruder_gallery_progress_wheel);
+        this.progressWheel = (ProgressWheel) view.findViewById(R.id.intruder_gallery_progress_wheel);
         this.progressWheel.setBarColor(-8010685);
         this.progressWheel.spin();
         // Records that the page has been entered; the flag is written only the first time.
@@ -124,7 +124,7 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
         StatisticsBean b = StatisticsBean.create();
         b.operationId = "lock_pic_show";
         StatisticsReporter.report(b);
-        return inflate;
+        return view;
     }
 
     void showPhotos(List<AntiPeepBean> list) {
@@ -141,11 +141,11 @@ public class IntruderGalleryFragment extends BaseFragment implements View.OnClic
             // same object as photos, so photos is reordered too.
             Collections.sort(list, Collections.reverseOrder(new IntruderTimeComparator()));
             DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             ArrayList arrayList = new ArrayList();
             for (AntiPeepBean antiPeepBean : list) {
-                instance.setTimeInMillis(antiPeepBean.getCreateTime());
-                arrayList.add(new IntruderPhoto(antiPeepBean.getPath(), simpleDateFormat.format(instance.getTime())));
+                calendar.setTimeInMillis(antiPeepBean.getCreateTime());
+                arrayList.add(new IntruderPhoto(antiPeepBean.getPath(), simpleDateFormat.format(calendar.getTime())));
             }
             Loger.d(TAG, "unReadList Size: " + arrayList.size());
             // All photos go into a single group

@@ -23,11 +23,11 @@ public class IntruderGalleryHost extends ActivityPresenter {
     }
 
     private void setupFragment() {
-        FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         IntruderGalleryFragment intruderGalleryFragment = new IntruderGalleryFragment();
-        beginTransaction.add(R.id.intruder_gallery_fragment_content, intruderGalleryFragment, IntruderGalleryHost.class.getSimpleName());
+        transaction.add(R.id.intruder_gallery_fragment_content, intruderGalleryFragment, IntruderGalleryHost.class.getSimpleName());
         // Does not throw if state is already saved, but the added fragment can then be lost when
         // the activity is restored.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 }

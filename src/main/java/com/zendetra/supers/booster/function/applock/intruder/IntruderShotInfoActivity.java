@@ -83,9 +83,9 @@ public class IntruderShotInfoActivity extends BaseActivity implements View.OnCli
         this.dialog.setOnClickListener(this);
         this.coverBg.setOnClickListener(this);
         this.button.setOnClickListener(this);
-        StatisticsBean create = StatisticsBean.create();
-        create.operationId = "lock_gui_show";
-        StatisticsReporter.report(create);
+        StatisticsBean bean = StatisticsBean.create();
+        bean.operationId = "lock_gui_show";
+        StatisticsReporter.report(bean);
         this.permissionDialog = new CameraPermissionCheckView(this);
         this.lockOverlay = CameraAuthTip.create(this);
     }
@@ -162,10 +162,10 @@ public class IntruderShotInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void reportFindClicked() {
-        StatisticsBean create = StatisticsBean.create();
-        create.operationId = "lock_find_cli";
-        create.entrance = String.valueOf(2);
-        StatisticsReporter.report(create);
+        StatisticsBean bean = StatisticsBean.create();
+        bean.operationId = "lock_find_cli";
+        bean.entrance = String.valueOf(2);
+        StatisticsReporter.report(bean);
     }
 
     // Reports the camera permission result (2 = delayed, 1 = granted, 0 = denied) and closes
