@@ -48,7 +48,7 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
 
     protected MainHomePresenter() {
         super(null);
-        StoragePanelPresenter$1 progress = new StoragePanelPresenter$1();
+        HomeProgressForwarder progress = new HomeProgressForwarder();
         progress.presenter = this;
         progressAnimator = progress;
     }

@@ -43,7 +43,7 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
 
     protected RamPanelPresenter() {
         super(null);
-        RamPanelPresenter$2 progress = new RamPanelPresenter$2();
+        RamProgressForwarder progress = new RamProgressForwarder();
         progress.presenter = this;
         animatorObject = progress;
     }

@@ -2,12 +2,12 @@ package com.zendetra.supers.booster.home.presenter;
 
 import com.zendetra.supers.booster.common.AnimatorObject;
 
-class StoragePanelPresenter$1 implements AnimatorObject
+class HomeProgressForwarder implements AnimatorObject
 {
 
     MainHomePresenter presenter;
 
-    StoragePanelPresenter$1()
+    HomeProgressForwarder()
     {
     }
 

@@ -2,12 +2,12 @@ package com.zendetra.supers.booster.home.presenter;
 
 import com.zendetra.supers.booster.common.AnimatorObject;
 
-class RamPanelPresenter$2 implements AnimatorObject
+class RamProgressForwarder implements AnimatorObject
 {
 
     RamPanelPresenter presenter;
 
-    RamPanelPresenter$2()
+    RamProgressForwarder()
     {
     }
 
