@@ -336,8 +336,7 @@ public class ABTest
         File file = new File(StoragePaths.ROOT_DIR, "abtest.txt");
         if (file.exists())
         {
-            String s = FileUtil.readFileToString(file.getPath());
-            return s;
+            return FileUtil.readFileToString(file.getPath());
         }
         return null;
     }

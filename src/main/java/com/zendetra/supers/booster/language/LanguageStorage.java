@@ -16,8 +16,7 @@ public class LanguageStorage {
 	public static File getLanguageListFile(Context context){
 		// Holds the raw JSON of the language list in the app's private files directory, written
 		// with the platform default charset.
-		File file = new File(context.getFilesDir(), "languages.data");
-		return file;
+		return new File(context.getFilesDir(), "languages.data");
 	}
 	
 	public static String readLanguageList(Context context) {

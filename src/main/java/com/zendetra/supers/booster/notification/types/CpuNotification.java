@@ -106,8 +106,7 @@ public class CpuNotification extends BaseNotification {
 				.setButtonIcon(R.drawable.notification_cpu_btn) //
 				.setContentIntent(clickIntent); //
 
-		Notification notification = builder.build();
-		return notification;
+		return builder.build();
 	}
 
 	@Override

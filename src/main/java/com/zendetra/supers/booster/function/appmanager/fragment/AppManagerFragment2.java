@@ -193,8 +193,7 @@ CommonTitle.OnExtraListener, OnItemProgressListener {
 	}
 	
 	public static AppManagerFragment2 newInstance(ActivityPresenter presenter, int sortMode) {
-		AppManagerFragment2 fragment = new AppManagerFragment2(presenter, sortMode);
-		return fragment;
+		return new AppManagerFragment2(presenter, sortMode);
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class ToastManager {
 
 	public static ToastManager getInstance() {
 		if (instance == null) {
-			ToastManager instance = new ToastManager();
-			return instance;
+			return new ToastManager();
 		}
 		return instance;
 	}

@@ -165,8 +165,7 @@ public class AddToGameActivity extends BaseActivity
 
         @Override
         public ContentHolder newConvertViewHolder(ViewGroup parent) {
-            AddToGameItemHolder holder = newItemHolder(parent);
-            return holder;
+            return newItemHolder(parent);
         }
 
         @Override

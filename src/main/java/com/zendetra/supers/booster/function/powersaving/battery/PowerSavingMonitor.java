@@ -90,23 +90,19 @@ public class PowerSavingMonitor {
     }
 
     public long getSaveUpMillis() {
-        long hour = querySaveUpMillis();
-        return hour;
+        return querySaveUpMillis();
     }
 
     public long getSaveDownMillis() {
-        long hour = querySaveDownMillis();
-        return hour;
+        return querySaveDownMillis();
     }
 
     private long querySaveUpMillis() {
-        long restTime = BatteryTimeEstimator.getInstance().getSaveUpMillis();
-        return restTime;
+        return BatteryTimeEstimator.getInstance().getSaveUpMillis();
     }
 
     private long querySaveDownMillis() {
-        long restTime = BatteryTimeEstimator.getInstance().getSaveDownMillis();
-        return restTime;
+        return BatteryTimeEstimator.getInstance().getSaveDownMillis();
     }
 
     /**
