@@ -2,6 +2,7 @@ package com.zendetra.supers.booster.function.applock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
+import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.applock.activity.AppLockSettingActivity;
 import com.zendetra.supers.booster.function.applock.activity.InitializationPasswordActivity;
 import com.zendetra.supers.booster.function.applock.activity.SetPasswordActivity;
@@ -90,6 +92,7 @@ public class AppLockSettingTest {
         assertEquals(init.getString(R.string.forget_reset_pwd_success), ShadowToast.getTextOfLatestToast());
         AppLockFixture.settle();
         assertEquals("2468", AppLockManager.getInstance().getPassword());
+        assertNotEquals("2468", AppComponents.getInstance().getSettingsCache().getString("app_lock_screct_paswwd", null));
         assertNull(AppLockManager.getInstance().getQuestion());
         assertEquals(1, AppLockSettings.getInstance().getUnlockMode());
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
+import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.applock.activity.AppLockActivity;
 import com.zendetra.supers.booster.function.applock.activity.AppLockPreActivity;
 import com.zendetra.supers.booster.function.applock.activity.InitializationPasswordActivity;
@@ -71,6 +72,7 @@ public class FirstPasswordTest {
         assertEquals(2, AppLockSettings.getInstance().getUnlockMode());
         assertNotNull(AppLockFixture.stored("locker_secure2"));
         assertNotEquals("1236", AppLockFixture.stored("locker_secure2"));
+        assertNotEquals("1236", AppComponents.getInstance().getSettingsCache().getString("app_lock_screct_paswwd", null));
         assertNotEquals("me@example.com", AppLockFixture.stored("locker_secure_email"));
 
         // Without usage access the last step asks for it; granting it locks the app.

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
+import com.zendetra.supers.booster.util.encrypt.MD5;
 import com.zendetra.supers.booster.util.log.Loger;
 
 /**
@@ -22,11 +23,11 @@ class ForgetResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // On reset, the new password is saved as type 1, a copy goes to preferences, and the
-        // screen closes.
+        // On reset, the new password is saved as type 1, its MD5 (the check token the secure store
+        // keeps too) goes to preferences instead of the plain text, and the screen closes.
         if (activity.isReset) {
             activity.appLockManager.saveQuestion(1, activity.tempPassword);
-            AppComponents.getInstance().getSettingsCache().putString("app_lock_screct_paswwd", activity.tempPassword);
+            AppComponents.getInstance().getSettingsCache().putString("app_lock_screct_paswwd", MD5.encode(activity.tempPassword));
             AppLockSettings.getInstance().setUnlockMode(1);
             Toast.makeText(activity, R.string.forget_reset_pwd_success, Toast.LENGTH_SHORT).show();
             activity.finish();

@@ -17,6 +17,7 @@ import com.zendetra.supers.booster.function.applock.model.AppLockManager;
 import com.zendetra.supers.booster.function.applock.model.AppLockSettings;
 import com.zendetra.supers.booster.function.applock.view.widget.LockerInitUserSecure;
 import com.zendetra.supers.booster.util.ColorStatusBarUtil;
+import com.zendetra.supers.booster.util.encrypt.MD5;
 import com.zendetra.supers.booster.util.log.Loger;
 
 import java.util.regex.Pattern;
@@ -173,10 +174,10 @@ public class InitializationPasswordActivity extends AppLockerBaseActivity
         } else if (isValidEmail(email)) {
             if (numberMode) {
                 appLockManager.saveQuestion(1, tempPassword);
-                AppComponents.getInstance().getSettingsCache().putString("app_lock_screct_paswwd", tempPassword);
+                AppComponents.getInstance().getSettingsCache().putString("app_lock_screct_paswwd", MD5.encode(tempPassword));
             } else {
                 appLockManager.saveQuestion(2, tempPassword);
-                AppComponents.getInstance().getSettingsCache().putString("app_lock_screct_paswwd", tempPassword);
+                AppComponents.getInstance().getSettingsCache().putString("app_lock_screct_paswwd", MD5.encode(tempPassword));
                 AppLockSettings.getInstance().setUnlockMode(2);
             }
             appLockManager.savePassword(email);
