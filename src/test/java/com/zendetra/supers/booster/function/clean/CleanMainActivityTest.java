@@ -27,6 +27,7 @@ import com.zendetra.supers.booster.function.clean.bean.CleanEntry;
 import com.zendetra.supers.booster.function.clean.bean.CleanGroup;
 import com.zendetra.supers.booster.function.clean.bean.CleanSubItem;
 import com.zendetra.supers.booster.function.clean.event.CleanStage;
+import com.zendetra.supers.booster.function.clean.event.JunkSizeCalculator;
 import com.zendetra.supers.booster.function.clean.parser.CacheData;
 import com.zendetra.supers.booster.function.clean.refresh.ResidueData;
 import com.zendetra.supers.booster.home.HomeActivity;
@@ -118,6 +119,16 @@ public class CleanMainActivityTest {
             titles.add(folder.getTitle());
         }
         assertEquals(List.of("Temp of " + app.getPackageName(), "Vignettes"), titles);
+
+        // One folder unticked and the app ticked again: the whole app counts once.
+        View listView = activity.findViewById(R.id.clean_main_listview);
+        frames(activity, 5, () -> false);
+        listView.findViewById(R.id.clean_main_list_item).performClick();
+        frames(activity, 5, () -> false);
+        listView.findViewById(R.id.clean_main_list_sub_item_check).performClick();
+        assertEquals(1000, JunkSizeCalculator.CacheSize.getSize());
+        listView.findViewById(R.id.clean_main_list_item_check).performClick();
+        assertEquals(2500, JunkSizeCalculator.CacheSize.getSize());
 
         cleanButton.performClick();
         frames(activity, 1000, () -> CleanStateManager.getInstance().getScanState() == CleanStage.DELETE_FINISH);

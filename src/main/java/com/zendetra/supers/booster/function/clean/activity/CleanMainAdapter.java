@@ -635,17 +635,20 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 
 	/**
 	 * The sub items follow the entry's new state. The size delta is signed, e.g. a 5 MB entry
-	 * toggled off adds -5 MB to its category total.
+	 * toggled off adds -5 MB to its category total. A partly selected entry toggled on adds only
+	 * what its checked sub items had not counted yet.
 	 */
 	void toggleItem(CleanGroup group, CleanEntry item) {
 		item.toggleSelectState(item.getSelectState());
 		final List<CleanSubItem> children = item.getChildren();
+		long checkedSize = 0;
 		for (CleanSubItem child : children) {
+			checkedSize += child.isChecked() ? child.getSize() : 0;
 			child.setChecked(item.isAllSelected());
 		}
 		group.deselectAll();
 
-		final long selectSize = item.isAllSelected() ? item.getSize() : -item.getSize();
+		final long selectSize = item.isAllSelected() ? item.getSize() - checkedSize : -item.getSize();
 		cleanStateManager.postJunkSize(JunkSizeCalculator.forCategory(group.getCategory()),
 				selectSize);
 		notifyDataSetChanged();
