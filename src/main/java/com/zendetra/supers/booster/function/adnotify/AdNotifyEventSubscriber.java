@@ -1,6 +1,7 @@
 package com.zendetra.supers.booster.function.adnotify;
 
 import com.zendetra.supers.booster.ad.event.AdLoadCompleteEvent;
+import com.zendetra.supers.booster.ad.nativead.AdResult;
 import com.zendetra.supers.booster.eventbus.event.AdNotifyResetEvent;
 import com.zendetra.supers.booster.event.AgreementAcceptedEvent;
 import com.zendetra.supers.booster.event.SwitchState;
@@ -8,8 +9,8 @@ import com.zendetra.supers.booster.notification.manager.NotificationHub;
 import com.zendetra.supers.booster.notification.limit.NotificationEntrances;
 
 /**
- * Relays bus events to its manager, which owns the adLoading and adPrepared flags this class
- * changes.
+ * Relays bus events to its manager, which owns the adLoading and adPrepared flags and the loaded
+ * ad that this class changes.
  */
 class AdNotifyEventSubscriber{
 
@@ -44,6 +45,10 @@ class AdNotifyEventSubscriber{
         // completion from clearing the other's adLoading flag.
         if (manager.adLoading && event.matchesPlacement(manager.getPlacementId())) {
             manager.adLoading = false;
+            // The first loaded ad is kept for AdShowDelegate, which takes it with getAd.
+            if (!event.isLoadFailed()) {
+                manager.ad = AdResult.toNativeAdData(event.getAds().get(0));
+            }
             // The limiter pair must match the subclass: type 2 uses (3, 8) like
             // AppAdNotifyManager, and type 1 uses (3, 9) like GameAdNotifyManager.
             if (manager.getNotifyType() == 2) {

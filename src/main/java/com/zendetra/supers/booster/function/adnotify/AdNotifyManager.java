@@ -32,7 +32,7 @@ public abstract class AdNotifyManager {
     protected final Calendar calendar = Calendar.getInstance();
     private AlarmManager alarmManager;
     private PendingIntent alarmIntent;
-    private NativeAdData ad;
+    NativeAdData ad;
     boolean adLoading = false;
     boolean adPrepared = false;
     private boolean initialized = false;
