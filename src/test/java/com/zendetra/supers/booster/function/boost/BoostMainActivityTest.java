@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -18,6 +21,7 @@ import com.zendetra.supers.booster.core.SharedDataStore;
 import com.zendetra.supers.booster.function.boost.accessibility.AccessibilityStatus;
 import com.zendetra.supers.booster.function.boost.activity.BoostMainActivity;
 import com.zendetra.supers.booster.function.boost.activity.NormalBoostDoneActivity;
+import com.zendetra.supers.booster.receiver.ReceiverManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,12 @@ public class BoostMainActivityTest {
         // pids 100, 101, 102: 1 MB, 2 MB and 3 MB
         Device.run("com.example.one", "com.example.two", "com.example.kept");
         AppComponents.getInstance().getIgnoreListStore().addIgnored("com.example.kept");
+        // the auto-start tab: chat to optimize, sync (switched off) blocked
+        Device.bootReceiver("com.example.chat", false);
+        Device.bootReceiver("com.example.sync", false);
+        Device.context().getPackageManager().setComponentEnabledSetting(
+                new ComponentName("com.example.sync", "com.example.sync.BootReceiver"),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         activity = Robolectric.buildActivity(BoostMainActivity.class).setup().get();
         final ExpandableListView list = activity.findViewById(R.id.fragment_boost_app_list_view);
         // the CPU group, then the running apps
@@ -84,6 +94,18 @@ public class BoostMainActivityTest {
         assertTrue(AppComponents.getInstance().getAppDataStore().getIgnoreList().contains("com.example.two"));
         TextView label = activity.findViewById(R.id.common_round_button_label);
         assertEquals("Boost 1.0MB", label.getText().toString());
+    }
+
+    @Test
+    public void uninstallingTheOnlyAppToOptimizeLeavesTheBlockedAppListed() {
+        final ExpandableListView list = activity.findViewById(R.id.fragment_boost_autostart_app_list_view);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        shadowOf(activity.getPackageManager()).removePackage("com.example.chat");
+        new ReceiverManager().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.fromParts("package", "com.example.chat", null)));
+        TestApp.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        // header, the blocked group, sync's row, footer
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test

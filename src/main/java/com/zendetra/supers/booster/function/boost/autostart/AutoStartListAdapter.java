@@ -136,14 +136,15 @@ public class AutoStartListAdapter extends BaseAppListAdapter<AutoStartEntry> {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // Groups left with no children are removed from groups on each refresh.
+        // Groups left with no children are removed from groups on each refresh, before the list
+        // is told, so it never sees an empty group.
         Iterator<AutoStartEntry> iter = groups.iterator();
         while (iter.hasNext()) {
             if (iter.next().getItemCount() == 0) {
                 iter.remove();
             }
         }
+        super.notifyDataSetChanged();
     }
 
     /**
