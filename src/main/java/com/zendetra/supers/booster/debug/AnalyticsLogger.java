@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.privacy.PrivacyUtils;
+import com.zendetra.supers.booster.statistics.StatisticsReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +46,12 @@ public class AnalyticsLogger {
     }
 
     final void recordEvent(String event, Map<String, String> params) {
-        // Only events arriving before agreement are kept; FlushSubscriber replays them.
+        // Events arriving before agreement are kept, and FlushSubscriber replays them; after
+        // agreement they go to StatisticsReporter.
         if (!PrivacyUtils.isPrivacyAgreed()) {
             pendingEvents.add(new PendingEvent(event, params));
+        } else {
+            StatisticsReporter.report(event, params);
         }
     }
 

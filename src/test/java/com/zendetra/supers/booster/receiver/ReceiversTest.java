@@ -12,6 +12,7 @@ import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.event.AppLockToggleEvent;
 import com.zendetra.supers.booster.event.AppReplacedEvent;
 import com.zendetra.supers.booster.event.NameHolder;
+import com.zendetra.supers.booster.privacy.PrivacyUtils;
 import com.zendetra.supers.booster.service.DaemonAidService;
 import com.zendetra.supers.booster.service.GuardService;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
@@ -74,7 +75,7 @@ public class ReceiversTest {
 
     /**
      * Play's install referrer tells whether a campaign brought the install and is kept once;
-     * Play's own organic source is no campaign.
+     * Play's own organic source is no campaign. Its analytics event is kept once privacy is agreed.
      */
     @Test
     public void installReferrerSetsTheBuyUserState() {
@@ -97,6 +98,17 @@ public class ReceiversTest {
             }
         }
         assertEquals(2, kept);
+
+        // Each referrer's analytics event waits for the privacy agreement, then is kept.
+        PrivacyUtils.agreePrivacy();
+        ShadowLooper.idleMainLooper();
+        int reported = 0;
+        for (StatisticsBean bean : StatisticsReporter.getRecords()) {
+            if ("report_ga_referrer".equals(bean.operationId)) {
+                reported++;
+            }
+        }
+        assertEquals(3, reported);
     }
 
     private static Intent referrer(String referrer) {
