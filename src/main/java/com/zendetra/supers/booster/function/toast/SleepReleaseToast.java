@@ -28,6 +28,9 @@ public class SleepReleaseToast {
 		releaseSize.setText(Html.fromHtml(context.getString(R.string.notification_release_sleep, value)));
 		toastBody.setOnClickListener(new SleepToastOkListener(this));
 		toastBg.setOnClickListener(new SleepToastBgListener(this));
+		// setView replaces the view that show() would hide, so a toast still showing is removed
+		// here first, with its pending hide.
+		toast.hide();
 		toast.setView(view).setAnimation(R.style.custom_toast_style).setDuration(3500).show();
 		lastShownTime = System.currentTimeMillis();
 	}
