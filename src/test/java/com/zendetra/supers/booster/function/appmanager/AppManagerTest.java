@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -22,6 +23,8 @@ import com.zendetra.supers.booster.cache.CacheManager;
 import com.zendetra.supers.booster.function.appmanager.activity.AppManagerActivity;
 import com.zendetra.supers.booster.function.appmanager.fragment.AppManagerFragment;
 import com.zendetra.supers.booster.function.clean.bean.AppItemInfo;
+import com.zendetra.supers.booster.statistics.StatisticsReporter;
+import com.zendetra.supers.booster.statistics.events.StatisticsBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,17 +76,35 @@ public class AppManagerTest {
         assertEquals("[Alpha 1 KB, Zeta 5.0 MB]", rows(list));
     }
 
-    /** Uninstall asks the system to remove each checked app. */
+    /**
+     * Uninstall asks the system to remove each checked app; once the last result is in, every
+     * removed app is reported.
+     */
     @Test
     public void uninstallStartsTheSystemUninstallForTheCheckedApp() {
         AppManagerActivity activity = manager();
         ListView list = activity.findViewById(R.id.listView);
         layout(list);
         list.getChildAt(1).findViewById(R.id.check_tick).performClick();
+        list.getChildAt(0).findViewById(R.id.check_tick).performClick();
         activity.findViewById(R.id.uninstall).performClick();
-        Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals(Uri.parse("package:com.example.zeta"), uninstall.getData());
+        List<String> removed = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+            String pkg = uninstall.getData().getSchemeSpecificPart();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(pkg);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, uninstall.getData()));
+            TestApp.idle();
+            shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
+            removed.add(pkg);
+        }
+        assertTrue(removed.contains("com.example.zeta") && removed.contains("com.example.alpha"));
+        String reported = null;
+        for (StatisticsBean bean : StatisticsReporter.getRecords()) {
+            reported = "app_uninstall_suc".equals(bean.operationId) ? bean.entrance : reported;
+        }
+        assertEquals(removed.toString(), reported);
     }
 
     /** Back up copies the checked app's apk to the backup folder, and the backup page lists it. */

@@ -577,13 +577,13 @@ CommonTitle.OnExtraListener, OnItemProgressListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Each result for request 1 counts one uninstall. Packages are reported only when the last
-		// expected result arrives. The queue is cleared after every such result.
+		// expected result arrives. The queue is cleared once they are reported.
 		if (requestCode == 1 && !uninstalledPackages.isEmpty()) {
 			if (countPendingUninstall()) {
 				reportUninstalled(uninstalledPackages);
 				StatisticsReporter.report("app_uninstall_suc", uninstalledPackages);
+				uninstalledPackages.clear();
 			}
-			uninstalledPackages.clear();
 		}
 	}
 
