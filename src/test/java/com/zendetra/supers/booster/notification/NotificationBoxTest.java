@@ -35,6 +35,7 @@ import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxS
 import com.zendetra.supers.booster.notification.notificationbox.NotificationBoxSettingsActivity;
 import com.zendetra.supers.booster.notification.notificationbox.activity.NotificationBoxActivity;
 import com.zendetra.supers.booster.notification.notificationbox.adapter.NotificationBoxItem;
+import com.zendetra.supers.booster.notification.notificationbox.model.NotificationManager2;
 import com.zendetra.supers.booster.notification.notificationbox.model.NotificationRecord;
 
 import org.junit.Test;
@@ -53,6 +54,8 @@ import java.util.concurrent.TimeUnit;
 public class NotificationBoxTest {
 
     private static final String CHAT = "com.whatsapp";
+    /** Each notification is posted after the one before. */
+    private static long postTime;
 
     private static void install(Application app, String pkg) {
         PackageInfo info = new PackageInfo();
@@ -76,7 +79,7 @@ public class NotificationBoxTest {
         n.contentView = new RemoteViews("com.zendetra.supers.booster", R.layout.notification_common_layout);
         n.contentView.setTextViewText(R.id.text, title);
         n.contentView.setTextViewText(R.id.text_two, "body");
-        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, 1000L);
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, postTime += 1000L);
     }
 
     private static List<NotificationRecord> unread(Application app, String pkg) {
@@ -155,6 +158,9 @@ public class NotificationBoxTest {
         assertTrue("not picked: left in the status bar", unread(app, "com.facebook.katana").isEmpty());
         assertEquals(1, unread(app, "com.example.news").size());
         assertTrue(unread(app, "com.example.music").isEmpty());
+        // At the next start the box loads the stored records in the same order, newest first.
+        TestApp.idle();
+        assertEquals(config.getList().getRecords(1), new NotificationManager2().getRecords(1));
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertNotNull("box notice posted", shadowOf(nm).getNotification(26));
 

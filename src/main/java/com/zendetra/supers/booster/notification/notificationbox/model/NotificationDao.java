@@ -49,7 +49,7 @@ public class NotificationDao {
 		
 		try
 		{
-			cursor = database.query("notification_box_table", null, null, null, "post_time desc");
+			cursor = database.query("notification_box_table", null, null, null, "post_time asc");
 
 			if(cursor!=null)
 			{
@@ -57,7 +57,8 @@ public class NotificationDao {
 				{
 					NotificationRecord nbBean = NotificationRecord.fromCursor(cursor);
 
-                    // Any type other than 1 or 2 gives an empty list. Rows come back newest first.
+                    // Any type other than 1 or 2 gives an empty list. Rows come back oldest first, so a
+                    // cache that puts each at the front holds them newest first.
                     if(type == 2)
                     {
                         if(!nbBean.getChecked())
