@@ -8,6 +8,7 @@ import com.zendetra.supers.booster.common.AnimatorObject;
 import com.zendetra.supers.booster.core.AppComponents;
 import com.zendetra.supers.booster.eventbus.MainEventListener;
 import com.zendetra.supers.booster.guard.SettingsCache;
+import com.zendetra.supers.booster.home.HomeContext;
 import com.zendetra.supers.booster.home.module.StorageMonitor;
 import com.zendetra.supers.booster.home.view.HomeAnimator;
 import com.zendetra.supers.booster.statistics.StatisticsReporter;
@@ -46,8 +47,9 @@ public class MainHomePresenter extends BasePresenter2 implements ShowablePresent
     private boolean animationPlayed;
     private AnimatorObject progressAnimator;
 
-    protected MainHomePresenter() {
-        super(null);
+    protected MainHomePresenter(HomeContext home, HomeAnimator view) {
+        super(home);
+        this.view = view;
         HomeProgressForwarder progress = new HomeProgressForwarder();
         progress.presenter = this;
         progressAnimator = progress;
