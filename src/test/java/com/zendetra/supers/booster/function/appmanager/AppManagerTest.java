@@ -107,6 +107,28 @@ public class AppManagerTest {
         assertEquals(removed.toString(), reported);
     }
 
+    /** A cancelled uninstall still counts, so the other checked app is reported. */
+    @Test
+    public void cancellingOneUninstallStillReportsTheOther() {
+        AppManagerActivity activity = manager();
+        ListView list = activity.findViewById(R.id.listView);
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.check_tick).performClick();
+        list.getChildAt(0).findViewById(R.id.check_tick).performClick();
+        activity.findViewById(R.id.uninstall).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(uninstall.getData().getSchemeSpecificPart());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, uninstall.getData()));
+        TestApp.idle();
+        shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
+        String reported = null;
+        for (StatisticsBean bean : StatisticsReporter.getRecords()) {
+            reported = "app_uninstall_suc".equals(bean.operationId) ? bean.entrance : reported;
+        }
+        assertEquals("[" + uninstall.getData().getSchemeSpecificPart() + "]", reported);
+    }
+
     /** Back up copies the checked app's apk to the backup folder, and the backup page lists it. */
     @Test
     public void backUpWritesTheApkAndTheBackupPageListsIt() {

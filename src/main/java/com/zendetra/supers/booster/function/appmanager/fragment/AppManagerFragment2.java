@@ -576,14 +576,15 @@ CommonTitle.OnExtraListener, OnItemProgressListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Each result for request 1 counts one uninstall. Packages are reported only when the last
-		// expected result arrives. The queue is cleared once they are reported.
-		if (requestCode == 1 && !uninstalledPackages.isEmpty()) {
-			if (countPendingUninstall()) {
-				reportUninstalled(uninstalledPackages);
+		// Each result for request 1 counts one uninstall, a cancelled one too. Packages are reported
+		// only when the last expected result arrives, which also ends CleanActions' pause. The queue
+		// is cleared once they are reported.
+		if (requestCode == 1 && countPendingUninstall()) {
+			reportUninstalled(uninstalledPackages);
+			if (!uninstalledPackages.isEmpty()) {
 				StatisticsReporter.report("app_uninstall_suc", uninstalledPackages);
-				uninstalledPackages.clear();
 			}
+			uninstalledPackages.clear();
 		}
 	}
 
