@@ -82,51 +82,54 @@ public class AppManagerTest {
      */
     @Test
     public void uninstallStartsTheSystemUninstallForTheCheckedApp() {
-        AppManagerActivity activity = manager();
-        ListView list = activity.findViewById(R.id.listView);
-        layout(list);
-        list.getChildAt(1).findViewById(R.id.check_tick).performClick();
-        list.getChildAt(0).findViewById(R.id.check_tick).performClick();
-        activity.findViewById(R.id.uninstall).performClick();
+        AppManagerActivity activity = uninstallBoth();
         List<String> removed = new ArrayList<String>();
         for (int i = 0; i < 2; i++) {
             Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-            String pkg = uninstall.getData().getSchemeSpecificPart();
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(pkg);
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, uninstall.getData()));
-            TestApp.idle();
-            shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
-            removed.add(pkg);
+            removed.add(remove(activity, uninstall));
         }
         assertTrue(removed.contains("com.example.zeta") && removed.contains("com.example.alpha"));
-        String reported = null;
-        for (StatisticsBean bean : StatisticsReporter.getRecords()) {
-            reported = "app_uninstall_suc".equals(bean.operationId) ? bean.entrance : reported;
-        }
-        assertEquals(removed.toString(), reported);
+        assertEquals(removed.toString(), uninstallReport());
     }
 
     /** A cancelled uninstall still counts, so the other checked app is reported. */
     @Test
     public void cancellingOneUninstallStillReportsTheOther() {
+        AppManagerActivity activity = uninstallBoth();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        String pkg = remove(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
+        assertEquals("[" + pkg + "]", uninstallReport());
+    }
+
+    /** The manager page with both apps checked and uninstall tapped. */
+    private static AppManagerActivity uninstallBoth() {
         AppManagerActivity activity = manager();
         ListView list = activity.findViewById(R.id.listView);
         layout(list);
         list.getChildAt(1).findViewById(R.id.check_tick).performClick();
         list.getChildAt(0).findViewById(R.id.check_tick).performClick();
         activity.findViewById(R.id.uninstall).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(uninstall.getData().getSchemeSpecificPart());
+        return activity;
+    }
+
+    /** The system removes the package an uninstall asked for, then returns its result. */
+    private static String remove(AppManagerActivity activity, Intent uninstall) {
+        String pkg = uninstall.getData().getSchemeSpecificPart();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(pkg);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, uninstall.getData()));
         TestApp.idle();
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
+        return pkg;
+    }
+
+    /** The packages of the latest uninstall report, or null. */
+    private static String uninstallReport() {
         String reported = null;
         for (StatisticsBean bean : StatisticsReporter.getRecords()) {
             reported = "app_uninstall_suc".equals(bean.operationId) ? bean.entrance : reported;
         }
-        assertEquals("[" + uninstall.getData().getSchemeSpecificPart() + "]", reported);
+        return reported;
     }
 
     /** Back up copies the checked app's apk to the backup folder, and the backup page lists it. */
