@@ -49,7 +49,7 @@ public class CpuScanAnimLayer extends RectAnimLayer
     public CpuScanAnimLayer(AnimScene scene)
     {
         super(scene);
-        topBitmap = BitmapFactory.decodeResource(this.scene.getResources(), R.drawable.cpu_anim_scaner_bottom);
+        topBitmap = BitmapFactory.decodeResource(this.scene.getResources(), R.drawable.cpu_anim_scaner_top);
         bottomBitmap = BitmapFactory.decodeResource(this.scene.getResources(), R.drawable.cpu_anim_scaner_bottom);
         barBitmap = BitmapFactory.decodeResource(this.scene.getResources(), R.drawable.cpu_anim_scaner_bar);
 
