@@ -139,18 +139,20 @@ public class CacheCleanerRegistry {
     /**
      * Copies of the stored items, so the scan can drop sub items that are not on the device.
      */
-    public synchronized ArrayList<AppCacheItem> getAppCacheItems() {
+    public ArrayList<AppCacheItem> getAppCacheItems() {
         ArrayList<AppCacheItem> items = new ArrayList<>();
-        for (AppCacheItem stored : cleanModel.appCaches) {
-            AppCacheItem item = new AppCacheItem();
-            item.setPackageName(stored.getPackageName());
-            item.setVersion(stored.getVersion());
-            for (CleanSubItem sub : stored.getChildren()) {
-                item.addChild(((CleanSubAppCacheBean) sub).copy());
+        synchronized (cleanModel) {
+            for (AppCacheItem stored : cleanModel.appCaches) {
+                AppCacheItem item = new AppCacheItem();
+                item.setPackageName(stored.getPackageName());
+                item.setVersion(stored.getVersion());
+                for (CleanSubItem sub : stored.getChildren()) {
+                    item.addChild(((CleanSubAppCacheBean) sub).copy());
+                }
+                items.add(item);
             }
-            items.add(item);
+            updateLanguage(items);
         }
-        updateLanguage(items);
         return items;
     }
 
@@ -158,7 +160,7 @@ public class CacheCleanerRegistry {
      * Names the cache folders in the current language, or in another one where it has no text.
      */
     public void updateLanguage() {
-        synchronized (this) {
+        synchronized (cleanModel) {
             updateLanguage(cleanModel.appCaches);
         }
     }
