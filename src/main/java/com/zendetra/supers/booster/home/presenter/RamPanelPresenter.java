@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.zendetra.supers.booster.application.BCleanerApplication;
 import com.zendetra.supers.booster.common.AnimatorObject;
+import com.zendetra.supers.booster.home.HomeContext;
 import com.zendetra.supers.booster.home.view.AnimatedContract;
 
 /**
@@ -41,8 +42,9 @@ public class RamPanelPresenter extends BasePresenter2 implements HomeLoadContrac
         view.onScrollProgress(monitor.getUsage(), progress);
     }
 
-    protected RamPanelPresenter() {
-        super(null);
+    protected RamPanelPresenter(HomeContext home, AnimatedContract view) {
+        super(home);
+        this.view = view;
         RamProgressForwarder progress = new RamProgressForwarder();
         progress.presenter = this;
         animatorObject = progress;
