@@ -1,5 +1,6 @@
 package com.zendetra.supers.booster.function.functionad.view;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -48,7 +49,7 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
     }
 
     /**
-     * appAd must be non-null before onCreate runs.
+     * appAd comes with the constructor, so it is set before onCreate runs.
      */
     private void showAppAd() {
         nameView.setText(appAd.getAppName());
@@ -82,7 +83,8 @@ public class CurtainBannerAdCard extends AdCardView implements View.OnClickListe
         }
     }
 
-    protected CurtainBannerAdCard() {
-        super(null, null, 0);
+    protected CurtainBannerAdCard(Context context, AppAdBean appAd) {
+        super(context, null, 0);
+        this.appAd = appAd;
     }
 }
