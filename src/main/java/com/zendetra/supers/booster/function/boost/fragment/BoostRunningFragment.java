@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.util.SimpleArrayMap;
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -636,8 +635,6 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
     private class RunningAdapter extends
             BaseAppListAdapter<BaseBoostAdapter<?>> {
 
-        private final SparseIntArray childTypes = new SparseIntArray();
-
         public RunningAdapter(List<BaseBoostAdapter<?>> dataSet, Context context) {
             super(dataSet, context);
         }
@@ -714,19 +711,13 @@ public class BoostRunningFragment extends BaseFragment implements View.OnClickLi
         }
 
         /**
-         * Counts the distinct view types among the groups present right now, using the
-         * SparseIntArray as a set keyed by type. With both groups shown this gives 2; with only
-         * one group, 1.
+         * A list reads this once, when it gets the adapter and the groups may still be empty, and
+         * every type getChildType returns must lie below it. So it covers the view types of both
+         * group adapters, whichever groups are shown.
          */
         @Override
         public int getChildTypeCount() {
-            childTypes.clear();
-            int groupCount = getGroupCount();
-            for (int i = 0; i < groupCount; i++) {
-                BaseBoostAdapter<?> adapter = getGroupItem(i);
-                childTypes.put(adapter.getViewType(), adapter.getViewType());
-            }
-            return childTypes.size();
+            return Math.max(cpuGroup.getViewType(), runningGroup.getViewType()) + 1;
         }
 
         @Override
