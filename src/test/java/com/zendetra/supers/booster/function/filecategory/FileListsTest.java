@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,6 +101,29 @@ public class FileListsTest {
         Screens.confirm();
         TestApp.idleUntil(() -> !report.exists() && media.rows(report) == 0);
         assertTrue(kept.exists());
+    }
+
+    @Test
+    public void aDeleteDialogClosedWithBackStaysClosedAfterViewingADocument() throws Exception {
+        TestMediaStore media = TestMediaStore.install();
+        media.add("Documents/report.pdf", 700, 0, "application/pdf");
+        TestApp.started();
+        ActivityController<FileCategoryDocumentActivity> screen = Robolectric.buildActivity(FileCategoryDocumentActivity.class).setup();
+        final FileCategoryDocumentActivity activity = screen.get();
+        TestApp.idleUntil(() -> activity.findViewById(R.id.progress_wheel).getVisibility() != View.VISIBLE);
+        ListView list = (ListView) activity.findViewById(R.id.container_fragment_document);
+        Screens.tap(Screens.row(list, "report.pdf").findViewById(R.id.document_item_checkbox));
+        Screens.tap(activity.findViewById(R.id.document_button_layout));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        // The viewer covers the list, then Back returns to it.
+        Screens.tap(Screens.row(list, "report.pdf"));
+        assertEquals(Intent.ACTION_VIEW, Screens.started(activity).getAction());
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zendetra.supers.booster.function.filecategory.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -89,8 +90,8 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A dialog that was created is shown again whenever the screen resumes, since onStop
-		// dismisses it. Only onDestroy clears the reference.
+		// A dialog still open when the screen stopped is shown again on resume, since onStop
+		// dismisses it. Its buttons, Back and an outside touch clear the reference on closing.
 		if (null != deleteDialog) {
 			deleteDialog.showAtHeight();
 		}
@@ -137,6 +138,13 @@ public class FileCategoryDocumentActivity extends BaseActivity implements
 		deleteDialog.setMessage1(message1.toString());
 		deleteDialog.setMessage2Res(R.string.music_dialog_delete_notice_below);
 		deleteDialog.setCanceledOnTouchOutside(true);
+		// Back and an outside touch cancel the dialog without a button, so the reference is cleared here.
+		deleteDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				deleteDialog = null;
+			}
+		});
 		deleteDialog.setButtonListener(new DocumentDialogCallback(this));
 		deleteDialog.showAtHeight();
 	}
