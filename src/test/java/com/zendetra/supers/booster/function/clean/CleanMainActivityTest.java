@@ -3,6 +3,7 @@ package com.zendetra.supers.booster.function.clean;
 import static com.zendetra.supers.booster.function.clean.CleanScreens.file;
 import static com.zendetra.supers.booster.function.clean.CleanScreens.frames;
 import static com.zendetra.supers.booster.function.clean.CleanScreens.laterThanLastClean;
+import static com.zendetra.supers.booster.function.clean.CleanScreens.row;
 import static com.zendetra.supers.booster.function.clean.CleanScreens.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,12 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.zendetra.supers.booster.R;
 import com.zendetra.supers.booster.TestApp;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -178,6 +183,47 @@ public class CleanMainActivityTest {
         TestApp.idleUntil(() -> !temp.exists() && !log.exists() && !apk.exists() && !cache.exists());
         // What an uninstalled app left starts unselected, so it stays.
         assertTrue(residue.exists());
+    }
+
+    /**
+     * Ticking the group of what uninstalled apps left asks first; the batch dialog's cancel walks
+     * the apps one by one, and a later walk starts again at the first.
+     */
+    @Test
+    public void everyResidueWalkStartsAtTheFirstApp() throws Exception {
+        File root = storage();
+        file(new File(root, "GoneApp"), "a.jpg", 1500);
+        file(new File(root, "OldApp"), "b.mp4", 2500);
+        TestApp.started();
+        ResidueData.served("GoneApp", "com.gone.app", "Gone");
+        ResidueData.served("OldApp", "com.old.app", "Old");
+        laterThanLastClean();
+
+        CleanMainActivity activity = Robolectric.buildActivity(CleanMainActivity.class).setup().get();
+        View cleanButton = activity.findViewById(R.id.clean_main_clean_btn);
+        frames(activity, 1000, () -> cleanButton.getVisibility() == View.VISIBLE);
+        frames(activity, 5, () -> false);
+        View group = row(activity.findViewById(R.id.clean_main_listview), R.id.clean_main_list_group_title,
+                activity.getString(R.string.uninstalled_app));
+        String firstApp = null;
+        for (int walk = 0; walk < 2; walk++) {
+            group.findViewById(R.id.clean_main_list_group_check).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_common_dialog_cancel).performClick();
+            Dialog step = ShadowDialog.getLatestDialog();
+            assertTrue(step.isShowing());
+            ViewGroup texts = (ViewGroup) ((ViewGroup) step.findViewById(R.id.confirm_common_dialog_contentview))
+                    .getChildAt(0);
+            assertEquals("1/2", ((TextView) texts.getChildAt(2)).getText().toString());
+            String app = ((TextView) texts.getChildAt(1)).getText().toString();
+            if (firstApp == null) {
+                firstApp = app;
+            }
+            assertEquals(firstApp, app);
+            // Each app is declined in turn, to the end of the walk.
+            while (step.isShowing()) {
+                step.findViewById(R.id.confirm_common_dialog_cancel).performClick();
+            }
+        }
     }
 
     /**

@@ -280,8 +280,8 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		refreshNoteStatus();
 
 		// One pending child gets the single dialog. Several get the batch dialog, whose cancel
-		// callback walks the children one by one and whose confirm callback selects the whole
-		// group.
+		// callback walks the children one by one from the first and whose confirm callback selects
+		// the whole group.
 		if (1 == childList.size()) {
 			showResidueDialog(residueDialog, childList.get(0));
 			residueDialog.setCallback(new ConfirmDialog2.ConfirmCallback() {
@@ -302,6 +302,7 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 			residueBatchDialog.setCallback(new ConfirmDialog2.ConfirmCallback() {
 				@Override
 				public void onCancel(CleanItem item) {
+					residueIndex = 0;
 					showNextResidue(group, childList);
 				}
 
