@@ -1,6 +1,7 @@
 package com.zendetra.supers.booster.function.filecategory.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -84,8 +85,8 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Once a dialog has been created, it is shown again on each resume while the field is
-		// non-null. onStop dismisses it so it does not outlive the visible activity.
+		// A dialog still open when the screen stopped is shown again on resume, since onStop
+		// dismisses it so it does not outlive the visible activity. Closing it clears the field.
 		if (dialog != null) {
 			dialog.showAtHeight();
 		}
@@ -137,6 +138,13 @@ public class FileCategoryMusicActivity extends BaseActivity implements View.OnCl
 			dialog.setMessage1(messageLabel.toString());
 			dialog.setMessage2Res(R.string.music_dialog_delete_notice_below);
 			dialog.setCanceledOnTouchOutside(true);
+			// Back and an outside touch cancel the dialog without a button, so the reference is cleared here.
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface cancelled) {
+					dialog = null;
+				}
+			});
 			dialog.setButtonListener(new MusicDialogCallback(this));
 			dialog.showAtHeight();
 			break;
