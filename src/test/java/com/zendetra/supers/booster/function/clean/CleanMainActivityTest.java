@@ -186,7 +186,7 @@ public class CleanMainActivityTest {
     }
 
     /**
-     * Ticking the group of what uninstalled apps left asks first; the batch dialog's cancel walks
+     * Ticking the group of what uninstalled apps left asks first; the batch dialog's "next" walks
      * the apps one by one, and a later walk starts again at the first.
      */
     @Test
@@ -208,7 +208,9 @@ public class CleanMainActivityTest {
         String firstApp = null;
         for (int walk = 0; walk < 2; walk++) {
             group.findViewById(R.id.clean_main_list_group_check).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_common_dialog_cancel).performClick();
+            TextView next = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_common_dialog_confirm);
+            assertEquals(activity.getString(R.string.clean_dialog_btn_next), next.getText().toString());
+            next.performClick();
             Dialog step = ShadowDialog.getLatestDialog();
             assertTrue(step.isShowing());
             ViewGroup texts = (ViewGroup) ((ViewGroup) step.findViewById(R.id.confirm_common_dialog_contentview))
@@ -219,10 +221,12 @@ public class CleanMainActivityTest {
                 firstApp = app;
             }
             assertEquals(firstApp, app);
-            // Each app is declined in turn, to the end of the walk.
-            while (step.isShowing()) {
-                step.findViewById(R.id.confirm_common_dialog_cancel).performClick();
-            }
+            // Declining the first app offers the second, and declining that ends the walk.
+            step.findViewById(R.id.confirm_common_dialog_cancel).performClick();
+            assertTrue(step.isShowing());
+            assertEquals("2/2", ((TextView) texts.getChildAt(2)).getText().toString());
+            step.findViewById(R.id.confirm_common_dialog_cancel).performClick();
+            assertFalse(step.isShowing());
         }
     }
 

@@ -158,18 +158,19 @@ public abstract class ConfirmDialog extends BaseDialog implements
 	@Override
 	public void onClick(View view) {
 		if (view.equals(confirmView)) {
-			// Set before dismiss() so that onDismiss reports true.
+			// Set before dismiss() so that onDismiss reports true. Dismissed before the listener
+			// runs, so a listener may show this dialog again.
 			resultConfirmed = true;
+			dismiss();
 			if (buttonListener != null) {
 				buttonListener.onConfirm();
 			}
-			dismiss();
 		} else if (view.equals(cancelView)) {
 			resultConfirmed = false;
+			dismiss();
 			if (buttonListener != null) {
 				buttonListener.onCancel();
 			}
-			dismiss();
 		}
 	}
 

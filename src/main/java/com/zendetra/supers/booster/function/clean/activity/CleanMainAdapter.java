@@ -279,9 +279,9 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 		}
 		refreshNoteStatus();
 
-		// One pending child gets the single dialog. Several get the batch dialog, whose cancel
-		// callback walks the children one by one from the first and whose confirm callback selects
-		// the whole group.
+		// One pending child gets the single dialog. Several get the batch dialog, whose confirm
+		// ("next") callback walks the children one by one from the first and whose cancel ("clean
+		// all") callback selects the whole group.
 		if (1 == childList.size()) {
 			showResidueDialog(residueDialog, childList.get(0));
 			residueDialog.setCallback(new ConfirmDialog2.ConfirmCallback() {
@@ -302,13 +302,13 @@ public class CleanMainAdapter extends BaseAppListAdapter<CleanGroup> {
 			residueBatchDialog.setCallback(new ConfirmDialog2.ConfirmCallback() {
 				@Override
 				public void onCancel(CleanItem item) {
-					residueIndex = 0;
-					showNextResidue(group, childList);
+					selectGroup(group);
 				}
 
 				@Override
 				public void onConfirm(CleanItem item) {
-					selectGroup(group);
+					residueIndex = 0;
+					showNextResidue(group, childList);
 				}
 			});
 		}
