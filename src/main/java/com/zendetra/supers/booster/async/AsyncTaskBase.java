@@ -55,8 +55,8 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
      */
     private final AtomicBoolean cancelled = new AtomicBoolean();
     /**
-     * Set when call() starts; done() posts a result only if this is still false, so one result is
-     * posted.
+     * Set when call() starts; done() posts a result only if this is still false, or if call() threw
+     * before posting, so one result is posted.
      */
     final AtomicBoolean taskInvoked = new AtomicBoolean();
     @SuppressWarnings("unchecked")

@@ -27,7 +27,10 @@ class WorkerFuture extends FutureTask {
         } catch (InterruptedException e) {
             Log.w("ZAsyncTask", e);
         } catch (ExecutionException e) {
-            this.task.postResultIfNotInvoked(null);
+            // doInBackground threw after call() marked the task invoked, so nothing was posted:
+            // the task ends as cancelled, with onCancelled(null).
+            this.task.cancel(false);
+            this.task.postResult(null);
             try {
                 StatisticsUploader.reportToggle(BCleanerApplication.getAppContext(), e.getMessage(), false);
             } catch (Exception exception) {
